@@ -1,0 +1,29 @@
+package unnamed;
+
+import main.MainMidlet;
+
+final class AcceptTermsCommand implements Action
+{
+
+    /**
+     * Holds account, password and e-mail, in that order.
+     */
+    private final String[] terms;
+
+    AcceptTermsCommand(RegisterScreen screen,String[] terms)
+    {
+        this.terms = terms;
+    }
+
+    public void execute()
+    {
+        // Connects on demand before sending the details.
+        if(!NetClient.getInstance().connected)
+        {
+            NetClient.getInstance().setRegistry(MainMidlet.registry);
+            NetClient.getInstance().connect(MainMidlet.version,MainMidlet.partnerId);
+        }
+        ServerRequests.sendLoginDetails(terms);
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Add Friend command. It makes the same call as LeaderRowAction.
+ */
+final class AddFriendAction2 implements Action
+{
+	private LeaderBoard leaderBoard;
+	
+	AddFriendAction2(LeaderBoard object)
+	{
+		this.leaderBoard = object;
+	}
+	
+    @Override
+    public void run() 
+    {
+    	leaderBoard.openSelected();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Adds only when indexOfZone returns -1, then saves. A word already present just gets a message,
+ * so the zone holds no duplicates.
+ */
+final class AddToReviewAction2 implements Action
+{
+   private WordListScreen wordListScreen;
+	
+	AddToReviewAction2(WordListScreen object)
+	{
+		this.wordListScreen = object;
+	}	
+	
+    public void run()
+    {
+        int index;
+        // Requires a non-empty list, since lastIndex is used without a size check.
+        NameHolder holderInstance = (NameHolder) wordListScreen.items.elementAt(WordListScreen.lastIndex);
+
+        if( (index = ChatScreen2.indexOfZone(  holderInstance.value) ) == -1)
+        {
+            VectorRegistry.all.addElement(new NameHolder(holderInstance.value));
+            ChatScreen2.showMessage("Added to Review Zone");
+            ChatScreen2.saveZones();
+        }
+        else
+        {
+            ChatScreen2.showMessage("This word had in Review zone");
+        }
+    }
+}

@@ -1,0 +1,2235 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import main.GameCanvas;
+import main.MainMidlet;
+import main.ScreenNavigator;
+
+public final class AppSettings implements NetListener {
+
+
+
+    private static String[][] entries = null;
+    private static short[] shorts = null;
+    private static short[] shortBuf = null;
+
+
+    private static byte[] byteBuf = null;
+    public static int chunksLeft = 0;
+    public static int mode;
+    public static int pendingAction;
+    private static boolean ready = false;
+    private static Image[] images = null;
+    public static boolean wordWarehouse = false;
+    public static int sessionA;
+    public static int sessionB;
+    String serverUrl = "http://wap.gamestudio.example";
+
+    public final void onConnected() {
+        ServerRequests.sendSessionInfo();
+    }
+
+    public final void onConnectFailed() {
+        NetClient.getInstance().clearQueue();
+        Screen.showMessage("Connection fail! Please check wifi/3G/GPRS and try again");
+    }
+
+    public final void onDisconnected() {
+        Screen.showMessage("Disconnected");
+        if (GameCanvas.initialized)
+            ScreenNavigator.instance.showScreen(new LoginScreen(), true, true);
+        else
+            MainMidlet.getInstance().exitApp();
+    }
+
+    public final void onPacket(Packet packet) {
+        switch (packet.type) {
+            default:
+                return;
+
+            case 41: { // ')'
+                String s = "";
+                byte byte1 = 0;
+                int i = 0;
+                String as[] = null;
+                try {
+                    byte1 = packet.getDataInput().readByte();
+                    i = packet.getDataInput().readInt();
+                    s = packet.getDataInput().readUTF();
+                    as = new String[packet.getDataInput().readByte()];
+                    for (int j = 0; j < as.length; j++)
+                        as[j] = packet.getDataInput().readUTF();
+
+                } catch (Exception _ex) {
+                }
+                Screen.modalOpen = false;
+                GameCanvas.pauseScreen.setPauseInfo(byte1, i, s, as);
+                return;
+            }
+
+            case 42: { // '*'
+                byte byte2 = 0;
+                byte byte3 = 0;
+                byte byte4 = 0;
+                try {
+                    byte2 = packet.getDataInput().readByte();
+                    byte3 = packet.getDataInput().readByte();
+                    byte4 = packet.getDataInput().readByte();
+                } catch (Exception _ex) {
+                }
+                GameCanvas.pauseScreen.setPauseFlags(byte2, byte3, byte4);
+                return;
+            }
+
+            case 43: // '+'
+                try {
+                    switch (GameMenu.selectedGame) {
+                        case 0: {
+                            byte byte8 = 0;
+                            byte byte9 = 0;
+                            String s1 = packet.getDataInput().readUTF();
+                            byte byte11 = packet.getDataInput().readByte();
+                            if (byte11 == 1) {
+                                byte8 = packet.getDataInput().readByte();
+                                byte9 = packet.getDataInput().readByte();
+                            }
+                            GameCanvas.pauseScreen.setPauseText(byte11, s1, byte8, byte9);
+                            return;
+                        }
+                        case 2: {
+                            byte[] bytes = new byte[2];
+                            GameMessages.currentMessage = packet.getDataInput().readUTF();
+                            bytes[0] = packet.getDataInput().readByte();
+                            bytes[1] = packet.getDataInput().readByte();
+                            GameCanvas.rankScreen.setBytes(bytes);
+                            return;
+                        }
+                        case 3: {
+                            byte[] bytes = new byte[2];
+                            GameMessages.currentMessage = packet.getDataInput().readUTF();
+                            GameMessages.currentMessage2 = packet.getDataInput().readUTF();
+                            bytes[0] = packet.getDataInput().readByte();
+                            bytes[1] = packet.getDataInput().readByte();
+                            GameCanvas.tutorialScreen.setBytes(bytes);
+                            return;
+                        }
+                        case 4: {
+                            byte[] bytes = new byte[2];
+                            GameMessages.currentMessage = packet.getDataInput().readUTF();
+                            bytes[0] = packet.getDataInput().readByte();
+                            bytes[1] = packet.getDataInput().readByte();
+                            GameCanvas.aboutScreen.setBytes(bytes);
+                            return;
+                        }
+                        case 5:
+                            GameCanvas.inviteScreen.resetState();
+                            return;
+                        case 6: {
+                            byte byte19 = packet.getDataInput().readByte();
+                            byte byte20 = packet.getDataInput().readByte();
+                            int i1 = packet.getDataInput().readInt();
+                            GameCanvas.friendsScreen.updateScore(byte19, byte20, i1);
+                            break;
+                        }
+                    }
+                } catch (Exception _ex) {
+                }
+                return;
+
+            case 45: // '-'
+                GameCanvas.levelScreen = new BattleScreen();
+                ScreenNavigator.instance.addScreen(GameCanvas.levelScreen);
+                ScreenNavigator.currentScreen = GameCanvas.levelScreen;
+                try {
+                    Character aplayerinfo[] = null;
+                    byte byte15;
+                    entries = new String[byte15 = packet.getDataInput().readByte()][3];
+                    aplayerinfo = new Character[byte15];
+                    for (int j5 = 0; j5 < byte15; j5++) {
+                        for (int j1 = 0; j1 < 3; j1++)
+                            entries[j5][j1] = packet.getDataInput().readUTF();
+
+                        aplayerinfo[j5] = new Character();
+                        aplayerinfo[j5].label = entries[j5][0];
+                        aplayerinfo[j5].layers.removeAllElements();
+                        byte byte6 = packet.getDataInput().readByte();
+                        for (int k3 = 0; k3 < byte6; k3++) {
+                            short word0 = packet.getDataInput().readShort();
+                            PlayerProfile playerinfo = (PlayerProfile) MapScreen.kitTemplates.elementAt(word0);
+                            aplayerinfo[j5].layers.addElement(playerinfo);
+                        }
+
+                        Icons.sortByKey(aplayerinfo[j5].layers);
+                    }
+
+                    if (byte15 > 0)
+                        GameCanvas.levelScreen.setLevels(entries, aplayerinfo);
+                    else
+                        GameCanvas.levelScreen.setLevels(((String[][]) (null)), ((Character[]) (null)));
+
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                Screen.modalOpen = false;
+                return;
+
+            case 46: // '.'
+                if (!GameMenu.launched) {
+                    String s2 = "";
+                    byte byte16 = 0;
+                    byte byte17 = 0;
+                    byte byte18 = 0;
+                    byte byte19 = 0;
+                    try {
+                        s2 = packet.getDataInput().readUTF();
+                        byte16 = packet.getDataInput().readByte();
+                        byte17 = packet.getDataInput().readByte();
+                        byte18 = packet.getDataInput().readByte();
+                        byte19 = packet.getDataInput().readByte();
+                    } catch (IOException ioexception) {
+                        ioexception.printStackTrace();
+                    }
+                    byte byte7 = byte16;
+                    byte byte8 = byte17;
+                    byte byte9 = byte18;
+                    String s5 = levelName(byte18, byte19);
+                    Screen.showConfirm((new StringBuffer()).append(s2).append(" wants to invite you to play game ").append(GameMenu.gameNames[byte9][0]).append(", level ' ").append(s5).append(" '").toString(), new ActionEntry("Yes", new SendCodeAction(this, byte7, byte8)), new ActionEntry("No", new ClearBusyAction(this)), new ActionEntry("", new NoOpAction2(this)));
+                    return;
+                }
+                return;
+
+            case 49: { // '1'
+                String s6 = "";
+                String s7 = "";
+                String s10 = "";
+                try {
+                    s6 = packet.getDataInput().readUTF();
+                    s7 = packet.getDataInput().readUTF();
+                    s10 = packet.getDataInput().readUTF();
+                } catch (IOException ioexception1) {
+                    ioexception1.printStackTrace();
+                }
+                Screen.showConfirm(s6, new ActionEntry("Yes", new RegisterAction(this, s7, s10)), new ActionEntry("No", new ClearWaitAction(this)), new ActionEntry("", new IdleAction(this)));
+                Screen.retryCountdown = 0;
+                return;
+            }
+
+            case 48: // '0'
+                try {
+                    packet.getDataInput().readByte();
+
+                    String s3 = packet.getDataInput().readUTF();
+                    MessageBanner.getInstance().enqueue(s3);
+                    MessageBanner.getInstance().register();
+                    return;
+                } catch (IOException ioexception2) {
+                    ioexception2.printStackTrace();
+                }
+                return;
+
+            case 40: { // '('
+                byte byte3 = 0;
+                byte byte4 = 0;
+                try {
+                    byte3 = packet.getDataInput().readByte();
+                    byte4 = packet.getDataInput().readByte();
+                } catch (IOException ioexception2) {
+                    ioexception2.printStackTrace();
+                }
+                switch (GameMenu.selectedGame) {
+                    case 0:
+                        GameCanvas.pauseScreen.updatePause(byte3, byte4);
+                        break;
+                    case 2: // '\002'
+                        GameCanvas.rankScreen.updateRows(byte3, byte4);
+                        break;
+                    case 3: // '\003'
+                        GameCanvas.tutorialScreen.updateRows(byte3, byte4);
+                        break;
+                    case 4: // '\004'
+                        GameCanvas.aboutScreen.updateRows(byte3, byte4);
+                        break;
+                    case 5: // '\005'
+                        GameCanvas.inviteScreen.setReady(byte3, byte4);
+                        break;
+                    case 6: // '\006'
+                        GameCanvas.friendsScreen.setReady(byte3, byte4);
+                        break;
+                }
+                Screen.modalOpen = false;
+                return;
+            }
+
+            case 33: // '!'
+                return;
+            case 16: // '\020'
+                VectorRegistry.queued.removeAllElements();
+                GameCanvas.shopScreen.scrollIndex = 0;
+                try {
+                    GameMessages.currentMessage2 = packet.getDataInput().readUTF();
+                    GameCanvas.shopScreen.reload();
+                } catch (IOException ioexception3) {
+                    ioexception3.printStackTrace();
+                }
+                return;
+
+            case 17: // '\021'
+                try {
+                    byte byte5 = packet.getDataInput().readByte();
+                    entries = new String[byte5][3];
+                    Character aplayerinfo1[] = new Character[byte5];
+                    byteBuf = new byte[byte5];
+                    for (int i = 0; i < byte5; i++) {
+                        for (int k1 = 0; k1 < 3; k1++)
+                            entries[i][k1] = packet.getDataInput().readUTF();
+
+                        byteBuf[i] = packet.getDataInput().readByte();
+                        aplayerinfo1[i] = new Character();
+                        aplayerinfo1[i].label = entries[i][0];
+                        aplayerinfo1[i].layers.removeAllElements();
+                        byte byte7 = packet.getDataInput().readByte();
+                        for (int j3 = 0; j3 < byte7; j3++) {
+                            short word1 = packet.getDataInput().readShort();
+                            PlayerProfile playerinfo1 = (PlayerProfile) MapScreen.kitTemplates.elementAt(word1);
+                            aplayerinfo1[i].layers.addElement(playerinfo1);
+                        }
+
+                        Icons.sortByKey(aplayerinfo1[i].layers);
+                    }
+
+                    if (byte5 > 0) {
+                        SessionState sessionstate = new SessionState(entries, aplayerinfo1, byteBuf);
+                        ScreenNavigator.instance.addScreen(sessionstate);
+                        ScreenNavigator.currentScreen = sessionstate;
+                        ScreenNavigator.updatePaused = true;
+                        Screen.retryCountdown = 0;
+                        return;
+                    }
+                    SessionState sessionstate1 = new SessionState(null, null, null);
+                    ScreenNavigator.instance.addScreen(sessionstate1);
+                    ScreenNavigator.currentScreen = sessionstate1;
+                    Screen.retryCountdown = 0;
+                    return;
+                } catch (IOException ioexception4) {
+                    ioexception4.printStackTrace();
+                }
+                return;
+
+            case 7: // '\007'
+                try {
+                    byte byte6 = packet.getDataInput().readByte();
+                    entries = new String[byte6][3];
+                    shorts = new short[byte6];
+                    for (int j = 0; j < byte6; j++) {
+                        shorts[j] = packet.getDataInput().readShort();
+                        for (int l1 = 0; l1 < 3; l1++)
+                            entries[j][l1] = packet.getDataInput().readUTF();
+
+                    }
+
+                    ScreenNavigator.instance.clearScreens();
+                    ScoreTableScreen scoretablescreen = new ScoreTableScreen(entries, shorts);
+                    ScreenNavigator.instance.addScreen(scoretablescreen);
+                    ScreenNavigator.currentScreen = scoretablescreen;
+                    Screen.retryCountdown = 0;
+                } catch (IOException ioexception5) {
+                    ioexception5.printStackTrace();
+                }
+                return;
+
+            case 9: // '\t'
+                try {
+                    chunksLeft--;
+                    short word2 = packet.getDataInput().readShort();
+                    int length = packet.getDataInput().readInt();
+                    if (length < 0 || length > packet.getDataInput().available())
+                        throw new IOException();
+                    byte abyte0[] = new byte[length];
+                    packet.getDataInput().read(abyte0, 0, length);
+                    VectorRegistry.received.addElement(new Packet2(word2, abyte0, length));
+                    if (chunksLeft == 0) {
+                        for (int i1 = 0; i1 < VectorRegistry.received.size(); i1++) {
+                            Packet2 packet2 = (Packet2) VectorRegistry.received.elementAt(i1);
+                            try {
+                                Screen.writeRecord((new StringBuffer()).append("ENG").append(packet2.type).toString(), packet2.data);
+                            } catch (Exception exception) {
+                                exception.printStackTrace();
+                            }
+                        }
+
+                        String as1[] = RecordStore.listRecordStores();
+                        Object avector[] = null;
+                        for (int k5 = 0; k5 < as1.length; k5++)
+                            if (as1[k5].substring(0, 3).compareTo("ENG") == 0) {
+                                byte abyte2[] = Screen.readRecord((new StringBuffer()).append("ENG").append(as1[k5].substring(3)).toString());
+                                Packet2 packet2_1 = new Packet2(Short.parseShort(as1[k5].substring(3)), abyte2, abyte2.length);
+                                VectorRegistry.received.addElement(packet2_1);
+                                for (int i6 = 0; i6 < avector.length; i6++)
+                                    if (packet2_1.type == shortBuf[i6])
+                                        avector[i6] = Image.createImage(((byte[]) (packet2_1.data)), 0, packet2_1.length);
+
+                            }
+
+                        ScreenNavigator.instance.clearScreens();
+                        LoginScreen loginscreen = new LoginScreen();
+                        ScreenNavigator.instance.addScreen(loginscreen);
+                        ScreenNavigator.currentScreen = loginscreen;
+                    }
+                } catch (Exception _ex) {
+                }
+                return;
+
+            case 34: // '"'
+                try {
+                    String s8 = packet.getDataInput().readUTF();
+                    Screen.modalOpen = false;
+                    ScreenNavigator.instance.clearScreens();
+                    SmsScreen smsscreen = new SmsScreen(s8);
+                    ScreenNavigator.instance.addScreen(smsscreen);
+                    ScreenNavigator.currentScreen = smsscreen;
+                } catch (Exception _ex) {
+                }
+                return;
+
+            case 8: // '\b'
+                return;
+
+            case 6: // '\006'
+                return;
+
+            case 3: { // '\003'
+                try {
+                    QuizScreen.bestPoints = packet.getDataInput().readShort();
+                    int byte0 = packet.getDataInput().readInt();
+                    LanguageScreen.selectedLanguage = packet.getDataInput().readInt();
+                    packet.getDataInput().readByte();
+                    LoginScreen.savedCredentials = LoginScreen.accountField.getText();
+                    LoginScreen.playerId = MapScreen.selectedIndex5 = packet.getDataInput().readInt();
+                    LoginScreen.avatar = new SpriteAnimation(packet.getDataInput().readByte());
+                    MapScreen.currentSprite = new Character();
+                    MapScreen.currentSprite.id = LoginScreen.playerId;
+                    MapScreen.currentSprite.label = LoginScreen.savedCredentials;
+                    MapScreen.currentSprite.pathLength = (byte) byte0;
+                    if (byte0 != -1 && MapScreen.currentSprite.id != -1) {
+                        MapScreen.currentSprite.layers.removeAllElements();
+                        byte byte10 = packet.getDataInput().readByte();
+                        for (int i2 = 0; i2 < byte10; i2++) {
+                            short word3 = packet.getDataInput().readShort();
+                            PlayerProfile playerinfo2 = (PlayerProfile) MapScreen.kitTemplates.elementAt(word3);
+                            MapScreen.currentSprite.layers.addElement(playerinfo2);
+                        }
+
+                        Icons.sortByKey(MapScreen.currentSprite.layers);
+                    }
+                    ServerRequests.sendRequestNinetyFive();
+                    int k7;
+                    if ((k7 = RecordOwnerAccept.readInt("niapc")) == 0)
+                        ServerRequests.sendNameAndValue(RecordOwnerAccept.readString("niapticket"), RecordOwnerAccept.readInt("niappid"));
+                } catch (IOException ioexception8) {
+                    ioexception8.printStackTrace();
+                }
+                QuizScreen.points = QuizScreen.bestPoints;
+                if (LoginScreen.rememberBox.state == 1)
+                    Screen.saveAccount(LoginScreen.accountField.getText(), LoginScreen.passwordField.getText());
+                ScreenNavigator.getInstance().clearScreens();
+                Vector vector = new Vector();
+                try {
+                    for (; packet.getDataInput().available() > 0; vector.addElement(packet.getDataInput().readUTF())) ;
+                } catch (IOException ioexception5) {
+                    ioexception5.printStackTrace();
+                }
+                if (MapScreen.currentSprite.pathLength == -1) {
+                    GenderScreen genderscreen = new GenderScreen(vector);
+                    ScreenNavigator.getInstance().showScreen(genderscreen);
+                } else if (vector.size() == 0) {
+                    MainMenu mainmenu = new MainMenu();
+                    ScreenNavigator.getInstance().showScreen(mainmenu);
+                } else {
+                    TipScreen tipscreen = new TipScreen(vector);
+                    ScreenNavigator.getInstance().showScreen(tipscreen);
+                }
+                GameCanvas.initialized = true;
+                Screen.retryCountdown = 0;
+                return;
+            }
+
+            case 2: { // '\002'
+                ScreenNavigator.instance.clearScreens();
+                LoginScreen loginscreen1 = new LoginScreen();
+                ScreenNavigator.instance.addScreen(loginscreen1);
+                ScreenNavigator.currentScreen = loginscreen1;
+                return;
+            }
+
+            case 0: // '\0'
+                try {
+                    packet.getDataInput().readByte();
+                    Screen.showMessage(packet.getDataInput().readUTF());
+                } catch (IOException ioexception6) {
+                    ioexception6.printStackTrace();
+                }
+                Screen.retryCountdown = 0;
+                return;
+
+            case 10: { // '\n'
+                String s8 = "";
+                String s9 = "";
+                try {
+                    s8 = packet.getDataInput().readUTF();
+                    s9 = packet.getDataInput().readUTF();
+                } catch (IOException ioexception9) {
+                    ioexception9.printStackTrace();
+                }
+                Screen.runInThread(s8, s9, new RegisterOkAction(this), new RegisterFailNoticeAction(this));
+                RegisterScreen.clearFormPending = true;
+                Screen.retryCountdown = 0;
+                return;
+            }
+
+            case 11: // '\013'
+                try {
+                    MenuScreen.menuId = packet.getDataInput().readInt();
+                    String s9 = packet.getDataInput().readUTF();
+                    String as2[] = new String[packet.getDataInput().readByte()];
+                    for (int j8 = 0; j8 < as2.length; j8++)
+                        as2[j8] = packet.getDataInput().readUTF();
+
+                    packet.getDataInput().readByte();
+                    ScreenNavigator.instance.clearScreens();
+                    MenuScreen menuscreen = new MenuScreen(s9, as2);
+                    ScreenNavigator.instance.addScreen(menuscreen);
+                    ScreenNavigator.currentScreen = menuscreen;
+                    if (pendingAction == 1) {
+                        MenuScreen.startTime = System.currentTimeMillis();
+                        MenuScreen.deaths = 0;
+                        MenuScreen.score = 0;
+                        MenuScreen.stage = 0;
+                        MenuScreen.mode = 0;
+                        CardGameScreen.bonusScore = 0;
+                        CardGameScreen.totalScore = 0;
+                        pendingAction = 0;
+                    } else if (pendingAction == 2) {
+                        MenuScreen.startTime = System.currentTimeMillis();
+                        CardGameScreen.totalScore = 0;
+                        pendingAction = 0;
+                    }
+                    MenuScreen.pendingState = 0;
+                    MenuScreen.isActive = false;
+                    MenuScreen.finished = false;
+                    menuscreen.centerOption.label = "Choose";
+                    MenuScreen.stage++;
+                    Screen.retryCountdown = 0;
+                } catch (IOException ioexception10) {
+                    ioexception10.printStackTrace();
+                }
+                return;
+
+            case 28: // '\034'
+                try {
+                    QuizScreen.points = packet.getDataInput().readShort();
+                    QuizScreen.roundNumber = packet.getDataInput().readByte();
+                    MenuScreen.finished = true;
+                    Screen.modalOpen = false;
+                } catch (IOException ioexception11) {
+                    ioexception11.printStackTrace();
+                }
+                Screen.showWithAction("Finish Round!", new ActionEntry("Next", new StartGameAction(this)));
+                return;
+
+            case 29: // '\035'
+                Screen.modalOpen = false;
+                Screen.showWithAction("Game Over", new ActionEntry("End", new ContinueGameAction(this)));
+                MenuScreen.finished = true;
+                return;
+
+            case 13: // '\r'
+                try {
+                    byte byte11;
+                    if ((byte11 = packet.getDataInput().readByte()) > 0) {
+                        MenuScreen.pendingState = 1;
+                        MenuScreen.isActive = true;
+                        MenuScreen.instance.centerOption.label = "Next";
+                        MenuScreen.score += byte11;
+                        MenuScreen.mode += byte11;
+                        Screen.showWithAction("Correct! Continue.", new ActionEntry("Next", new CloseAction(this)));
+                        MenuScreen.setCommand((byte) 1);
+                    } else {
+                        MenuScreen.pendingState = -1;
+                        MenuScreen.gameOverPending = true;
+                        Screen.showMessage("Incorrect! Pick again.");
+                        MenuScreen.setCommand((byte) 2);
+                    }
+                } catch (IOException ioexception12) {
+                    ioexception12.printStackTrace();
+                }
+                return;
+
+            case 14: // '\016'
+                try {
+                    LoginScreen.itemId = packet.getDataInput().readShort();
+                    ServerRequests.cells[0] = packet.getDataInput().readShort();
+                    ServerRequests.cells[1] = packet.getDataInput().readInt();
+                    ServerRequests.cells[2] = packet.getDataInput().readInt();
+                    ServerRequests.cells[3] = packet.getDataInput().readInt();
+                    ServerRequests.cells[4] = packet.getDataInput().readInt();
+                    ServerRequests.cells[5] = packet.getDataInput().readShort();
+                    ServerRequests.cells[6] = packet.getDataInput().readShort();
+                    ServerRequests.cells[7] = packet.getDataInput().readByte();
+                    ServerRequests.cells[8] = packet.getDataInput().readInt();
+                    ServerRequests.cells[9] = packet.getDataInput().readInt();
+                    int i4 = packet.getDataInput().readInt();
+                    ServerRequests.cells[7] = i4;
+                    Account.status = packet.getDataInput().readByte();
+                    ServerRequests.cells[10] = LoginScreen.itemId;
+                    if (Screen.findGroup(LoginScreen.itemId) == null)
+                        ServerRequests.sendIconUpdate(LoginScreen.itemId);
+                    ServerRequests.cells[11] = packet.getDataInput().readInt();
+                    ServerRequests.cells[12] = packet.getDataInput().readInt();
+                    ServerRequests.cells[13] = packet.getDataInput().readInt();
+                    ServerRequests.cells[14] = packet.getDataInput().readByte();
+                    boolean flag;
+                    if (flag = packet.getDataInput().readBoolean())
+                        ServerRequests.cells[15] = 1;
+                    else
+                        ServerRequests.cells[15] = 0;
+                    LoginScreen.avatar = null;
+                    LoginScreen.avatar = new SpriteAnimation(packet.getDataInput().readByte());
+                    ServerRequests.cells[16] = packet.getDataInput().readInt();
+                    ScreenNavigator.instance.showScreen(new Account(ServerRequests.cells), true, true);
+                    Screen.retryCountdown = 0;
+                } catch (IOException ioexception13) {
+                    ioexception13.printStackTrace();
+                }
+                return;
+
+            case 80: // 'P'
+                try {
+                    int playerId = LoginScreen.playerId;
+                    Vector rewards = new Vector();
+                    for (int i = 0; i <= 0; i++) {
+                        RewardEntry reward = new RewardEntry();
+                        reward.type = packet.getDataInput().readByte();
+                        switch (reward.type) {
+                            case 0: {
+                                int templateId = packet.getDataInput().readInt();
+                                reward.item = new PlayerProfile();
+                                reward.item = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
+                                int days;
+                                if ((days = packet.getDataInput().readInt()) == -1) {
+                                    reward.durationText = "(v\u0129nh vi\u1ec5n)";
+                                    break;
+                                }
+                                if (days == 0) {
+                                    reward.durationText = "";
+                                    break;
+                                }
+                                reward.durationText = new StringBuffer("(").append(days).append(" ng\u00e0y)").toString();
+                                break;
+                            }
+                            case 1:
+                            case 2:
+                                reward.amount = packet.getDataInput().readInt();
+                                break;
+                            case 3:
+                                reward.iconId = packet.getDataInput().readShort();
+                                if (Screen.findGroup(reward.iconId) == null)
+                                    ServerRequests.sendIconUpdate((short) reward.iconId);
+                                break;
+                            default:
+                                break;
+                        }
+                        rewards.addElement(reward);
+                    }
+                    RewardDialog.getInstance().show(playerId, 0, rewards);
+                } catch (Exception _ex) {
+                }
+                return;
+
+            case 15: // '\017'
+                try {
+                    byte byte12 = packet.getDataInput().readByte();
+                    Character aplayerinfo2[] = null;
+                    byte byte10;
+                    entries = new String[byte10 = packet.getDataInput().readByte()][3];
+                    aplayerinfo2 = new Character[byte10];
+                    byteBuf = new byte[byte10];
+                    for (int j2 = 0; j2 < byte10; j2++) {
+                        entries[j2][1] = packet.getDataInput().readUTF();
+                        entries[j2][0] = packet.getDataInput().readUTF();
+                        entries[j2][2] = packet.getDataInput().readUTF();
+                        byteBuf[j2] = packet.getDataInput().readByte();
+                        aplayerinfo2[j2] = new Character();
+                        aplayerinfo2[j2].label = entries[j2][0];
+                        aplayerinfo2[j2].layers.removeAllElements();
+                        byte byte13 = packet.getDataInput().readByte();
+                        for (int k8 = 0; k8 < byte13; k8++) {
+                            short word4 = packet.getDataInput().readShort();
+                            PlayerProfile playerinfo3 = (PlayerProfile) MapScreen.kitTemplates.elementAt(word4);
+                            aplayerinfo2[j2].layers.addElement(playerinfo3);
+                        }
+
+                        Icons.sortByKey(aplayerinfo2[j2].layers);
+                    }
+
+                    LeaderBoard leaderboard = new LeaderBoard(entries, aplayerinfo2, byte12, byteBuf);
+                    ScreenNavigator.instance.addScreen(leaderboard);
+                    ScreenNavigator.currentScreen = leaderboard;
+                    ScreenNavigator.updatePaused = true;
+                    Screen.retryCountdown = 0;
+                } catch (IOException ioexception14) {
+                    ioexception14.printStackTrace();
+                }
+                return;
+
+            case 12: // '\f'
+                Screen.retryCountdown = 0;
+                try {
+                    Screen.showMessage(packet.getDataInput().readUTF());
+                } catch (IOException ioexception15) {
+                    ioexception15.printStackTrace();
+                }
+                ScreenNavigator.instance.clearScreens();
+                ScreenNavigator.instance.showScreen(new ChallengeResultScreen(MenuScreen.score), true, true);
+                return;
+
+            case 5: // '\005'
+                for (int l = 0; l < 5; l++)
+                    try {
+                        WordDetailScreen.wordInfo[l] = packet.getDataInput().readUTF();
+                    } catch (IOException ioexception16) {
+                        ioexception16.printStackTrace();
+                    }
+
+                if (!wordWarehouse) {
+                    String s10 = "POWER WORDS";
+                    byte byte8 = 0;
+                    if (WordListScreen.reviewMode) {
+                        s10 = "REVIEW ZONE";
+                        byte8 = 1;
+                        GameCanvas.mainMenu.words.updateScroll();
+                    }
+                    WordListScreen.reviewMode = byte8 == 1;
+                    WordListScreen wordlistscreen = new WordListScreen(s10, VectorRegistry.sent);
+                    WordDetailScreen worddetailscreen = new WordDetailScreen(s10, wordlistscreen, byte8 == 1);
+                    ScreenNavigator.instance.showScreen(worddetailscreen, true, true);
+                } else {
+                    GameCanvas.mainMenu.zoneLevel = 0;
+                    GameCanvas.mainMenu.maxLevel = 0;
+                    WordDetailScreen worddetailscreen1 = new WordDetailScreen("WORD WAREHOUSE", GameCanvas.mainMenu, false);
+                    ScreenNavigator.instance.showScreen(worddetailscreen1, true, true);
+                    wordWarehouse = false;
+                }
+                Screen.retryCountdown = 0;
+                return;
+
+            case 4: // '\004'
+                try {
+                    byte byte1 = packet.getDataInput().readByte();
+                    byte byte11 = packet.getDataInput().readByte();
+                    byte byte13 = packet.getDataInput().readByte();
+                    VectorRegistry.pending.removeAllElements();
+                    for (int l2 = 0; l2 < byte13; l2++)
+                        VectorRegistry.pending.addElement(new NameHolder(packet.getDataInput().readUTF()));
+
+                    WordListScreen.reviewMode = false;
+                    WordListScreen.lastIndex = 0;
+                    WordListScreen wordlistscreen1 = new WordListScreen("POWER WORDS", VectorRegistry.pending);
+                    WordListScreen.zoneLevel = byte1;
+                    WordListScreen.maxLevel = byte11;
+                    ScreenNavigator.instance.showScreen(wordlistscreen1, true, true);
+                    Screen.retryCountdown = 0;
+                } catch (IOException ioexception17) {
+                    ioexception17.printStackTrace();
+                }
+                return;
+
+            case 60: // '<'
+                try {
+                    if (ScreenNavigator.currentScreen instanceof RoomScreen) {
+                        short word5 = packet.getDataInput().readShort();
+                        String s11 = packet.getDataInput().readUTF();
+                        GameCanvas.inviteScreen.showTimedMessage(s11, word5);
+                    }
+                    if (ScreenNavigator.currentScreen instanceof ChatScreen) {
+                        ChatScreen chatscreen = (ChatScreen) ScreenNavigator.currentScreen;
+                        String s12 = packet.getDataInput().readUTF();
+                        chatscreen.showStatus(s12);
+                    }
+                } catch (IOException ioexception18) {
+                    ioexception18.printStackTrace();
+                }
+                return;
+
+            case 62: // '>'
+                try {
+                    String s12 = packet.getDataInput().readUTF();
+                    if (ScreenNavigator.currentScreen instanceof RoomScreen)
+                        GameCanvas.inviteScreen.showInfo(s12);
+                    if (ScreenNavigator.currentScreen instanceof ChatScreen) {
+                        ChatScreen chatscreen1 = (ChatScreen) ScreenNavigator.currentScreen;
+                        chatscreen1.showNotice(s12);
+                    }
+                } catch (IOException ioexception19) {
+                    ioexception19.printStackTrace();
+                }
+                return;
+
+            case 61: // '='
+                try {
+                    byte byte14 = packet.getDataInput().readByte();
+                    short word6 = packet.getDataInput().readShort();
+                    GameCanvas.inviteScreen.setSlotValue(byte14, word6);
+                } catch (IOException ioexception20) {
+                    ioexception20.printStackTrace();
+                }
+                return;
+
+            case 54: // '6'
+                try {
+                    GameCanvas.aboutScreen.setSelection(packet.getDataInput().readByte());
+                } catch (IOException ioexception21) {
+                    ioexception21.printStackTrace();
+                }
+                Screen.modalOpen = false;
+                return;
+
+            case 53: // '5'
+                try {
+                    switch (GameMenu.selectedGame) {
+                        case 2: { // '\002'
+                            byte byte8 = packet.getDataInput().readByte();
+                            byte byte13 = packet.getDataInput().readByte();
+                            byte byte15 = packet.getDataInput().readByte();
+                            byte byte16 = packet.getDataInput().readByte();
+                            GameCanvas.rankScreen.addResult(byte8, byte13, byte15, byte16);
+                            break;
+                        }
+                        case 3: { // '\003'
+                            byte byte9 = packet.getDataInput().readByte();
+                            byte byte11 = packet.getDataInput().readByte();
+                            byte byte14 = packet.getDataInput().readByte();
+                            byte byte17 = packet.getDataInput().readByte();
+                            if (byte11 > 0) {
+                                TutorialScreen.markCell(byte14, packet.getDataInput().readByte());
+                                if (byte11 != 1) {
+                                    String s17 = WordBankScreen.LETTERS[byte17];
+                                    GameCanvas.tutorialScreen.selectedCell = GameCanvas.tutorialScreen.createLabelImage(1, byte11 - 2, s17);
+                                }
+                            }
+                            byte byte12 = packet.getDataInput().readByte();
+                            GameCanvas.tutorialScreen.onMove(byte9, byte11, byte14, byte17, byte12);
+                            break;
+                        }
+                        case 4: { // '\004'
+                            byte byte10 = packet.getDataInput().readByte();
+                            byte byte12 = packet.getDataInput().readByte();
+                            byte byte19 = packet.getDataInput().readByte();
+                            byte byte21 = packet.getDataInput().readByte();
+                            byte byte22 = packet.getDataInput().readByte();
+                            GameCanvas.aboutScreen.addMove(byte10, byte12, byte19, byte21, byte22);
+                            break;
+                        }
+                        case 6: { // '\006'
+                            int l6_1 = packet.getDataInput().readInt();
+                            byte byte4 = packet.getDataInput().readByte();
+                            byte byte5 = packet.getDataInput().readByte();
+                            int i7 = packet.getDataInput().readInt();
+                            String s18 = packet.getDataInput().readUTF();
+                            Vector vector1 = new Vector();
+                            while (packet.getDataInput().available() > 0)
+                                vector1.addElement(packet.getDataInput().readUTF());
+                            GameCanvas.friendsScreen.addEvent(l6_1, s18, vector1, byte4, byte5, i7);
+                            break;
+                        }
+                    }
+                } catch (Exception _ex) {
+                }
+                Screen.modalOpen = false;
+                return;
+
+            case 52: // '4'
+                try {
+                    GameMessages.currentMessage = packet.getDataInput().readUTF();
+                    GameMessages.numberLabels = TextRenderer.bodyFont.wrapText(GameMessages.currentMessage, GameCanvas.screenWidth - 20);
+                    GameMessages.currentMessage2 = null;
+                } catch (Exception _ex) {
+                }
+                return;
+
+            case 66: // 'B'
+                try {
+                    int ai[] = new int[4];
+                    for (int i3 = 0; i3 < 4; i3++)
+                        ai[i3] = packet.getDataInput().readInt();
+
+                    RankScreen rankscreen = new RankScreen(ai);
+                    ScreenNavigator.instance.showScreen(rankscreen, true, true);
+                    Screen.modalOpen = false;
+                } catch (IOException ioexception23) {
+                    ioexception23.printStackTrace();
+                }
+                return;
+
+            case 70: // 'F'
+                try {
+                    byte byte8 = packet.getDataInput().readByte();
+                    Object obj;
+                    if (ScreenNavigator.currentScreen instanceof QuizScreen2)
+                        obj = (QuizScreen2) ScreenNavigator.currentScreen;
+                    else
+                        obj = new QuizScreen2((short) 0, "");
+                    if (byte8 == 0) {
+                        String s13 = packet.getDataInput().readUTF();
+                        byte byte13 = packet.getDataInput().readByte();
+                        byte byte15 = packet.getDataInput().readByte();
+                        Vector vector = new Vector();
+                        while (packet.getDataInput().available() > 0) {
+                            String s19 = packet.getDataInput().readUTF();
+                            vector.addElement(s19);
+                        }
+                        ((QuizScreen2) (obj)).setChoices(s13, vector, byte13, byte15);
+                        Screen.modalOpen = false;
+                        Screen.retryCountdown = 0;
+                    } else {
+                        Screen.showConfirm("Review complete! Do you want to review again?", new ActionEntry("Yes", new ResetHandlerAction(this)), new ActionEntry("No", new ResetSessionAction(this)), new ActionEntry("", new PassAction(this)));
+                    }
+                    if (!(ScreenNavigator.currentScreen instanceof QuizScreen2))
+                        ScreenNavigator.instance.showScreen(((Screen) (obj)), true, true);
+                } catch (IOException ioexception24) {
+                    ioexception24.printStackTrace();
+                }
+                return;
+
+            case 67: // 'C'
+                try {
+                    if (ScreenNavigator.currentScreen instanceof QuizScreen2) {
+                        QuizScreen2 quizscreen2_1 = (QuizScreen2) ScreenNavigator.currentScreen;
+                        String s14 = packet.getDataInput().readUTF();
+                        Vector vector2 = new Vector();
+                        while (packet.getDataInput().available() > 0) {
+                            String s20 = packet.getDataInput().readUTF();
+                            vector2.addElement(s20);
+                        }
+                        quizscreen2_1.setTopic(s14, vector2);
+                        Screen.modalOpen = false;
+                        Screen.retryCountdown = 0;
+                    }
+                } catch (IOException ioexception25) {
+                    ioexception25.printStackTrace();
+                }
+                return;
+
+            case 69: // 'E'
+                try {
+                    if (ScreenNavigator.currentScreen instanceof QuizScreen2) {
+                        QuizScreen2 quizscreen2_2 = (QuizScreen2) ScreenNavigator.currentScreen;
+                        if (QuizScreen2.mode == 7) {
+                            quizscreen2_2.state = 2;
+                            quizscreen2_2.correctText = packet.getDataInput().readUTF();
+                            quizscreen2_2.questions.removeAllElements();
+                            quizscreen2_2.answers.removeAllElements();
+                            while (packet.getDataInput().available() > 0) {
+                                String s15 = packet.getDataInput().readUTF();
+                                quizscreen2_2.questions.addElement(s15);
+                                String s21 = packet.getDataInput().readUTF();
+                                quizscreen2_2.answers.addElement(s21);
+                            }
+                            quizscreen2_2.activateMenuItem();
+                            Screen.modalOpen = false;
+                            Screen.retryCountdown = 0;
+                        } else {
+                            quizscreen2_2.state = 2;
+                            quizscreen2_2.correctText = packet.getDataInput().readUTF();
+                            Screen.modalOpen = false;
+                            Screen.retryCountdown = 0;
+                        }
+                    }
+                } catch (IOException ioexception26) {
+                    ioexception26.printStackTrace();
+                }
+                return;
+
+            case 65: // 'A'
+                try {
+                    if (ScreenNavigator.currentScreen instanceof QuizScreen2) {
+                        if (QuizScreen2.mode == 7) {
+                            ((QuizScreen2) ScreenNavigator.currentScreen).setSeconds(packet.getDataInput().readShort());
+                            ServerRequests.sendRequestSixtySeven();
+                        }
+                    } else {
+                        Screen.modalOpen = false;
+                        Screen.retryCountdown = 0;
+                        QuizScreen2 quizscreen2_3 = new QuizScreen2(packet.getDataInput().readShort(), packet.getDataInput().readUTF());
+                        ScreenNavigator.instance.showScreen(quizscreen2_3, true, true);
+                    }
+                } catch (IOException ioexception27) {
+                    ioexception27.printStackTrace();
+                }
+                return;
+
+            case 83: // 'S'
+                try {
+                    byte byte13 = packet.getDataInput().readByte();
+                    switch (byte13) {
+                        case 1: // '\001'
+                            MapScreen.spinStarted = true;
+                            GameCanvas.pointerUp = false;
+                            GameCanvas.pointerDown = false;
+                            Screen.modalOpen = false;
+                            break;
+                        case 3: // '\003'
+                            Screen.showConfirm("Do you want to use spin item?", new ActionEntry("Yes", new SetModeOneAction(this)), new ActionEntry("No", new ClearTimerAction(this)), null);
+                            break;
+                        case 4: // '\004'
+                            Screen.showConfirm("You have 1 free spin. Do you want to spin?", new ActionEntry("Yes", new EnableHintAction(this)), new ActionEntry("No", new ClearDialogAction(this)), null);
+                            break;
+                        case 5: // '\005'
+                            Screen.showConfirm("You have no gold and spin item. Do you want to pay money to spin?", new ActionEntry("Yes", new ResetSceneAction(this)), new ActionEntry("No", new ClearPopupAction(this)), null);
+                            break;
+                        case 6: { // '\006'
+                            byte byte18 = packet.getDataInput().readByte();
+                            Screen.showConfirm((new StringBuffer()).append("You have no spin item, do you want to spin with ").append(byte18).append(" gold?").toString(), new ActionEntry("Yes", new SetModeTwoAction(this)), new ActionEntry("No", new ClearFocusAction(this)), null);
+                            break;
+                        }
+                        case 2: // '\002'
+                            Screen.showMessage("You have no spin left today.");
+                            break;
+                    }
+                } catch (IOException ioexception28) {
+                    ioexception28.printStackTrace();
+                }
+                return;
+
+            case 38: { // '&'
+                byte byte2 = 0;
+                int ai1[] = null;
+                int ai2[] = null;
+                try {
+                    ai1 = new int[byte2 = packet.getDataInput().readByte()];
+                    ai2 = new int[byte2];
+                    for (int i = 0; i < byte2; i++) {
+                        ai2[i] = packet.getDataInput().readByte();
+                        ai1[i] = packet.getDataInput().readByte();
+                    }
+
+                } catch (IOException ioexception6) {
+                    ioexception6.printStackTrace();
+                }
+                GameCanvas.helpScreen.setupItems(byte2, ai1, ai2);
+                ScreenNavigator.instance.showScreen(GameCanvas.helpScreen, true, true);
+                Screen.modalOpen = false;
+                return;
+            }
+
+            case 39: { // '\''
+                String as3[] = null;
+                byte abyte3[] = null;
+                int ai3[] = null;
+                try {
+                    if (RoomListScreen.lastRoom == 18) {
+                        byte count;
+                        ai3 = new int[count = packet.getDataInput().readByte()];
+                        as3 = new String[count];
+                        abyte3 = new byte[count];
+                        for (int i = 0; i < count; i++) {
+                            ai3[i] = packet.getDataInput().readByte();
+                            as3[i] = packet.getDataInput().readUTF();
+                            abyte3[i] = packet.getDataInput().readByte();
+                        }
+
+                        LuckyWheelScreen2 luckywheelscreen = new LuckyWheelScreen2();
+                        luckywheelscreen.setItems(count, ai3, as3, abyte3);
+                        ScreenNavigator.instance.showScreen(luckywheelscreen, true, true);
+                    } else {
+                        byte count;
+                        ai3 = new int[count = packet.getDataInput().readByte()];
+                        for (int i1 = 0; i1 < count; i1++)
+                            ai3[i1] = packet.getDataInput().readByte();
+
+                        GameCanvas.loadingScreen.loadItems(count, ai3);
+                        ScreenNavigator.instance.showScreen(GameCanvas.loadingScreen, true, true);
+                    }
+                } catch (IOException ioexception7) {
+                    ioexception7.printStackTrace();
+                }
+                Screen.modalOpen = false;
+                return;
+            }
+
+            case 37: { // '%'
+                new SpriteAnimation((byte) -1);
+                try {
+                    switch (GameMenu.selectedGame) {
+                        case 0: {
+                            byte byte1 = packet.getDataInput().readByte();
+                            int j = packet.getDataInput().readInt();
+                            String s4 = packet.getDataInput().readUTF();
+                            byte byte5 = packet.getDataInput().readByte();
+                            new SpriteAnimation(packet.getDataInput().readByte());
+                            Character character = new Character();
+                            character.id = j;
+                            character.label = s4;
+                            character.layers.removeAllElements();
+                            byte layerCount = packet.getDataInput().readByte();
+                            for (int l = 0; l < layerCount; l++) {
+                                short word8 = packet.getDataInput().readShort();
+                                PlayerProfile playerinfo4 = (PlayerProfile) MapScreen.kitTemplates.elementAt(word8);
+                                character.layers.addElement(playerinfo4);
+                            }
+
+                            Icons.sortByKey(character.layers);
+                            GameCanvas.pauseScreen.addPauseItem(byte1, s4, byte5, character);
+                            break;
+                        }
+                        case 2: { // '\002'
+                            byte byte1 = packet.getDataInput().readByte();
+                            int j = packet.getDataInput().readInt();
+                            String s4 = packet.getDataInput().readUTF();
+                            byte byte5 = packet.getDataInput().readByte();
+                            new SpriteAnimation(packet.getDataInput().readByte());
+                            Character character1 = new Character();
+                            character1.id = j;
+                            character1.label = s4;
+                            character1.layers.removeAllElements();
+                            byte byte8 = packet.getDataInput().readByte();
+                            for (int j3 = 0; j3 < byte8; j3++) {
+                                short word9 = packet.getDataInput().readShort();
+                                PlayerProfile playerinfo5 = (PlayerProfile) MapScreen.kitTemplates.elementAt(word9);
+                                character1.layers.addElement(playerinfo5);
+                            }
+
+                            Icons.sortByKey(character1.layers);
+                            GameCanvas.rankScreen.addPlayer(byte1, byte5, character1);
+                            break;
+                        }
+                        case 3: { // '\003'
+                            byte byte1 = packet.getDataInput().readByte();
+                            int j = packet.getDataInput().readInt();
+                            String s4 = packet.getDataInput().readUTF();
+                            byte byte5 = packet.getDataInput().readByte();
+                            new SpriteAnimation(packet.getDataInput().readByte());
+                            Character character2 = new Character();
+                            character2.id = j;
+                            character2.label = s4;
+                            character2.layers.removeAllElements();
+                            byte byte13 = packet.getDataInput().readByte();
+                            for (int l1 = 0; l1 < byte13; l1++) {
+                                short word10 = packet.getDataInput().readShort();
+                                PlayerProfile playerinfo6 = (PlayerProfile) MapScreen.kitTemplates.elementAt(word10);
+                                character2.layers.addElement(playerinfo6);
+                            }
+
+                            Icons.sortByKey(character2.layers);
+                            GameCanvas.tutorialScreen.addPlayer(byte1, s4, 0, byte5, character2);
+                            break;
+                        }
+                        case 4: { // '\004'
+                            byte byte1 = packet.getDataInput().readByte();
+                            int j = packet.getDataInput().readInt();
+                            String s4 = packet.getDataInput().readUTF();
+                            byte byte5 = packet.getDataInput().readByte();
+                            new SpriteAnimation(packet.getDataInput().readByte());
+                            Character character3 = new Character();
+                            character3.id = j;
+                            character3.label = s4;
+                            character3.layers.removeAllElements();
+                            byte byte17 = packet.getDataInput().readByte();
+                            for (int k4 = 0; k4 < byte17; k4++) {
+                                short word11 = packet.getDataInput().readShort();
+                                PlayerProfile playerinfo7 = (PlayerProfile) MapScreen.kitTemplates.elementAt(word11);
+                                character3.layers.addElement(playerinfo7);
+                            }
+
+                            Icons.sortByKey(character3.layers);
+                            GameCanvas.aboutScreen.addAboutItem(byte1, s4, byte5, character3);
+                            break;
+                        }
+                        case 5: { // '\005'
+                            byte byte1 = packet.getDataInput().readByte();
+                            String s4 = packet.getDataInput().readUTF();
+                            byte byte5 = packet.getDataInput().readByte();
+                            int j = packet.getDataInput().readInt();
+                            SpriteAnimation spriteanimation = new SpriteAnimation(packet.getDataInput().readByte());
+                            byte byte16 = packet.getDataInput().readByte();
+                            Character character4 = new Character();
+                            character4.id = j;
+                            character4.label = s4;
+                            character4.tileX = byte5;
+                            character4.owner = spriteanimation;
+                            for (int j5 = 0; j5 < byte16; j5++) {
+                                short word12 = packet.getDataInput().readShort();
+                                PlayerProfile playerinfo8 = (PlayerProfile) MapScreen.kitTemplates.elementAt(word12);
+                                character4.layers.addElement(playerinfo8);
+                            }
+
+                            Icons.sortByKey(character4.layers);
+                            GameCanvas.inviteScreen.setSlot(byte1, character4);
+                            break;
+                        }
+                        case 6: { // '\006'
+                            byte byte1 = packet.getDataInput().readByte();
+                            String s4 = packet.getDataInput().readUTF();
+                            byte byte5 = packet.getDataInput().readByte();
+                            int j = packet.getDataInput().readInt();
+                            SpriteAnimation spriteanimation = new SpriteAnimation(packet.getDataInput().readByte());
+                            byte byte18 = packet.getDataInput().readByte();
+                            Character character5 = new Character();
+                            character5.id = j;
+                            character5.label = s4;
+                            character5.tileX = byte5;
+                            character5.owner = spriteanimation;
+                            for (int k5 = 0; k5 < byte18; k5++) {
+                                short word13 = packet.getDataInput().readShort();
+                                PlayerProfile playerinfo9 = (PlayerProfile) MapScreen.kitTemplates.elementAt(word13);
+                                character5.layers.addElement(playerinfo9);
+                            }
+
+                            Icons.sortByKey(character5.layers);
+                            GameCanvas.friendsScreen.setSlot(byte1, character5);
+                            break;
+                        }
+                        case 7: { // '\007'
+                            Character character6 = new Character();
+                            character6.label = packet.getDataInput().readUTF();
+                            packet.getDataInput().readByte();
+                            character6.id = packet.getDataInput().readInt();
+                            new SpriteAnimation(packet.getDataInput().readByte());
+                            character6.layers.removeAllElements();
+                            byte layerCount = packet.getDataInput().readByte();
+                            for (int i5 = 0; i5 < layerCount; i5++) {
+                                short word14 = packet.getDataInput().readShort();
+                                PlayerProfile playerinfo12 = (PlayerProfile) MapScreen.kitTemplates.elementAt(word14);
+                                character6.layers.addElement(playerinfo12);
+                            }
+
+                            Icons.sortByKey(character6.layers);
+                            if (ScreenNavigator.currentScreen instanceof ChatScreen) {
+                                ChatScreen chatscreen2 = (ChatScreen) ScreenNavigator.currentScreen;
+                                chatscreen2.addPlayer(character6);
+                            }
+                            break;
+                        }
+                        case 8: // '\b'
+                        case 9: { // '\t'
+                            int k = packet.getDataInput().readInt();
+                            Character obj1;
+                            if ((obj1 = (Character) MapScreen.findSprite(k)) == null)
+                                obj1 = new Character();
+
+                            obj1.id = k;
+                            obj1.label = packet.getDataInput().readUTF();
+                            obj1.placeAt(packet.getDataInput().readInt(), packet.getDataInput().readInt());
+                            obj1.facing = packet.getDataInput().readByte();
+                            obj1.layers.removeAllElements();
+                            byte byte20 = packet.getDataInput().readByte();
+                            for (int k7 = 0; k7 < byte20; k7++) {
+                                short word15 = packet.getDataInput().readShort();
+                                PlayerProfile playerinfo13 = (PlayerProfile) MapScreen.kitTemplates.elementAt(word15);
+                                obj1.layers.addElement(playerinfo13);
+                            }
+
+                            Icons.sortByKey(obj1.layers);
+                            MapScreen.activeSprites.addElement(obj1);
+                            Icons.sortByOrder(MapScreen.activeSprites);
+                            break;
+                        }
+                    }
+                } catch (IOException ioexception29) {
+                    ioexception29.printStackTrace();
+                }
+                Screen.modalOpen = false;
+                return;
+            }
+
+            case 59: // ';'
+                try {
+                    int k = packet.getDataInput().readInt();
+                    String s16 = packet.getDataInput().readUTF();
+                    if (ScreenNavigator.currentScreen instanceof MapScreen) {
+                        MapScreen.sendSpriteChat(k, s16);
+                    }
+                    if (ScreenNavigator.currentScreen instanceof BingoScreen2) {
+                        BingoScreen2 bingoscreen = (BingoScreen2) ScreenNavigator.currentScreen;
+                        bingoscreen.sendChat(k, s16);
+                    }
+                    if (ScreenNavigator.currentScreen instanceof DuelScreen) {
+                        DuelScreen duelscreen = (DuelScreen) ScreenNavigator.currentScreen;
+                        duelscreen.onMessage(k, s16);
+                    }
+                    if (ScreenNavigator.currentScreen instanceof PlacementScreen) {
+                        PlacementScreen placementscreen = (PlacementScreen) ScreenNavigator.currentScreen;
+                        placementscreen.showMessage(k, s16);
+                    }
+                    if (ScreenNavigator.currentScreen instanceof ChoiceScreen) {
+                        ChoiceScreen choicescreen = (ChoiceScreen) ScreenNavigator.currentScreen;
+                        choicescreen.showHint(k, s16);
+                    }
+                    if (ScreenNavigator.currentScreen instanceof ChatScreen) {
+                        ChatScreen chatscreen2 = (ChatScreen) ScreenNavigator.currentScreen;
+                        chatscreen2.addChatLine(k, s16);
+                    }
+                } catch (IOException ioexception30) {
+                    ioexception30.printStackTrace();
+                }
+                return;
+
+            case 55: // '7'
+                try {
+                    if (ScreenNavigator.currentScreen instanceof ChatScreen) {
+                        int k = packet.getDataInput().readInt();
+                        ChatScreen chatscreen = (ChatScreen) ScreenNavigator.currentScreen;
+                        chatscreen.removePlayer(k);
+                    } else if (ScreenNavigator.currentScreen instanceof ChoiceScreen) {
+                        byte byte18 = packet.getDataInput().readByte();
+                        int l4 = packet.getDataInput().readInt();
+                        ChoiceScreen choicescreen1 = (ChoiceScreen) ScreenNavigator.currentScreen;
+                        choicescreen1.onItemChosen(l4, byte18);
+                    } else {
+                        Character character_1 = null;
+                        int l7 = packet.getDataInput().readInt();
+                        if (MapScreen.currentSprite.id != l7 && (character_1 = (Character) MapScreen.findSprite(l7)) != null)
+                            MapScreen.activeSprites.removeElement(character_1);
+                    }
+                } catch (Exception _ex) {
+                }
+                return;
+
+            case 63: // '?'
+                GameCanvas.levelScreen = new BattleScreen();
+                ScreenNavigator.instance.addScreen(GameCanvas.levelScreen);
+                ScreenNavigator.currentScreen = GameCanvas.levelScreen;
+                try {
+                    Character aplayerinfo3[] = null;
+                    byte byte8;
+                    entries = new String[byte8 = packet.getDataInput().readByte()][3];
+                    aplayerinfo3 = new Character[byte8];
+                    for (int k1_1 = 0; k1_1 < byte8; k1_1++) {
+                        for (int l1 = 0; l1 < 3; l1++)
+                            entries[k1_1][l1] = packet.getDataInput().readUTF();
+
+                        aplayerinfo3[k1_1] = new Character();
+                        aplayerinfo3[k1_1].label = entries[k1_1][0];
+                        aplayerinfo3[k1_1].layers.removeAllElements();
+                        byte byte13 = packet.getDataInput().readByte();
+                        for (int k3 = 0; k3 < byte13; k3++) {
+                            short word7 = packet.getDataInput().readShort();
+                            PlayerProfile playerinfo3_1 = (PlayerProfile) MapScreen.kitTemplates.elementAt(word7);
+                            aplayerinfo3[k1_1].layers.addElement(playerinfo3_1);
+                        }
+
+                        Icons.sortByKey(aplayerinfo3[k1_1].layers);
+                    }
+
+                    if (byte8 > 0)
+                        GameCanvas.levelScreen.setLevels(entries, aplayerinfo3);
+                    else
+                        GameCanvas.levelScreen.setLevels(((String[][]) (null)), ((Character[]) (null)));
+                } catch (IOException ioexception31) {
+                    ioexception31.printStackTrace();
+                }
+                Screen.modalOpen = false;
+                return;
+
+            case -7:
+                try {
+                    Screen.showMessage(packet.getDataInput().readUTF());
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case -5:
+                try {
+                    if (packet.getDataInput().readByte() == 1) {
+                        Screen.showMessage("Change password OK!");
+                        return;
+                    }
+                    Screen.showMessage("Change password failed");
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case -4:
+                try {
+                    if (packet.getDataInput().readByte() == 1) {
+                        if (ScreenNavigator.currentScreen instanceof ForgotPasswordScreen) {
+                            ForgotPasswordScreen forgotScreen = (ForgotPasswordScreen) ScreenNavigator.currentScreen;
+                            Screen.saveAccount(forgotScreen.accountField.getText(), "abc");
+                            Screen.showWithAction("Your new password is abc", new ActionEntry("OK", new PasswordResetOkAction(this)));
+                        }
+                    } else {
+                        Screen.showMessage("Change password failed");
+                    }
+                    Screen.retryCountdown = 0;
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case -3:
+                try {
+                    byte code = packet.getDataInput().readByte();
+                    System.out.println(new StringBuffer("code=").append(code).toString());
+                    switch (code) {
+                        case 0:
+                            if (ScreenNavigator.currentScreen instanceof RegisterScreen) {
+                                RegisterScreen registerScreen = (RegisterScreen) ScreenNavigator.currentScreen;
+                                Screen.saveAccount(registerScreen.accountField.getText(), registerScreen.passwordField.getText());
+                                Screen.showWithAction("Registration successful", new ActionEntry("OK", new RegisterSuccessAction(this)));
+                            }
+                            return;
+                        case 1:
+                            Screen.showMessage("Username already exist. Please pick another one");
+                            return;
+                        case 2:
+                            Screen.showMessage("You can only register 1 account for this phone. You already registered one.");
+                            return;
+                        case 3:
+                            Screen.showMessage("Account name must have 6-32 characters");
+                            break;
+                        default:
+                            break;
+                    }
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case 20: {
+                Vector items = new Vector();
+                try {
+                    short listId = packet.getDataInput().readShort();
+                    while (packet.getDataInput().available() > 0) {
+                        short iconId;
+                        if (Screen.findGroup(iconId = packet.getDataInput().readShort()) == null)
+                            ServerRequests.sendIconUpdate(iconId);
+                        ItemEntry item = new ItemEntry(iconId);
+                        item.name = packet.getDataInput().readUTF();
+                        item.count = packet.getDataInput().readByte();
+                        item.price = packet.getDataInput().readInt();
+                        item.category = packet.getDataInput().readByte();
+                        items.addElement(item);
+                    }
+                    ItemListScreen itemListScreen = new ItemListScreen(listId, items);
+                    ScreenNavigator.instance.addScreen(itemListScreen);
+                    ScreenNavigator.currentScreen = itemListScreen;
+                    Screen.retryCountdown = 0;
+                } catch (Exception _ex) {
+                }
+                return;
+            }
+
+            case 22:
+                try {
+                    byte count;
+                    entries = new String[count = packet.getDataInput().readByte()][3];
+                    Character players[] = new Character[count];
+                    for (int i = 0; i < count; i++) {
+                        for (int i1 = 0; i1 < 3; i1++)
+                            entries[i][i1] = packet.getDataInput().readUTF();
+
+                        players[i] = new Character();
+                        players[i].label = entries[i][0];
+                        players[i].layers.removeAllElements();
+                        byte layerCount = packet.getDataInput().readByte();
+                        for (int i1 = 0; i1 < layerCount; i1++) {
+                            short templateId = packet.getDataInput().readShort();
+                            PlayerProfile layer = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
+                            players[i].layers.addElement(layer);
+                        }
+
+                        Icons.sortByKey(players[i].layers);
+                    }
+                    ScreenNavigator.instance.clearScreens();
+                    FriendListScreen friendListScreen = new FriendListScreen(entries, players);
+                    ScreenNavigator.instance.addScreen(friendListScreen);
+                    ScreenNavigator.currentScreen = friendListScreen;
+                    ScreenNavigator.updatePaused = true;
+                    Screen.retryCountdown = 0;
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case 23:
+                Screen.showWithAction("Delete Friend Complete", new ActionEntry("Reload", new ReloadFriendsAction(this)));
+                return;
+
+            case 24:
+                return;
+
+            case 25: {
+                String[] fields = new String[5];
+                try {
+                    for (int i = 0; i < fields.length; i++)
+                        fields[i] = packet.getDataInput().readUTF();
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                Screen.retryCountdown = 0;
+                ScreenNavigator.instance.clearScreens();
+                ProfileScreen profileScreen = new ProfileScreen(fields);
+                ScreenNavigator.instance.addScreen(profileScreen);
+                ScreenNavigator.currentScreen = profileScreen;
+                return;
+            }
+
+            case 26:
+                Screen.showMessage("Change Profile Success!");
+                ProfileScreen.profileChanged = true;
+                Screen.retryCountdown = 0;
+                return;
+
+            case 27: {
+                Screen.retryCountdown = 0;
+                String[][] rows = null;
+                try {
+                    rows = new String[packet.getDataInput().readByte()][3];
+                    for (int i = 0; i < rows.length; i++) {
+                        for (int i1 = 0; i1 < 3; i1++)
+                            rows[i][i1] = packet.getDataInput().readUTF();
+                    }
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                RankListScreen rankListScreen = new RankListScreen(rows);
+                ScreenNavigator.instance.addScreen(rankListScreen);
+                ScreenNavigator.currentScreen = rankListScreen;
+                ScreenNavigator.updatePaused = true;
+                return;
+            }
+
+            case 31: {
+                String message = "";
+                try {
+                    message = packet.getDataInput().readUTF();
+                    serverUrl = packet.getDataInput().readUTF();
+                } catch (Exception _ex) {
+                }
+                Screen.showConfirm(message, new ActionEntry("Yes", new ConfirmLinkAction(this)), new ActionEntry("No", new DeclineLinkAction(this)), new ActionEntry("", new DismissLinkAction(this)));
+                return;
+            }
+
+            case 32:
+                return;
+
+            case 35:
+                try {
+                    String[] fields = new String[3];
+                    byte newCount = packet.getDataInput().readByte();
+                    MailBox.unreadCount += newCount;
+                    while (packet.getDataInput().available() > 0) {
+                        for (int i = 0; i < 3; i++)
+                            fields[i] = packet.getDataInput().readUTF();
+                        MailBox.messages.insertElementAt(new MailMessage(fields), 0);
+                    }
+                } catch (Exception _ex) {
+                }
+                GameCanvas.mailScreen.refresh();
+                return;
+
+            case 36: {
+                GameMenu.launched = true;
+                try {
+                    GameMenu.selectedGame = packet.getDataInput().readByte();
+                    TableInfo.tableIndex = packet.getDataInput().readByte();
+                    RoomListScreen.lastRoom = packet.getDataInput().readByte();
+                    byte level = packet.getDataInput().readByte();
+                    switch (GameMenu.selectedGame) {
+                        case 0: {
+                            byte value = packet.getDataInput().readByte();
+                            GameCanvas.pauseScreen.setup(level, value);
+                            ScreenNavigator.instance.showScreen(GameCanvas.pauseScreen, true, true);
+                            break;
+                        }
+                        case 1: {
+                            short scroll = packet.getDataInput().readShort();
+                            ScreenNavigator.instance.showScreen(GameCanvas.shopScreen, true, true);
+                            GameCanvas.shopScreen.setPage(level);
+                            GameCanvas.shopScreen.scrollIndex = scroll;
+                            GameCanvas.shopScreen.lastTick = 0L;
+                            VectorRegistry.queued.removeAllElements();
+                            break;
+                        }
+                        case 2: {
+                            byte value = packet.getDataInput().readByte();
+                            ScreenNavigator.instance.showScreen(GameCanvas.rankScreen, true, true);
+                            GameCanvas.rankScreen.setup(level, value);
+                            break;
+                        }
+                        case 3: {
+                            byte value = packet.getDataInput().readByte();
+                            ScreenNavigator.instance.showScreen(GameCanvas.tutorialScreen, true, true);
+                            GameCanvas.tutorialScreen.setup(level, value);
+                            break;
+                        }
+                        case 4: {
+                            byte value = packet.getDataInput().readByte();
+                            ScreenNavigator.instance.showScreen(GameCanvas.aboutScreen, true, true);
+                            GameCanvas.aboutScreen.setup(level, value);
+                            break;
+                        }
+                        case 5: {
+                            packet.getDataInput().readByte();
+                            boolean flag = packet.getDataInput().readBoolean();
+                            int value = packet.getDataInput().readInt();
+                            Character[] players = new Character[4];
+                            for (int i = 0; i < 4; i++) {
+                                players[i] = new Character();
+                                players[i].id = packet.getDataInput().readInt();
+                                if (players[i].id != -1) {
+                                    players[i].label = packet.getDataInput().readUTF();
+                                    players[i].tileX = packet.getDataInput().readByte();
+                                    players[i].owner = null;
+                                    players[i].owner = new SpriteAnimation(packet.getDataInput().readByte());
+                                    byte layerCount = packet.getDataInput().readByte();
+                                    for (int i1 = 0; i1 < layerCount; i1++) {
+                                        short templateId = packet.getDataInput().readShort();
+                                        PlayerProfile layer = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
+                                        players[i].layers.addElement(layer);
+                                    }
+                                    Icons.sortByKey(players[i].layers);
+                                }
+                            }
+                            ScreenNavigator.instance.showScreen(GameCanvas.inviteScreen, true, true);
+                            GameCanvas.inviteScreen.setPlayers(value, players, flag);
+                            break;
+                        }
+                        case 6: {
+                            packet.getDataInput().readByte();
+                            boolean flag = packet.getDataInput().readBoolean();
+                            int value = packet.getDataInput().readInt();
+                            Character[] players = new Character[4];
+                            for (int i = 0; i < 2; i++) {
+                                players[i] = new Character();
+                                players[i].id = packet.getDataInput().readInt();
+                                if (players[i].id != -1) {
+                                    players[i].label = packet.getDataInput().readUTF();
+                                    players[i].tileX = packet.getDataInput().readByte();
+                                    players[i].owner = null;
+                                    players[i].owner = new SpriteAnimation(packet.getDataInput().readByte());
+                                    byte layerCount = packet.getDataInput().readByte();
+                                    for (int i1 = 0; i1 < layerCount; i1++) {
+                                        short templateId = packet.getDataInput().readShort();
+                                        PlayerProfile layer = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
+                                        players[i].layers.addElement(layer);
+                                    }
+                                    Icons.sortByKey(players[i].layers);
+                                }
+                            }
+                            ScreenNavigator.instance.showScreen(GameCanvas.friendsScreen, true, true);
+                            GameCanvas.friendsScreen.setPlayers(value, players, flag);
+                            break;
+                        }
+                        case 7: {
+                            boolean flag = packet.getDataInput().readBoolean();
+                            byte playerCount;
+                            Character[] players = new Character[playerCount = packet.getDataInput().readByte()];
+                            for (int i = 0; i < playerCount; i++) {
+                                players[i] = new Character();
+                                players[i].id = packet.getDataInput().readInt();
+                                if (players[i].id != -1) {
+                                    players[i].label = packet.getDataInput().readUTF();
+                                    players[i].owner = null;
+                                    players[i].owner = new SpriteAnimation(packet.getDataInput().readByte());
+                                    byte layerCount = packet.getDataInput().readByte();
+                                    for (int i1 = 0; i1 < layerCount; i1++) {
+                                        short templateId = packet.getDataInput().readShort();
+                                        PlayerProfile layer = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
+                                        players[i].layers.addElement(layer);
+                                    }
+                                    Icons.sortByKey(players[i].layers);
+                                }
+                            }
+                            byte watcherCount;
+                            Character[] watchers = new Character[watcherCount = packet.getDataInput().readByte()];
+                            for (int i = 0; i < watcherCount; i++) {
+                                watchers[i] = new Character();
+                                watchers[i].id = packet.getDataInput().readInt();
+                            }
+                            Vector lines = new Vector();
+                            while (packet.getDataInput().available() > 0)
+                                lines.addElement(new ChatEntry(packet.getDataInput().readInt(), packet.getDataInput().readUTF()));
+                            ChatScreen chatScreen = new ChatScreen();
+                            ScreenNavigator.instance.showScreen(chatScreen, true, true);
+                            chatScreen.setup(players, watchers, flag, lines);
+                            break;
+                        }
+                        case 8:
+                        case 9: {
+                            int value = packet.getDataInput().readInt();
+                            MapScreen mapScreen;
+                            if (ScreenNavigator.currentScreen instanceof MapScreen)
+                                mapScreen = (MapScreen) ScreenNavigator.currentScreen;
+                            else
+                                mapScreen = new MapScreen();
+                            MapScreen.selectedIndex5 = value;
+                            while (packet.getDataInput().available() > 0) {
+                                int id = packet.getDataInput().readInt();
+                                Character player = new Character();
+                                player.id = id;
+                                player.label = packet.getDataInput().readUTF();
+                                player.placeAt(packet.getDataInput().readInt(), packet.getDataInput().readInt());
+                                player.facing = packet.getDataInput().readByte();
+                                player.layers.removeAllElements();
+                                byte layerCount = packet.getDataInput().readByte();
+                                for (int i = 0; i < layerCount; i++) {
+                                    short templateId = packet.getDataInput().readShort();
+                                    PlayerProfile layer = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
+                                    player.layers.addElement(layer);
+                                }
+                                Icons.sortByKey(player.layers);
+                                MapScreen.activeSprites.addElement(player);
+                            }
+                            mapScreen.refreshView();
+                            Icons.sortByOrder(MapScreen.activeSprites);
+                            ScreenNavigator.instance.showScreen(mapScreen, true, true);
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                Screen.modalOpen = false;
+                return;
+            }
+
+            case 50:
+                try {
+                    byte count = packet.getDataInput().readByte();
+                    for (int i = 0; i < count; i++) {
+                        int itemId = packet.getDataInput().readInt();
+                        ShopItem shopItem = new ShopItem(itemId);
+                        VectorRegistry.queued.addElement(shopItem);
+                    }
+                    GameCanvas.shopScreen.refreshList();
+                    GameCanvas.shopScreen.scrollIndex = packet.getDataInput().readShort();
+                    GameCanvas.shopScreen.contentHeight += 24;
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                Screen.retryCountdown = 0;
+                return;
+
+            case 51:
+                VectorRegistry.queued.removeAllElements();
+                GameMessages.currentMessage = null;
+                GameCanvas.shopScreen.lastTick = 0L;
+                GameCanvas.shopScreen.scrollIndex = 300;
+                GameMessages.currentMessage2 = null;
+                try {
+                    switch (GameMenu.selectedGame) {
+                        case 0: {
+                            short scroll = packet.getDataInput().readShort();
+                            GameCanvas.shopScreen.scrollIndex = scroll;
+                            break;
+                        }
+                        case 2:
+                            GameCanvas.rankScreen.setRound(packet.getDataInput().readByte());
+                            break;
+                        case 3:
+                            GameCanvas.tutorialScreen.resetRound(packet.getDataInput().readByte(), packet.getDataInput().readByte());
+                            break;
+                        case 4: {
+                            int[][] grid = new int[4][2];
+                            byte value = packet.getDataInput().readByte();
+                            for (int i = 0; i < 4; i++) {
+                                grid[i][0] = packet.getDataInput().readByte();
+                                grid[i][1] = packet.getDataInput().readByte();
+                            }
+                            GameCanvas.aboutScreen.setGrid(value, grid);
+                            break;
+                        }
+                        case 6: {
+                            int value = packet.getDataInput().readInt();
+                            short round = packet.getDataInput().readShort();
+                            String title = packet.getDataInput().readUTF();
+                            Vector lines = new Vector();
+                            while (packet.getDataInput().available() > 0)
+                                lines.addElement(packet.getDataInput().readUTF());
+                            GameCanvas.friendsScreen.startRound(value, round, title, lines);
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                } catch (Exception _ex) {
+                }
+                Screen.modalOpen = false;
+                return;
+
+            case 56:
+                try {
+                    Screen.modalOpen = false;
+                    String title = packet.getDataInput().readUTF();
+                    String body = packet.getDataInput().readUTF();
+                    ScreenNavigator.instance.clearScreens();
+                    NoticeScreen noticeScreen = new NoticeScreen(title, body, ScreenNavigator.currentScreen);
+                    ScreenNavigator.instance.addScreen(noticeScreen);
+                    ScreenNavigator.currentScreen = noticeScreen;
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case 57: {
+                ScreenNavigator.instance.clearScreens();
+                InboxScreen inboxScreen = new InboxScreen(VectorRegistry.all);
+                byte type = 0;
+                try {
+                    type = packet.getDataInput().readByte();
+                    while (packet.getDataInput().available() > 0) {
+                        String line = packet.getDataInput().readUTF();
+                        InboxScreen.lines.addElement(line);
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                inboxScreen.setType(type);
+                Screen.retryCountdown = 0;
+                ScreenNavigator.instance.showScreen(inboxScreen, true, true);
+                return;
+            }
+
+            case 58:
+                try {
+                    IconData icon = new IconData();
+                    icon.id = packet.getDataInput().readShort();
+                    if (Screen.findGroup(icon.id) != null)
+                        return;
+                    int size = packet.getDataInput().readInt();
+                    if (size < 0 || size > packet.getDataInput().available())
+                        throw new IOException();
+                    icon.data = new byte[size];
+                    packet.getDataInput().read(icon.data);
+                    icon.image = Image.createImage(icon.data, 0, icon.data.length);
+                    Screen.icons.addElement(icon);
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case 64:
+                try {
+                    byte[] first = new byte[7];
+                    byte[] second = new byte[7];
+                    for (int i = 0; i < 7; i++)
+                        first[i] = packet.getDataInput().readByte();
+                    for (int i = 0; i < 7; i++)
+                        second[i] = packet.getDataInput().readByte();
+                    ScreenNavigator.instance.clearScreens();
+                    CalendarScreen calendarScreen = new CalendarScreen();
+                    calendarScreen.setDays(first, second);
+                    ScreenNavigator.instance.addScreen(calendarScreen);
+                    ScreenNavigator.currentScreen = calendarScreen;
+                    Screen.modalOpen = false;
+                    Screen.retryCountdown = 0;
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case 71:
+                try {
+                    Screen.showPrompt(packet.getDataInput().readUTF(), packet.getDataInput().readUTF(), packet.getDataInput().readUTF());
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case 72: {
+                TextListScreen textListScreen = new TextListScreen(ScreenNavigator.currentScreen);
+                try {
+                    while (packet.getDataInput().available() > 0) {
+                        String line = packet.getDataInput().readUTF();
+                        textListScreen.items.addElement(line);
+                    }
+                    textListScreen.layout();
+                    ScreenNavigator.instance.showScreen(textListScreen, true, true);
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+            }
+
+            case 73:
+                Screen.showConfirm("B\u1ea1n \u0111\u00e3 b\u1ecb kick", null, null, new ActionEntry(Labels.defaultButton(), new KickedAction(this)));
+                return;
+
+            case 74:
+                Screen.modalOpen = false;
+                GameCanvas.friendsScreen.resetState();
+                return;
+
+            case 76:
+                try {
+                    byte type;
+                    if ((type = packet.getDataInput().readByte()) == 0) {
+                        Vector items = new Vector();
+                        while (packet.getDataInput().available() > 0) {
+                            ItemEntry item = new ItemEntry();
+                            item.id = packet.getDataInput().readInt();
+                            item.iconId = packet.getDataInput().readInt();
+                            item.name = packet.getDataInput().readUTF();
+                            item.detail = packet.getDataInput().readUTF();
+                            item.count = packet.getDataInput().readShort();
+                            items.addElement(item);
+                            if (Screen.findGroup(item.iconId) == null)
+                                ServerRequests.sendIconUpdate((short) item.iconId);
+                        }
+                        Screen.modalOpen = false;
+                        ScreenNavigator.instance.showScreen(new InventoryScreen(items, 0), true, true);
+                        return;
+                    }
+                    if (type != 1)
+                        return;
+                    LoginScreen.avatar = null;
+                    LoginScreen.avatar = new SpriteAnimation(packet.getDataInput().readByte());
+                } catch (Exception _ex) {
+                }
+                return;
+
+            case 78:
+                try {
+                    Vector items = new Vector();
+                    while (packet.getDataInput().available() > 0) {
+                        ItemEntry item = new ItemEntry();
+                        item.id = packet.getDataInput().readInt();
+                        item.iconId = packet.getDataInput().readInt();
+                        item.name = packet.getDataInput().readUTF();
+                        item.count = packet.getDataInput().readShort();
+                        items.addElement(item);
+                        if (Screen.findGroup(item.iconId) == null)
+                            ServerRequests.sendIconUpdate((short) item.iconId);
+                    }
+                    Screen.modalOpen = false;
+                    ScreenNavigator.instance.showScreen(new InventoryScreen(items, 1), true, true);
+                } catch (Exception _ex) {
+                }
+                return;
+
+            case 81: {
+                Vector items = new Vector();
+                try {
+                    boolean fed;
+                    if ((fed = packet.getDataInput().readBoolean()) && ScreenNavigator.currentScreen instanceof FeedScreen)
+                        Screen.showMessage("Cho \u0103n th\u00e0nh c\u00f4ng!");
+                    short petId = packet.getDataInput().readShort();
+                    while (packet.getDataInput().available() > 0) {
+                        ItemEntry item = new ItemEntry();
+                        item.id = packet.getDataInput().readInt();
+                        item.iconId = packet.getDataInput().readShort();
+                        if (Screen.findGroup(item.iconId) == null)
+                            ServerRequests.sendIconUpdate((short) item.iconId);
+                        item.name = packet.getDataInput().readUTF();
+                        item.hasLargeCount = packet.getDataInput().readBoolean();
+                        if (item.hasLargeCount)
+                            item.count = packet.getDataInput().readInt();
+                        else
+                            item.count = packet.getDataInput().readByte();
+                        items.addElement(item);
+                    }
+                    ScreenNavigator.instance.showScreen(new FeedScreen(petId, items), true, true);
+                } catch (Exception _ex) {
+                }
+                return;
+            }
+
+            case 84:
+                try {
+                    byte value = packet.getDataInput().readByte();
+                    Screen.applyFlag(value);
+                    Screen.modalOpen = false;
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case 86:
+                try {
+                    int id = packet.getDataInput().readInt();
+                    int x = packet.getDataInput().readInt();
+                    int y = packet.getDataInput().readInt();
+                    if (ScreenNavigator.currentScreen instanceof TutorialScreen) {
+                        Character self;
+                        if ((self = ((TutorialScreen) ScreenNavigator.currentScreen).selfPlayer).id == id)
+                            self.moveTo(x, y);
+                        return;
+                    }
+                    Character player;
+                    if ((player = (Character) MapScreen.findSprite(id)) == null)
+                        return;
+                    player.moveTo(x, y);
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case 87:
+                try {
+                    packet.getDataInput().readByte();
+                    if (WardrobeScreen.mode != 3) {
+                        (WardrobeScreen.preview = new Character()).label = MapScreen.currentSprite.label;
+                        for (int i = 0; i < MapScreen.currentSprite.layers.size(); i++)
+                            WardrobeScreen.preview.layers.addElement(MapScreen.currentSprite.layers.elementAt(i));
+                    }
+                    if (WardrobeScreen.mode == 1) {
+                        short pages = packet.getDataInput().readShort();
+                        ((WardrobeScreen) ScreenNavigator.currentScreen).totalPages = pages;
+                    }
+                    while (packet.getDataInput().available() > 0) {
+                        byte slot = packet.getDataInput().readByte();
+                        int uid = packet.getDataInput().readInt();
+                        short templateId = packet.getDataInput().readShort();
+                        PlayerProfile item = new PlayerProfile();
+                        if (slot > 0)
+                            item = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
+                        else
+                            item.slot = slot;
+                        item.templateId = templateId;
+                        item.uid = uid;
+                        item.name = packet.getDataInput().readUTF();
+                        item.price = packet.getDataInput().readInt();
+                        item.priceType = packet.getDataInput().readByte();
+                        packet.getDataInput().readInt();
+                        item.description = packet.getDataInput().readUTF();
+                        item.days = packet.getDataInput().readShort();
+                        item.value = packet.getDataInput().readInt();
+                        WardrobeScreen.items.addElement(item);
+                    }
+                    if (ScreenNavigator.currentScreen instanceof WardrobeScreen) {
+                        Screen.modalOpen = false;
+                        ((WardrobeScreen) ScreenNavigator.currentScreen).refresh();
+                    }
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case 88:
+                try {
+                    if (packet.getDataInput().readByte() != 1)
+                        return;
+                    ServerRequests.sendRequestNinetyFive();
+                    if (!(ScreenNavigator.currentScreen instanceof WardrobeScreen))
+                        return;
+                    MapScreen.currentSprite.layers = WardrobeScreen.preview.layers;
+                } catch (Exception _ex) {
+                }
+                return;
+
+            case 89:
+                try {
+                    if (WardrobeScreen.mode != 3) {
+                        (WardrobeScreen.preview = new Character()).label = MapScreen.currentSprite.label;
+                        for (int i = 0; i < MapScreen.currentSprite.layers.size(); i++)
+                            WardrobeScreen.preview.layers.addElement(MapScreen.currentSprite.layers.elementAt(i));
+                    }
+                    while (packet.getDataInput().available() > 0) {
+                        byte slot = packet.getDataInput().readByte();
+                        int uid = packet.getDataInput().readInt();
+                        short templateId = packet.getDataInput().readShort();
+                        PlayerProfile item = new PlayerProfile();
+                        if (slot > 0)
+                            item = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
+                        else
+                            item.slot = slot;
+                        item.templateId = templateId;
+                        item.uid = uid;
+                        item.name = packet.getDataInput().readUTF();
+                        item.price = packet.getDataInput().readInt();
+                        item.priceType = packet.getDataInput().readByte();
+                        packet.getDataInput().readInt();
+                        item.description = packet.getDataInput().readUTF();
+                        item.days = packet.getDataInput().readShort();
+                        item.value = packet.getDataInput().readInt();
+                        WardrobeScreen.items.addElement(item);
+                    }
+                    if (ScreenNavigator.currentScreen instanceof WardrobeScreen) {
+                        Screen.modalOpen = false;
+                        ((WardrobeScreen) ScreenNavigator.currentScreen).refresh();
+                    }
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case 90:
+                try {
+                    Vector items = new Vector();
+                    while (packet.getDataInput().available() > 0) {
+                        byte slot;
+                        if ((slot = packet.getDataInput().readByte()) < 0) {
+                            PlayerProfile item = new PlayerProfile();
+                            item.templateId = packet.getDataInput().readShort();
+                            item.slot = slot;
+                            item.name = packet.getDataInput().readUTF();
+                            item.price = packet.getDataInput().readInt();
+                            item.priceType = packet.getDataInput().readByte();
+                            packet.getDataInput().readInt();
+                            item.description = packet.getDataInput().readUTF();
+                            items.addElement(item);
+                            continue;
+                        }
+                        int uid = packet.getDataInput().readInt();
+                        short templateId = packet.getDataInput().readShort();
+                        PlayerProfile item = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
+                        new PlayerProfile();
+                        item.uid = uid;
+                        item.templateId = templateId;
+                        item.name = packet.getDataInput().readUTF();
+                        item.price = packet.getDataInput().readInt();
+                        item.priceType = packet.getDataInput().readByte();
+                        packet.getDataInput().readInt();
+                        item.description = packet.getDataInput().readUTF();
+                        item.level = packet.getDataInput().readShort();
+                        item.value = packet.getDataInput().readInt();
+                        items.addElement(item);
+                    }
+                    ScreenNavigator.instance.showScreen(new EquipScreen(ScreenNavigator.currentScreen, MapScreen.currentSprite, items), true, true);
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case 92:
+                try {
+                    byte action = packet.getDataInput().readByte();
+                    byte kind = packet.getDataInput().readByte();
+                    if (action == 1) {
+                        if (kind == 0) {
+                            int templateId = packet.getDataInput().readInt();
+                            PlayerProfile item = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
+                            equipItem(MapScreen.currentSprite, item);
+                            if (ScreenNavigator.currentScreen instanceof WardrobeScreen && WardrobeScreen.mode == 2 && WardrobeScreen.previousScreen instanceof EquipScreen) {
+                                EquipScreen equipScreen = (EquipScreen) WardrobeScreen.previousScreen;
+                                for (int i = 0; i < equipScreen.slots.length; i++) {
+                                    if (item.slot == equipScreen.slots[i].slot)
+                                        equipScreen.slots[i] = item;
+                                }
+                            }
+                            return;
+                        }
+                        if (kind == 1) {
+                            int slot = packet.getDataInput().readInt();
+                            for (int i = 0; i < MapScreen.currentSprite.layers.size(); i++) {
+                                PlayerProfile item = (PlayerProfile) MapScreen.currentSprite.layers.elementAt(i);
+                                if (slot == item.slot) {
+                                    removeItem(MapScreen.currentSprite, item);
+                                    if (ScreenNavigator.currentScreen instanceof EquipScreen) {
+                                        EquipScreen equipScreen = (EquipScreen) ScreenNavigator.currentScreen;
+                                        for (int i1 = 0; i1 < equipScreen.slots.length; i1++) {
+                                            if (item.slot == equipScreen.slots[i1].slot)
+                                                equipScreen.slots[i1].templateId = -1;
+                                        }
+                                    }
+                                    return;
+                                }
+                            }
+                            return;
+                        }
+                        if (ScreenNavigator.currentScreen instanceof WardrobeScreen && WardrobeScreen.mode == 1) {
+                            int uid = packet.getDataInput().readInt();
+                            for (int i = 0; i < WardrobeScreen.items.size(); i++) {
+                                PlayerProfile item;
+                                if ((item = (PlayerProfile) WardrobeScreen.items.elementAt(i)).uid == uid) {
+                                    WardrobeScreen.items.removeElement(item);
+                                    WardrobeScreen.selectedIndex = 0;
+                                    return;
+                                }
+                            }
+                            return;
+                        }
+                    }
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+
+            case 95:
+                try {
+                    packet.getDataInput().readInt();
+                    sessionA = packet.getDataInput().readInt();
+                    sessionB = packet.getDataInput().readInt();
+                } catch (IOException ioexception) {
+                    ioexception.printStackTrace();
+                }
+                return;
+        }
+    }
+
+    // Takes off the worn item with the same uid and re-sorts the layers.
+    private static void removeItem(Character player, PlayerProfile item) {
+        if (player != null) {
+            for (int i = 0; i < player.layers.size(); i++) {
+                PlayerProfile worn;
+                if ((worn = (PlayerProfile) player.layers.elementAt(i)).uid == item.uid) {
+                    player.layers.removeElement(worn);
+                    Icons.sortByKey(player.layers);
+                    return;
+                }
+            }
+        }
+    }
+
+    // Replaces the current player's item in the same slot, or adds it when the slot is empty.
+    private static void equipItem(Character player, PlayerProfile item) {
+        if (MapScreen.currentSprite != null) {
+            for (int i = 0; i < MapScreen.currentSprite.layers.size(); i++) {
+                PlayerProfile worn;
+                if ((worn = (PlayerProfile) MapScreen.currentSprite.layers.elementAt(i)).slot == item.slot) {
+                    if (player != null) {
+                        MapScreen.currentSprite.layers.removeElement(worn);
+                        MapScreen.currentSprite.layers.addElement(item);
+                        Icons.sortByKey(MapScreen.currentSprite.layers);
+                    }
+                    return;
+                }
+            }
+            MapScreen.currentSprite.layers.addElement(item);
+            Icons.sortByKey(MapScreen.currentSprite.layers);
+        }
+    }
+
+    private static String levelName(int game, int level) {
+        String[] names = {""};
+        switch (game) {
+            case 0:
+                names = new String[]{"Beginners", "Just For Fun", "The Winner Takes It All"};
+                break;
+            case 1:
+                names = new String[]{"Four Number", "Five Number"};
+                break;
+            case 2:
+                names = new String[]{"Beginners", "Intermediate", "Expert"};
+                break;
+            case 3:
+                names = new String[]{"Beginners", "Intermediate", "Expert"};
+                break;
+            case 4:
+                names = new String[]{"Commander Attack", "Sink Them All"};
+                break;
+            case 5:
+                names = new String[]{"Spelling Bee", "Plural Nouns", "Comparison"};
+                break;
+            case 6:
+                names = new String[]{"Beginners"};
+                break;
+            case 7:
+                names = new String[]{"Mix"};
+                break;
+            default:
+                break;
+        }
+        return names[level];
+    }
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * SEND FRIEND entry. It shows the retry dialog, just as STORE does.
+ */
+final class BackAction5 implements Action
+{
+	@Override
+    public void run() 
+    {
+        ChatScreen2.showRetryDialog();
+    } 
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class BackAction6 implements Action
+{
+
+	BackAction6(ChangePasswordScreen changepasswordscreen)
+	{
+	}
+
+	public final void execute()
+	{
+		// Back only sends a ping; this action changes no local screen state.
+		ServerRequests.sendPing();
+	}
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import main.ScreenNavigator;
+
+final class BackButtonAction implements Action {
+		BackButtonAction(DownloadScreen screen) {
+		}
+		/**
+		 * Goes back to a newly created main menu.
+		 */
+		public final void perform() {
+			ScreenNavigator.instance.showScreen(new MainMenu(), true, true);
+		}
+	}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import main.ScreenNavigator;
+
+/**
+ * Returns to the screen passed to AccountScreen as back, and sends nothing.
+ */
+final class BackToAccountAction implements Action {
+	private AccountScreen owner;
+
+	BackToAccountAction(AccountScreen as) {
+		owner = as;
+	}
+
+	public void perform() {
+		ScreenNavigator.instance.showScreen(owner.backScreen);
+	}
+}

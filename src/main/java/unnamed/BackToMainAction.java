@@ -1,0 +1,20 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.ScreenNavigator;
+
+/**
+ * Returns to the shared mainMenu and refreshes its list scroll.
+ */
+final class BackToMainAction implements Action
+{
+	BackToMainAction(WordListScreen object)
+	{
+	}
+	
+    public void run() 
+    {
+        ScreenNavigator.instance.showScreen(GameCanvas.mainMenu, true, true);
+        GameCanvas.mainMenu.listView.updateScroll();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Closes the choice by clearing the modal flag only.
+ */
+final class BuyCancelAction implements Action{
+    BuyCancelAction(BuyAction buyAction) {
+    }
+
+    public final void onAction(){
+        ChatScreen2.modalOpen = false;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Declining only clears the modal flag, so nothing is dialed.
+ */
+final class CallNoAction implements Action {
+	CallNoAction(CallAction owner) {
+	}
+
+	public final void run() {
+		ChatScreen2.modalOpen = false;
+	}
+}

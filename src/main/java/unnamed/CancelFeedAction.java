@@ -1,0 +1,17 @@
+package unnamed;
+
+final class CancelFeedAction implements Action
+{
+
+	CancelFeedAction(FeedPetPrompt feedpetprompt)
+	{
+	}
+
+	/**
+	 * handler for the empty-labelled third entry of the feed prompt; does nothing.
+	 */
+	public final void execute()
+	{
+	}
+
+}

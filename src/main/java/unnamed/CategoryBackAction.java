@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.ScreenNavigator;
+
+final class CategoryBackAction implements Action
+{
+    CategoryBackAction( final CategoryMenu categoryMenu ) {
+    }
+    
+    public final void perform() {
+        // Pushes the score screen and makes it current; the menu argument is unused.
+        ScreenNavigator.instance.addScreen( GameCanvas.scoreScreen );
+        ScreenNavigator.currentScreen = GameCanvas.scoreScreen;
+    }
+}

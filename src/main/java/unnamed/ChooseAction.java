@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Acts only while the centre label reads "choose" in any case, then shows a wait dialog.
+ */
+final class ChooseAction implements Action {
+	private MenuScreen owner;
+
+	ChooseAction(MenuScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		if (this.owner.centerOption.label.toLowerCase().equals("choose")) {
+			this.owner.activateMenuItem();
+			ChatScreen2.showWithAction("Please wait...", (ActionEntry) null);
+		}
+
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Only clears ChatScreen2.modalOpen. Nothing else changes.
+ */
+final class ClearBusyAction2 implements Action {
+	public final void run() {
+		ChatScreen2.modalOpen = false;
+	}
+}

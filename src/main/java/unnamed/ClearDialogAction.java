@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Only clears ChatScreen2's modal flag. The settings argument is not stored.
+ */
+final class ClearDialogAction
+  implements Action
+{
+  ClearDialogAction(AppSettings settings)
+  {
+  }
+
+  public final void execute()
+  {
+    ChatScreen2.modalOpen = false;
+  }
+}

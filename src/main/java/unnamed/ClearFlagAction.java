@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Back entry that only closes the menu and sends nothing.
+ */
+final class ClearFlagAction implements Action {
+    ClearFlagAction(StartMenuAction2 menu) {
+    }
+	
+    public final void execute() {
+	ChatScreen2.menuOpen = false;
+    }
+}

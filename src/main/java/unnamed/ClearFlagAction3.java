@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Back entry that only closes the menu and sends nothing.
+ */
+final class ClearFlagAction3 implements Action {
+	
+    ClearFlagAction3(NotReadyMenuAction menu) {
+    }
+	
+    public final void execute() {
+	ChatScreen2.menuOpen = false;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ClearFlagAction6 implements Action {
+   ClearFlagAction6(MenuAction menu) {
+   }
+
+   /**
+    * Closes the menu without running any menu action.
+    */
+   public final void run() {
+      GameScreen2.menuOpen = false;
+   }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Only clears ChatScreen2's modal flag. The settings argument is not stored.
+ */
+final class ClearPopupAction
+  implements Action
+{
+  ClearPopupAction(AppSettings settings)
+  {
+  }
+
+  public final void execute()
+  {
+    ChatScreen2.modalOpen = false;
+  }
+}

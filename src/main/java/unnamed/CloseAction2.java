@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * STORE entry. It only shows the retry dialog.
+ */
+final class CloseAction2 implements Action
+{
+	@Override
+    public void run() 
+    {
+        ChatScreen2.showRetryDialog();
+    }
+}

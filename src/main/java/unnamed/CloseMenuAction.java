@@ -1,0 +1,17 @@
+package unnamed;
+
+final class CloseMenuAction implements Action
+{
+
+	CloseMenuAction(FriendMenu friendmenu)
+	{
+	}
+
+	public final void execute()
+	{
+        // closing only clears the shared menu flag; the list and its selection are left as they
+        // are.
+        ChatScreen2.menuOpen = false;
+	}
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ConfirmCancelAction implements Action {
+		ConfirmCancelAction(DownloadScreen screen) {
+		}
+
+		/**
+		 * Only closes the confirmation dialog, leaving the download list open.
+		 */
+		public final void perform() {
+			ChatScreen2.modalOpen = false;
+		}
+	}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.midlet.MIDlet;
+
+import main.MainMidlet;
+
+final class ConfirmDownloadAction implements Action {
+		private DownloadScreen screen;
+
+		ConfirmDownloadAction(DownloadScreen screen) {
+			this.screen = screen;
+		}
+
+		/**
+		 * Opens the selected row's URL, then ends the MIDlet. The MIDlet also ends when no handler
+		 * accepts the URL.
+		 */
+		public final void perform() {
+			try {
+				((MIDlet)MainMidlet.instance).platformRequest(screen.itemNames[screen.selectedIndex]);	
+				((MIDlet)MainMidlet.instance).notifyDestroyed();
+			} catch (ConnectionNotFoundException e) {
+				((MIDlet)MainMidlet.instance).notifyDestroyed();
+				e.printStackTrace();
+			}
+			ChatScreen2.modalOpen = false;
+		}
+	}

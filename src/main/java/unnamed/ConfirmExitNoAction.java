@@ -1,0 +1,11 @@
+package unnamed;
+
+final class ConfirmExitNoAction implements Action {
+	ConfirmExitNoAction(ConfirmExitMenuAction menuAction) {
+	}
+
+	public void perform() {
+		// Clearing modalOpen hands input back to the underlying screen.
+		ChatScreen2.modalOpen = false;
+	}
+}

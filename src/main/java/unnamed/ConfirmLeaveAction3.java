@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ConfirmLeaveAction3 implements Action
+{
+    final ChatScreen chatScreen;
+    
+    ConfirmLeaveAction3(final ChatScreen chatScreen) {
+        this.chatScreen = chatScreen;
+    }
+    
+    @Override
+    public final void execute() {
+        // Yes leaves the table and No closes the dialog. The unlabelled third entry does nothing.
+        ChatScreen2.showConfirm(Strings.getQuit(), new ActionEntry("Yes", (Action)new LeaveConfirmAction2(this)), new ActionEntry("No", (Action)new DismissAction(this)), new ActionEntry("", (Action)new NoOpAction8(this)));
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ConfirmLeaveYesAction2 implements Action {
+   ConfirmLeaveYesAction2(ConfirmLeaveAction2 confirm) {
+   }
+
+   /**
+    * Sends level choice -1, the same as ConfirmQuitYesAction.
+    */
+   public final void run() {
+      ServerRequests.sendLevelChoice(-1);
+   }
+}

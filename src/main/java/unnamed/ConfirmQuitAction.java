@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ConfirmQuitAction implements Action {
+   ConfirmQuitAction(MenuAction menu) {
+   }
+
+   /**
+    * Quit prompt; only Yes sends anything, and No just closes the modal.
+    */
+   public final void run() {
+      GameScreen2.showConfirm(Strings.getQuit(), new ActionEntry("Yes", new ConfirmQuitYesAction(this)), new ActionEntry("No", new ConfirmQuitNoAction(this)), new ActionEntry("", new ConfirmQuitCancelAction(this)));
+   }
+}

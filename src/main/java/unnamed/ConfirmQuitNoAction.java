@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ConfirmQuitNoAction implements Action {
+   ConfirmQuitNoAction(ConfirmQuitAction confirm) {
+   }
+
+   /**
+    * Only closes the modal; nothing is sent to the server.
+    */
+   public final void run() {
+      GameScreen2.modalOpen = false;
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ConfirmQuitYesAction implements Action {
+   ConfirmQuitYesAction(ConfirmQuitAction confirm) {
+   }
+
+   /**
+    * Sends level choice -1, as the leave and exit actions do.
+    */
+   public final void run() {
+      ServerRequests.sendLevelChoice(-1);
+   }
+}

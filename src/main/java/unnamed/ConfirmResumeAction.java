@@ -1,0 +1,19 @@
+package unnamed;
+
+import main.ScreenNavigator;
+
+final class ConfirmResumeAction implements Action {
+	ConfirmResumeAction(ActionEntry ent) {
+		this.button = ent;
+	}
+
+	public final void run() {
+		// The wrapped handler runs first. If it throws, the flag resets and closeMenu are skipped.
+		this.button.handler.run();
+		ChatScreen2.modalOpen = false;
+		WordBankScreen.wrongAnswer = false;
+		ScreenNavigator.currentScreen.closeMenu();
+	}
+
+	private final ActionEntry button;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Confirming quit from the lobby sends level choice -1.
+ */
+final class ConfirmYesAction
+implements Action {
+    ConfirmYesAction(BackAction4 backAction4) {
+    }
+
+    public final void run() {
+        ServerRequests.sendLevelChoice(-1);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Update key. Both values are cast to byte, so anything outside -128 to 127 is truncated.
+ */
+final class CreateRoomCommand implements Action
+{
+
+    CreateRoomCommand(RoomListScreen screen)
+    {
+    }
+
+    public void execute()
+    {
+        ServerRequests.sendByteAndFlag((byte)GameMenu.selectedGame, (byte)CategoryMenu.frameCount);
+    }
+    
+}

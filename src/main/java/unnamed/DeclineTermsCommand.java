@@ -1,0 +1,16 @@
+package unnamed;
+
+final class DeclineTermsCommand implements Action
+{
+
+    DeclineTermsCommand(RegisterScreen screenreg)
+    {
+    }
+
+    public void execute()
+    {
+        // Only closes the modal; the form keeps its entries.
+        ChatScreen2.modalOpen=false;
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.ScreenNavigator;
+
+/**
+ * Bound to Back. Room 18 opens the score screen and any other room opens help.
+ */
+final class DeleteAction2 implements Action {
+	DeleteAction2(ColorListScreen owner) {
+	}
+
+	public final void run() {
+		if (RoomListScreen.lastRoom == 18) {
+			ScreenNavigator.instance.showScreen(GameCanvas.scoreScreen, true, true);
+		} else {
+			ScreenNavigator.instance.showScreen(GameCanvas.helpScreen, true, true);
+		}
+	}
+}

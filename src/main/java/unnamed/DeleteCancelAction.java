@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Closes the choice by clearing the modal flag only.
+ */
+final class DeleteCancelAction implements Action{
+    DeleteCancelAction(DeleteAction deleteAction) {
+    }
+
+    public final void onAction(){
+        ChatScreen2.modalOpen = false;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class DeleteReviewAction implements Action {
+	DeleteReviewAction(String confirm, boolean reopen) {
+		this.msg = confirm;
+		this.reopen = reopen;
+	}
+
+	public final void run() {
+		// The index from indexOfZone is used unchecked. The removal happens before the save, so
+		// the saved zones exclude it, and reopening comes last.
+		VectorRegistry.all.removeElementAt(ChatScreen2.indexOfZone(this.msg));
+		ChatScreen2.showMessage("Deleted out Review Zone");
+		ChatScreen2.saveZones();
+		if(this.reopen) {
+			ChatScreen2.openReviewZone();
+		}
+	}
+
+	private final String msg;
+    private final boolean reopen;
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class DeleteReviewZoneAction implements Action {
+	DeleteReviewZoneAction(String confirm, boolean reopen) {
+		this.msg = confirm;
+		this.reopen = reopen;
+	}
+
+	public final void run() {
+		// Removes first, then saves and optionally reopens, so the saved and reopened zone list no
+		// longer has this entry.
+		VectorRegistry.all.removeElementAt(ChatScreen2.indexOfZone(this.msg));
+		ChatScreen2.showMessage("Deleted out Review Zone");
+		ChatScreen2.saveZones();
+		if(this.reopen) {
+			ChatScreen2.openReviewZone();
+		}
+	}
+
+	private final String msg;
+    private final boolean reopen;
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Uses lastIndex, not selected. The confirmation appears only for words found in the review zone;
+ * otherwise nothing happens.
+ */
+final class DeleteWordAction2 implements Action
+{
+    private WordListScreen wordListScreen;
+	
+	DeleteWordAction2(WordListScreen object)
+	{
+		this.wordListScreen = object;
+	}	
+	
+    public void run()
+    {
+        if (wordListScreen.items.size() > 0)
+        {
+            NameHolder holderInstance = (NameHolder) (wordListScreen.items.elementAt(WordListScreen.lastIndex));
+
+            if( ChatScreen2.indexOfZone(  holderInstance.value ) != -1 )
+            {
+                ChatScreen2.showYesNo(
+                        "Are you delete ?",
+                        holderInstance.value, true
+                );
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class DismissFeedPromptAction implements Action
+{
+
+	DismissFeedPromptAction(FeedPetPrompt feedpetprompt)
+	{
+	}
+
+	public final void execute()
+	{
+        // clearing modalOpen closes the prompt without sending anything.
+        ChatScreen2.modalOpen = false;
+	}
+
+}

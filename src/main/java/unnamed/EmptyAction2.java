@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Blank third entry of the leave dialog; choosing it does nothing.
+ */
+final class EmptyAction2 implements Action {
+   
+    EmptyAction2(LeaveConfirmAction dialog) {
+    }
+	
+    public final void execute() {
+    }
+}

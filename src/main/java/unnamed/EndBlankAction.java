@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Same effect as Yes: the unlabeled entry also ends the game.
+ */
+final class EndBlankAction implements Action {
+	private MenuEndAction owner;
+
+	EndBlankAction(MenuEndAction owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		MenuScreen.startGame();
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Ends via startGame, which shows the result for score alone.
+ */
+final class EndYesAction implements Action {
+	private MenuEndAction owner;
+
+	EndYesAction(MenuEndAction owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		MenuScreen.startGame();
+	}
+}

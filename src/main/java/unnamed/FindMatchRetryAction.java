@@ -1,0 +1,17 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.ScreenNavigator;
+
+/**
+ * Same as FindMatchAction, reinstalled while no opponent is seated in the room.
+ */
+final class FindMatchRetryAction implements Action {
+	FindMatchRetryAction(QuizRoom quizRoom) {
+	}
+
+	public final void execute() {
+		ScreenNavigator.instance.showScreen(GameCanvas.levelScreen, false, true);
+		ServerRequests.sendRefreshFriends();
+	}
+}

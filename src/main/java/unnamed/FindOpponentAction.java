@@ -1,0 +1,18 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.ScreenNavigator;
+
+/**
+ * Find button. It opens the level screen and requests a friends refresh.
+ */
+final class FindOpponentAction
+implements Action {
+    FindOpponentAction(BattleScreen screen) {
+    }
+
+    public final void run() {
+        ScreenNavigator.instance.showScreen(GameCanvas.levelScreen, false, true);
+        ServerRequests.sendRefreshFriends();
+    }
+}

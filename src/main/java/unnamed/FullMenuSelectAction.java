@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Runs actions[menuSelected], so the array must match the menu labels.
+ */
+final class FullMenuSelectAction implements Action {
+    private final Action[] actions;
+	
+    FullMenuSelectAction(StartMenuAction2 menu, Action[] actions) {
+	this.actions = actions;
+    }
+	
+	
+	
+    public final void execute() {
+	
+	
+	actions[ChatScreen2.menuSelected].execute();
+
+	
+    }
+	
+}

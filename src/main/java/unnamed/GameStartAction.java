@@ -1,0 +1,48 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.ScreenNavigator;
+
+/**
+ * Centre command of GameMenu; launches the game at lastSelected.
+ */
+final class GameStartAction implements Action
+{
+	private GameMenu gameMenu;
+	
+	GameStartAction(GameMenu object)
+	{
+		gameMenu = object;
+	}
+	
+    @Override
+    public void run() 
+    {
+        // Assigning selectedGame inside the switch sets it for every branch, including the dialog
+        // and request ones.
+        switch ( GameMenu.selectedGame = GameMenu.gameIdFor(gameMenu.lastSelected))
+    	{
+    		case 2:		//Boom
+    		case 6:		//Connect 4
+    		case 8:		//Hang man
+    	    {
+    			ChatScreen2.showRetryDialog();
+    	    }
+    		break;
+    		case 7:		//Mad Chat
+    		{
+    			ServerRequests.sendSelectIndex(18);
+    		}
+    		break;
+    		default:
+    	    {
+                ScreenNavigator.instance.addScreen(GameCanvas.profileScreen);
+                ScreenNavigator.currentScreen = GameCanvas.profileScreen;
+                GameMenu.selectedGame = GameMenu.gameIdFor(gameMenu.lastSelected);
+                GameCanvas.profileScreen.activateMenuItem();
+    	    }
+    		break;
+    	}
+    }
+    
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ItemUseOpenAction implements Action
+{
+    private ItemListScreen screen;
+    
+    ItemUseOpenAction( final ItemListScreen itemListScreen ) {
+        this.screen = itemListScreen;
+    }
+    
+    public final void perform() {
+        // Use opens the confirm dialog, and nothing is sent until it is accepted.
+        this.screen.confirmItem();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Back only sends a state-change request. No screen is removed here.
+ */
+final class LeaderBackAction implements Action
+{
+	LeaderBackAction(LeaderBoard object)
+	{
+	}
+	
+    @Override
+    public void run() 
+    {
+    	ServerRequests.sendStateChange();
+    }
+}

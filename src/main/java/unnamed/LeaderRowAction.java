@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Row action. It sends the selected row's name.
+ */
+final class LeaderRowAction implements Action
+{
+	private LeaderBoard leaderBoard;
+	
+	LeaderRowAction(LeaderBoard object)
+	{
+		this.leaderBoard = object;
+	}
+	
+    @Override
+    public void run() 
+    {
+    	leaderBoard.openSelected();
+    }
+}

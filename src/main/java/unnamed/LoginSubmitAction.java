@@ -1,0 +1,24 @@
+package unnamed;
+
+import main.MainMidlet;
+
+final class LoginSubmitAction implements Action
+{
+    LoginSubmitAction(final LoginScreen loginScreen) {
+    }
+    
+    @Override
+    public final void execute() {
+        System.out.println(MainMidlet.version);
+        // When not yet connected, it sets the midlet registry as listener and connects before
+        // sending the typed account and password.
+        if (NetClient.getInstance().connected) {
+            ServerRequests.sendRegistration(LoginScreen.accountField.getText(), LoginScreen.passwordField.getText());
+        }
+        else {
+            NetClient.getInstance().setListener(MainMidlet.registry);
+            NetClient.getInstance().connect(MainMidlet.version, MainMidlet.partnerId);
+            ServerRequests.sendRegistration(LoginScreen.accountField.getText(), LoginScreen.passwordField.getText());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Left command. selectedIndex must lie in 0..8, since menuActions2 has nine filled slots.
+ */
+final class MainMenuSelectAction implements Action
+{
+	private MainMenu menuObject;
+	
+	MainMenuSelectAction(MainMenu menu)
+	{
+		this.menuObject = menu;
+	}
+	
+    @Override
+    public void run() {
+        MainMenu.menuActions2[menuObject.selectedIndex].run();
+    }
+}

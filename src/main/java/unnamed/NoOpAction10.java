@@ -1,0 +1,18 @@
+package unnamed;
+
+final class NoOpAction10 implements Action
+{
+
+	NoOpAction10(DeleteFriendPrompt deletefriendprompt)
+	{
+	}
+
+	/**
+	 * handler for the empty-labelled third entry of the delete prompt; pressing it changes
+	 * nothing.
+	 */
+	public final void execute()
+	{
+	}
+
+}

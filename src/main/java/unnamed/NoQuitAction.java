@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Closes the dialog by clearing modalOpen; nothing is sent.
+ */
+final class NoQuitAction implements Action {
+	
+    NoQuitAction(QuitConfirmAction dialog) {
+    }
+	
+    public final void execute() {
+	ChatScreen2.modalOpen = false;
+    }
+}

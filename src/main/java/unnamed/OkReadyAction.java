@@ -1,0 +1,17 @@
+package unnamed;
+
+final class OkReadyAction implements Action {
+   private OkAction parent;
+
+   OkReadyAction(OkAction parent) {
+      this.parent = parent;
+   }
+
+   /**
+    * The Ready key after a result; toggles through activateMenuItem.
+    */
+   public final void run() {
+      OkAction ok;
+      (ok = this.parent).battle.activateMenuItem();
+   }
+}

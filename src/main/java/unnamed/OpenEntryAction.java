@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.ScreenNavigator;
+
+/**
+ * FLASH entry. It replaces the whole stack with a newly built FlashCardMenu each time.
+ */
+final class OpenEntryAction implements Action
+{
+	@Override
+    public void run() 
+    {
+        ScreenNavigator.instance.clearScreens();
+        ScreenNavigator.setCurrentScreen(new FlashCardMenu());
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import main.ScreenNavigator;
+
+/**
+ * The menu argument is ignored; this empties the stack and shows a new MainMenu.
+ */
+final class OpenMainMenuAction implements Action {
+	
+	OpenMainMenuAction(FlashCardMenu menu) {
+	}
+
+	@Override
+	public void perform() {
+		ScreenNavigator.getInstance().clearScreens();
+
+		ScreenNavigator.instance.showScreen(new MainMenu(), true, true);
+	}
+}

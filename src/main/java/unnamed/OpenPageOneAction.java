@@ -1,0 +1,18 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.ScreenNavigator;
+
+/**
+ * H2H entry. It pushes the shared scoreScreen without clearing the stack, then sends request 1.
+ */
+final class OpenPageOneAction implements Action
+{
+	@Override
+    public void run() 
+    {
+        ScreenNavigator.instance.addScreen(GameCanvas.scoreScreen);
+        ScreenNavigator.currentScreen = GameCanvas.scoreScreen;
+        ServerRequests.sendByteIndex(1);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Kick entry. It opens the room's list of other players.
+ */
+final class OpenRoomMenuAction implements Action {
+   private ShowStartMenuAction menuAction;
+
+   OpenRoomMenuAction(ShowStartMenuAction menuAction) {
+      this.menuAction = menuAction;
+   }
+
+   public final void execute() {
+      ShowStartMenuAction action = this.menuAction;
+      action.room.showMenu();
+   }
+}

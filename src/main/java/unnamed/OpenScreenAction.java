@@ -1,0 +1,18 @@
+package unnamed;
+
+import main.ScreenNavigator;
+
+final class OpenScreenAction implements Action {
+    private final GameScreen2 screen;
+
+    OpenScreenAction(AboutScreen canvas, GameScreen2 target) {
+        this.screen = target;
+    }
+
+    /**
+     * Opens the screen given at construction. This action can run any number of times.
+     */
+    public final void execute() {
+        ScreenNavigator.instance.showScreen(this.screen, true, true);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * RANK cell; it only sends a state change request.
+ */
+final class OpenSettingsCommand implements Action
+{
+
+    public void execute()
+    {
+        ServerRequests.sendStateChange();
+    }
+        
+}

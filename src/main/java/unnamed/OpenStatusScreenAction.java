@@ -1,0 +1,39 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.ScreenNavigator;
+
+final class OpenStatusScreenAction implements Action
+{
+
+	private EquipmentScreen page;
+
+	OpenStatusScreenAction(EquipmentScreen equipmentscreen)
+	{
+		page = equipmentscreen;
+	}
+
+	public final void execute()
+	{
+		// a slot type of 0 leaves the current screen unchanged.
+		if (page.slotTypes[page.selectedSlot] != 0)
+		{
+			// items2 is cleared and mode, extraCount and categoryIndex are set before the screen
+			// is shown.
+			InventoryScreen.items2.removeAllElements();
+			InventoryScreen inventoryscreen = new InventoryScreen(
+					page.equipment,
+                    ScreenNavigator.currentScreen);
+			InventoryScreen.mode = 2;
+			inventoryscreen.extraCount = page.equipment.rank;
+			inventoryscreen.rebuildButtons();
+			// panelX equal to screenWidth starts the panel just past the right edge.
+			inventoryscreen.panelX = GameCanvas.screenWidth;
+			InventoryScreen.categoryIndex = 0;
+			// the slot type is cast to a byte, so values above 127 wrap to negative.
+			ServerRequests.sendByteSubmitB((byte)page.slotTypes[page.selectedSlot]);
+            ScreenNavigator.instance.showScreen(inventoryscreen, true, true);
+		}
+	}
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import main.ScreenNavigator;
+
+final class OpenSubmenuAction implements Action {
+	OpenSubmenuAction(GenderSetup t) {
+	}
+
+	/**
+	 * The constructor argument is ignored. parent is set before the switch, so the new screen
+	 * points back to the one being left.
+	 */
+	public final void run() {
+		EmoticonPanel.activateMenuItem().changed = true;
+		EmoticonPanel.activateMenuItem().parent = ScreenNavigator.currentScreen;
+		ScreenNavigator.currentScreen = EmoticonPanel.activateMenuItem();
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The size check matters because openSelected indexes items directly.
+ */
+final class OpenWordAction implements Action
+{
+	private WordListScreen wordListScreen;
+	
+	OpenWordAction(WordListScreen object)
+	{
+		this.wordListScreen = object;
+	}
+	
+    public void run() 
+    {
+        if (wordListScreen.items.size() > 0)
+        {
+            wordListScreen.openSelected();
+        }
+    }
+}

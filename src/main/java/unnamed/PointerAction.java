@@ -1,0 +1,27 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+
+import main.GameCanvas;
+import main.ScreenNavigator;
+
+final class PointerAction implements Action
+{
+	PointerAction(MapScreen object)
+	{
+	}
+	
+    @Override
+    public void run() 
+    {
+    	// The cast requires the current screen to be a MapScreen; any other screen throws
+    	// ClassCastException. box.update runs only on devices reporting pointer events.
+    	DialogController.getInstance().open( (MapScreen) (ScreenNavigator.currentScreen) );
+        DialogController.getInstance().box.visible = true;
+        
+        if(((Canvas)GameCanvas.instance).hasPointerEvents())
+        {
+        	DialogController.getInstance().box.update();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * "Update" soft key. It sends the last room number.
+ */
+final class PurchaseAction implements Action {
+    PurchaseAction(GridScreen gridScreen) {
+    }
+
+    public final void run() {
+        ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import main.MainMidlet;
+
+final class QuitAction implements Action {
+    QuitAction(AboutScreen canvas) {
+    }
+
+    /**
+     * Connects first when offline so the FAQ request goes out over an open link. The listener is
+     * set before connect so no reply is missed.
+     */
+    public final void execute() {
+        if (!NetClient.getInstance().connected) {
+            NetClient.getInstance().setListener(MainMidlet.registry);
+            NetClient.getInstance().connect(MainMidlet.version, MainMidlet.partnerId);
+        }
+
+        ServerRequests.viewFaq();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * No branch. Clearing modalOpen hands input back to the menu underneath.
+ */
+final class QuitCancelAction implements Action
+{
+	QuitCancelAction(QuitPromptAction action)
+	{
+	}
+	
+	@Override
+    public void run() 
+    {
+        ChatScreen2.modalOpen = false;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runs the highlighted button's action; selected must be in 0..2.
+ */
+final class QuizSelectAction implements Action {
+
+    private QuizScreen screen;
+
+    QuizSelectAction(QuizScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        QuizScreen.actions[screen.selected].run();
+    }
+}

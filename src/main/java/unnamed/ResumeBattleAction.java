@@ -1,0 +1,15 @@
+package unnamed;
+
+import main.ScreenNavigator;
+
+final class ResumeBattleAction implements Action {
+   ResumeBattleAction(BattleScreen2 battle) {
+   }
+
+   /**
+    * The current screen must be a BattleScreen2, or the cast throws.
+    */
+   public final void run() {
+      DialogController.getInstance().open((BattleScreen2)ScreenNavigator.currentScreen);
+   }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.ScreenNavigator;
+
+/**
+ * MAILBOX cell. It shows the stored mails and zeroes the unread count, which removes the badge.
+ */
+final class ResumeGameCommand implements Action
+{
+
+    public void execute()
+    {
+        ScreenNavigator.instance.addScreen(GameCanvas.settingsScreen);
+        GameCanvas.settingsScreen.subItems=MailBoxScreen.mails;
+        ScreenNavigator.currentScreen=GameCanvas.settingsScreen;
+        GameCanvas.settingsScreen.refresh();
+        MailBoxScreen.mailCount=0;
+    }
+        
+}

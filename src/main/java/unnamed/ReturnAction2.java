@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ReturnAction2 implements Action
+{
+
+	private FriendListScreen owner;
+
+	ReturnAction2(FriendListScreen friendlistscreen)
+	{
+		owner = friendlistscreen;
+	}
+
+	/**
+	 * the refresh is a static call, so it does not depend on which screen built this action.
+	 */
+	public final void execute()
+	{
+		FriendListScreen.refreshFriendsList();
+	}
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+final class RewardsBackAction implements Action
+{
+    RewardsBackAction( final ItemListScreen itemListScreen ) {
+    }
+    
+    public final void perform() {
+        // Back from rewards only sends a ping and changes no screen here.
+        ServerRequests.sendPing();
+    }
+}

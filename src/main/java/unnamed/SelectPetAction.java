@@ -1,0 +1,20 @@
+package unnamed;
+
+final class SelectPetAction implements Action
+{
+
+	private PetScreen screen;
+
+	SelectPetAction(PetScreen petscreen)
+	{
+		screen = petscreen;
+	}
+
+	public final void execute()
+	{
+		// sends the selected pet's category; selected must be a valid index.
+		int i = ((ItemInfo) screen.subItems.elementAt(screen.selected)).category;
+		ServerRequests.sendIntRequestB(i);
+	}
+
+}

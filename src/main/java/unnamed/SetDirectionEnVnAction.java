@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Second FlashCardMenu row; sends direction value 0 through sendPlayerList.
+ */
+final class SetDirectionEnVnAction implements Action {
+	@Override
+	public void perform() {
+		ServerRequests.sendPlayerList((byte) 0);
+	}
+}

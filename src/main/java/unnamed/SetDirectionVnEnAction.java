@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * First FlashCardMenu row; sends direction value 1 through sendPlayerList.
+ */
+final class SetDirectionVnEnAction implements Action {
+	@Override
+	public void perform() {
+		ServerRequests.sendPlayerList((byte) 1);
+	}
+}

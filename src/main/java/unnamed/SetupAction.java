@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Requests a list refresh, then sets AppSettings.state to 6.
+ */
+final class SetupAction
+  implements Action
+{
+  SetupAction(AppSettings settings)
+  {
+  }
+
+  public final void execute()
+  {
+    ServerRequests.sendRefreshList();
+    AppSettings.state = 6;
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import main.ScreenNavigator;
+
+final class ShopBackAction implements Action
+{
+    ShopBackAction( final ItemListScreen itemListScreen ) {
+    }
+    
+    public final void perform() {
+        // Leaves the store for a newly built MainMenu.
+        ScreenNavigator.instance.showScreen(new MainMenu(), true, true);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * MY REPORT entry. It sends a ping and sets sessionMode to 5, with no screen change here.
+ */
+final class StartPracticeAction implements Action
+{
+	@Override
+    public void run() 
+    {
+        ServerRequests.sendPing();
+        AppSettings.sessionMode = 5;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Callback that closes the modal dialog and returns to the mailbox view.
+ * Called after sending a mail message.
+ */
+final class StatsResetCallback implements Action {
+
+    /**
+     * This goes back to the mailbox first, then clears the modal flag.
+     */
+    public final void run() {
+        MailScreen.returnToMailBox();
+        ChatScreen2.modalOpen = false;
+
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class SubmitPasswordAction implements Action
+{
+
+	private ChangePasswordScreen screen;
+
+	SubmitPasswordAction(ChangePasswordScreen changepasswordscreen)
+	{
+		screen = changepasswordscreen;
+	}
+
+	public final void execute()
+	{
+        // all validation happens in submitPassword; this only forwards the screen.
+        ChangePasswordScreen.submitPassword(screen);
+	}
+
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+import main.GameCanvas;
+import main.MainMidlet;
+
+/**
+ * Handles commands from the TextBox that edits an InputField. Every command returns the display to
+ * GameCanvas.
+ */
+final class TextBoxListener
+  implements CommandListener
+{
+  private InputField field;
+  private final TextBox textBox;
+
+  TextBoxListener(InputField field, TextBox textBox)
+  {
+    this.field = field;
+    this.textBox = textBox;
+  }
+
+  public final void commandAction(Command command, Displayable displayable)
+  {
+    // Only OK copies the typed text. Fields in mode 2 are then reset.
+    if (command.getLabel().equals(Strings.getOk()))
+    {
+      this.field.setText(this.textBox.getString());
+      if (InputField.getMode(this.field) == 2)
+        InputField.reset(this.field);
+    }
+    // Runs for every command, whether or not it was OK.
+    LoginScreen.activateMenuItem();
+    this.field.finish();
+    Display.getDisplay(MainMidlet.instance).setCurrent(GameCanvas.instance);
+  }
+}

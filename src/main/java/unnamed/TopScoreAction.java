@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Action for the Top Score button; it opens the retry dialog.
+ */
+final class TopScoreAction implements Action {
+
+    public final void run() {
+        ChatScreen2.showRetryDialog();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Sends only the last room; the current selection is not used.
+ */
+final class UpdateAction implements Action {
+	UpdateAction(ColorListScreen owner) {
+	}
+
+	public final void run() {
+		ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import main.MainMidlet;
+
+final class ViewTermsCommand implements Action
+{
+
+    ViewTermsCommand(RegisterScreen screen)
+    {
+    }
+
+    public void execute()
+    {
+        // Connects on demand, as accepting does, before requesting the FAQ.
+        if(!NetClient.getInstance().connected)
+        {
+            NetClient.getInstance().setRegistry(MainMidlet.registry);
+            NetClient.getInstance().connect(MainMidlet.version,MainMidlet.partnerId);
+        }
+        ServerRequests.viewFaq();
+    }
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import main.GameCanvas;
+import main.ScreenNavigator;
+
+/**
+ * returnToZone chooses between the shared main menu and a new FlashCardMenu. The flag is cleared
+ * either way.
+ */
+final class WordListBackAction implements Action
+{
+	WordListBackAction(WordListScreen object)
+	{
+	}	
+	
+    public void run()
+    {
+        if(WordListScreen.returnToZone)
+        {
+            ScreenNavigator.instance.showScreen(GameCanvas.mainMenu,true, true);
+            GameCanvas.mainMenu.listView.updateScroll();
+        }
+        else
+            ScreenNavigator.instance.showScreen(new FlashCardMenu(),true, true);
+        WordListScreen.returnToZone = false;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Sends level choice -1, the same request the quit dialog sends.
+ */
+final class YesLeaveAction implements Action {
+    YesLeaveAction(LeaveConfirmAction dialog) {
+    }
+	
+    public final void execute() {
+	ServerRequests.sendLevelChoice(-1);
+    }
+}
