@@ -16,7 +16,7 @@ import unnamed.FindPlayerScreen;
 import unnamed.FloatingLabel;
 import unnamed.GameMenu;
 import unnamed.GameScreen;
-import unnamed.GameScreen2;
+import unnamed.ChatScreen2;
 import unnamed.GameUtil;
 import unnamed.GridScreen;
 import unnamed.DialogController;
@@ -164,10 +164,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // The record holds ';'-separated names. Each name is trimmed, and empty entries are
         // skipped.
-        if (GameScreen2.readRecord("zone") != null) {
-            String record = GameScreen2.readString("zone");
+        if (ChatScreen2.readRecord("zone") != null) {
+            String record = ChatScreen2.readString("zone");
             record = record.trim();
-            String[] cities = GameScreen2.splitString(record, ";");
+            String[] cities = ChatScreen2.splitString(record, ";");
             for (int i = 0; i < cities.length; i++) {
                 if (cities[i].compareTo("") != 0) {
                     VectorRegistry.all.addElement(new NameHolder(cities[i].trim()));
@@ -559,11 +559,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 try {
                     // Entries that are not Widgets are skipped. An exception ends widget painting
                     // for this frame but not the frame itself.
-                    for (int i = 0; i < GameScreen2.cachedViews.size(); ++i) {
-                        if (!(GameScreen2.cachedViews.elementAt(i) instanceof Widget)) {
+                    for (int i = 0; i < ChatScreen2.cachedViews.size(); ++i) {
+                        if (!(ChatScreen2.cachedViews.elementAt(i) instanceof Widget)) {
                             continue;
                         }
-                        ((Widget) GameScreen2.cachedViews.elementAt(i)).paint(g);
+                        ((Widget) ChatScreen2.cachedViews.elementAt(i)).paint(g);
                     }
                 } catch (Exception exception) {
                 }

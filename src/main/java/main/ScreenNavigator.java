@@ -11,7 +11,7 @@ import unnamed.ItemGridScreen;
 import unnamed.DialogController;
 import unnamed.Entity;
 import unnamed.TextRenderer;
-import unnamed.GameScreen2;
+import unnamed.ChatScreen2;
 import unnamed.Widget;
 
 /**
@@ -26,7 +26,7 @@ public final class ScreenNavigator {
     private static int visibleSlots;
     public static ScreenNavigator instance;
     private static Vector screens = new Vector();
-    public static GameScreen2 currentScreen;
+    public static ChatScreen2 currentScreen;
     private static int currentIndex;
     private int screenWidth;
     private int screenHeight;
@@ -50,7 +50,7 @@ public final class ScreenNavigator {
     public final void showMainScreen(int screenW, int screenH) {
         setScreenSize(screenW, screenH);
         currentIndex = 0;
-        GameScreen2.pendingKeyCode = GameCanvas.screenHeight - 137;
+        ChatScreen2.pendingKeyCode = GameCanvas.screenHeight - 137;
         instance.clearScreens();
        LoginScreen loginScreen = new LoginScreen();
         instance.addScreen(loginScreen);
@@ -74,18 +74,18 @@ public final class ScreenNavigator {
      * If addScreen skipped the screen because its hint text was already listed, no index matches
      * and currentIndex is unchanged. The screen still becomes current.
      */
-    public final void showScreen(GameScreen2 screen, boolean clearBeforeAdd, boolean showImmediately) {
+    public final void showScreen(ChatScreen2 screen, boolean clearBeforeAdd, boolean showImmediately) {
         if (clearBeforeAdd) {
             clearScreens();
         }
         addScreen(screen);
         int target = screens.size();
-        GameScreen2 screenToBe = screen;
+        ChatScreen2 screenToBe = screen;
         ScreenNavigator nav = this;
         int screensSize = target;
 
         for (int i = 0; i < screensSize; i++) {
-            GameScreen2 candidate = (GameScreen2) screens.elementAt(i);
+            ChatScreen2 candidate = (ChatScreen2) screens.elementAt(i);
             if (candidate.equals(screenToBe)) {
                 currentIndex = i;
                 // Near the end of the list, the window aligns to the last slots. Otherwise it
@@ -109,12 +109,12 @@ public final class ScreenNavigator {
 
     }
 
-    public final void showScreen(GameScreen2 screen) {
+    public final void showScreen(ChatScreen2 screen) {
         showScreen(screen, true, true);
     }
 
     // Adds the screen unless one with the same hint text is already listed.
-    public final void addScreen(GameScreen2 screen) {
+    public final void addScreen(ChatScreen2 screen) {
         if (screen instanceof ItemGridScreen) {
             // For example, a width of 240 places the panel at x 93.
             screen.panelX = screenWidth / 2 - 27;
@@ -132,14 +132,14 @@ public final class ScreenNavigator {
             }
             // The comparison calls equals on the listed screen's hint text, so that text must be
             // set.
-            if (((GameScreen2) screens.elementAt(index)).hintText.equals(screen.hintText)) {
+            if (((ChatScreen2) screens.elementAt(index)).hintText.equals(screen.hintText)) {
                 return;
             }
             index++;
         }
     }
 
-    public final void removeScreen(GameScreen2 screen) {
+    public final void removeScreen(ChatScreen2 screen) {
         int count = screens.size();
         // Index and scroll are adjusted before the removal, based only on whether the current
         // screen is last.
@@ -164,7 +164,7 @@ public final class ScreenNavigator {
         if (count > 0) {
             // If the current screen was not last, the same index may now hold the screen that
             // followed it.
-            currentScreen = (GameScreen2) screens.elementAt(currentIndex);
+            currentScreen = (ChatScreen2) screens.elementAt(currentIndex);
         }
 
         GameCanvas.keyCodeBuffer[0] = 0;
@@ -218,8 +218,8 @@ public final class ScreenNavigator {
             try {
                 // A non-Widget entry throws ClassCastException. The exception is swallowed, which
                 // skips the remaining widget updates for this frame.
-                for (int i = 0; i < GameScreen2.cachedViews.size(); ++i) {
-                    ((Widget) GameScreen2.cachedViews.elementAt(i)).update();
+                for (int i = 0; i < ChatScreen2.cachedViews.size(); ++i) {
+                    ((Widget) ChatScreen2.cachedViews.elementAt(i)).update();
                 }
             } catch (Exception ex) {
             }
@@ -229,7 +229,7 @@ public final class ScreenNavigator {
                 if (currentScreen.selectedIndex != -1) {
                     boolean handled = ((Entity) currentScreen.items.elementAt(currentScreen.selectedIndex)).handleInput(pressedKeys);
                     if (!handled) {
-                        GameScreen2 tempScreen = currentScreen;
+                        ChatScreen2 tempScreen = currentScreen;
                         handleNavigationKeys(pressedKeys);
                     }
                 } else {
@@ -245,7 +245,7 @@ public final class ScreenNavigator {
     }
 
     private void handleNavigationKeys(boolean[] pressedKeys) {
-        if (GameScreen2.modalOpen) {
+        if (ChatScreen2.modalOpen) {
             return;
         } else {
             // Slot 15 (code -4) moves to the next screen and slot 14 (code -3) to the previous
@@ -259,9 +259,9 @@ public final class ScreenNavigator {
                     scrollOffset++;
                     scrollPosition++;
                 }
-                currentScreen = (GameScreen2) screens.elementAt(currentIndex);
+                currentScreen = (ChatScreen2) screens.elementAt(currentIndex);
                 pressedKeys[15] = false;
-                GameScreen2 temp = currentScreen;
+                ChatScreen2 temp = currentScreen;
             } else if (pressedKeys[14]) {
                 if (currentIndex > 0) {
                     --currentIndex;
@@ -271,13 +271,13 @@ public final class ScreenNavigator {
                     scrollOffset = currentIndex;
                     scrollPosition--;
                 }
-                currentScreen = (GameScreen2) screens.elementAt(currentIndex);
+                currentScreen = (ChatScreen2) screens.elementAt(currentIndex);
                 pressedKeys[14] = false;
             }
         }
     }
 
-    public static void setCurrentScreen(GameScreen2 screen) {
+    public static void setCurrentScreen(ChatScreen2 screen) {
         currentScreen = screen;
     }
 
@@ -292,7 +292,7 @@ public final class ScreenNavigator {
         if (screens != null) {
             int screenCount = screens.size();
             for (int i = 0; i < screenCount; ++i) {
-                GameScreen2 screeen = (GameScreen2) screens.elementAt(i);
+                ChatScreen2 screeen = (ChatScreen2) screens.elementAt(i);
                 screeen.onResize(screenW, screenH);
             }
         }

@@ -7,12 +7,12 @@ import main.GameCanvas;
  * Screen listing a fixed set of four info lines, with a button for terms and conditions and a back
  * button.
  */
-public final class AboutScreen extends FormScreen {
+public final class AboutScreen extends ListScreen {
     private String[] versionLines;
     private String[][] wrappedLines;
     private int totalWrappedLines;
 
-    public AboutScreen(GameScreen2 prevScreen) {
+    public AboutScreen(ChatScreen2 prevScreen) {
         int i = 0;
         this.versionLines = (new String[] { (new StringBuffer("Version ")).append(GameCanvas.version).toString(),
             "Managed by: AcmeSoft", "english.cs@acmesoft.example", "www.acmesoft.example" });
@@ -24,17 +24,17 @@ public final class AboutScreen extends FormScreen {
         // totalWrappedLines sums the line counts, so lines wrapping to 1, 2, 1, 1 give 5.
         for (i = 0; i < this.versionLines.length; ++i) {
             if (i == 0) {
-                this.wrappedLines[i] = FontSet.LabelFont.wrapText(this.versionLines[i], GameCanvas.screenWidth - 20);
+                this.wrappedLines[i] = TextRenderer.LabelFont.wrapText(this.versionLines[i], GameCanvas.screenWidth - 20);
             }
             else {
-                this.wrappedLines[i] = FontSet.LabelFont.wrapText(this.versionLines[i], GameCanvas.screenWidth - 40);
+                this.wrappedLines[i] = TextRenderer.LabelFont.wrapText(this.versionLines[i], GameCanvas.screenWidth - 40);
             }
 
             this.totalWrappedLines += this.wrappedLines[i].length;
         }
 
-        this.leftOption = new Command2("Term Conditions", new QuitAction(this));
-        this.rightOption = new Command2(Strings.getBack(), new OpenScreenAction(this, prevScreen));
+        this.leftOption = new ActionEntry("Term Conditions", new QuitAction(this));
+        this.rightOption = new ActionEntry(Strings.getBack(), new OpenScreenAction(this, prevScreen));
         // The list rows hold the unwrapped strings, one row per line.
         for (i = 0; i < this.versionLines.length; ++i) {
             this.subItems.addElement(this.versionLines[i]);
@@ -60,27 +60,27 @@ public final class AboutScreen extends FormScreen {
         int i;
         SplashScreen.drawRightOption(graphics);
         this.drawPanel(graphics);
-        FontSet.TitleFont.drawString(graphics, this.statusText, this.panelX + GameScreen2.panelWidth - 12, this.panelY + 14, 1);
+        TextRenderer.TitleFont.drawString(graphics, this.statusText, this.panelX + ChatScreen2.panelWidth - 12, this.panelY + 14, 1);
         graphics.setColor(8069535);
-        graphics.fillRect(this.panelX + 10, this.panelY + 36, GameScreen2.panelWidth - 20, 24);
-        FontSet.BodyFont.drawString(graphics, "English Express", this.panelX + GameScreen2.panelWidth - 12, this.panelY + 40, 1);
+        graphics.fillRect(this.panelX + 10, this.panelY + 36, ChatScreen2.panelWidth - 20, 24);
+        TextRenderer.BodyFont.drawString(graphics, "English Express", this.panelX + ChatScreen2.panelWidth - 12, this.panelY + 40, 1);
         GameUtil.iconSprite.drawFrame(GameUtil.indexTable[7], this.panelX + 40, this.panelY + 36, 0, graphics);
         // Clips the drawing to the area below the bar and records that height in bottomY for
         // onEnter.
-        graphics.setClip(this.panelX, this.panelY + this.bottomBarHeight, GameScreen2.panelWidth,
-            this.bottomY = GameScreen2.panelHeight - this.bottomBarHeight);
+        graphics.setClip(this.panelX, this.panelY + this.bottomBarHeight, ChatScreen2.panelWidth,
+            this.bottomY = ChatScreen2.panelHeight - this.bottomBarHeight);
         this.onPaintExtra(graphics);
         for (i = 0; i < this.subItems.size(); ++i) {
             // Even and odd rows alternate between two colours.
             if (i % 2 == 0) {
-                graphics.setColor(GameScreen2.COLOR_SECONDARY);
+                graphics.setColor(ChatScreen2.COLOR_SECONDARY);
             }
             else if (i % 2 != 0) {
-                graphics.setColor(GameScreen2.COLOR_ACCENT);
+                graphics.setColor(ChatScreen2.COLOR_ACCENT);
             }
 
             graphics.fillRect(this.panelX + 10, this.panelY + this.bottomBarHeight + i * this.frameHeight,
-                GameScreen2.panelWidth - 20, this.frameHeight);
+                ChatScreen2.panelWidth - 20, this.frameHeight);
             // Only records where the highlight should move; the highlight is drawn at trayY.
             if (this.selected == i) {
                 this.trayTargetY = this.panelY + this.bottomBarHeight + i * this.frameHeight + 2;
@@ -89,10 +89,10 @@ public final class AboutScreen extends FormScreen {
 
         // The highlight is drawn after the row backgrounds and before the text, so the text stays
         // readable on top of it.
-        graphics.setColor(GameScreen2.COLOR_PRIMARY);
-        graphics.fillRect(this.panelX + 10, this.trayY, GameScreen2.panelWidth - 20, this.frameHeight - 4);
+        graphics.setColor(ChatScreen2.COLOR_PRIMARY);
+        graphics.fillRect(this.panelX + 10, this.trayY, ChatScreen2.panelWidth - 20, this.frameHeight - 4);
         for (i = 0; i < this.subItems.size(); ++i) {
-            FontSet.LabelFont.drawString(graphics, this.subItems.elementAt(i).toString(), this.panelX + 12,
+            TextRenderer.LabelFont.drawString(graphics, this.subItems.elementAt(i).toString(), this.panelX + 12,
                 this.panelY + this.bottomBarHeight + i * this.frameHeight + 6, 0);
         }
 

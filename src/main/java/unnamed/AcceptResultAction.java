@@ -11,7 +11,7 @@ implements Action {
         this.screen = screen;
     }
 
-    public final void run() {
+    public final void execute() {
         this.screen.centerOption = null;
         this.screen.finished = false;
         BingoScreen.currentLabels= null;

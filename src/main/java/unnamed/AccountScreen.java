@@ -9,8 +9,8 @@ import main.MainMidlet;
  */
 public final class AccountScreen extends ChatScreen2 {
 	public ChatScreen2 backScreen;
-	public InputField accountField;
-	public InputField emailField;
+	public TextInputField accountField;
+	public TextInputField emailField;
 
 	public AccountScreen(String account, ChatScreen2 back) {
 		this.backScreen = back;
@@ -18,10 +18,10 @@ public final class AccountScreen extends ChatScreen2 {
 		this.targetX = (scrollX = 0);
 		this.targetY = (scrollY = 0);
 
-		this.accountField = new InputField(account, 50, 0);
+		this.accountField = new TextInputField(account, 50, 0);
 		this.addItem(this.accountField);
 
-		this.emailField = new InputField("", 50, 0);
+		this.emailField = new TextInputField("", 50, 0);
 		this.addItem(this.emailField);
 
 		this.selectItem(this.accountField);

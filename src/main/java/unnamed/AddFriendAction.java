@@ -10,7 +10,7 @@ final class AddFriendAction implements Action {
 		owner = as;
 	}
 
-	public void perform() {
+	public void execute() {
 		owner.confirmFriend();
 
 	}

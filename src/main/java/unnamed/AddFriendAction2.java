@@ -13,7 +13,7 @@ final class AddFriendAction2 implements Action
 	}
 	
     @Override
-    public void run() 
+    public void execute() 
     {
     	leaderBoard.openSelected();
     }

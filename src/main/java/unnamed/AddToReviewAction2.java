@@ -13,7 +13,7 @@ final class AddToReviewAction2 implements Action
 		this.wordListScreen = object;
 	}	
 	
-    public void run()
+    public void execute()
     {
         int index;
         // Requires a non-empty list, since lastIndex is used without a size check.

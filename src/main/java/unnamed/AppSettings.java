@@ -36,11 +36,11 @@ public final class AppSettings implements NetListener {
 
     public final void onConnectFailed() {
         NetClient.getInstance().clearQueue();
-        Screen.showMessage("Connection fail! Please check wifi/3G/GPRS and try again");
+        ChatScreen2.showMessage("Connection fail! Please check wifi/3G/GPRS and try again");
     }
 
     public final void onDisconnected() {
-        Screen.showMessage("Disconnected");
+        ChatScreen2.showMessage("Disconnected");
         if (GameCanvas.initialized)
             ScreenNavigator.instance.showScreen(new LoginScreen(), true, true);
         else
@@ -67,7 +67,7 @@ public final class AppSettings implements NetListener {
 
                 } catch (Exception _ex) {
                 }
-                Screen.modalOpen = false;
+                ChatScreen2.modalOpen = false;
                 GameCanvas.pauseScreen.setPauseInfo(byte1, i, s, as);
                 return;
             }
@@ -175,7 +175,7 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
-                Screen.modalOpen = false;
+                ChatScreen2.modalOpen = false;
                 return;
 
             case 46: // '.'
@@ -198,7 +198,7 @@ public final class AppSettings implements NetListener {
                     byte byte8 = byte17;
                     byte byte9 = byte18;
                     String s5 = levelName(byte18, byte19);
-                    Screen.showConfirm((new StringBuffer()).append(s2).append(" wants to invite you to play game ").append(GameMenu.gameNames[byte9][0]).append(", level ' ").append(s5).append(" '").toString(), new ActionEntry("Yes", new SendCodeAction(this, byte7, byte8)), new ActionEntry("No", new ClearBusyAction(this)), new ActionEntry("", new NoOpAction2(this)));
+                    ChatScreen2.showConfirm((new StringBuffer()).append(s2).append(" wants to invite you to play game ").append(GameMenu.gameNames[byte9][0]).append(", level ' ").append(s5).append(" '").toString(), new ActionEntry("Yes", new SendCodeAction(this, byte7, byte8)), new ActionEntry("No", new ClearBusyAction(this)), new ActionEntry("", new NoOpAction2(this)));
                     return;
                 }
                 return;
@@ -214,8 +214,8 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception1) {
                     ioexception1.printStackTrace();
                 }
-                Screen.showConfirm(s6, new ActionEntry("Yes", new RegisterAction(this, s7, s10)), new ActionEntry("No", new ClearWaitAction(this)), new ActionEntry("", new IdleAction(this)));
-                Screen.retryCountdown = 0;
+                ChatScreen2.showConfirm(s6, new ActionEntry("Yes", new RegisterAction(this, s7, s10)), new ActionEntry("No", new ClearWaitAction(this)), new ActionEntry("", new IdleAction(this)));
+                ChatScreen2.retryCountdown = 0;
                 return;
             }
 
@@ -261,7 +261,7 @@ public final class AppSettings implements NetListener {
                         GameCanvas.friendsScreen.setReady(byte3, byte4);
                         break;
                 }
-                Screen.modalOpen = false;
+                ChatScreen2.modalOpen = false;
                 return;
             }
 
@@ -307,13 +307,13 @@ public final class AppSettings implements NetListener {
                         ScreenNavigator.instance.addScreen(sessionstate);
                         ScreenNavigator.currentScreen = sessionstate;
                         ScreenNavigator.updatePaused = true;
-                        Screen.retryCountdown = 0;
+                        ChatScreen2.retryCountdown = 0;
                         return;
                     }
                     SessionState sessionstate1 = new SessionState(null, null, null);
                     ScreenNavigator.instance.addScreen(sessionstate1);
                     ScreenNavigator.currentScreen = sessionstate1;
-                    Screen.retryCountdown = 0;
+                    ChatScreen2.retryCountdown = 0;
                     return;
                 } catch (IOException ioexception4) {
                     ioexception4.printStackTrace();
@@ -336,7 +336,7 @@ public final class AppSettings implements NetListener {
                     ScoreTableScreen scoretablescreen = new ScoreTableScreen(entries, shorts);
                     ScreenNavigator.instance.addScreen(scoretablescreen);
                     ScreenNavigator.currentScreen = scoretablescreen;
-                    Screen.retryCountdown = 0;
+                    ChatScreen2.retryCountdown = 0;
                 } catch (IOException ioexception5) {
                     ioexception5.printStackTrace();
                 }
@@ -356,7 +356,7 @@ public final class AppSettings implements NetListener {
                         for (int i1 = 0; i1 < VectorRegistry.received.size(); i1++) {
                             Packet2 packet2 = (Packet2) VectorRegistry.received.elementAt(i1);
                             try {
-                                Screen.writeRecord((new StringBuffer()).append("ENG").append(packet2.type).toString(), packet2.data);
+                                ChatScreen2.writeRecord((new StringBuffer()).append("ENG").append(packet2.type).toString(), packet2.data);
                             } catch (Exception exception) {
                                 exception.printStackTrace();
                             }
@@ -366,7 +366,7 @@ public final class AppSettings implements NetListener {
                         Object avector[] = null;
                         for (int k5 = 0; k5 < as1.length; k5++)
                             if (as1[k5].substring(0, 3).compareTo("ENG") == 0) {
-                                byte abyte2[] = Screen.readRecord((new StringBuffer()).append("ENG").append(as1[k5].substring(3)).toString());
+                                byte abyte2[] = ChatScreen2.readRecord((new StringBuffer()).append("ENG").append(as1[k5].substring(3)).toString());
                                 Packet2 packet2_1 = new Packet2(Short.parseShort(as1[k5].substring(3)), abyte2, abyte2.length);
                                 VectorRegistry.received.addElement(packet2_1);
                                 for (int i6 = 0; i6 < avector.length; i6++)
@@ -387,7 +387,7 @@ public final class AppSettings implements NetListener {
             case 34: // '"'
                 try {
                     String s8 = packet.getDataInput().readUTF();
-                    Screen.modalOpen = false;
+                    ChatScreen2.modalOpen = false;
                     ScreenNavigator.instance.clearScreens();
                     SmsScreen smsscreen = new SmsScreen(s8);
                     ScreenNavigator.instance.addScreen(smsscreen);
@@ -435,7 +435,7 @@ public final class AppSettings implements NetListener {
                 }
                 QuizScreen.points = QuizScreen.bestPoints;
                 if (LoginScreen.rememberBox.state == 1)
-                    Screen.saveAccount(LoginScreen.accountField.getText(), LoginScreen.passwordField.getText());
+                    ChatScreen2.saveAccount(LoginScreen.accountField.getText(), LoginScreen.passwordField.getText());
                 ScreenNavigator.getInstance().clearScreens();
                 Vector vector = new Vector();
                 try {
@@ -454,7 +454,7 @@ public final class AppSettings implements NetListener {
                     ScreenNavigator.getInstance().showScreen(tipscreen);
                 }
                 GameCanvas.initialized = true;
-                Screen.retryCountdown = 0;
+                ChatScreen2.retryCountdown = 0;
                 return;
             }
 
@@ -469,11 +469,11 @@ public final class AppSettings implements NetListener {
             case 0: // '\0'
                 try {
                     packet.getDataInput().readByte();
-                    Screen.showMessage(packet.getDataInput().readUTF());
+                    ChatScreen2.showMessage(packet.getDataInput().readUTF());
                 } catch (IOException ioexception6) {
                     ioexception6.printStackTrace();
                 }
-                Screen.retryCountdown = 0;
+                ChatScreen2.retryCountdown = 0;
                 return;
 
             case 10: { // '\n'
@@ -485,9 +485,9 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception9) {
                     ioexception9.printStackTrace();
                 }
-                Screen.runInThread(s8, s9, new RegisterOkAction(this), new RegisterFailNoticeAction(this));
+                ChatScreen2.runInThread(s8, s9, new RegisterOkAction(this), new RegisterFailNoticeAction(this));
                 RegisterScreen.clearFormPending = true;
-                Screen.retryCountdown = 0;
+                ChatScreen2.retryCountdown = 0;
                 return;
             }
 
@@ -523,7 +523,7 @@ public final class AppSettings implements NetListener {
                     MenuScreen.finished = false;
                     menuscreen.centerOption.label = "Choose";
                     MenuScreen.stage++;
-                    Screen.retryCountdown = 0;
+                    ChatScreen2.retryCountdown = 0;
                 } catch (IOException ioexception10) {
                     ioexception10.printStackTrace();
                 }
@@ -534,16 +534,16 @@ public final class AppSettings implements NetListener {
                     QuizScreen.points = packet.getDataInput().readShort();
                     QuizScreen.roundNumber = packet.getDataInput().readByte();
                     MenuScreen.finished = true;
-                    Screen.modalOpen = false;
+                    ChatScreen2.modalOpen = false;
                 } catch (IOException ioexception11) {
                     ioexception11.printStackTrace();
                 }
-                Screen.showWithAction("Finish Round!", new ActionEntry("Next", new StartGameAction(this)));
+                ChatScreen2.showWithAction("Finish Round!", new ActionEntry("Next", new StartGameAction(this)));
                 return;
 
             case 29: // '\035'
-                Screen.modalOpen = false;
-                Screen.showWithAction("Game Over", new ActionEntry("End", new ContinueGameAction(this)));
+                ChatScreen2.modalOpen = false;
+                ChatScreen2.showWithAction("Game Over", new ActionEntry("End", new ContinueGameAction(this)));
                 MenuScreen.finished = true;
                 return;
 
@@ -556,12 +556,12 @@ public final class AppSettings implements NetListener {
                         MenuScreen.instance.centerOption.label = "Next";
                         MenuScreen.score += byte11;
                         MenuScreen.mode += byte11;
-                        Screen.showWithAction("Correct! Continue.", new ActionEntry("Next", new CloseAction(this)));
+                        ChatScreen2.showWithAction("Correct! Continue.", new ActionEntry("Next", new CloseAction(this)));
                         MenuScreen.setCommand((byte) 1);
                     } else {
                         MenuScreen.pendingState = -1;
                         MenuScreen.gameOverPending = true;
-                        Screen.showMessage("Incorrect! Pick again.");
+                        ChatScreen2.showMessage("Incorrect! Pick again.");
                         MenuScreen.setCommand((byte) 2);
                     }
                 } catch (IOException ioexception12) {
@@ -586,7 +586,7 @@ public final class AppSettings implements NetListener {
                     ServerRequests.cells[7] = i4;
                     Account.status = packet.getDataInput().readByte();
                     ServerRequests.cells[10] = LoginScreen.itemId;
-                    if (Screen.findGroup(LoginScreen.itemId) == null)
+                    if (ChatScreen2.findGroup(LoginScreen.itemId) == null)
                         ServerRequests.sendIconUpdate(LoginScreen.itemId);
                     ServerRequests.cells[11] = packet.getDataInput().readInt();
                     ServerRequests.cells[12] = packet.getDataInput().readInt();
@@ -601,7 +601,7 @@ public final class AppSettings implements NetListener {
                     LoginScreen.avatar = new SpriteAnimation(packet.getDataInput().readByte());
                     ServerRequests.cells[16] = packet.getDataInput().readInt();
                     ScreenNavigator.instance.showScreen(new Account(ServerRequests.cells), true, true);
-                    Screen.retryCountdown = 0;
+                    ChatScreen2.retryCountdown = 0;
                 } catch (IOException ioexception13) {
                     ioexception13.printStackTrace();
                 }
@@ -637,7 +637,7 @@ public final class AppSettings implements NetListener {
                                 break;
                             case 3:
                                 reward.iconId = packet.getDataInput().readShort();
-                                if (Screen.findGroup(reward.iconId) == null)
+                                if (ChatScreen2.findGroup(reward.iconId) == null)
                                     ServerRequests.sendIconUpdate((short) reward.iconId);
                                 break;
                             default:
@@ -680,16 +680,16 @@ public final class AppSettings implements NetListener {
                     ScreenNavigator.instance.addScreen(leaderboard);
                     ScreenNavigator.currentScreen = leaderboard;
                     ScreenNavigator.updatePaused = true;
-                    Screen.retryCountdown = 0;
+                    ChatScreen2.retryCountdown = 0;
                 } catch (IOException ioexception14) {
                     ioexception14.printStackTrace();
                 }
                 return;
 
             case 12: // '\f'
-                Screen.retryCountdown = 0;
+                ChatScreen2.retryCountdown = 0;
                 try {
-                    Screen.showMessage(packet.getDataInput().readUTF());
+                    ChatScreen2.showMessage(packet.getDataInput().readUTF());
                 } catch (IOException ioexception15) {
                     ioexception15.printStackTrace();
                 }
@@ -724,7 +724,7 @@ public final class AppSettings implements NetListener {
                     ScreenNavigator.instance.showScreen(worddetailscreen1, true, true);
                     wordWarehouse = false;
                 }
-                Screen.retryCountdown = 0;
+                ChatScreen2.retryCountdown = 0;
                 return;
 
             case 4: // '\004'
@@ -742,7 +742,7 @@ public final class AppSettings implements NetListener {
                     WordListScreen.zoneLevel = byte1;
                     WordListScreen.maxLevel = byte11;
                     ScreenNavigator.instance.showScreen(wordlistscreen1, true, true);
-                    Screen.retryCountdown = 0;
+                    ChatScreen2.retryCountdown = 0;
                 } catch (IOException ioexception17) {
                     ioexception17.printStackTrace();
                 }
@@ -795,7 +795,7 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception21) {
                     ioexception21.printStackTrace();
                 }
-                Screen.modalOpen = false;
+                ChatScreen2.modalOpen = false;
                 return;
 
             case 53: // '5'
@@ -849,7 +849,7 @@ public final class AppSettings implements NetListener {
                     }
                 } catch (Exception _ex) {
                 }
-                Screen.modalOpen = false;
+                ChatScreen2.modalOpen = false;
                 return;
 
             case 52: // '4'
@@ -869,7 +869,7 @@ public final class AppSettings implements NetListener {
 
                     RankScreen rankscreen = new RankScreen(ai);
                     ScreenNavigator.instance.showScreen(rankscreen, true, true);
-                    Screen.modalOpen = false;
+                    ChatScreen2.modalOpen = false;
                 } catch (IOException ioexception23) {
                     ioexception23.printStackTrace();
                 }
@@ -893,13 +893,13 @@ public final class AppSettings implements NetListener {
                             vector.addElement(s19);
                         }
                         ((QuizScreen2) (obj)).setChoices(s13, vector, byte13, byte15);
-                        Screen.modalOpen = false;
-                        Screen.retryCountdown = 0;
+                        ChatScreen2.modalOpen = false;
+                        ChatScreen2.retryCountdown = 0;
                     } else {
-                        Screen.showConfirm("Review complete! Do you want to review again?", new ActionEntry("Yes", new ResetHandlerAction(this)), new ActionEntry("No", new ResetSessionAction(this)), new ActionEntry("", new PassAction(this)));
+                        ChatScreen2.showConfirm("Review complete! Do you want to review again?", new ActionEntry("Yes", new ResetHandlerAction(this)), new ActionEntry("No", new ResetSessionAction(this)), new ActionEntry("", new PassAction(this)));
                     }
                     if (!(ScreenNavigator.currentScreen instanceof QuizScreen2))
-                        ScreenNavigator.instance.showScreen(((Screen) (obj)), true, true);
+                        ScreenNavigator.instance.showScreen(((ChatScreen2) (obj)), true, true);
                 } catch (IOException ioexception24) {
                     ioexception24.printStackTrace();
                 }
@@ -916,8 +916,8 @@ public final class AppSettings implements NetListener {
                             vector2.addElement(s20);
                         }
                         quizscreen2_1.setTopic(s14, vector2);
-                        Screen.modalOpen = false;
-                        Screen.retryCountdown = 0;
+                        ChatScreen2.modalOpen = false;
+                        ChatScreen2.retryCountdown = 0;
                     }
                 } catch (IOException ioexception25) {
                     ioexception25.printStackTrace();
@@ -940,13 +940,13 @@ public final class AppSettings implements NetListener {
                                 quizscreen2_2.answers.addElement(s21);
                             }
                             quizscreen2_2.activateMenuItem();
-                            Screen.modalOpen = false;
-                            Screen.retryCountdown = 0;
+                            ChatScreen2.modalOpen = false;
+                            ChatScreen2.retryCountdown = 0;
                         } else {
                             quizscreen2_2.state = 2;
                             quizscreen2_2.correctText = packet.getDataInput().readUTF();
-                            Screen.modalOpen = false;
-                            Screen.retryCountdown = 0;
+                            ChatScreen2.modalOpen = false;
+                            ChatScreen2.retryCountdown = 0;
                         }
                     }
                 } catch (IOException ioexception26) {
@@ -962,8 +962,8 @@ public final class AppSettings implements NetListener {
                             ServerRequests.sendRequestSixtySeven();
                         }
                     } else {
-                        Screen.modalOpen = false;
-                        Screen.retryCountdown = 0;
+                        ChatScreen2.modalOpen = false;
+                        ChatScreen2.retryCountdown = 0;
                         QuizScreen2 quizscreen2_3 = new QuizScreen2(packet.getDataInput().readShort(), packet.getDataInput().readUTF());
                         ScreenNavigator.instance.showScreen(quizscreen2_3, true, true);
                     }
@@ -980,24 +980,24 @@ public final class AppSettings implements NetListener {
                             MapScreen.spinStarted = true;
                             GameCanvas.pointerUp = false;
                             GameCanvas.pointerDown = false;
-                            Screen.modalOpen = false;
+                            ChatScreen2.modalOpen = false;
                             break;
                         case 3: // '\003'
-                            Screen.showConfirm("Do you want to use spin item?", new ActionEntry("Yes", new SetModeOneAction(this)), new ActionEntry("No", new ClearTimerAction(this)), null);
+                            ChatScreen2.showConfirm("Do you want to use spin item?", new ActionEntry("Yes", new SetModeOneAction(this)), new ActionEntry("No", new ClearTimerAction(this)), null);
                             break;
                         case 4: // '\004'
-                            Screen.showConfirm("You have 1 free spin. Do you want to spin?", new ActionEntry("Yes", new EnableHintAction(this)), new ActionEntry("No", new ClearDialogAction(this)), null);
+                            ChatScreen2.showConfirm("You have 1 free spin. Do you want to spin?", new ActionEntry("Yes", new EnableHintAction(this)), new ActionEntry("No", new ClearDialogAction(this)), null);
                             break;
                         case 5: // '\005'
-                            Screen.showConfirm("You have no gold and spin item. Do you want to pay money to spin?", new ActionEntry("Yes", new ResetSceneAction(this)), new ActionEntry("No", new ClearPopupAction(this)), null);
+                            ChatScreen2.showConfirm("You have no gold and spin item. Do you want to pay money to spin?", new ActionEntry("Yes", new ResetSceneAction(this)), new ActionEntry("No", new ClearPopupAction(this)), null);
                             break;
                         case 6: { // '\006'
                             byte byte18 = packet.getDataInput().readByte();
-                            Screen.showConfirm((new StringBuffer()).append("You have no spin item, do you want to spin with ").append(byte18).append(" gold?").toString(), new ActionEntry("Yes", new SetModeTwoAction(this)), new ActionEntry("No", new ClearFocusAction(this)), null);
+                            ChatScreen2.showConfirm((new StringBuffer()).append("You have no spin item, do you want to spin with ").append(byte18).append(" gold?").toString(), new ActionEntry("Yes", new SetModeTwoAction(this)), new ActionEntry("No", new ClearFocusAction(this)), null);
                             break;
                         }
                         case 2: // '\002'
-                            Screen.showMessage("You have no spin left today.");
+                            ChatScreen2.showMessage("You have no spin left today.");
                             break;
                     }
                 } catch (IOException ioexception28) {
@@ -1022,7 +1022,7 @@ public final class AppSettings implements NetListener {
                 }
                 GameCanvas.helpScreen.setupItems(byte2, ai1, ai2);
                 ScreenNavigator.instance.showScreen(GameCanvas.helpScreen, true, true);
-                Screen.modalOpen = false;
+                ChatScreen2.modalOpen = false;
                 return;
             }
 
@@ -1057,7 +1057,7 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception7) {
                     ioexception7.printStackTrace();
                 }
-                Screen.modalOpen = false;
+                ChatScreen2.modalOpen = false;
                 return;
             }
 
@@ -1242,7 +1242,7 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception29) {
                     ioexception29.printStackTrace();
                 }
-                Screen.modalOpen = false;
+                ChatScreen2.modalOpen = false;
                 return;
             }
 
@@ -1332,12 +1332,12 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception31) {
                     ioexception31.printStackTrace();
                 }
-                Screen.modalOpen = false;
+                ChatScreen2.modalOpen = false;
                 return;
 
             case -7:
                 try {
-                    Screen.showMessage(packet.getDataInput().readUTF());
+                    ChatScreen2.showMessage(packet.getDataInput().readUTF());
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
@@ -1346,10 +1346,10 @@ public final class AppSettings implements NetListener {
             case -5:
                 try {
                     if (packet.getDataInput().readByte() == 1) {
-                        Screen.showMessage("Change password OK!");
+                        ChatScreen2.showMessage("Change password OK!");
                         return;
                     }
-                    Screen.showMessage("Change password failed");
+                    ChatScreen2.showMessage("Change password failed");
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
@@ -1360,13 +1360,13 @@ public final class AppSettings implements NetListener {
                     if (packet.getDataInput().readByte() == 1) {
                         if (ScreenNavigator.currentScreen instanceof ForgotPasswordScreen) {
                             ForgotPasswordScreen forgotScreen = (ForgotPasswordScreen) ScreenNavigator.currentScreen;
-                            Screen.saveAccount(forgotScreen.accountField.getText(), "abc");
-                            Screen.showWithAction("Your new password is abc", new ActionEntry("OK", new PasswordResetOkAction(this)));
+                            ChatScreen2.saveAccount(forgotScreen.accountField.getText(), "abc");
+                            ChatScreen2.showWithAction("Your new password is abc", new ActionEntry("OK", new PasswordResetOkAction(this)));
                         }
                     } else {
-                        Screen.showMessage("Change password failed");
+                        ChatScreen2.showMessage("Change password failed");
                     }
-                    Screen.retryCountdown = 0;
+                    ChatScreen2.retryCountdown = 0;
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
@@ -1380,18 +1380,18 @@ public final class AppSettings implements NetListener {
                         case 0:
                             if (ScreenNavigator.currentScreen instanceof RegisterScreen) {
                                 RegisterScreen registerScreen = (RegisterScreen) ScreenNavigator.currentScreen;
-                                Screen.saveAccount(registerScreen.accountField.getText(), registerScreen.passwordField.getText());
-                                Screen.showWithAction("Registration successful", new ActionEntry("OK", new RegisterSuccessAction(this)));
+                                ChatScreen2.saveAccount(registerScreen.accountField.getText(), registerScreen.passwordField.getText());
+                                ChatScreen2.showWithAction("Registration successful", new ActionEntry("OK", new RegisterSuccessAction(this)));
                             }
                             return;
                         case 1:
-                            Screen.showMessage("Username already exist. Please pick another one");
+                            ChatScreen2.showMessage("Username already exist. Please pick another one");
                             return;
                         case 2:
-                            Screen.showMessage("You can only register 1 account for this phone. You already registered one.");
+                            ChatScreen2.showMessage("You can only register 1 account for this phone. You already registered one.");
                             return;
                         case 3:
-                            Screen.showMessage("Account name must have 6-32 characters");
+                            ChatScreen2.showMessage("Account name must have 6-32 characters");
                             break;
                         default:
                             break;
@@ -1407,7 +1407,7 @@ public final class AppSettings implements NetListener {
                     short listId = packet.getDataInput().readShort();
                     while (packet.getDataInput().available() > 0) {
                         short iconId;
-                        if (Screen.findGroup(iconId = packet.getDataInput().readShort()) == null)
+                        if (ChatScreen2.findGroup(iconId = packet.getDataInput().readShort()) == null)
                             ServerRequests.sendIconUpdate(iconId);
                         ItemEntry item = new ItemEntry(iconId);
                         item.name = packet.getDataInput().readUTF();
@@ -1419,7 +1419,7 @@ public final class AppSettings implements NetListener {
                     ItemListScreen itemListScreen = new ItemListScreen(listId, items);
                     ScreenNavigator.instance.addScreen(itemListScreen);
                     ScreenNavigator.currentScreen = itemListScreen;
-                    Screen.retryCountdown = 0;
+                    ChatScreen2.retryCountdown = 0;
                 } catch (Exception _ex) {
                 }
                 return;
@@ -1451,14 +1451,14 @@ public final class AppSettings implements NetListener {
                     ScreenNavigator.instance.addScreen(friendListScreen);
                     ScreenNavigator.currentScreen = friendListScreen;
                     ScreenNavigator.updatePaused = true;
-                    Screen.retryCountdown = 0;
+                    ChatScreen2.retryCountdown = 0;
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
                 return;
 
             case 23:
-                Screen.showWithAction("Delete Friend Complete", new ActionEntry("Reload", new ReloadFriendsAction(this)));
+                ChatScreen2.showWithAction("Delete Friend Complete", new ActionEntry("Reload", new ReloadFriendsAction(this)));
                 return;
 
             case 24:
@@ -1472,7 +1472,7 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
-                Screen.retryCountdown = 0;
+                ChatScreen2.retryCountdown = 0;
                 ScreenNavigator.instance.clearScreens();
                 ProfileScreen profileScreen = new ProfileScreen(fields);
                 ScreenNavigator.instance.addScreen(profileScreen);
@@ -1481,13 +1481,13 @@ public final class AppSettings implements NetListener {
             }
 
             case 26:
-                Screen.showMessage("Change Profile Success!");
+                ChatScreen2.showMessage("Change Profile Success!");
                 ProfileScreen.profileChanged = true;
-                Screen.retryCountdown = 0;
+                ChatScreen2.retryCountdown = 0;
                 return;
 
             case 27: {
-                Screen.retryCountdown = 0;
+                ChatScreen2.retryCountdown = 0;
                 String[][] rows = null;
                 try {
                     rows = new String[packet.getDataInput().readByte()][3];
@@ -1512,7 +1512,7 @@ public final class AppSettings implements NetListener {
                     serverUrl = packet.getDataInput().readUTF();
                 } catch (Exception _ex) {
                 }
-                Screen.showConfirm(message, new ActionEntry("Yes", new ConfirmLinkAction(this)), new ActionEntry("No", new DeclineLinkAction(this)), new ActionEntry("", new DismissLinkAction(this)));
+                ChatScreen2.showConfirm(message, new ActionEntry("Yes", new ConfirmLinkAction(this)), new ActionEntry("No", new DeclineLinkAction(this)), new ActionEntry("", new DismissLinkAction(this)));
                 return;
             }
 
@@ -1698,7 +1698,7 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
-                Screen.modalOpen = false;
+                ChatScreen2.modalOpen = false;
                 return;
             }
 
@@ -1716,7 +1716,7 @@ public final class AppSettings implements NetListener {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                Screen.retryCountdown = 0;
+                ChatScreen2.retryCountdown = 0;
                 return;
 
             case 51:
@@ -1763,12 +1763,12 @@ public final class AppSettings implements NetListener {
                     }
                 } catch (Exception _ex) {
                 }
-                Screen.modalOpen = false;
+                ChatScreen2.modalOpen = false;
                 return;
 
             case 56:
                 try {
-                    Screen.modalOpen = false;
+                    ChatScreen2.modalOpen = false;
                     String title = packet.getDataInput().readUTF();
                     String body = packet.getDataInput().readUTF();
                     ScreenNavigator.instance.clearScreens();
@@ -1794,7 +1794,7 @@ public final class AppSettings implements NetListener {
                     exception.printStackTrace();
                 }
                 inboxScreen.setType(type);
-                Screen.retryCountdown = 0;
+                ChatScreen2.retryCountdown = 0;
                 ScreenNavigator.instance.showScreen(inboxScreen, true, true);
                 return;
             }
@@ -1803,7 +1803,7 @@ public final class AppSettings implements NetListener {
                 try {
                     IconData icon = new IconData();
                     icon.id = packet.getDataInput().readShort();
-                    if (Screen.findGroup(icon.id) != null)
+                    if (ChatScreen2.findGroup(icon.id) != null)
                         return;
                     int size = packet.getDataInput().readInt();
                     if (size < 0 || size > packet.getDataInput().available())
@@ -1811,7 +1811,7 @@ public final class AppSettings implements NetListener {
                     icon.data = new byte[size];
                     packet.getDataInput().read(icon.data);
                     icon.image = Image.createImage(icon.data, 0, icon.data.length);
-                    Screen.icons.addElement(icon);
+                    ChatScreen2.icons.addElement(icon);
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
@@ -1830,8 +1830,8 @@ public final class AppSettings implements NetListener {
                     calendarScreen.setDays(first, second);
                     ScreenNavigator.instance.addScreen(calendarScreen);
                     ScreenNavigator.currentScreen = calendarScreen;
-                    Screen.modalOpen = false;
-                    Screen.retryCountdown = 0;
+                    ChatScreen2.modalOpen = false;
+                    ChatScreen2.retryCountdown = 0;
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
@@ -1839,7 +1839,7 @@ public final class AppSettings implements NetListener {
 
             case 71:
                 try {
-                    Screen.showPrompt(packet.getDataInput().readUTF(), packet.getDataInput().readUTF(), packet.getDataInput().readUTF());
+                    ChatScreen2.showPrompt(packet.getDataInput().readUTF(), packet.getDataInput().readUTF(), packet.getDataInput().readUTF());
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
@@ -1861,11 +1861,11 @@ public final class AppSettings implements NetListener {
             }
 
             case 73:
-                Screen.showConfirm("B\u1ea1n \u0111\u00e3 b\u1ecb kick", null, null, new ActionEntry(Labels.defaultButton(), new KickedAction(this)));
+                ChatScreen2.showConfirm("B\u1ea1n \u0111\u00e3 b\u1ecb kick", null, null, new ActionEntry(Labels.defaultButton(), new KickedAction(this)));
                 return;
 
             case 74:
-                Screen.modalOpen = false;
+                ChatScreen2.modalOpen = false;
                 GameCanvas.friendsScreen.resetState();
                 return;
 
@@ -1882,10 +1882,10 @@ public final class AppSettings implements NetListener {
                             item.detail = packet.getDataInput().readUTF();
                             item.count = packet.getDataInput().readShort();
                             items.addElement(item);
-                            if (Screen.findGroup(item.iconId) == null)
+                            if (ChatScreen2.findGroup(item.iconId) == null)
                                 ServerRequests.sendIconUpdate((short) item.iconId);
                         }
-                        Screen.modalOpen = false;
+                        ChatScreen2.modalOpen = false;
                         ScreenNavigator.instance.showScreen(new InventoryScreen(items, 0), true, true);
                         return;
                     }
@@ -1907,10 +1907,10 @@ public final class AppSettings implements NetListener {
                         item.name = packet.getDataInput().readUTF();
                         item.count = packet.getDataInput().readShort();
                         items.addElement(item);
-                        if (Screen.findGroup(item.iconId) == null)
+                        if (ChatScreen2.findGroup(item.iconId) == null)
                             ServerRequests.sendIconUpdate((short) item.iconId);
                     }
-                    Screen.modalOpen = false;
+                    ChatScreen2.modalOpen = false;
                     ScreenNavigator.instance.showScreen(new InventoryScreen(items, 1), true, true);
                 } catch (Exception _ex) {
                 }
@@ -1921,13 +1921,13 @@ public final class AppSettings implements NetListener {
                 try {
                     boolean fed;
                     if ((fed = packet.getDataInput().readBoolean()) && ScreenNavigator.currentScreen instanceof FeedScreen)
-                        Screen.showMessage("Cho \u0103n th\u00e0nh c\u00f4ng!");
+                        ChatScreen2.showMessage("Cho \u0103n th\u00e0nh c\u00f4ng!");
                     short petId = packet.getDataInput().readShort();
                     while (packet.getDataInput().available() > 0) {
                         ItemEntry item = new ItemEntry();
                         item.id = packet.getDataInput().readInt();
                         item.iconId = packet.getDataInput().readShort();
-                        if (Screen.findGroup(item.iconId) == null)
+                        if (ChatScreen2.findGroup(item.iconId) == null)
                             ServerRequests.sendIconUpdate((short) item.iconId);
                         item.name = packet.getDataInput().readUTF();
                         item.hasLargeCount = packet.getDataInput().readBoolean();
@@ -1946,8 +1946,8 @@ public final class AppSettings implements NetListener {
             case 84:
                 try {
                     byte value = packet.getDataInput().readByte();
-                    Screen.applyFlag(value);
-                    Screen.modalOpen = false;
+                    ChatScreen2.applyFlag(value);
+                    ChatScreen2.modalOpen = false;
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
@@ -2006,7 +2006,7 @@ public final class AppSettings implements NetListener {
                         WardrobeScreen.items.addElement(item);
                     }
                     if (ScreenNavigator.currentScreen instanceof WardrobeScreen) {
-                        Screen.modalOpen = false;
+                        ChatScreen2.modalOpen = false;
                         ((WardrobeScreen) ScreenNavigator.currentScreen).refresh();
                     }
                 } catch (IOException ioexception) {
@@ -2054,7 +2054,7 @@ public final class AppSettings implements NetListener {
                         WardrobeScreen.items.addElement(item);
                     }
                     if (ScreenNavigator.currentScreen instanceof WardrobeScreen) {
-                        Screen.modalOpen = false;
+                        ChatScreen2.modalOpen = false;
                         ((WardrobeScreen) ScreenNavigator.currentScreen).refresh();
                     }
                 } catch (IOException ioexception) {

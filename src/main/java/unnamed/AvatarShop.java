@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Avatar grid shop, three icons per row. The left key buys at once and the centre key asks first.
  */
-public final class AvatarShop extends BaseScreen {
+public final class AvatarShop extends ItemGridScreen {
 
     private int rowCount;
     private int columnCount;

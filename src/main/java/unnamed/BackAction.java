@@ -12,7 +12,7 @@ final class BackAction implements Action{
         this.screen = target;
     }
 
-    public final void onAction(){
+    public final void execute(){
         if(this.screen instanceof MapScreen) {
             if(InventoryScreen.mode == 0) {
                 // Leaving the shop for the map moves the current map sprite 24 px left.

@@ -12,7 +12,7 @@ final class BackAction2 implements Action {
 		this.screen = screen;
 	}
 
-	public final void run() {
+	public final void execute() {
 		ScreenNavigator.instance.removeScreen(this.screen);
 	}
 }

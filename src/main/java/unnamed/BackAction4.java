@@ -8,7 +8,7 @@ implements Action {
     BackAction4(BattleScreen screen) {
     }
 
-    public final void run() {
+    public final void execute() {
         ChatScreen2.showConfirm(Strings.getQuit(), new ActionEntry("Yes", new ConfirmYesAction(this)), new ActionEntry("No", new ConfirmNoAction(this)), new ActionEntry("", new EmptyAction(this)));
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
 final class BackAction5 implements Action
 {
 	@Override
-    public void run() 
+    public void execute() 
     {
         ChatScreen2.showRetryDialog();
     } 

@@ -12,7 +12,7 @@ final class BackAction7 implements Action {
         this.owner = aboutScreen2;
     }
 
-    public final void run() {
+    public final void execute() {
         ScreenNavigator.getInstance().clearScreens();
         ScreenNavigator.setCurrentScreen(this.owner.parentScreen);
     }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Back action that only calls close on its TextBox2 owner.
+ * Back action that only calls close on its TextInputField owner.
  */
 final class BackAction8
         implements Action {
 
-    private TextBox2 owner;
+    private TextInputField owner;
 
-    BackAction8(TextBox2 textBox2) {
+    BackAction8(TextInputField textBox2) {
         owner = textBox2;
     }
 

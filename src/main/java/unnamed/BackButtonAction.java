@@ -8,7 +8,7 @@ final class BackButtonAction implements Action {
 		/**
 		 * Goes back to a newly created main menu.
 		 */
-		public final void perform() {
+		public final void execute() {
 			ScreenNavigator.instance.showScreen(new MainMenu(), true, true);
 		}
 	}

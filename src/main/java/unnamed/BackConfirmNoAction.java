@@ -8,7 +8,7 @@ implements Action {
     BackConfirmNoAction(BackPromptAction backPromptAction) {
     }
 
-    public final void run() {
+    public final void execute() {
         ChatScreen2.modalOpen = false;
     }
 }

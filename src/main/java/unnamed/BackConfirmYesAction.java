@@ -8,7 +8,7 @@ implements Action {
     BackConfirmYesAction(BackPromptAction backPromptAction) {
     }
 
-    public final void run() {
+    public final void execute() {
         ServerRequests.sendLevelChoice(-1);
     }
 }

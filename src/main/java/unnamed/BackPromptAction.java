@@ -8,7 +8,7 @@ implements Action {
     BackPromptAction(BattleScreen screen) {
     }
 
-    public final void run() {
+    public final void execute() {
         ChatScreen2.showConfirm(Strings.getQuit(), new ActionEntry("Yes", new BackConfirmYesAction(this)), new ActionEntry("No", new BackConfirmNoAction(this)), new ActionEntry("", new DismissBackAction(this)));
     }
 }

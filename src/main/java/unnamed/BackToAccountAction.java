@@ -12,7 +12,7 @@ final class BackToAccountAction implements Action {
 		owner = as;
 	}
 
-	public void perform() {
+	public void execute() {
 		ScreenNavigator.instance.showScreen(owner.backScreen);
 	}
 }

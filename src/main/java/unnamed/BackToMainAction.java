@@ -12,7 +12,7 @@ final class BackToMainAction implements Action
 	{
 	}
 	
-    public void run() 
+    public void execute() 
     {
         ScreenNavigator.instance.showScreen(GameCanvas.mainMenu, true, true);
         GameCanvas.mainMenu.listView.updateScroll();

@@ -93,10 +93,10 @@ implements Interactive {
      */
     public final void start2(int match, int timerStart) {
         leftLabel = MainMenuScreen.playerLabel.substring(0, 3);
-        leftLabel = FontSet.abbreviate(leftLabel);
-        Session.Mascot.placeAt(100, 100);
-        Session.Mascot.state = 0;
-        Session.Mascot.facing = 0;
+        leftLabel = TextRenderer.abbreviate(leftLabel);
+        MapScreen.currentSprite.placeAt(100, 100);
+        MapScreen.currentSprite.state = 0;
+        MapScreen.currentSprite.facing = 0;
         this.dialogHeight = 160;
         BingoScreen.currentLabels= null;
         this.timerStart = timerStart;
@@ -151,7 +151,7 @@ implements Interactive {
 
         
         this.rightLabel = this.opponentName.substring(0, 3);
-        this.rightLabel = FontSet.abbreviate(this.rightLabel);
+        this.rightLabel = TextRenderer.abbreviate(this.rightLabel);
     }
 
     /**
@@ -249,7 +249,7 @@ implements Interactive {
      * flags clear, and only Ok remains.
      */
     public final void applyResult(byte[] bs) {
-        Session.Mascot.facing = 0;
+        MapScreen.currentSprite.facing = 0;
         if (opponent != null)
             opponent.facing = Character.facingRight;
 
@@ -295,12 +295,12 @@ implements Interactive {
                         // Only counts 0 to 8 are drawn as digits. Other values show just the
                         // revealed frame.
                         if (cells[y][x].count <= 8 && cells[y][x].count >=0)
-                            FontSet.TitleFont.drawText(g, "" + cells[y][x].count, x*34+17, y*34+4, 2);
+                            TextRenderer.TitleFont.drawText(g, "" + cells[y][x].count, x*34+17, y*34+4, 2);
                     }
                 }
             }
             
-            Session.Mascot.paint(g);
+            MapScreen.currentSprite.paint(g);
             if (this.opponent != null) {
                 this.opponent.paint(g);
             }
@@ -318,46 +318,46 @@ implements Interactive {
             n2 += 5;
 
             if (BingoScreen.currentLabels  != null) {
-                FontSet.BodyFont.drawText(g, BingoScreen.currentLabels , main.GameCanvas.screenWidth/ 2, n2, 2);
-                FontSet.BodyFont.drawText(g, MainMenuScreen.playerLabel + ": " + this.cellValues[this.playerIndex], main.GameCanvas.screenWidth / 2, n2 += 20, 2);
-                FontSet.BodyFont.drawText(g, this.opponentName + ": " + this.cellValues[this.sideIndex], main.GameCanvas.screenWidth/ 2, n2 += 15, 2);
+                TextRenderer.BodyFont.drawText(g, BingoScreen.currentLabels , main.GameCanvas.screenWidth/ 2, n2, 2);
+                TextRenderer.BodyFont.drawText(g, MainMenuScreen.playerLabel + ": " + this.cellValues[this.playerIndex], main.GameCanvas.screenWidth / 2, n2 += 20, 2);
+                TextRenderer.BodyFont.drawText(g, this.opponentName + ": " + this.cellValues[this.sideIndex], main.GameCanvas.screenWidth/ 2, n2 += 15, 2);
             } else {
-                FontSet.BodyFont.drawText(g, "Funny Boom", main.GameCanvas.screenWidth/ 2, n2, 2);
-                FontSet.BodyFont.drawText(g, MainMenuScreen.playerLabel, main.GameCanvas.screenWidth/ 2 - 20, n2 += 20, 2);
-                FontSet.BodyFont.drawText(g, "VS", main.GameCanvas.screenWidth/ 2, n2 += 15, 2);
+                TextRenderer.BodyFont.drawText(g, "Funny Boom", main.GameCanvas.screenWidth/ 2, n2, 2);
+                TextRenderer.BodyFont.drawText(g, MainMenuScreen.playerLabel, main.GameCanvas.screenWidth/ 2 - 20, n2 += 20, 2);
+                TextRenderer.BodyFont.drawText(g, "VS", main.GameCanvas.screenWidth/ 2, n2 += 15, 2);
                 if (this.opponent != null) {
-                    FontSet.BodyFont.drawText(g, this.opponentName, main.GameCanvas.screenWidth/ 2 + 20, n2 += 15, 2);
+                    TextRenderer.BodyFont.drawText(g, this.opponentName, main.GameCanvas.screenWidth/ 2 + 20, n2 += 15, 2);
                 }
             }
         }
 
         if (this.boardReady) {
-            FontSet.LabelFont.drawText(g, this.leftLabel, 2, 2, 0);
+            TextRenderer.LabelFont.drawText(g, this.leftLabel, 2, 2, 0);
             if (this.opponent != null)
-                FontSet.LabelFont.drawText(g, this.rightLabel, main.GameCanvas.screenWidth - 2, 2, 1);
+                TextRenderer.LabelFont.drawText(g, this.rightLabel, main.GameCanvas.screenWidth - 2, 2, 1);
 
-            FontSet.numberFont.drawText(g, this.cellValues[playerIndex ]+ "", 35, 3, 2);
-            FontSet.numberFont.drawText(g, cellValues[sideIndex] + "", this.viewWidth - 35, 3, 2);
+            TextRenderer.numberFont.drawText(g, this.cellValues[playerIndex ]+ "", 35, 3, 2);
+            TextRenderer.numberFont.drawText(g, cellValues[sideIndex] + "", this.viewWidth - 35, 3, 2);
             // A negative value hides the countdown until showBoard or onMove resets it.
             if (this.remainingSeconds >= 0)
                 if (this.currentTurn == this.playerIndex)
-                    FontSet.numberFont.drawText(g, remainingSeconds+"", 2, 20, 0);
+                    TextRenderer.numberFont.drawText(g, remainingSeconds+"", 2, 20, 0);
                 else
-                    FontSet.numberFont.drawText(g, remainingSeconds+"", main.GameCanvas.screenWidth - 2, 20, 1);
+                    TextRenderer.numberFont.drawText(g, remainingSeconds+"", main.GameCanvas.screenWidth - 2, 20, 1);
 
         } else {
             g.drawImage(GameUtil.vsImage, centerX, 32, 17);
-            Session.Mascot.renderAt(g, centerX-42, 55);
+            MapScreen.currentSprite.renderAt(g, centerX-42, 55);
             MainMenuScreen.statusBar.paint(g);
             if (this.opponent != null)
                 this.opponent.renderAt(g, centerX+42, 55);
 
 
             if (this.readyFlags[this.playerIndex] == 1)
-                FontSet.TitleFont.drawText(g, "OK", centerX-57, 35, 1);
+                TextRenderer.TitleFont.drawText(g, "OK", centerX-57, 35, 1);
               
             if (this.opponent != null && this.readyFlags[this.sideIndex] == 1)
-                FontSet.TitleFont.drawText(g, "OK", centerX+57, 35, 0);
+                TextRenderer.TitleFont.drawText(g, "OK", centerX+57, 35, 0);
         }
                                               
         ChatScreen2.resetClip(g);
@@ -375,13 +375,13 @@ implements Interactive {
 
     public final void handleInput(boolean[] keysState, boolean[] keysJustPressed, int[] touchInfo) {
         int n2;
-        if (Session.Mascot != null)
-            Session.Mascot.update();
+        if (MapScreen.currentSprite != null)
+            MapScreen.currentSprite.update();
         if (this.opponent != null)
             this.opponent.update();
 
-        n2 = Session.Mascot.posX;
-        int n3 = Session.Mascot.posY;
+        n2 = MapScreen.currentSprite.posX;
+        int n3 = MapScreen.currentSprite.posY;
         this.targetX = -boardOffsetX;
         this.targetY = -boardOffsetY;
 
@@ -423,7 +423,7 @@ implements Interactive {
                 if (this.currentTurn == this.playerIndex) {
                     // Picks the cell under the mascot on a 34-pixel grid, so (70, 40) gives column
                     // 2, row 1, which is cell 9.
-                    this.selectedCell= Session.Mascot.posX / 34 + (Session.Mascot.posY / 34)*7;
+                    this.selectedCell= MapScreen.currentSprite.posX / 34 + (MapScreen.currentSprite.posY / 34)*7;
                     ++this.frameCount;
                 }
                 if (this.timerBase == 0L) {
@@ -494,7 +494,7 @@ implements Interactive {
         super.handlePointer(n, n2);
     }
 
-    public final void sendChat(String string) {
+    public final void sendMessage(String string) {
         // Blank or whitespace-only text is not sent. A null string throws.
         if (string.trim().equals("")) {
             return;
@@ -504,8 +504,8 @@ implements Interactive {
 
     public final void onMessage(int from, String msg) {
         if (from == MainMenuScreen.localSender) {
-            Session.Mascot.setBubbleText(msg);
-            Session.Mascot.showBubble(100);
+            MapScreen.currentSprite.setBubbleText(msg);
+            MapScreen.currentSprite.showBubble(100);
             return;
         }
         // Messages from anyone other than the local sender require an attached opponent.

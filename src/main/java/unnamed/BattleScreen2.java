@@ -9,7 +9,7 @@ import main.ScreenNavigator;
  * Two-player board screen: a grid of 5 rows by 6 columns of 34 px cells, with a lobby panel shown
  * when no round is running. Slots 0 and 1 index scores, readyFlags and selections.
  */
-public final class BattleScreen2 extends GameScreen2 implements Interactive {
+public final class BattleScreen2 extends ChatScreen2 implements Interactive {
    private int panelHeight5;
    private int panelWidth4;
    private int panelRectHeight;
@@ -105,7 +105,7 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
       this.started = false;
       this.phase = 0;
       this.refreshSoftKeys();
-      GameScreen2.findGroup(LoginScreen.groupId);
+      ChatScreen2.findGroup(LoginScreen.groupId);
       MapScreen.currentSprite.state = 0;
       MapScreen.currentSprite.facing = 0;
       this.localShortName = LoginScreen.savedCredentials.substring(0, 3);
@@ -142,7 +142,7 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
       this.readyFlags[this.remoteSlot] = readyState;
       this.phase = 1;
       this.refreshSoftKeys();
-      GameScreen2.findGroup(this.opponentSlot);
+      ChatScreen2.findGroup(this.opponentSlot);
       this.opponentCard = card;
       this.opponentCard.state = 0;
       this.opponentCard.placeAt(110, 100);
@@ -218,7 +218,7 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
          // When the turn moves away from the local player while the dialog is open, the dialog's
          // save handler runs first.
          if (DialogController.getInstance().visible) {
-            DialogController.getInstance().saveEntry.handler.run();
+            DialogController.getInstance().saveEntry.handler.execute();
          }
 
          this.leftOption = null;
@@ -251,7 +251,7 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
    }
 
    public final void paint(Graphics graphics) {
-      GameScreen2.resetClip(graphics);
+      ChatScreen2.resetClip(graphics);
       Graphics target = graphics;
       SplashScreen.drawRightOption(graphics);
       if (this.inMatch) {
@@ -282,7 +282,7 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
                TextRenderer.TitleFont.draw(graphics, WordBankScreen.LETTERS[this.selections[0][1]], 17 + this.selections[0][0] % 6 * 34, 4 + this.selections[0][0] / 6 * 34, 2);
             } else {
                // A value of -3 draws picture 2.
-               picIndex = GameScreen2.absValue(this.selections[0][1]) - 1;
+               picIndex = ChatScreen2.absValue(this.selections[0][1]) - 1;
                GameUtil.picSprite.draw(picIndex, 2 + this.selections[0][0] % 6 * 34, 2 + this.selections[0][0] / 6 * 34, 0, graphics);
             }
          }
@@ -291,7 +291,7 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
             if (this.selections[1][1] >= 0) {
                TextRenderer.TitleFont.draw(graphics, WordBankScreen.LETTERS[this.selections[1][1]], 17 + this.selections[1][0] % 6 * 34, 4 + this.selections[1][0] / 6 * 34, 2);
             } else {
-               picIndex = GameScreen2.absValue(this.selections[1][1]) - 1;
+               picIndex = ChatScreen2.absValue(this.selections[1][1]) - 1;
                GameUtil.picSprite.draw(picIndex, 2 + this.selections[1][0] % 6 * 34, 2 + this.selections[1][0] / 6 * 34, 0, graphics);
             }
          }
@@ -302,7 +302,7 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
          }
       }
 
-      GameScreen2.resetClip(graphics);
+      ChatScreen2.resetClip(graphics);
       this.drawBackgroundTiles(graphics);
       int baseY = (GameCanvas.screenHeight - 70 >> 1) + 0;
       if (!this.inMatch) {
@@ -373,12 +373,12 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
       // Undoes the scroll translation so the menu, softkeys and dialog draw in screen coordinates.
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
       graphics.setClip(0, 0, screenWidth, screenHeight);
-      if (GameScreen2.menuOpen) {
+      if (ChatScreen2.menuOpen) {
          this.drawMenu(graphics);
       }
 
       if (DialogController.getInstance().visible) {
-         GameScreen2.drawSoftkeys(graphics, DialogController.getInstance().saveEntry, DialogController.getInstance().loadEntry, DialogController.getInstance().clearEntry);
+         ChatScreen2.drawSoftkeys(graphics, DialogController.getInstance().saveEntry, DialogController.getInstance().loadEntry, DialogController.getInstance().clearEntry);
       } else {
          this.drawContent(graphics);
       }
@@ -390,7 +390,7 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
          TextRenderer.BodyFont.draw(graphics, (new StringBuffer()).append(MailBoxScreen.mailCount).toString(), GameCanvas.screenWidth - 15 + this.scrollX, 8, 2);
       }
 
-      GameScreen2.drawParticles(graphics);
+      ChatScreen2.drawParticles(graphics);
    }
 
    public final void onEnter() {
@@ -418,7 +418,7 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
       BattleScreen2 self = this;
       this.targetX = -this.offsetX;
       self.targetY = -self.offsetY;
-      GameScreen2 screen = this;
+      ChatScreen2 screen = this;
       // ease the scroll position toward its target in 1/16 steps
       if (this.scrollY != screen.targetY) {
          // Worked example with velFracY at 0: a gap of 10 gives 40, scrollY moves by 40 >> 4 = 2,
@@ -502,9 +502,9 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
 
       if (this.started) {
          // The shared particle list is capped at 40 entries before a new one may spawn.
-         if (VectorRegistry.failed.size() < 40 && GameScreen2.randomRange(0, 40) == 0) {
+         if (VectorRegistry.failed.size() < 40 && ChatScreen2.randomRange(0, 40) == 0) {
             Particle particle;
-            (particle = new Particle(4, GameScreen2.randomRange(10, GameCanvas.screenWidth - 20), GameCanvas.screenHeight - ScreenNavigator.headerBottom - 4)).moveTowards(this.panelHeight5 + this.scrollY + GameScreen2.randomRange(-this.panelHeight5 / 2, this.panelHeight5 / 2), GameScreen2.randomRange(10, GameCanvas.screenWidth - 20));
+            (particle = new Particle(4, ChatScreen2.randomRange(10, GameCanvas.screenWidth - 20), GameCanvas.screenHeight - ScreenNavigator.headerBottom - 4)).moveTowards(this.panelHeight5 + this.scrollY + ChatScreen2.randomRange(-this.panelHeight5 / 2, this.panelHeight5 / 2), ChatScreen2.randomRange(10, GameCanvas.screenWidth - 20));
             VectorRegistry.failed.addElement(particle);
          }
 
@@ -517,7 +517,7 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
       }
 
       super.handleInput(keysPressed, keysHeld, keyCodes);
-      GameScreen2.updateParticles();
+      ChatScreen2.updateParticles();
    }
 
    /**
@@ -618,7 +618,7 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
    /**
     * Text that is empty or only whitespace is not sent.
     */
-   public final void sendChat(String text) {
+   public final void sendMessage(String text) {
       if (!text.trim().equals("")) {
          ServerRequests.sendStringCommand(text);
       }
@@ -632,23 +632,23 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
       if (DialogController.getInstance().visible) {
          if (ThemeDraw.getZoneId(pointerX, pointerY) == 10) {
             if (DialogController.getInstance().visible) {
-               DialogController.getInstance().saveEntry.handler.run();
+               DialogController.getInstance().saveEntry.handler.execute();
             } else if (this.leftOption != null && this.leftOption.handler != null) {
-               this.leftOption.handler.run();
+               this.leftOption.handler.execute();
             }
          } else if (ThemeDraw.getZoneId(pointerX, pointerY) == 11) {
             if (DialogController.getInstance().visible) {
-               DialogController.getInstance().clearEntry.handler.run();
+               DialogController.getInstance().clearEntry.handler.execute();
             } else if (this.rightOption != null && this.rightOption.handler != null) {
-               this.rightOption.handler.run();
+               this.rightOption.handler.execute();
             }
          } else if (ThemeDraw.getZoneId(pointerX, pointerY) == 9) {
             if (DialogController.getInstance().visible) {
-               DialogController.getInstance().loadEntry.handler.run();
+               DialogController.getInstance().loadEntry.handler.execute();
             } else if (this.centerOption != null && this.centerOption.handler != null) {
-               this.centerOption.handler.run();
+               this.centerOption.handler.execute();
             } else if (this.leftOption != null && this.leftOption.handler != null) {
-               this.leftOption.handler.run();
+               this.leftOption.handler.execute();
             }
          }
       }
@@ -663,17 +663,17 @@ public final class BattleScreen2 extends GameScreen2 implements Interactive {
       DialogController.getInstance().update();
       if (DialogController.getInstance().visible) {
          if (GameCanvas.pressedKeys[16]) {
-            DialogController.getInstance().loadEntry.handler.run();
+            DialogController.getInstance().loadEntry.handler.execute();
             GameCanvas.pressedKeys[16] = false;
          }
 
          if (GameCanvas.pressedKeys[17]) {
-            DialogController.getInstance().saveEntry.handler.run();
+            DialogController.getInstance().saveEntry.handler.execute();
             GameCanvas.pressedKeys[17] = false;
          }
 
          if (GameCanvas.pressedKeys[18]) {
-            DialogController.getInstance().clearEntry.handler.run();
+            DialogController.getInstance().clearEntry.handler.execute();
             GameCanvas.pressedKeys[18] = false;
          }
       }

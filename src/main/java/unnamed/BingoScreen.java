@@ -12,7 +12,7 @@ import main.ScreenNavigator;
  */
 public final class BingoScreen extends ChatScreen2
 {
-    public InputField inputField;
+    public TextInputField inputField;
     private int[] columnX;
     private int[] columnOffsets;
     private String[] columnTitles;
@@ -30,7 +30,7 @@ public final class BingoScreen extends ChatScreen2
     private long nowMillis;
     
     public BingoScreen() {
-        this.inputField = new InputField("", 4, 1);
+        this.inputField = new TextInputField("", 4, 1);
         this.columnX = new int[3];
         this.columnTitles = new String[] { "Number", "NumR", "PosR" };
         // Screens narrower than 200 px use short column titles so they fit.

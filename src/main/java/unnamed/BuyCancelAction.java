@@ -7,7 +7,7 @@ final class BuyCancelAction implements Action{
     BuyCancelAction(BuyAction buyAction) {
     }
 
-    public final void onAction(){
+    public final void execute(){
         ChatScreen2.modalOpen = false;
     }
 }

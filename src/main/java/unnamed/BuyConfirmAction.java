@@ -7,7 +7,7 @@ final class BuyConfirmAction implements Action{
     BuyConfirmAction(BuyAction buyAction) {
     }
 
-    public final void onAction(){
+    public final void execute(){
         if(InventoryScreen.selectedIndex2 < 0) {
         }
         else {

@@ -8,7 +8,7 @@ final class BuyItemAction implements Action
         this.screen = itemListScreen;
     }
     
-    public final void perform() {
+    public final void execute() {
         // OK in the buy dialog sends the selected item's category.
         this.screen.buy();
     }

@@ -10,7 +10,7 @@ final class CallAction implements Action {
 		this.owner = owner;
 	}
 
-	public final void run() {
+	public final void execute() {
 		ChatScreen2.showConfirm("Do you want to make a call?", new ActionEntry("Yes", new CallYesAction(this)),
 				new ActionEntry("No", new CallNoAction(this)), null);
 	}

@@ -7,7 +7,7 @@ final class CallNoAction implements Action {
 	CallNoAction(CallAction owner) {
 	}
 
-	public final void run() {
+	public final void execute() {
 		ChatScreen2.modalOpen = false;
 	}
 }

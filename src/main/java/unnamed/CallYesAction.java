@@ -10,7 +10,7 @@ final class CallYesAction implements Action {
 		this.owner = owner;
 	}
 
-	public final void run() {
+	public final void execute() {
 		ContactListScreen.dialPhone(this.owner.owner,
 				this.owner.owner.contacts[this.owner.owner.selected][2]);
 		ChatScreen2.modalOpen = false;

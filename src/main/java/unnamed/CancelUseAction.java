@@ -5,8 +5,8 @@ final class CancelUseAction implements Action
     CancelUseAction( final ItemListScreen itemListScreen ) {
     }
     
-    public final void perform() {
+    public final void execute() {
         // Clearing modalOpen hands list input back to ItemListScreen.handleInput.
-        GameScreen2.modalOpen = false;
+        ChatScreen2.modalOpen = false;
     }
 }

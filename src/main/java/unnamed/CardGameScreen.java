@@ -80,7 +80,7 @@ public final class CardGameScreen extends ChatScreen2 {
 		drawTitle(grc, statusText);
 		
 		//收集品数量显示，收集一个，加1
-		BitmapFont.scoreFont.drawText(grc, new StringBuffer().append(bonusScore).toString(), screenWidth - 20, 3, 2);
+		TextRenderer.scoreFont.drawText(grc, new StringBuffer().append(bonusScore).toString(), screenWidth - 20, 3, 2);
 
 		//显示背景
 		grc.drawRegion(WordBankScreen.background, 0, 137, 172, 137, 0, centerX - 86, centerY - 68, 0);
@@ -95,10 +95,10 @@ public final class CardGameScreen extends ChatScreen2 {
 			if(revealed[i] != 0) {
 				// The "$" marker uses the smaller font, 4 px lower, to stay centred in the cell.
 				if(letters[cardValues[i]].equals("$")) {
-					BitmapFont.bodyFont.drawText(grc, new StringBuffer().append(letters[cardValues[i]]).toString(),
+					TextRenderer.bodyFont.drawText(grc, new StringBuffer().append(letters[cardValues[i]]).toString(),
 							centerX - 86 + 13 + (i % 6) * 29, centerY - 68 + 4 + (i / 6) * 28, 2);
 				} else {
-					BitmapFont.titleFont.drawText(grc, new StringBuffer().append(letters[cardValues[i]]).toString(),
+					TextRenderer.titleFont.drawText(grc, new StringBuffer().append(letters[cardValues[i]]).toString(),
 						centerX - 86 + 13 + (i % 6) * 29, centerY - 68  + (i / 6) * 28, 2);
 				}
 			}

@@ -8,7 +8,7 @@ final class CategoryBackAction implements Action
     CategoryBackAction( final CategoryMenu categoryMenu ) {
     }
     
-    public final void perform() {
+    public final void execute() {
         // Pushes the score screen and makes it current; the menu argument is unused.
         ScreenNavigator.instance.addScreen( GameCanvas.scoreScreen );
         ScreenNavigator.currentScreen = GameCanvas.scoreScreen;

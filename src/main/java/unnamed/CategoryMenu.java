@@ -9,7 +9,7 @@ import main.ScreenNavigator;
  * Lists the levels of the game in GameMenu.selectedGame. Because title and levels are static,
  * every instance shares the last list built.
  */
-public final class CategoryMenu extends GameScreen2
+public final class CategoryMenu extends ChatScreen2
 {
     private static String title = "";
     private static String[][] levels;
@@ -118,7 +118,7 @@ public final class CategoryMenu extends GameScreen2
         // The scroll target follows the selection at 50 pixels per row, so row 2 gives 100.
         targetY = (selectedIndex11 * 50);
         
-        if ( GameScreen2.randomRange( 0, 5 ) == 0 ) {
+        if ( ChatScreen2.randomRange( 0, 5 ) == 0 ) {
             VectorRegistry.failed.addElement(new Particle(5, GameCanvas.screenWidth / 2 + randomRange(-55, 56), 
             		ScreenNavigator.headerBottom + (ScreenNavigator.headerBottom << 1) + 10 + 50 * selectedIndex11));
         }

@@ -8,7 +8,7 @@ final class CategoryPlayAction implements Action
         this.screen = screen;
     }
     
-    public final void perform() {
+    public final void execute() {
         // Sends the game index and the chosen level, each cast to a byte.
         ServerRequests.sendByteAndFlag( (byte)GameMenu.selectedGame, (byte)this.screen.selectedIndex11 );
     }

@@ -10,7 +10,7 @@ final class CellSelectAction implements Action {
         this.owner = gridScreen;
     }
 
-    public final void run() {
+    public final void execute() {
         if (GameMenu.selectedGame == 5) {
             ServerRequests.sendPlayerMoveFull((byte) RoomListScreen.lastRoom, (byte) this.owner.selectedIndex);
         } else {

@@ -105,7 +105,7 @@ public final class ChangeProfileScreen extends ChatScreen2 {
 		this.onPaintExtra(g);
 		int n = 50;
 		for (int i = 0; i < this.fieldLabels.length; ++i) {
-			Fonts.bodyFont.drawText(g, this.fieldLabels[i], this.halfPanelWidth, n, 2);
+			TextRenderer.bodyFont.drawText(g, this.fieldLabels[i], this.halfPanelWidth, n, 2);
 			n += 50;
 		}
 		this.drawItems(g);
@@ -124,7 +124,7 @@ public final class ChangeProfileScreen extends ChatScreen2 {
 		}
 		if (MailBoxScreen.mailCount > 0) {
 			UiSprites.drawSprite(g, 20, GameCanvas.screenWidth -45 + this.scrollX, 5 + this.scrollY, 0);
-			Fonts.bodyFont.drawText(g, new StringBuffer().append(MailBoxScreen.mailCount).toString(), GameCanvas.screenWidth -15 + this.scrollX, 5 + 3 + this.scrollY, 2);
+			TextRenderer.bodyFont.drawText(g, new StringBuffer().append(MailBoxScreen.mailCount).toString(), GameCanvas.screenWidth -15 + this.scrollX, 5 + 3 + this.scrollY, 2);
 		}
 	}
 

@@ -119,7 +119,7 @@ public final class Character extends Sprite {
         if (dx > 0)
             facing = 0;
 
-        if (!GameScreen2.inputLocked && !GameScreen2.dialogOpen) {
+        if (!ChatScreen2.inputLocked && !ChatScreen2.dialogOpen) {
             if (MapScreen.currentSprite.scrollTarget == scrollTarget) {
                 if (!MapScreen.overlayActive) {
                     if (GameCanvas.heldKeys[12]) {
@@ -306,7 +306,7 @@ public final class Character extends Sprite {
                     ServerRequests.sendLevelChoice(-1);
                     MapScreen.removeStaleSprites();
                     MapScreen.tileMap.loadMap(mn, 6, 8);
-                    GameScreen2.inputLocked = false;
+                    ChatScreen2.inputLocked = false;
                     break;
                 case 5:
                     ServerRequests.sendLevelChoice(-1);
@@ -340,13 +340,13 @@ public final class Character extends Sprite {
                 case 7:
                     ServerRequests.sendLevelChoice(-1);
                     ScreenNavigator.instance.showScreen(new GameModeData(), true, true);
-                    GameScreen2.inputLocked = false;
+                    ChatScreen2.inputLocked = false;
                     break;
                 case 8:
                     ServerRequests.sendLevelChoice(-1);
                     ScreenNavigator.instance.addScreen(GameCanvas.profileScreen);
                     ScreenNavigator.currentScreen = GameCanvas.profileScreen;
-                    GameScreen2.inputLocked = false;
+                    ChatScreen2.inputLocked = false;
                     GameModeData.mode = 5;
                     GameCanvas.profileScreen.refresh();
                     // request the following profile data from server
@@ -359,9 +359,9 @@ public final class Character extends Sprite {
                 case 11:
                     break;
                 case 12:
-                    GameScreen2.showChoice("Do you want to spin?",
-                            new Command2(Strings.getOk(), new LogoutAction(this)),
-                            new Command2(Strings.getCancel(), new FlagResetCallback(this)));
+                    ChatScreen2.showChoice("Do you want to spin?",
+                            new ActionEntry(Strings.getOk(), new LogoutAction(this)),
+                            new ActionEntry(Strings.getCancel(), new FlagResetCallback(this)));
                     break;
                 default:
                     break;
@@ -473,9 +473,9 @@ public final class Character extends Sprite {
         }
         if (label != null) {
             if (MapScreen.selectedIndex5 == scrollTarget) {
-                FontSet.highlightFont.drawText(g, label, posX, posY - 45, 2);
+                TextRenderer.highlightFont.drawText(g, label, posX, posY - 45, 2);
             } else {
-                FontSet.normalFont.drawText(g, label, posX, posY - 45, 2);
+                TextRenderer.normalFont.drawText(g, label, posX, posY - 45, 2);
             }
         }
         bubbleX = posX - labelTextWidth / 2;
@@ -539,9 +539,9 @@ public final class Character extends Sprite {
         }
         if (!(ScreenNavigator.currentScreen instanceof GameScreen) && label != null) {
             if (MapScreen.selectedIndex5 == scrollTarget) {
-                FontSet.highlightFont.drawText(g, label, x, y - 45, 2);
+                TextRenderer.highlightFont.drawText(g, label, x, y - 45, 2);
             } else {
-                FontSet.normalFont.drawText(g, label, x, y - 45, 2);
+                TextRenderer.normalFont.drawText(g, label, x, y - 45, 2);
             }
         }
         bubbleX = x - labelTextWidth / 2;
@@ -753,7 +753,7 @@ public final class Character extends Sprite {
         if ((text == null) || (text.equals("")) || (text.equals(" ")))
             return;
 
-        bubbleLines = FontSet.labelFont.wrap(text, 60);
+        bubbleLines = TextRenderer.labelFont.wrap(text, 60);
 
         for (int i = 0; i < bubbleLines.length; i++) {
             bubbleLines[i] = bubbleLines[i].trim();
@@ -763,7 +763,7 @@ public final class Character extends Sprite {
         // height. For example, two lines with a widest line of 40 give a 50 by 36 bubble.
         labelTextWidth = 0;
         for (int i = 0; i < bubbleLines.length; i++) {
-            int attempt = FontSet.labelFont.measure(bubbleLines[i]) + 10;
+            int attempt = TextRenderer.labelFont.measure(bubbleLines[i]) + 10;
             if (labelTextWidth < attempt) {
                 labelTextWidth = attempt;
             }
@@ -790,7 +790,7 @@ public final class Character extends Sprite {
         g.drawRoundRect(xLeft - 1, yTop - 1, width + 1, height + 1, 5, 5);
 
         for (int i = 0; i < bubbleLines.length; i++) {
-            FontSet.labelFont.drawText(g, bubbleLines[i], bubbleX - 2 + labelTextWidth / 2, yTop + i * 18, 2);
+            TextRenderer.labelFont.drawText(g, bubbleLines[i], bubbleX - 2 + labelTextWidth / 2, yTop + i * 18, 2);
         }
     }
 

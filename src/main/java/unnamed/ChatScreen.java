@@ -317,7 +317,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
         super.onKey(n);
     }
     
-    public final void sendChat(final String s) {
+    public final void sendMessage(final String s) {
         // Empty or whitespace-only messages are not sent.
         if (s.trim().equals("")) {
             return;

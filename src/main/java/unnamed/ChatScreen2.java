@@ -128,7 +128,7 @@ public class ChatScreen2 {
             ((ChatScreen)ScreenNavigator.currentScreen).sendMessage("~" + Strings.moodLabels[moodIndex]);
         }
         if (ScreenNavigator.currentScreen instanceof BattleScreen) {
-            ((BattleScreen)ScreenNavigator.currentScreen).sendChat("~" + Strings.moodLabels[moodIndex]);
+            ((BattleScreen)ScreenNavigator.currentScreen).sendMessage("~" + Strings.moodLabels[moodIndex]);
         }
     }
 
@@ -250,19 +250,19 @@ public class ChatScreen2 {
         }
         if (MailBoxScreen.mailCount > 0) {
             UiSprites.drawSprite(g, 20, main.GameCanvas.screenWidth - 45 + this.scrollX, 5, 0);
-            FontSet.BodyFont.drawString(g, new StringBuffer().append(MailBoxScreen.mailCount).toString(), main.GameCanvas.screenWidth - 15 + this.scrollX, 8, 2);
+            TextRenderer.BodyFont.drawString(g, new StringBuffer().append(MailBoxScreen.mailCount).toString(), main.GameCanvas.screenWidth - 15 + this.scrollX, 8, 2);
         }
     }
 
     public static void drawSoftkeys(Graphics g, ActionEntry left, ActionEntry center, ActionEntry right) {
         if (left != null) {
-            FontSet.BodyFont.drawString(g, left.label, 4, main.GameCanvas.screenHeight - 12 - (FontSet.BodyFont.getHeight() >> 1), 0);
+            TextRenderer.BodyFont.drawString(g, left.label, 4, main.GameCanvas.screenHeight - 12 - (TextRenderer.BodyFont.getHeight() >> 1), 0);
         }
         if (center != null) {
-            FontSet.BodyFont.drawString(g, center.label, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 12 - (FontSet.BodyFont.getHeight() >> 1), 2);
+            TextRenderer.BodyFont.drawString(g, center.label, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 12 - (TextRenderer.BodyFont.getHeight() >> 1), 2);
         }
         if (right != null) {
-            FontSet.BodyFont.drawString(g, right.label, main.GameCanvas.screenWidth - 4, main.GameCanvas.screenHeight - 12 - (FontSet.BodyFont.getHeight() >> 1), 1);
+            TextRenderer.BodyFont.drawString(g, right.label, main.GameCanvas.screenWidth - 4, main.GameCanvas.screenHeight - 12 - (TextRenderer.BodyFont.getHeight() >> 1), 1);
         }
     }
 
@@ -299,7 +299,7 @@ public class ChatScreen2 {
         g.setColor(28671);
         g.drawRect(this.menuX + 2, this.menuY + menuSelected * 40 + 2, this.menuWidth - 4, 38);
         for (int i = 0; i < menuItems.length; ++i) {
-            FontSet.LabelFont.drawString(g, menuItems[i], this.menuX + 5, menuTextY + i * 40 - 3 + 10, 0);
+            TextRenderer.LabelFont.drawString(g, menuItems[i], this.menuX + 5, menuTextY + i * 40 - 3 + 10, 0);
         }
     }
 
@@ -330,10 +330,10 @@ public class ChatScreen2 {
         }
         if (menuOpen) {
             if (this.menuLeftAction != null) {
-                FontSet.BodyFont.drawString(g, this.menuLeftAction.label, 4, main.GameCanvas.screenHeight - 12 - (FontSet.BodyFont.getHeight() >> 1), 0);
+                TextRenderer.BodyFont.drawString(g, this.menuLeftAction.label, 4, main.GameCanvas.screenHeight - 12 - (TextRenderer.BodyFont.getHeight() >> 1), 0);
             }
             if (this.menuRightAction != null) {
-                FontSet.BodyFont.drawString(g, this.menuRightAction.label, main.GameCanvas.screenWidth - 4, main.GameCanvas.screenHeight - 12 - (FontSet.BodyFont.getHeight() >> 1), 1);
+                TextRenderer.BodyFont.drawString(g, this.menuRightAction.label, main.GameCanvas.screenWidth - 4, main.GameCanvas.screenHeight - 12 - (TextRenderer.BodyFont.getHeight() >> 1), 1);
             }
             return;
         }
@@ -342,12 +342,12 @@ public class ChatScreen2 {
         }
         if (focused != null) {
             if (focused.primaryAction != null && !menuOpen) {
-                FontSet.BodyFont.drawString(g, focused.primaryAction.label, main.GameCanvas.screenWidth - 4, main.GameCanvas.screenHeight - 12 - (FontSet.BodyFont.getHeight() >> 1), 1);
+                TextRenderer.BodyFont.drawString(g, focused.primaryAction.label, main.GameCanvas.screenWidth - 4, main.GameCanvas.screenHeight - 12 - (TextRenderer.BodyFont.getHeight() >> 1), 1);
             } else {
                 this.drawRightOption(g);
             }
             if (focused.secondaryAction != null && !menuOpen) {
-                FontSet.BodyFont.drawString(g, focused.secondaryAction.label, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 12 - (FontSet.BodyFont.getHeight() >> 1), 2);
+                TextRenderer.BodyFont.drawString(g, focused.secondaryAction.label, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 12 - (TextRenderer.BodyFont.getHeight() >> 1), 2);
             } else {
                 this.drawCenterOption(g);
             }
@@ -361,19 +361,19 @@ public class ChatScreen2 {
 
     private void drawRightOption(Graphics g) {
         if (this.rightOption != null) {
-            FontSet.BodyFont.drawString(g, this.rightOption.label, main.GameCanvas.screenWidth - 4, main.GameCanvas.screenHeight - 12 - (FontSet.BodyFont.getHeight() >> 1), 1);
+            TextRenderer.BodyFont.drawString(g, this.rightOption.label, main.GameCanvas.screenWidth - 4, main.GameCanvas.screenHeight - 12 - (TextRenderer.BodyFont.getHeight() >> 1), 1);
         }
     }
 
     private void drawLeftOption(Graphics g) {
         if (this.leftOption != null) {
-            FontSet.BodyFont.drawString(g, this.leftOption.label, 4, main.GameCanvas.screenHeight - 12 - (FontSet.BodyFont.getHeight() >> 1), 0);
+            TextRenderer.BodyFont.drawString(g, this.leftOption.label, 4, main.GameCanvas.screenHeight - 12 - (TextRenderer.BodyFont.getHeight() >> 1), 0);
         }
     }
 
     private void drawCenterOption(Graphics g) {
         if (this.centerOption != null) {
-            FontSet.BodyFont.drawString(g, this.centerOption.label, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 12 - (FontSet.BodyFont.getHeight() >> 1), 2);
+            TextRenderer.BodyFont.drawString(g, this.centerOption.label, main.GameCanvas.centerX, main.GameCanvas.screenHeight - 12 - (TextRenderer.BodyFont.getHeight() >> 1), 2);
         }
     }
 
@@ -385,7 +385,7 @@ public class ChatScreen2 {
         if (bodyLines != null) {
             for (int i = 0; i < bodyLines.length; ++i) {
                 g.drawImage(GameUtil.popupMidImage, bodyX, y += 20, 0);
-                FontSet.LabelFont.drawString(g, bodyLines[i], bodyX + 80, y, 2);
+                TextRenderer.LabelFont.drawString(g, bodyLines[i], bodyX + 80, y, 2);
             }
         }
         g.drawImage(GameUtil.popupMidImage, bodyX, y += 20, 0);
@@ -397,11 +397,11 @@ public class ChatScreen2 {
             } else {
                 GameUtil.buttonSprite.drawFrame(0, bodyX + 17, y + 6, 0, g);
             }
-            FontSet.BodyFont.drawString(g, dialogLeftOption.label, bodyX + 17 + 27, y + 8, 2);
+            TextRenderer.BodyFont.drawString(g, dialogLeftOption.label, bodyX + 17 + 27, y + 8, 2);
         } else if (dialogCenterOption != null) {
             this.buttonRowY = y + 6;
             GameUtil.buttonSprite.drawFrame(1, bodyX + 53, y + 6, 0, g);
-            FontSet.BodyFont.drawString(g, dialogCenterOption.label, bodyX + 53 + 27, y + 8, 2);
+            TextRenderer.BodyFont.drawString(g, dialogCenterOption.label, bodyX + 53 + 27, y + 8, 2);
         }
         if (dialogRightOption != null) {
             if (this.selectedButton == 1) {
@@ -409,7 +409,7 @@ public class ChatScreen2 {
             } else {
                 GameUtil.buttonSprite.drawFrame(0, bodyX + 89, y + 6, 0, g);
             }
-            FontSet.BodyFont.drawString(g, dialogRightOption.label, bodyX + 89 + 27, y + 8, 2);
+            TextRenderer.BodyFont.drawString(g, dialogRightOption.label, bodyX + 89 + 27, y + 8, 2);
         }
         if (dialogLeftOption == null && dialogCenterOption == null && dialogRightOption == null) {
             GameUtil.busySprite.drawFrame(this.animFrame, bodyX + 72, y + 6, 0, g);
@@ -498,7 +498,7 @@ public class ChatScreen2 {
             for (int i = 0; i < bodyLines.length + 2; ++i) {
                 g.drawImage(GameUtil.popupMidImage, bodyX, y += 20, 0);
                 if (i >= bodyLines.length) continue;
-                FontSet.LabelFont.drawString(g, bodyLines[i], bodyX + 80, y, 2);
+                TextRenderer.LabelFont.drawString(g, bodyLines[i], bodyX + 80, y, 2);
             }
         }
         g.drawImage(GameUtil.popupMidImage, bodyX, y += 20, 0);
@@ -511,16 +511,16 @@ public class ChatScreen2 {
             } else {
                 GameUtil.buttonSprite.drawFrame(0, bodyX + 17, y + 6, 0, g);
             }
-            FontSet.BodyFont.drawString(g, dialogLeftOption.label, bodyX + 17 + 27, y + 8, 2);
+            TextRenderer.BodyFont.drawString(g, dialogLeftOption.label, bodyX + 17 + 27, y + 8, 2);
             if (dialogCenterOption != null) {
                 this.buttonRowY = y + 6;
                 GameUtil.buttonSprite.drawFrame(1, bodyX + 53, y + 38, 0, g);
-                FontSet.BodyFont.drawString(g, dialogCenterOption.label, bodyX + 53 + 27, y + 40, 2);
+                TextRenderer.BodyFont.drawString(g, dialogCenterOption.label, bodyX + 53 + 27, y + 40, 2);
             }
         } else if (dialogCenterOption != null) {
             this.buttonRowY = y + 6;
             GameUtil.buttonSprite.drawFrame(1, bodyX + 53, y + 6, 0, g);
-            FontSet.BodyFont.drawString(g, dialogCenterOption.label, bodyX + 53 + 27, y + 8, 2);
+            TextRenderer.BodyFont.drawString(g, dialogCenterOption.label, bodyX + 53 + 27, y + 8, 2);
         }
         if (dialogRightOption != null) {
             if (this.selectedButton == 1) {
@@ -528,7 +528,7 @@ public class ChatScreen2 {
             } else {
                 GameUtil.buttonSprite.drawFrame(0, bodyX + 89, y + 6, 0, g);
             }
-            FontSet.BodyFont.drawString(g, dialogRightOption.label, bodyX + 89 + 27, y + 8, 2);
+            TextRenderer.BodyFont.drawString(g, dialogRightOption.label, bodyX + 89 + 27, y + 8, 2);
         }
         if (dialogLeftOption == null && dialogCenterOption == null && dialogRightOption == null) {
             GameUtil.busySprite.drawFrame(this.animFrame, bodyX + 72, y + 6, 0, g);
@@ -580,7 +580,7 @@ public class ChatScreen2 {
         int maxWidth = main.GameCanvas.centerX;
         int width = main.GameCanvas.centerX;
         for (int i = 0; i < menuItems.length; ++i) {
-            width = FontSet.BodyFont.getWidth(menuItems[i]) + 20;
+            width = TextRenderer.BodyFont.getWidth(menuItems[i]) + 20;
             if (width <= maxWidth) continue;
             maxWidth = width;
         }
@@ -678,7 +678,7 @@ public class ChatScreen2 {
         }
         if (scrollTextOffset == GameCanvas.screenWidth) {
             currentMessage = (String)messageQueue.elementAt(0);
-            FontSet.BodyFont.getWidth(currentMessage);
+            TextRenderer.BodyFont.getWidth(currentMessage);
             --scrollTextOffset;
             return;
         }
@@ -1026,7 +1026,7 @@ public class ChatScreen2 {
         modalOpen = true;
         timeoutTicks = 1800;
         String loadingText = Strings.getWait();
-        String[] lines = FontSet.LabelFont.splitLines(loadingText, 150);
+        String[] lines = TextRenderer.LabelFont.splitLines(loadingText, 150);
         LayoutHelper.layout(lines);
         dialogCenterOption = null;
         dialogRightOption = null;
@@ -1039,7 +1039,7 @@ public class ChatScreen2 {
     public final void showRetry() {
         modalOpen = true;
         String loadingText = Strings.getWait();
-        String[] lines = FontSet.LabelFont.splitLines(loadingText, 150);
+        String[] lines = TextRenderer.LabelFont.splitLines(loadingText, 150);
         LayoutHelper.layout(lines);
         dialogCenterOption = null;
         dialogRightOption = null;
@@ -1054,7 +1054,7 @@ public class ChatScreen2 {
         confirmMode = false;
         modalOpen = true;
         String text = Strings.getComingSoon();
-        String[] lines = FontSet.LabelFont.splitLines(text, 150);
+        String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
         dialogCenterOption = null;
         dialogRightOption = null;
@@ -1068,7 +1068,7 @@ public class ChatScreen2 {
     public static void showConfirm(String text, ActionEntry left, ActionEntry right, ActionEntry center) {
         confirmMode = false;
         modalOpen = true;
-        String[] lines = FontSet.LabelFont.splitLines(text, 150);
+        String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
         dialogLeftOption = left;
         dialogRightOption = right;
@@ -1081,7 +1081,7 @@ public class ChatScreen2 {
     public static void showChoice(String text, ActionEntry left, ActionEntry right) {
         confirmMode = false;
         modalOpen = true;
-        String[] lines = FontSet.LabelFont.splitLines(text, 150);
+        String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
         dialogLeftOption = left;
         dialogRightOption = right;
@@ -1094,7 +1094,7 @@ public class ChatScreen2 {
     public static void showYesNo(String text, String zone, boolean add) {
         confirmMode = false;
         modalOpen = true;
-        String[] lines = FontSet.LabelFont.splitLines(text, 150);
+        String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
         dialogCenterOption = new ActionEntry("", new ZoneDefaultAction(zone, true));
         dialogRightOption = new ActionEntry("No", new ClearBusyAction2());
@@ -1107,7 +1107,7 @@ public class ChatScreen2 {
     public static void showMessage(String text) {
         confirmMode = false;
         modalOpen = true;
-        String[] lines = FontSet.LabelFont.splitLines(text, 150);
+        String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
         dialogRightOption = null;
         dialogLeftOption = null;
@@ -1120,7 +1120,7 @@ public class ChatScreen2 {
     public static void showWithAction(String text, ActionEntry entry) {
         confirmMode = false;
         modalOpen = true;
-        String[] lines = FontSet.LabelFont.splitLines(text, 150);
+        String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
         dialogRightOption = null;
         dialogLeftOption = null;
@@ -1269,7 +1269,7 @@ public class ChatScreen2 {
         this.drawBackgroundTiles(g);
         if (text != null) {
             g.drawImage(GameUtil.flagImage, this.centerX, 2, 17);
-            FontSet.BodyFont.drawString(g, text, this.centerX, 7, 2);
+            TextRenderer.BodyFont.drawString(g, text, this.centerX, 7, 2);
         }
     }
 
@@ -1556,7 +1556,7 @@ public class ChatScreen2 {
         g.setColor(14678);
         g.drawRect(boxX + 1, boxY + 1, boxWidth - 2, boxHeight - 2);
         g.setClip(boxX + 3, boxY + 1, boxWidth - 4, boxHeight - 4);
-        FontSet.LabelFont.drawString(g, text, textCenterX, textCenterY, 0);
+        TextRenderer.LabelFont.drawString(g, text, textCenterX, textCenterY, 0);
     }
 
     public void onEvent(int key) {
@@ -1579,7 +1579,7 @@ public class ChatScreen2 {
         modalOpen = false;
         messageQueue = new Vector();
         emoticonGroups = new Vector();
-        lineOffset = FontSet.BodyFont.getHeight() + 6;
+        lineOffset = TextRenderer.BodyFont.getHeight() + 6;
         touchZones = new Position[3];
         cachedViews = new Vector();
         bodyX = 0;

@@ -96,7 +96,7 @@ public final class ChoiceListScreen extends ListScreen {
 		g.setColor(ChatScreen2.COLOR_PRIMARY);
 		g.fillRect(this.panelX + 10 + 0, super.trayY - 0, ChatScreen2.panelWidth - 20, this.frameHeight - 4);
 		for (int j = 0; j < this.subItems.size(); ++j) {
-			Fonts.labelFont.drawText(g, this.subItems.elementAt(j).toString(),
+			TextRenderer.labelFont.drawText(g, this.subItems.elementAt(j).toString(),
 					this.panelX + 10 + 2, this.panelY + this.bottomBarHeight
 							+ j * this.frameHeight + 10, 0);
 		}

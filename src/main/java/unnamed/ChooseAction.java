@@ -10,7 +10,7 @@ final class ChooseAction implements Action {
 		this.owner = owner;
 	}
 
-	public final void run() {
+	public final void execute() {
 		if (this.owner.centerOption.label.toLowerCase().equals("choose")) {
 			this.owner.activateMenuItem();
 			ChatScreen2.showWithAction("Please wait...", (ActionEntry) null);

@@ -4,7 +4,7 @@ package unnamed;
  * Only clears ChatScreen2.modalOpen. Nothing else changes.
  */
 final class ClearBusyAction2 implements Action {
-	public final void run() {
+	public final void execute() {
 		ChatScreen2.modalOpen = false;
 	}
 }

@@ -7,7 +7,7 @@ final class ClearFlagAction6 implements Action {
    /**
     * Closes the menu without running any menu action.
     */
-   public final void run() {
-      GameScreen2.menuOpen = false;
+   public final void execute() {
+      ChatScreen2.menuOpen = false;
    }
 }

@@ -6,7 +6,7 @@ package unnamed;
 final class CloseAction2 implements Action
 {
 	@Override
-    public void run() 
+    public void execute() 
     {
         ChatScreen2.showRetryDialog();
     }

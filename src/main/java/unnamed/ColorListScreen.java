@@ -85,9 +85,9 @@ public final class ColorListScreen extends ListScreen {
 			g.setColor(this.colors[item.colorIndex]);
 			g.fillRect(this.panelX + 4, this.panelY + this.bottomBarHeight + i * this.frameHeight + 4, 24,
 					24);
-			BitmapFont.labelFont.drawText(g, item.text, this.panelX + 34, this.panelY + this.bottomBarHeight + i * this.frameHeight + 6,
+			TextRenderer.labelFont.drawText(g, item.text, this.panelX + 34, this.panelY + this.bottomBarHeight + i * this.frameHeight + 6,
 					0);
-			BitmapFont.bodyFont.drawText(g, new StringBuffer(String.valueOf(item.number)).toString(), this.panelX + 15, this.panelY + this.bottomBarHeight + i * this.frameHeight + 6, 2);
+			TextRenderer.bodyFont.drawText(g, new StringBuffer(String.valueOf(item.number)).toString(), this.panelX + 15, this.panelY + this.bottomBarHeight + i * this.frameHeight + 6, 2);
 		}
 
 		super.paint(g);

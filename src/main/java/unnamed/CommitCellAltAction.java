@@ -11,7 +11,7 @@ implements Action {
         this.screen = screen;
     }
 
-    public final void run() {
+    public final void execute() {
         ServerRequests.sendOptionByte((byte)this.screen.selectedCell);
     }
 }

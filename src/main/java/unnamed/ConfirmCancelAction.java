@@ -7,7 +7,7 @@ final class ConfirmCancelAction implements Action {
 		/**
 		 * Only closes the confirmation dialog, leaving the download list open.
 		 */
-		public final void perform() {
+		public final void execute() {
 			ChatScreen2.modalOpen = false;
 		}
 	}

@@ -16,7 +16,7 @@ final class ConfirmDownloadAction implements Action {
 		 * Opens the selected row's URL, then ends the MIDlet. The MIDlet also ends when no handler
 		 * accepts the URL.
 		 */
-		public final void perform() {
+		public final void execute() {
 			try {
 				((MIDlet)MainMidlet.instance).platformRequest(screen.itemNames[screen.selectedIndex]);	
 				((MIDlet)MainMidlet.instance).notifyDestroyed();

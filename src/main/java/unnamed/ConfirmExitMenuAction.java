@@ -7,7 +7,7 @@ final class ConfirmExitMenuAction implements Action {
 	ConfirmExitMenuAction(BingoScreen screen) {
 	}
 
-	public void perform() {
+	public void execute() {
 		ChatScreen2.showConfirm(Strings.getQuit(), new ActionEntry("Yes", new ConfirmExitYesAction(this)),
 				new ActionEntry("No", new ConfirmExitNoAction(this)), new ActionEntry("", new NoOpAction4(this)));
 	}

@@ -4,7 +4,7 @@ final class ConfirmExitNoAction implements Action {
 	ConfirmExitNoAction(ConfirmExitMenuAction menuAction) {
 	}
 
-	public void perform() {
+	public void execute() {
 		// Clearing modalOpen hands input back to the underlying screen.
 		ChatScreen2.modalOpen = false;
 	}

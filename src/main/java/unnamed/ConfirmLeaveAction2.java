@@ -7,7 +7,7 @@ final class ConfirmLeaveAction2 implements Action {
    /**
     * Back key during a match; shows the same quit prompt.
     */
-   public final void run() {
-      GameScreen2.showConfirm(Strings.getQuit(), new ActionEntry("Yes", new ConfirmLeaveYesAction2(this)), new ActionEntry("No", new ConfirmLeaveNoAction2(this)), new ActionEntry("", new ConfirmLeaveCancelAction(this)));
+   public final void execute() {
+      ChatScreen2.showConfirm(Strings.getQuit(), new ActionEntry("Yes", new ConfirmLeaveYesAction2(this)), new ActionEntry("No", new ConfirmLeaveNoAction2(this)), new ActionEntry("", new ConfirmLeaveCancelAction(this)));
    }
 }

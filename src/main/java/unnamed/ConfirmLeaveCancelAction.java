@@ -7,6 +7,6 @@ final class ConfirmLeaveCancelAction implements Action {
    /**
     * Does nothing; it backs the blank third confirm entry.
     */
-   public final void run() {
+   public final void execute() {
    }
 }

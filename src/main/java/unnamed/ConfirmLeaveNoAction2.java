@@ -7,7 +7,7 @@ final class ConfirmLeaveNoAction2 implements Action {
    /**
     * Only closes the modal; the match continues unchanged.
     */
-   public final void run() {
-      GameScreen2.modalOpen = false;
+   public final void execute() {
+      ChatScreen2.modalOpen = false;
    }
 }

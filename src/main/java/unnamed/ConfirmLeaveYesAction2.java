@@ -7,7 +7,7 @@ final class ConfirmLeaveYesAction2 implements Action {
    /**
     * Sends level choice -1, the same as ConfirmQuitYesAction.
     */
-   public final void run() {
+   public final void execute() {
       ServerRequests.sendLevelChoice(-1);
    }
 }

@@ -8,7 +8,7 @@ implements Action {
     ConfirmNoAction(BackAction4 backAction4) {
     }
 
-    public final void run() {
+    public final void execute() {
         ChatScreen2.modalOpen = false;
     }
 }

@@ -7,7 +7,7 @@ final class ConfirmQuitAction implements Action {
    /**
     * Quit prompt; only Yes sends anything, and No just closes the modal.
     */
-   public final void run() {
-      GameScreen2.showConfirm(Strings.getQuit(), new ActionEntry("Yes", new ConfirmQuitYesAction(this)), new ActionEntry("No", new ConfirmQuitNoAction(this)), new ActionEntry("", new ConfirmQuitCancelAction(this)));
+   public final void execute() {
+      ChatScreen2.showConfirm(Strings.getQuit(), new ActionEntry("Yes", new ConfirmQuitYesAction(this)), new ActionEntry("No", new ConfirmQuitNoAction(this)), new ActionEntry("", new ConfirmQuitCancelAction(this)));
    }
 }

@@ -7,7 +7,7 @@ final class ConfirmQuitNoAction implements Action {
    /**
     * Only closes the modal; nothing is sent to the server.
     */
-   public final void run() {
-      GameScreen2.modalOpen = false;
+   public final void execute() {
+      ChatScreen2.modalOpen = false;
    }
 }

@@ -7,7 +7,7 @@ final class ConfirmQuitYesAction implements Action {
    /**
     * Sends level choice -1, as the leave and exit actions do.
     */
-   public final void run() {
+   public final void execute() {
       ServerRequests.sendLevelChoice(-1);
    }
 }

@@ -7,9 +7,9 @@ final class ConfirmResumeAction implements Action {
 		this.button = ent;
 	}
 
-	public final void run() {
+	public final void execute() {
 		// The wrapped handler runs first. If it throws, the flag resets and closeMenu are skipped.
-		this.button.handler.run();
+		this.button.handler.execute();
 		ChatScreen2.modalOpen = false;
 		WordBankScreen.wrongAnswer = false;
 		ScreenNavigator.currentScreen.closeMenu();

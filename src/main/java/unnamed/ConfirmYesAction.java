@@ -8,7 +8,7 @@ implements Action {
     ConfirmYesAction(BackAction4 backAction4) {
     }
 
-    public final void run() {
+    public final void execute() {
         ServerRequests.sendLevelChoice(-1);
     }
 }

@@ -37,7 +37,7 @@ public final class ContactListScreen extends ChatScreen2 {
 		// How far each entry's name overflows the screen width
 		for (int i = 0; i < contacts.length; ++i) {
 			// A 260-px name on a 240-px screen gives 40; names that fit give zero or less.
-			this.textWidths[i] = BitmapFont.labelFont.stringWidth(contacts[i][1]) - GameCanvas.screenWidth + 20;
+			this.textWidths[i] = TextRenderer.labelFont.stringWidth(contacts[i][1]) - GameCanvas.screenWidth + 20;
 		}
 
 	}
@@ -62,7 +62,7 @@ public final class ContactListScreen extends ChatScreen2 {
 					// Only the selected row's name scrolls, and only if it overflows. Other rows
 					// draw fixed at x = 20.
 					if (column == 1 && this.selected == row && this.textWidths[row] > 0) {
-						BitmapFont.labelFont.drawText(g, this.contacts[row][column], 20 - this.blinkOffset,
+						TextRenderer.labelFont.drawText(g, this.contacts[row][column], 20 - this.blinkOffset,
 								this.touchTimer, 0);
 						if (this.blinkGrowing) {
 							++this.blinkOffset;
@@ -78,7 +78,7 @@ public final class ContactListScreen extends ChatScreen2 {
 							}
 						}
 					} else {
-						BitmapFont.labelFont.drawText(g, this.contacts[row][column], 20, this.touchTimer, 0);
+						TextRenderer.labelFont.drawText(g, this.contacts[row][column], 20, this.touchTimer, 0);
 					}
 
 					this.touchTimer += 20;
@@ -89,7 +89,7 @@ public final class ContactListScreen extends ChatScreen2 {
 			}
 		} else {
 			// With no contacts, a centred placeholder is drawn instead of rows.
-			BitmapFont.labelFont.drawText(g, "EMPTY", GameCanvas.screenWidth / 2, this.touchTimer, 2);
+			TextRenderer.labelFont.drawText(g, "EMPTY", GameCanvas.screenWidth / 2, this.touchTimer, 2);
 		}
 
 		super.paint(g);

@@ -10,7 +10,7 @@ final class DeleteAction2 implements Action {
 	DeleteAction2(ColorListScreen owner) {
 	}
 
-	public final void run() {
+	public final void execute() {
 		if (RoomListScreen.lastRoom == 18) {
 			ScreenNavigator.instance.showScreen(GameCanvas.scoreScreen, true, true);
 		} else {

@@ -7,7 +7,7 @@ final class DeleteCancelAction implements Action{
     DeleteCancelAction(DeleteAction deleteAction) {
     }
 
-    public final void onAction(){
+    public final void execute(){
         ChatScreen2.modalOpen = false;
     }
 }

@@ -7,7 +7,7 @@ final class DeleteConfirmAction implements Action{
     DeleteConfirmAction(DeleteAction deleteAction) {
     }
 
-    public final void onAction(){
+    public final void execute(){
         PlayerProfile item = (PlayerProfile)InventoryScreen.items2.elementAt(InventoryScreen.selectedIndex2);
         ServerRequests.sendIntRequestE(item.itemId);
     }

@@ -6,7 +6,7 @@ final class DeleteReviewAction implements Action {
 		this.reopen = reopen;
 	}
 
-	public final void run() {
+	public final void execute() {
 		// The index from indexOfZone is used unchecked. The removal happens before the save, so
 		// the saved zones exclude it, and reopening comes last.
 		VectorRegistry.all.removeElementAt(ChatScreen2.indexOfZone(this.msg));

@@ -6,7 +6,7 @@ final class DeleteReviewZoneAction implements Action {
 		this.reopen = reopen;
 	}
 
-	public final void run() {
+	public final void execute() {
 		// Removes first, then saves and optionally reopens, so the saved and reopened zone list no
 		// longer has this entry.
 		VectorRegistry.all.removeElementAt(ChatScreen2.indexOfZone(this.msg));

@@ -13,7 +13,7 @@ final class DeleteWordAction2 implements Action
 		this.wordListScreen = object;
 	}	
 	
-    public void run()
+    public void execute()
     {
         if (wordListScreen.items.size() > 0)
         {

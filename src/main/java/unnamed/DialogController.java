@@ -11,7 +11,7 @@ import main.GameCanvas;
 public final class DialogController {
 
    private static DialogController instance;
-   public TextBox2 box;
+   public TextInputField box;
    public boolean visible = false;
    Interactive target;
    /**
@@ -31,7 +31,7 @@ public final class DialogController {
       this.saveEntry = new ActionEntry(Strings.getClose(), new RecordOwnerAccept(this));
       this.loadEntry = new ActionEntry(Strings.getChat(), new RecordPoller(this));
       this.clearEntry = new ActionEntry(Strings.getClear(), new ReleaseHandler(this));
-      this.box = new TextBox2();
+      this.box = new TextInputField();
       this.box.x = 2;
       // Sits just above the chat line area. On screens shorter than 200 pixels it moves 10 pixels
       // lower.

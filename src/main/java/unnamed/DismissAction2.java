@@ -8,6 +8,6 @@ final class DismissAction2 implements Action
     /**
      * The buy dialog's third entry; performing it changes nothing.
      */
-    public final void perform() {
+    public final void execute() {
     }
 }

@@ -8,6 +8,6 @@ implements Action {
     DismissBackAction(BackPromptAction backPromptAction) {
     }
 
-    public final void run() {
+    public final void execute() {
     }
 }

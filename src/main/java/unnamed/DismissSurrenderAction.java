@@ -8,6 +8,6 @@ implements Action {
     DismissSurrenderAction(SurrenderPromptAction prompt) {
     }
 
-    public final void run() {
+    public final void execute() {
     }
 }

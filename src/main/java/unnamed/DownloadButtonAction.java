@@ -9,7 +9,7 @@ final class DownloadButtonAction implements Action {
 		/**
 		 * Asks whether to quit and download the selected row's URL.
 		 */
-		public final void perform() {
+		public final void execute() {
 			screen.activateMenuItem();
 		}
 	}

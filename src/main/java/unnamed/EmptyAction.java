@@ -8,6 +8,6 @@ implements Action {
     EmptyAction(BackAction4 backAction4) {
     }
 
-    public final void run() {
+    public final void execute() {
     }
 }

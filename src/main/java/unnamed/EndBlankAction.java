@@ -10,7 +10,7 @@ final class EndBlankAction implements Action {
 		this.owner = owner;
 	}
 
-	public final void run() {
+	public final void execute() {
 		MenuScreen.startGame();
 	}
 }

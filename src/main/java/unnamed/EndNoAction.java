@@ -7,7 +7,7 @@ final class EndNoAction implements Action {
 	EndNoAction(MenuEndAction owner) {
 	}
 
-	public final void run() {
+	public final void execute() {
 		ChatScreen2.modalOpen = false;
 	}
 }

@@ -9,9 +9,9 @@ final class ExitToMenuAction implements Action {
    /**
     * Sends -1 first, then switches to a new MainMenu and closes the modal.
     */
-   public final void run() {
+   public final void execute() {
       ServerRequests.sendLevelChoice(-1);
       ScreenNavigator.instance.showScreen(new MainMenu(), true, true);
-      GameScreen2.modalOpen = false;
+      ChatScreen2.modalOpen = false;
    }
 }

@@ -10,7 +10,7 @@ final class FindMatchAction2 implements Action {
    /**
     * Returns to the home screen, then asks the server to refresh friends.
     */
-   public final void run() {
+   public final void execute() {
       ScreenNavigator.instance.showScreen(GameCanvas.homeScreen, false, true);
       ServerRequests.sendRefreshFriends();
    }

@@ -11,7 +11,7 @@ implements Action {
     FindOpponentAction(BattleScreen screen) {
     }
 
-    public final void run() {
+    public final void execute() {
         ScreenNavigator.instance.showScreen(GameCanvas.levelScreen, false, true);
         ServerRequests.sendRefreshFriends();
     }

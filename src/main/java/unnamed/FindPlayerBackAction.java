@@ -13,7 +13,7 @@ final class FindPlayerBackAction implements Action {
     /**
      * Removes this screen through the navigator.
      */
-    public final void run() {
+    public final void execute() {
         ScreenNavigator.instance.removeScreen(screen);
     }
 }

@@ -8,6 +8,6 @@ final class FindPlayerEmptyAction implements Action {
     FindPlayerEmptyAction(FindPlayerScreen screen) {
     }
 
-    public final void run() {
+    public final void execute() {
     }
 }

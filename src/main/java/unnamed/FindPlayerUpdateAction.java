@@ -8,7 +8,7 @@ final class FindPlayerUpdateAction implements Action {
     /**
      * Update soft key; asks the server for a friend-list refresh.
      */
-    public final void run() {
+    public final void execute() {
         ServerRequests.sendRefreshFriends();
     }
 }

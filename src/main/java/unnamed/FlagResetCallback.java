@@ -10,7 +10,7 @@ final class FlagResetCallback implements Action {
      */
     FlagResetCallback(Character owner) {}
 
-    public final void run() {
+    public final void execute() {
         ChatScreen2.modalOpen = false;
 
     }

@@ -75,7 +75,7 @@ public final class FlashCardMenu extends ChatScreen2 {
 					if (selectedIndex6 != i) {
 						selectedIndex6 = i;
 					} else {
-						actions[selectedIndex6].perform();
+						actions[selectedIndex6].execute();
 					}
 				}									
 			}

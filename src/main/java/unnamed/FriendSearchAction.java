@@ -11,7 +11,7 @@ final class FriendSearchAction implements Action {
     /**
      * Sends the name field's current text to the server as typed.
      */
-    public final void run() {
+    public final void execute() {
         ServerRequests.sendTextRequest(screen.nameField.getText());
     }
 }

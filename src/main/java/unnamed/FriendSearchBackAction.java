@@ -13,7 +13,7 @@ final class FriendSearchBackAction implements Action {
     /**
      * Shows the screen that opened this search again.
      */
-    public final void run() {
+    public final void execute() {
         ScreenNavigator.instance.showScreen(screen.parent, true, true);
     }
 }

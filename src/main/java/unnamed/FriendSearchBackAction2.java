@@ -7,7 +7,7 @@ final class FriendSearchBackAction2 implements Action {
 	FriendSearchBackAction2(FriendSearchScreen2 screen) {
 	}
 
-	public void perform() {
+	public void execute() {
 		ServerRequests.sendRefreshList();
 	}
 }

@@ -17,7 +17,7 @@ final class GameOpenAction implements Action
 	}
 	
     @Override
-    public void run() 
+    public void execute() 
     {
         switch ( GameMenu.selectedGame = GameMenu.gameIdFor(gameMenu.lastSelected))
     	{

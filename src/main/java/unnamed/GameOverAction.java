@@ -9,7 +9,7 @@ final class GameOverAction implements Action {
 	GameOverAction(MenuScreen owner) {
 	}
 
-	public final void run() {
+	public final void execute() {
 		ScreenNavigator.instance.clearScreens();
 		ScreenNavigator.instance.showScreen(new ChallengeResultScreen(MenuScreen.score + CardGameScreen.bonusScore), true, true);
 		ServerRequests.sendReset((byte) 0);

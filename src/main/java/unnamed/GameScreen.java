@@ -11,7 +11,7 @@ import main.GameCanvas;
  * prompt, 2 prompt after a move, 3 choosing from itemList. Board cells hold player ids, with -1
  * for an empty cell.
  */
-public final class GameScreen extends ScorePage {
+public final class GameScreen extends ChoiceScreen {
 	
     private boolean busy;
 	

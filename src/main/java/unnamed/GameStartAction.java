@@ -16,7 +16,7 @@ final class GameStartAction implements Action
 	}
 	
     @Override
-    public void run() 
+    public void execute() 
     {
         // Assigning selectedGame inside the switch sets it for every branch, including the dialog
         // and request ones.

@@ -355,7 +355,7 @@ public final class GameUtil {
 
 
 	/**
-	 * Sorts GameSprite elements in place by ascending posY. An empty list returns at once.
+	 * Sorts Sprite elements in place by ascending posY. An empty list returns at once.
 	 */
 	public static void sortByOrder(Vector list)
 	{
@@ -368,7 +368,7 @@ public final class GameUtil {
 			return;
 		}
 		try {
-			int pivotIndex = partitionOrder(list, start, end, ((GameSprite)list.elementAt(end)).posY);
+			int pivotIndex = partitionOrder(list, start, end, ((Sprite)list.elementAt(end)).posY);
 
 			quickSortOrder(list, start, pivotIndex - 1);
 			quickSortOrder(list, pivotIndex + 1, end);
@@ -386,11 +386,11 @@ public final class GameUtil {
 			while (true)
 			{
 				left++;
-				if(((GameSprite)list.elementAt(left)).posY >= key){
+				if(((Sprite)list.elementAt(left)).posY >= key){
 					do {
 						if (right <= 0) break;
 						right--; 
-						if(((GameSprite)list.elementAt(right)).posY <= key) break;
+						if(((Sprite)list.elementAt(right)).posY <= key) break;
 					} while (true);
 					if (left >= right) break;
 					swapOrder(list, left, right);
@@ -408,9 +408,9 @@ public final class GameUtil {
 	 */
 	private static void swapOrder(Vector list, int left, int right)
 	{
-		GameSprite temp = (GameSprite)list.elementAt(right);
-		GameSprite currentRight = (GameSprite)list.elementAt(right);
-		GameSprite currentLeft = (GameSprite)list.elementAt(left);
+		Sprite temp = (Sprite)list.elementAt(right);
+		Sprite currentRight = (Sprite)list.elementAt(right);
+		Sprite currentLeft = (Sprite)list.elementAt(left);
 
 		if (currentRight.posY != currentLeft.posY) {
 			list.setElementAt(list.elementAt(left), right);

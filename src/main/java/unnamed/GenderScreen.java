@@ -86,7 +86,7 @@ public final class GenderScreen extends ChatScreen2 {
                         this.buttonIndex = i;
                     } else {
                         // Tapping the box that is already selected runs the OK action directly.
-                        this.centerOption.handler.run();
+                        this.centerOption.handler.execute();
                     }
                 }
 

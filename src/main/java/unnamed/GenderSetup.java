@@ -9,7 +9,7 @@ final class GenderSetup implements Action {
 		this.owner = t;
 	}
 
-	public final void run() {
+	public final void execute() {
 		String menuItems[] = new String[2];
 		menuItems[0] = "Normal";
 		menuItems[1] = "VIP";

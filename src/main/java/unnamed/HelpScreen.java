@@ -21,7 +21,7 @@ public final class HelpScreen extends ChatScreen2
         title="";
         for(int page=0;page<pages.length;page++)
         {
-            wrappedPages[page]=Fonts.bodyFont.wrap(pages[page],GameCanvas.screenWidth-60);
+            wrappedPages[page]=TextRenderer.bodyFont.wrap(pages[page],GameCanvas.screenWidth-60);
             totalLines+=wrappedPages[page].length;
         }
         this.centerOption=new ActionEntry("Next", new NextPageCommand(this));

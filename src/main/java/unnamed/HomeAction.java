@@ -9,7 +9,7 @@ final class HomeAction implements Action {
     HomeAction(TipScreen tipScreen) {
     }
 
-    public final void run() {
+    public final void execute() {
         ScreenNavigator.instance.clearScreens();
         ScreenNavigator.setCurrentScreen(new MainMenu());
     }

@@ -6,7 +6,7 @@ package unnamed;
 final class InfoAction implements Action
 {
 	@Override
-    public void run() 
+    public void execute() 
     {
         ServerRequests.sendRefreshState();
     }

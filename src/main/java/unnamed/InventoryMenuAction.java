@@ -7,7 +7,7 @@ final class InventoryMenuAction implements Action {
 		owner = ms;
 	}
 
-	public void perform() {
+	public void execute() {
 		String[] labels = new String[]{"Inventory", "Equipment", Strings.getExit()};
 		// Select runs actions by index, so labels and actions must stay in the same order and
 		// length.

@@ -13,7 +13,7 @@ final class InviteAction implements Action {
     /**
      * Invites the player named in column 0 of the selected row.
      */
-    public final void run() {
+    public final void execute() {
         ServerRequests.sendInvitation(players[screen.selectedIndex][0]);
     }
 }

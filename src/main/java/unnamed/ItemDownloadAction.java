@@ -9,7 +9,7 @@ final class ItemDownloadAction implements Action {
 		/**
 		 * Choosing a row asks for the same quit-and-download confirmation as the button.
 		 */
-		public final void perform() {
+		public final void execute() {
 			screen.activateMenuItem();
 		}
 }

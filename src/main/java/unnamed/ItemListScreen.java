@@ -10,7 +10,7 @@ import main.GameCanvas;
  * A three-column icon grid of ItemInfo entries. Mode 0 is the store with Buy, and any other mode
  * is the rewards list with Use.
  */
-public final class ItemListScreen extends BaseScreen
+public final class ItemListScreen extends ItemGridScreen
 {
 	private ItemInfo selectedItem;
     private int mode;
@@ -44,7 +44,7 @@ public final class ItemListScreen extends BaseScreen
             centerOption = null;
         }
         this.hintText="MENU";
-        GameScreen2.menuTextY = 35;
+        ChatScreen2.menuTextY = 35;
         this.frameHeight = 46;
         this.onEnter();
         // selectItem fills selectedItem, which paint reads whenever the list is not empty.
@@ -52,7 +52,7 @@ public final class ItemListScreen extends BaseScreen
     }
     
     public final void onEnter() {
-        bottomY = GameScreen2.panelHeight - 56;
+        bottomY = ChatScreen2.panelHeight - 56;
         columnCount = 3;        
         // The item count is divided by 3 and rounded up, so 7 items give 3 rows.
         this.rowCount = this.subItems.size() / 3 + ((this.subItems.size() % 3 == 0) ? 0 : 1);
@@ -67,10 +67,10 @@ public final class ItemListScreen extends BaseScreen
     
     public final void confirmItem() {        
         if (this.mode == 0) {
-            GameScreen2.showConfirm("B\u1ea1n mu\u1ed1n mua v\u1eadt ph\u1ea9m n\u00e0y?", new ActionEntry(Strings.getOk(), new BuyItemAction(this)), new ActionEntry(Strings.getCancel(), new CancelDialogAction(this)), new ActionEntry("", new DismissAction2(this)));
+            ChatScreen2.showConfirm("B\u1ea1n mu\u1ed1n mua v\u1eadt ph\u1ea9m n\u00e0y?", new ActionEntry(Strings.getOk(), new BuyItemAction(this)), new ActionEntry(Strings.getCancel(), new CancelDialogAction(this)), new ActionEntry("", new DismissAction2(this)));
         }
         else {
-        	GameScreen2.showConfirm("B\u1ea1n mu\u1ed1n s\u1eed d\u1ee5ng v\u1eadt ph\u1ea9m n\u00e0y?", new ActionEntry(Strings.getOk(), new UseItemAction2(this)), new ActionEntry(Strings.getCancel(), new CancelUseAction(this)), new ActionEntry("", new NoOpAction11(this)));
+        	ChatScreen2.showConfirm("B\u1ea1n mu\u1ed1n s\u1eed d\u1ee5ng v\u1eadt ph\u1ea9m n\u00e0y?", new ActionEntry(Strings.getOk(), new UseItemAction2(this)), new ActionEntry(Strings.getCancel(), new CancelUseAction(this)), new ActionEntry("", new NoOpAction11(this)));
         }
     }
     
@@ -78,7 +78,7 @@ public final class ItemListScreen extends BaseScreen
         SplashScreen.drawRightOption(graphics);
         this.drawPanel(graphics);
         graphics.setColor(16777215);
-        graphics.fillRect(panelX + 10, panelY + GameScreen2.panelHeight - 46, GameScreen2.panelWidth - 20, 32);
+        graphics.fillRect(panelX + 10, panelY + ChatScreen2.panelHeight - 46, ChatScreen2.panelWidth - 20, 32);
         if (subItems.size() > 0) {
         	// On views 284 or taller the day count and subtitle go at the panel's bottom edge;
         	// otherwise they go just above panelY.
@@ -86,27 +86,27 @@ public final class ItemListScreen extends BaseScreen
         		// A minValue of -1 hides the day count, and the subtitle appears only in store
         		// mode.
         		if (selectedItem.minValue != -1) 
-        			TextRenderer.BodyFont.drawText(graphics, new StringBuffer(String.valueOf(selectedItem.minValue)).append(" ng\u00e0y").toString(), panelX + 4, panelY + GameScreen2.panelHeight - 10, 0);        		
+        			TextRenderer.BodyFont.drawText(graphics, new StringBuffer(String.valueOf(selectedItem.minValue)).append(" ng\u00e0y").toString(), panelX + 4, panelY + ChatScreen2.panelHeight - 10, 0);        		
         		if (this.mode == 0) 
-        			TextRenderer.BodyFont.drawText(graphics, selectedItem.subtitle, panelX + GameScreen2.panelWidth - 4, panelY + GameScreen2.panelHeight - 10, 1);
+        			TextRenderer.BodyFont.drawText(graphics, selectedItem.subtitle, panelX + ChatScreen2.panelWidth - 4, panelY + ChatScreen2.panelHeight - 10, 1);
         	}
         	else {
         		if (selectedItem.minValue != -1) 
         			TextRenderer.BodyFont.drawText(graphics, new StringBuffer(String.valueOf(selectedItem.minValue)).append(" ng\u00e0y").toString(), panelX + 4, panelY - 6, 0);        		
         		if (this.mode == 0) 
-        			TextRenderer.BodyFont.drawText(graphics, selectedItem.subtitle, panelX + GameScreen2.panelWidth - 4, panelY - 6, 1);
+        			TextRenderer.BodyFont.drawText(graphics, selectedItem.subtitle, panelX + ChatScreen2.panelWidth - 4, panelY - 6, 1);
         	}
-            int n = panelY + GameScreen2.panelHeight - 44;
+            int n = panelY + ChatScreen2.panelHeight - 44;
             for (int i = 0; i < selectedItem.lines.length; ++i) {
                 TextRenderer.LabelFont.drawText(graphics, selectedItem.lines[i], panelX + 12, n, 0);
                 n += 14;
             }
         }
         else {
-            TextRenderer.LabelFont.drawText(graphics, "No item", panelX + this.halfPanelWidth, panelY + GameScreen2.panelHeight - 44, 2);
+            TextRenderer.LabelFont.drawText(graphics, "No item", panelX + this.halfPanelWidth, panelY + ChatScreen2.panelHeight - 44, 2);
         }
         // bottomY is recomputed here as well, so it tracks panelHeight every frame.
-        graphics.setClip(this.panelX, this.panelY + 10, GameScreen2.panelWidth, this.bottomY = GameScreen2.panelHeight - 56);
+        graphics.setClip(this.panelX, this.panelY + 10, ChatScreen2.panelWidth, this.bottomY = ChatScreen2.panelHeight - 56);
         this.onPaintExtra(graphics);
         this.menuRightAction.draw(graphics, this.animY, this.trayY);
         for (int j = 0; j < this.rowCount; ++j) {
@@ -125,14 +125,14 @@ public final class ItemListScreen extends BaseScreen
                     n = this.panelX + this.halfPanelWidth + (this.halfPanelWidth + this.itemHeight / 2) / 2;
                 }
 
-                int y = this.panelY + 2 + GameScreen2.bottomBarHeight + this.frameHeight * j;
+                int y = this.panelY + 2 + ChatScreen2.bottomBarHeight + this.frameHeight * j;
                 // The highlight moves towards the centre of the selected cell.
                 if (this.selected == index) {
                     this.animTargetY = n;
                     this.trayTargetY = y + this.itemHeight / 2;
                 }
                 final ItemInfo item = (ItemInfo) subItems.elementAt(index);
-                ImageData image = GameScreen2.findGroup(item.slot);
+                ImageData image = ChatScreen2.findGroup(item.slot);
                 if (image != null && image.icon != null) {
                     graphics.drawImage(image.icon, n, y + this.itemHeight / 2, 3);
                 }
@@ -150,7 +150,7 @@ public final class ItemListScreen extends BaseScreen
     
     
     public final void handleInput(boolean[] pressed, boolean[] justPressed, int[] pressedKeys) {
-    	GameScreen2.updateTimeout();
+    	ChatScreen2.updateTimeout();
     	if (GameCanvas.pointerDown) {
             // While dragging, the scroll follows the pointer from where the drag began, with up to
             // 30 pixels of overscroll on each side.
@@ -187,7 +187,7 @@ public final class ItemListScreen extends BaseScreen
                         if (j == 2) {
                             n3 = panelX + panelWidth / 2 + (panelWidth / 2 + 25) / 2;
                         }
-                        int n4 = panelY + 2 + GameScreen2.bottomBarHeight + frameHeight * i;
+                        int n4 = panelY + 2 + ChatScreen2.bottomBarHeight + frameHeight * i;
                         // The hit box reaches 27 pixels each way around the cell centre, in
                         // scrolled coordinates. Tapping the selected cell opens the confirm
                         // dialog; tapping any other cell selects it.
@@ -208,7 +208,7 @@ public final class ItemListScreen extends BaseScreen
                 }
             }
         }
-        if (!GameScreen2.menuOpen && !GameScreen2.modalOpen) {
+        if (!ChatScreen2.menuOpen && !ChatScreen2.modalOpen) {
             // Grid keys act only when no menu or dialog is open. Left and right wrap across the
             // whole list, while up and down move a row only if that cell exists. Each key is
             // consumed in GameCanvas.pressedKeys.
@@ -249,17 +249,17 @@ public final class ItemListScreen extends BaseScreen
         }        
     	updateAnimation();
         // An open dialog takes all remaining input for the frame, so onAfterInput is skipped.
-        if (GameScreen2.modalOpen) {
+        if (ChatScreen2.modalOpen) {
             handleDialogInput(pressed, justPressed);
             return;
         }
-        if (GameScreen2.menuOpen) {
+        if (ChatScreen2.menuOpen) {
             handleMenuKeys(pressed);
         }
         else {
             handleListKeys(pressed, justPressed, pressedKeys);
         }
-        if (GameScreen2.messageQueue != null && GameScreen2.messageQueue.size() > 0) {
+        if (ChatScreen2.messageQueue != null && ChatScreen2.messageQueue.size() > 0) {
             updateMessages();
         }
         onAfterInput();
@@ -271,7 +271,7 @@ public final class ItemListScreen extends BaseScreen
             // Wrapped description lines are cached on the item, so each item's text is split only
             // once.
             if (selectedItem.lines == null) {
-                selectedItem.lines = TextRenderer.LabelFont.splitText(selectedItem.title, GameScreen2.panelWidth - 24);
+                selectedItem.lines = TextRenderer.LabelFont.splitText(selectedItem.title, ChatScreen2.panelWidth - 24);
             }
             
         }		

@@ -8,7 +8,7 @@ final class ItemOpenAction implements Action
         this.screen = itemListScreen;
     }
     
-    public final void perform() {
+    public final void execute() {
         // Buy opens the confirm dialog, and nothing is sent until it is accepted.
         this.screen.confirmItem();
     }

@@ -8,7 +8,7 @@ final class ItemUseOpenAction implements Action
         this.screen = itemListScreen;
     }
     
-    public final void perform() {
+    public final void execute() {
         // Use opens the confirm dialog, and nothing is sent until it is accepted.
         this.screen.confirmItem();
     }

@@ -10,7 +10,7 @@ final class LeaderBackAction implements Action
 	}
 	
     @Override
-    public void run() 
+    public void execute() 
     {
     	ServerRequests.sendStateChange();
     }

@@ -7,7 +7,7 @@ import main.GameCanvas;
 /**
  * One row per profile, each with three text lines, a badge animation and a row action.
  */
-public final class LeaderBoard extends RowListScreen
+public final class LeaderBoard extends ListScreen
 {
 
 	private String[] categories;

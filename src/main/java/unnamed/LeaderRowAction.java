@@ -13,7 +13,7 @@ final class LeaderRowAction implements Action
 	}
 	
     @Override
-    public void run() 
+    public void execute() 
     {
     	leaderBoard.openSelected();
     }

@@ -13,7 +13,7 @@ final class MainMenuSelectAction implements Action
 	}
 	
     @Override
-    public void run() {
-        MainMenu.menuActions2[menuObject.selectedIndex].run();
+    public void execute() {
+        MainMenu.menuActions2[menuObject.selectedIndex].execute();
     }
 }

@@ -279,7 +279,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
         }
     }
 
-    public final void sendChat(String message) {
+    public final void sendMessage(String message) {
         // Blank or whitespace-only messages are not sent.
         if (!message.trim().equals("")) {
             ServerRequests.sendNameOnly(message);
@@ -291,23 +291,23 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
             // Zone 10 saves, zone 11 clears and zone 9 loads on the visible dialog.
             if (ThemeDraw.getZoneId(pX, pY) == 10) {
                 if (DialogController.getInstance().visible) {
-                    DialogController.getInstance().saveEntry.handler.run();
+                    DialogController.getInstance().saveEntry.handler.execute();
                 } else if (leftOption != null && leftOption.handler != null) {
-                    leftOption.handler.run();
+                    leftOption.handler.execute();
                 }
             } else if (ThemeDraw.getZoneId(pX, pY) == 11) {
                 if (DialogController.getInstance().visible) {
-                    DialogController.getInstance().clearEntry.handler.run();
+                    DialogController.getInstance().clearEntry.handler.execute();
                 } else if (rightOption != null && rightOption.handler != null) {
-                    rightOption.handler.run();
+                    rightOption.handler.execute();
                 }
             } else if (ThemeDraw.getZoneId(pX, pY) == 9) {
                 if (DialogController.getInstance().visible) {
-                    DialogController.getInstance().loadEntry.handler.run();
+                    DialogController.getInstance().loadEntry.handler.execute();
                 } else if (centerOption != null && centerOption.handler != null) {
-                    centerOption.handler.run();
+                    centerOption.handler.execute();
                 } else if (leftOption != null && leftOption.handler != null) {
-                    leftOption.handler.run();
+                    leftOption.handler.execute();
                 }
             }
         }
@@ -323,29 +323,29 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
 		if (DialogController.getInstance().visible) {
 			if (GameCanvas.pressedKeys[16]) {
 				if (DialogController.getInstance().visible) {
-					DialogController.getInstance().loadEntry.handler.run();
+					DialogController.getInstance().loadEntry.handler.execute();
 				} else if (centerOption != null && centerOption.handler != null) {
-					centerOption.handler.run();
+					centerOption.handler.execute();
 				} else if (leftOption != null && leftOption.handler != null) {
-					leftOption.handler.run();
+					leftOption.handler.execute();
 				}
 				GameCanvas.pressedKeys[16] = false;
 			}
 
 			if (GameCanvas.pressedKeys[17]) {
 				if (DialogController.getInstance().visible) {
-					DialogController.getInstance().saveEntry.handler.run();
+					DialogController.getInstance().saveEntry.handler.execute();
 				} else if (leftOption != null && leftOption.handler != null) {
-					leftOption.handler.run();
+					leftOption.handler.execute();
 				}
 				GameCanvas.pressedKeys[17] = false;
 			}
 
 			if (GameCanvas.pressedKeys[18]) {
 				if (DialogController.getInstance().visible) {
-					DialogController.getInstance().clearEntry.handler.run();
+					DialogController.getInstance().clearEntry.handler.execute();
 				} else if (rightOption != null && rightOption.handler != null) {
-					rightOption.handler.run();
+					rightOption.handler.execute();
 				}
 				GameCanvas.pressedKeys[18] = false;
 			}

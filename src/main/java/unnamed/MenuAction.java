@@ -7,7 +7,7 @@ final class MenuAction implements Action {
       this.battle = battle;
    }
 
-   public final void run() {
+   public final void execute() {
       // labels and actions are aligned by index, so Find runs FindMatchAction2 and Back runs
       // ConfirmQuitAction through MenuDispatchAction.
       String[] labels = new String[]{"Find", "Back"};

@@ -26,11 +26,11 @@ final class MenuConfirmAction
         // Any value other than 0 selects the girl character.
         if(this.genderScreen.selected == 0) {
 
-            MapScreen.mascot.layers = genderScreen.boyCharacter.layers;
+            MapScreen.currentSprite.layers = genderScreen.boyCharacter.layers;
 
         } else {
 
-            MapScreen.mascot.layers = genderScreen.girlCharacter.layers;
+            MapScreen.currentSprite.layers = genderScreen.girlCharacter.layers;
         }
 
         // Shows the language picker while no language is stored. Otherwise, an empty tip list goes

@@ -10,7 +10,7 @@ final class MenuDispatchAction implements Action {
    /**
     * Runs the action at the selected menu index, which must be within actions.
     */
-   public final void run() {
-      this.actions[GameScreen2.menuSelected].run();
+   public final void execute() {
+      this.actions[ChatScreen2.menuSelected].execute();
    }
 }

@@ -10,7 +10,7 @@ final class MenuEndAction implements Action {
 		this.owner = owner;
 	}
 
-	public final void run() {
+	public final void execute() {
 		ChatScreen2.showConfirm("Are you end game?", new ActionEntry("Yes", new EndYesAction(this)),
 				new ActionEntry("No", new EndNoAction(this)), 
 				new ActionEntry("", new EndBlankAction(this)));

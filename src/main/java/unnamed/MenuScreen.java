@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import e.Mascot;
 import main.GameCanvas;
 import main.ScreenNavigator;
 
@@ -75,7 +74,6 @@ public final class MenuScreen extends ChatScreen2 {
 	private boolean dragging = false;
 
 	public MenuScreen(String title, String[] menuItems) {
-		Mascot.screenWidth = ScreenInfo.screenWidth;
 		// With no icon image, the banner is laid out with height -1.
 		this.icon = findGroup(LoginScreen.bannerGroup);
 		if (this.icon != null && this.icon.icon != null) {
@@ -96,7 +94,7 @@ public final class MenuScreen extends ChatScreen2 {
 		instance = this;
 		System.currentTimeMillis();
 		this.menuItems2 = menuItems;
-		this.titleLines = BitmapFont.bodyFont.wrapText(title,
+		this.titleLines = TextRenderer.bodyFont.wrapText(title,
 				screenWidth - 20);
 		// 14 px per title line plus 15, so two lines give 43.
 		this.titleHeight = 14 * this.titleLines.length + 15;
@@ -139,23 +137,23 @@ public final class MenuScreen extends ChatScreen2 {
 						this.panelY2 + menuY, 0, g);
 			}
 
-			BitmapFont.labelFont.drawText(g, this.menuItems2[i], centerX, this.panelY2 + menuY + 8, 2);
+			TextRenderer.labelFont.drawText(g, this.menuItems2[i], centerX, this.panelY2 + menuY + 8, 2);
 			menuY += 40;
 		}
 		int titleY = this.panelY2;
 		for (int l = 0; l < this.titleLines.length; ++l) {
-			BitmapFont.bodyFont.drawText(g, this.titleLines[l], centerX,
+			TextRenderer.bodyFont.drawText(g, this.titleLines[l], centerX,
 					titleY, 2);
 			titleY += 14;
 		}
 
 		
-		Mascot.renderAt(g, this.panelX2, this.scrollY3);
+		MapScreen.currentSprite.renderAt(g, this.panelX2, this.scrollY3);
 		//倒计时90秒
 		int score = 90 - (int) (this.startMillis - startTime) / 500 / this.speedFactor / 2;
 		// With speed factor 1, 30 s elapsed shows 60; with factor 2 it shows 75. It stops once
 		// finished freezes startMillis.
-		BitmapFont.titleFont.drawText(g, new StringBuffer(String.valueOf(score)).toString(),
+		TextRenderer.titleFont.drawText(g, new StringBuffer(String.valueOf(score)).toString(),
 				centerX, -2, 2);
 
 		super.paint(g);
@@ -163,7 +161,7 @@ public final class MenuScreen extends ChatScreen2 {
 
 	public final void handleInput(boolean[] keys, boolean[] keyFlags, int[] values) {
 		LoginScreen.welcomeBanner.update();
-		Mascot.advanceFrame();
+		MapScreen.currentSprite.advanceFrame();
 		// Within 3 px the mascot snaps to its target; otherwise it steps in the target's
 		// direction.
 		if (this.scrollY3 != this.targetY2) {

@@ -44,7 +44,7 @@ public final class MessageDialog extends Entity {
 		// Key 16 runs the action if one is set and returns false. Every other key returns true.
 		if(key == 16){
             if(this.action != null){
-                this.action.onAction();
+                this.action.execute();
             }
 			
             return false;

@@ -99,7 +99,7 @@ public final class MyReportScreen extends ItemGridScreen
     public final void handleInput(boolean[] keyState,boolean[] pressState,int[] touchX)
     {
         // The mascot animation advances once per input frame.
-        Mascot.current.update();
+        MapScreen.currentSprite.advanceFrame();
         super.handleInput(keyState,pressState,touchX);
         ChatScreen2.updateTimeout();
 
@@ -144,7 +144,7 @@ public final class MyReportScreen extends ItemGridScreen
                 itemCells[index].paint(g,x,yPos+this.itemHeight/2);
                 if(index==0)
                 {
-                    Mascot.current.draw(g, x, yPos + 40);
+                    MapScreen.currentSprite.renderAt(g, x, yPos + 40);
                 }
                 else if(index==8)
                 {
@@ -157,11 +157,11 @@ public final class MyReportScreen extends ItemGridScreen
                 // unread mail count on the mailbox cell
                 if((index==3)&&(MailBoxScreen.mailCount>0))
                 {
-                    Fonts.bodyFont.draw(g,String.valueOf(MailBoxScreen.mailCount),x+20,yPos+30,1);
+                    TextRenderer.bodyFont.draw(g,String.valueOf(MailBoxScreen.mailCount),x+20,yPos+30,1);
                 }
                 // Same index as row*3+col above.
                 String s = subItems.elementAt((row*3)+col).toString();
-                Fonts.bodyFont.draw(g,s,x,yPos+this.itemHeight+4,2);
+                TextRenderer.bodyFont.draw(g,s,x,yPos+this.itemHeight+4,2);
             }
         }
         super.paint(g);

@@ -9,7 +9,7 @@ final class NextBonusAction implements Action {
 	NextBonusAction(CardGameScreen owner) {
 	}
 	
-	public final void run() {
+	public final void execute() {
 		ServerRequests.sendByteNotice((byte) CardGameScreen.totalScore);
 		ScreenNavigator.instance.clearScreens();
 		//转向问答环节

@@ -10,7 +10,7 @@ final class NextPageAction2 implements Action {
         this.owner = wordBankScreen;
     }
 
-    public final void run() {
+    public final void execute() {
         this.owner.nextPage();
     }
 }

@@ -10,7 +10,7 @@ final class NextTipAction implements Action {
         this.owner = tipScreen;
     }
 
-    public final void run() {
+    public final void execute() {
         this.owner.activateMenuItem();
     }
 }

@@ -10,7 +10,7 @@ final class NextWordAction implements Action {
 		owner = rs;
 	}
 
-	public final void perform() {
+	public final void execute() {
 		owner.activateMenuItem();
 	}
 }

@@ -7,6 +7,6 @@ final class NoOpAction implements Action {
     NoOpAction(ToggleLabel label) {
     }
 
-    public final void onAction() {
+    public final void execute() {
     }
 }

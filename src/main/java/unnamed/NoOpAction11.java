@@ -8,6 +8,6 @@ final class NoOpAction11 implements Action
     /**
      * The use dialog's third entry; performing it changes nothing.
      */
-    public final void perform() {
+    public final void execute() {
     }
 }

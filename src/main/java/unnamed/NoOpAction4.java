@@ -7,6 +7,6 @@ final class NoOpAction4 implements Action {
 	NoOpAction4(ConfirmExitMenuAction menuAction) {
 	}
 
-	public void perform() {
+	public void execute() {
 	}
 }

@@ -10,7 +10,7 @@ final class NoOpAction7 implements Action
 	}
 	
 	@Override
-    public void run() 
+    public void execute() 
     {
     	
     }

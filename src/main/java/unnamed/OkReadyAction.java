@@ -10,7 +10,7 @@ final class OkReadyAction implements Action {
    /**
     * The Ready key after a result; toggles through activateMenuItem.
     */
-   public final void run() {
+   public final void execute() {
       OkAction ok;
       (ok = this.parent).battle.activateMenuItem();
    }

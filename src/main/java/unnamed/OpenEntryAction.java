@@ -8,7 +8,7 @@ import main.ScreenNavigator;
 final class OpenEntryAction implements Action
 {
 	@Override
-    public void run() 
+    public void execute() 
     {
         ScreenNavigator.instance.clearScreens();
         ScreenNavigator.setCurrentScreen(new FlashCardMenu());

@@ -9,7 +9,7 @@ final class OpenHomeAction implements Action {
     OpenHomeAction(StatusScreen statusScreen) {
     }
 
-    public final void run() {
+    public final void execute() {
         NetClient.getInstance().disconnect();
         ScreenNavigator.instance.showScreen(new LoginScreen());
     }

@@ -11,7 +11,7 @@ final class OpenMainMenuAction implements Action {
 	}
 
 	@Override
-	public void perform() {
+	public void execute() {
 		ScreenNavigator.getInstance().clearScreens();
 
 		ScreenNavigator.instance.showScreen(new MainMenu(), true, true);

@@ -9,7 +9,7 @@ import main.ScreenNavigator;
 final class OpenPageOneAction implements Action
 {
 	@Override
-    public void run() 
+    public void execute() 
     {
         ScreenNavigator.instance.addScreen(GameCanvas.scoreScreen);
         ScreenNavigator.currentScreen = GameCanvas.scoreScreen;

@@ -11,7 +11,7 @@ final class OpenQuizAction implements Action {
         this.screen = screen;
     }
 
-    public final void run() {
+    public final void execute() {
         QuizScreen.inRound = true;
         screen.panelX = ChatScreen2.panelWidth;
         screen.selected = 0;

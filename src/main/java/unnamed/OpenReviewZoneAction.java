@@ -7,7 +7,7 @@ import main.ScreenNavigator;
  */
 final class OpenReviewZoneAction implements Action {
 	@Override
-	public void perform() {
+	public void execute() {
 		ScreenNavigator.instance.clearScreens();
 
 		WordListScreen.reviewMode = true;

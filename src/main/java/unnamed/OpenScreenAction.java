@@ -3,9 +3,9 @@ package unnamed;
 import main.ScreenNavigator;
 
 final class OpenScreenAction implements Action {
-    private final GameScreen2 screen;
+    private final ChatScreen2 screen;
 
-    OpenScreenAction(AboutScreen canvas, GameScreen2 target) {
+    OpenScreenAction(AboutScreen canvas, ChatScreen2 target) {
         this.screen = target;
     }
 

@@ -11,7 +11,7 @@ final class OpenScreenAction2 implements Action {
     OpenScreenAction2(GridScreen gridScreen) {
     }
 
-    public final void run() {
+    public final void execute() {
         if (RoomListScreen.lastRoom == 18) {
             ScreenNavigator.instance.showScreen(GameCanvas.scoreScreen, true, true);
             return;

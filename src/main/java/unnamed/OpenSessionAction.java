@@ -10,7 +10,7 @@ import main.ScreenNavigator;
 final class OpenSessionAction implements Action
 {
 	@Override
-    public void run() 
+    public void execute() 
     {
         ScreenNavigator.instance.clearScreens();
         ScreenNavigator.instance.addScreen(GameCanvas.mainMenu);

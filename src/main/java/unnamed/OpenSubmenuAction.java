@@ -10,7 +10,7 @@ final class OpenSubmenuAction implements Action {
 	 * The constructor argument is ignored. parent is set before the switch, so the new screen
 	 * points back to the one being left.
 	 */
-	public final void run() {
+	public final void execute() {
 		EmoticonPanel.activateMenuItem().changed = true;
 		EmoticonPanel.activateMenuItem().parent = ScreenNavigator.currentScreen;
 		ScreenNavigator.currentScreen = EmoticonPanel.activateMenuItem();

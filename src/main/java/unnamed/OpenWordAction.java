@@ -12,7 +12,7 @@ final class OpenWordAction implements Action
 		this.wordListScreen = object;
 	}
 	
-    public void run() 
+    public void execute() 
     {
         if (wordListScreen.items.size() > 0)
         {

@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import main.GameCanvas;
 import main.ScreenNavigator;
-import mascot.Mascot;
 
 /**
  * Two-player 8x8 board screen covering ship placement and then alternating shots. Cells are
@@ -272,7 +271,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
         g.drawImage(GameUtil.vsImage, this.centerX, 32, 17);
         // Full layout only; small screens show names instead.
         if (this.boardTop == 80) {
-            Mascot.renderAt(g, this.centerX - 42, 57);
+            MapScreen.currentSprite.renderAt(g, this.centerX - 42, 57);
             LoginScreen.avatar.draw(g);
             if (this.opponent != null) {
                 this.opponent.renderAt(g, this.centerX + 42, 57);
@@ -400,7 +399,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
             this.opponent.advanceFrame();
         }
 
-        Mascot.advanceFrame();
+        MapScreen.currentSprite.advanceFrame();
         LoginScreen.avatar.update();
         this.animator.update();
 
@@ -649,7 +648,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
         super.handlePointer(pointerX, pointerY);
     }
 
-    public final void sendChat(String text) {
+    public final void sendMessage(String text) {
         // Blank or whitespace-only text is not sent.
         if (text.trim().equals("")) {
             return;

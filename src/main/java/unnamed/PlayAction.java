@@ -5,7 +5,7 @@ package unnamed;
  */
 final class PlayAction implements Action {
 
-    public final void run() {
+    public final void execute() {
         QuizScreen.startRound();
     }
 }

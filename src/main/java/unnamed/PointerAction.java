@@ -12,7 +12,7 @@ final class PointerAction implements Action
 	}
 	
     @Override
-    public void run() 
+    public void execute() 
     {
     	// The cast requires the current screen to be a MapScreen; any other screen throws
     	// ClassCastException. box.update runs only on devices reporting pointer events.

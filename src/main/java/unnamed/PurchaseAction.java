@@ -7,7 +7,7 @@ final class PurchaseAction implements Action {
     PurchaseAction(GridScreen gridScreen) {
     }
 
-    public final void run() {
+    public final void execute() {
         ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
     }
 }

@@ -10,7 +10,7 @@ final class QuitCancelAction implements Action
 	}
 	
 	@Override
-    public void run() 
+    public void execute() 
     {
         ChatScreen2.modalOpen = false;
     }

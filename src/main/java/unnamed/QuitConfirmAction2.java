@@ -11,7 +11,7 @@ final class QuitConfirmAction2 implements Action
 	{
 	}
 	@Override
-    public void run() 
+    public void execute() 
     {
         MainMidlet.getInstance().exitApp();
     }

@@ -9,7 +9,7 @@ final class QuitPromptAction implements Action
 	{
 	}
 	@Override
-    public void run() 
+    public void execute() 
     {
         ChatScreen2.showConfirm(Strings.getQuit(), new ActionEntry("Yes", new QuitConfirmAction2(this)), new ActionEntry("No", new QuitCancelAction(this)), new ActionEntry("", new NoOpAction7(this)));
 

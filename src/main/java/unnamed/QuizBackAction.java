@@ -11,7 +11,7 @@ final class QuizBackAction implements Action {
         this.screen = screen;
     }
 
-    public final void run() {
+    public final void execute() {
         screen.exitRound();
     }
 }

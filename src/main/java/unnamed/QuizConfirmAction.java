@@ -11,7 +11,7 @@ final class QuizConfirmAction implements Action {
         this.screen = screen;
     }
 
-    public final void run() {
-        QuizScreen.actions[screen.selected].run();
+    public final void execute() {
+        QuizScreen.actions[screen.selected].execute();
     }
 }

@@ -203,7 +203,7 @@ public final class QuizScreen extends ItemGridScreen {
                         if (selected != i) {
                             selected = i;
                         } else {
-                            actions[selected].run();
+                            actions[selected].execute();
                         }
                     }
                 }

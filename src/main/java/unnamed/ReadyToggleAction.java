@@ -10,7 +10,7 @@ final class ReadyToggleAction implements Action {
    /**
     * Shown while not ready; activateMenuItem sends the ready request.
     */
-   public final void run() {
+   public final void execute() {
       this.battle.activateMenuItem();
    }
 }

@@ -15,7 +15,7 @@ public class RecordOwnerAccept implements Action {
       this.owner = owner;
    }
 
-   public final void perform() {
+   public final void execute() {
       this.owner.box.setText("");
       this.owner.visible = false;
    }

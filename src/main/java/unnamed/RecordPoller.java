@@ -19,7 +19,7 @@ public class RecordPoller implements Action {
     * A send within 3000 ms of the previous one is ignored, and the text and box are left as they
     * are.
     */
-   public final void perform() {
+   public final void execute() {
       if(this.owner.target != null) {
          long now;
          // ignore repeated sends within three seconds
@@ -28,7 +28,7 @@ public class RecordPoller implements Action {
          }
 
          this.owner.lastTime = now;
-         this.owner.target.submit(this.owner.box.getText());
+         this.owner.target.sendMessage(this.owner.box.getText());
          this.owner.box.setText("");
          this.owner.visible = false;
       }

@@ -78,7 +78,7 @@ public final class RegisterScreen extends ChatScreen2
         int yPos=30;
         for(int i=0;i<fieldLabels.length;i++)
         {
-            Fonts.labelFont.draw(g,fieldLabels[i],GameCanvas.screenWidth/2,yPos,2);
+            TextRenderer.labelFont.draw(g,fieldLabels[i],GameCanvas.screenWidth/2,yPos,2);
             yPos+=50;
         }
 

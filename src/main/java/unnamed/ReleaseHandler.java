@@ -12,7 +12,7 @@ final class ReleaseHandler implements Action {
    /**
     * Deletes one character and hides the box once it is empty.
     */
-   public final void perform() {
+   public final void execute() {
       this.owner.box.deleteLast();
       if(this.owner.box.getText().equals("")) {
          this.owner.visible = false;

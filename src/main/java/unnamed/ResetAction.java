@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Clears the text of the given InputField when executed.
+ * Clears the text of the given TextInputField when executed.
  */
 final class ResetAction
   implements Action
 {
-  private InputField field;
+  private TextInputField field;
 
-  ResetAction(InputField field)
+  ResetAction(TextInputField field)
   {
     this.field = field;
   }

@@ -7,7 +7,7 @@ final class RestartAction implements Action {
     RestartAction(StatusScreen statusScreen) {
     }
 
-    public final void run() {
+    public final void execute() {
         ServerRequests.sendPing();
         AppSettings.mode = 5;
     }

@@ -9,7 +9,7 @@ final class ResumeBattleAction implements Action {
    /**
     * The current screen must be a BattleScreen2, or the cast throws.
     */
-   public final void run() {
+   public final void execute() {
       DialogController.getInstance().open((BattleScreen2)ScreenNavigator.currentScreen);
    }
 }

@@ -6,7 +6,7 @@ final class ResumeGameAction implements Action {
 	/**
 	 * Clears the modal and wrong-answer flags, then closes the current screen's menu.
 	 */
-	public final void run() {
+	public final void execute() {
 		ChatScreen2.modalOpen = false;
 		WordBankScreen.wrongAnswer = false;
 		ScreenNavigator.currentScreen.closeMenu();

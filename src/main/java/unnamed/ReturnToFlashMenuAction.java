@@ -9,7 +9,7 @@ final class ReturnToFlashMenuAction implements Action {
 	ReturnToFlashMenuAction(ReviewScreen screen) {
 	}
 
-	public final void perform() {
+	public final void execute() {
 		ReviewScreen.selectedWord = "";
 		ScreenNavigator.instance.clearScreens();
 		ScreenNavigator.setCurrentScreen(new FlashCardMenu());

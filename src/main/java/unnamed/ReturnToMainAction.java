@@ -10,7 +10,7 @@ final class ReturnToMainAction implements Action
 	}
 	
     @Override
-    public void run() 
+    public void execute() 
     {
         // The stack is cleared first, so the new MainMenu becomes the only screen before request 0
         // is sent.

@@ -11,7 +11,7 @@ implements Action {
         this.acceptAction = acceptAction;
     }
 
-    public final void run() {
+    public final void execute() {
         AcceptResultAction action;
         (action= this.acceptAction).screen.activateMenuItem();
     }

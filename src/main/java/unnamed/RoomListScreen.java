@@ -70,7 +70,7 @@ public final class RoomListScreen extends ChatScreen2 {
                 UiSprites.drawSheetRegion(g, 16, 43, 0, 14, 45, 0, ((GameCanvas.centerX / 3) + ((GameCanvas.screenWidth / 3) << 1)) - 14, (ScreenNavigator.headerBottom << 1) + 10 + yOffset, 0);
             }
             // The label shows the zero-based list position, not the room id.
-            Fonts.bodyFont.draw(g, "Room " + room, (GameCanvas.centerX / 3) + 47, ((ScreenNavigator.headerBottom << 1) + 10) + yOffset+17, 0);
+            TextRenderer.bodyFont.draw(g, "Room " + room, (GameCanvas.centerX / 3) + 47, ((ScreenNavigator.headerBottom << 1) + 10) + yOffset+17, 0);
             // Each status picks a 22 px tall frame in sheet 18; for example, status 2 reads from y
             // 44.
             UiSprites.drawSheetRegion(g, 18, 0, (roomStatus[room] * 22), 20, 22, 0, ((GameCanvas.centerX / 3) + ((GameCanvas.screenWidth / 3) << 1)) - 20, ((ScreenNavigator.headerBottom << 1) + 10) + yOffset+24, 3);

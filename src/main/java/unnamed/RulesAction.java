@@ -7,7 +7,7 @@ import main.ScreenNavigator;
  */
 final class RulesAction implements Action {
 
-    public final void run() {
+    public final void execute() {
         ScreenNavigator.instance.clearScreens();
         ScreenNavigator.instance.showScreen(new HelpScreen(), true, true);
     }

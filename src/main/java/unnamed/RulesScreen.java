@@ -64,7 +64,7 @@ public final class RulesScreen extends ChatScreen2
         for(int i=0;i<this.ruleSections[gameId].length;i++)
         {
             // Wraps to screenWidth-40; maxlines totals the wrapped lines for onEnter.
-            this.wrappedRules[i]=Fonts.rulesFont.wrap(this.ruleSections[gameId][i],GameCanvas.screenWidth-40);
+            this.wrappedRules[i]=TextRenderer.rulesFont.wrap(this.ruleSections[gameId][i],GameCanvas.screenWidth-40);
             this.maxlines+=this.wrappedRules[i].length;
         }
         this.headerHeight=40;
@@ -92,7 +92,7 @@ public final class RulesScreen extends ChatScreen2
         {
             for(int j=0;j<this.wrappedRules[i].length;j++)
             {
-                Fonts.rulesFont.draw(g,this.wrappedRules[i][j],15,top,0);
+                TextRenderer.rulesFont.draw(g,this.wrappedRules[i][j],15,top,0);
                 // 15 px per line, matching the 15*(maxlines+1) used in onEnter.
                 top+=15;
             }

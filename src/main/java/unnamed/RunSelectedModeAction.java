@@ -11,7 +11,7 @@ final class RunSelectedModeAction implements Action {
 	}
 
 	@Override
-	public void perform() {
-		FlashCardMenu.actions[owner.selectedIndex6].perform();
+	public void execute() {
+		FlashCardMenu.actions[owner.selectedIndex6].execute();
 	}
 }

@@ -11,7 +11,7 @@ final class SelectAction implements Action {
 		this.owner = owner;
 	}
 	
-	public final void run() {
+	public final void execute() {
 		//超过1分钟不翻牌了
 		if (owner.revealed[owner.cursorRow * 6 + owner.cursorColumn] == 0 && owner.elapsedSeconds < 60) {
 			if (owner.selectState == 0) {

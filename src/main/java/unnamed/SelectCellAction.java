@@ -10,7 +10,7 @@ final class SelectCellAction implements Action {
    /**
     * The byte cast keeps the low 8 bits, which cells 0 to 29 fit in.
     */
-   public final void run() {
+   public final void execute() {
       ServerRequests.sendOptionByte((byte)this.battle.cursorIndex);
    }
 }

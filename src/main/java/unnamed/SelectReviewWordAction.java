@@ -7,7 +7,7 @@ final class SelectReviewWordAction implements Action {
 		owner = rs;
 	}
 
-	public final void perform() {
+	public final void execute() {
 		// Needs reviewWords to have an entry at wordIndex, so it must be at least as long as
 		// words.
 		ReviewScreen.selectedWord = ReviewScreen.reviewWords.elementAt(owner.wordIndex).toString();

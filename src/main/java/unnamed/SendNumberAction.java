@@ -7,7 +7,7 @@ final class SendNumberAction implements Action {
 		owner = bs;
 	}
 
-	public void perform() {
+	public void execute() {
 		String number;
 		// Non-numeric input is dropped, because the parse exception is caught and nothing is sent.
 		if ((number = this.owner.inputField.getText().trim()) != "") {

@@ -8,7 +8,7 @@ final class SendSmsAction implements Action
         this.screen = smsScreen;
     }
     
-    public final void perform() {
+    public final void execute() {
         // The Send softkey takes the same path as activateMenuItem.
         this.screen.activateMenuItem();
     }

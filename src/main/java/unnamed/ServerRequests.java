@@ -303,7 +303,7 @@ public final class ServerRequests {
         // The dialog appears as soon as the packet is handed off. Pressing Ok runs
         // StatsResetCallback, which goes back to the mailbox.
         Action callback = new StatsResetCallback();
-        ChatScreen2.showWithAction("Mail sent", new Command2("Ok", callback));
+        ChatScreen2.showWithAction("Mail sent", new ActionEntry("Ok", callback));
     }
 
     public static void sendSelectCategory(byte gameType, byte categoryId) {

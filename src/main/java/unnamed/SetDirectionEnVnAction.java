@@ -5,7 +5,7 @@ package unnamed;
  */
 final class SetDirectionEnVnAction implements Action {
 	@Override
-	public void perform() {
+	public void execute() {
 		ServerRequests.sendPlayerList((byte) 0);
 	}
 }

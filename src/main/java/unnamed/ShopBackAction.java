@@ -7,7 +7,7 @@ final class ShopBackAction implements Action
     ShopBackAction( final ItemListScreen itemListScreen ) {
     }
     
-    public final void perform() {
+    public final void execute() {
         // Leaves the store for a newly built MainMenu.
         ScreenNavigator.instance.showScreen(new MainMenu(), true, true);
     }

@@ -6,7 +6,7 @@ package unnamed;
 final class ShowBoxAction implements Action
 {
 	@Override
-    public void run() 
+    public void execute() 
     {
         ServerRequests.sendCoordinatesA(100,100);
     }

@@ -5,8 +5,8 @@ final class SmsFailAction implements Action
     SmsFailAction( final SmsScreen sms3Screen ) {
     }
     
-    public final void perform() {
+    public final void execute() {
         // This only shows a notice; nothing is reported to the server on failure.
-        GameScreen2.showMessage("Send message fail.");
+        ChatScreen2.showMessage("Send message fail.");
     }
 }

@@ -9,7 +9,7 @@ import main.ScreenNavigator;
 /**
  * Form that sends the invite text by SMS to a number typed into phoneField.
  */
-public final class SmsScreen extends GameScreen2
+public final class SmsScreen extends ChatScreen2
 {
     private String prefix = "";
     TextInputField phoneField = new TextInputField("", 20, 1);
@@ -56,7 +56,7 @@ public final class SmsScreen extends GameScreen2
 	}
 	
 	public final void activateMenuItem() {
-		GameScreen2.runInThread(prefix + message, "sms://" + phoneField.getText(), new SmsSuccessAction(this), new SmsFailAction(this));
+		ChatScreen2.runInThread(prefix + message, "sms://" + phoneField.getText(), new SmsSuccessAction(this), new SmsFailAction(this));
 	}
 	
 }

@@ -24,9 +24,9 @@ final class SmsSendTask implements Runnable {
 			txtMessage.setAddress(this.url);
 			txtMessage.setPayloadText(this.message);
 			connection.send(txtMessage);
-			this.onSuccess.run();
+			this.onSuccess.execute();
 		} catch(Exception e) {
-			this.onFailure.run();
+			this.onFailure.execute();
 		}
 	}
 

@@ -8,9 +8,9 @@ final class SmsSuccessAction implements Action
         this.screen = smsScreen;
     }
     
-    public final void perform() {
+    public final void execute() {
         // After the notice, the typed number is also reported to the server.
-        GameScreen2.showMessage("Send message success.");
+        ChatScreen2.showMessage("Send message success.");
         ServerRequests.sendStringRequest(this.screen.phoneField.getText()); 
     }
 }

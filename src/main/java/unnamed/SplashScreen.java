@@ -13,7 +13,7 @@ import main.ScreenNavigator;
  * Splash with a dropping logo. Once the logo settles it connects, fixes the layout and sets
  * GameCanvas.state to 1.
  */
-public final class SplashScreen extends GameScreen2
+public final class SplashScreen extends ChatScreen2
 {
     private static int dotCount;
     private static int frameTimer;

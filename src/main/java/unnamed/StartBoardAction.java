@@ -12,16 +12,16 @@ implements Action {
     StartBoardAction(ItemMenuScreen menu) {
     }
 
-    public final void run() {
+    public final void execute() {
         InventoryScreen.items2.removeAllElements();
-        InventoryScreen inventory = new InventoryScreen(Session.Mascot, ScreenNavigator.currentScreen);
+        InventoryScreen inventory = new InventoryScreen(MapScreen.currentSprite, ScreenNavigator.currentScreen);
         // Mode is static and set before rebuildButtons, which reads it.
         InventoryScreen.mode = 1;
         inventory.rebuildButtons();
         inventory.layoutWidth = GameCanvas.screenWidth;
         ServerRequests.sendByteSubmitB((byte) 0);
-        if (Session.Mascot != null) {
-            Session.Mascot.state = 0;
+        if (MapScreen.currentSprite != null) {
+            MapScreen.currentSprite.state = 0;
         }
         ScreenNavigator.instance.showScreen(inventory, true, true);
     }

@@ -6,7 +6,7 @@ package unnamed;
 final class StartPracticeAction implements Action
 {
 	@Override
-    public void run() 
+    public void execute() 
     {
         ServerRequests.sendPing();
         AppSettings.sessionMode = 5;

@@ -9,7 +9,7 @@ final class StatsResetCallback implements Action {
     /**
      * This goes back to the mailbox first, then clears the modal flag.
      */
-    public final void run() {
+    public final void execute() {
         MailScreen.returnToMailBox();
         ChatScreen2.modalOpen = false;
 

@@ -10,7 +10,7 @@ final class StatusAction implements Action {
         this.screen = screen2;
     }
 
-    public final void run() {
+    public final void execute() {
         this.screen.toggleLanguage();
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import anim.Mascot;
 import main.GameCanvas;
 
 /**
@@ -98,7 +97,7 @@ public final class StatusScreen extends ListScreen {
         g.setColor(8069535);
         g.fillRect(this.panelX + 10, this.panelY + 36, ChatScreen2.panelWidth - 20, 24);
         TextRenderer.bodyFont.drawString(g, subtitle, this.panelX + ChatScreen2.panelWidth - 12, this.panelY + 40, 1);
-        Mascot.draw(g, this.panelX + 50, this.panelY + 50);
+        MapScreen.currentSprite.renderAt(g, this.panelX + 50, this.panelY + 50);
         // The VIP icon animates only while days remain. frame runs 0..4, so frame / 2 is 0..2,
         // giving source y 0, 16 or 32.
         if (this.stats[11] > 0) {
@@ -182,7 +181,7 @@ public final class StatusScreen extends ListScreen {
                 this.frame = 0;
             }
         }
-        Mascot.update();
+        MapScreen.currentSprite.advanceFrame();
         // The center soft key is labelled only on the language row, the one row toggleLanguage
         // acts on.
         if (this.selected == 5) {

@@ -10,7 +10,7 @@ final class StudyAction implements Action
 
 {
 	 @Override
-	    public void run() 
+	    public void execute() 
 	    {
          MenuScreen.deaths = 0;
          MenuScreen.score = 0;

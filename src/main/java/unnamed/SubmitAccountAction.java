@@ -10,7 +10,7 @@ final class SubmitAccountAction implements Action {
 		owner = as;
 	}
 
-	public void perform() {
+	public void execute() {
 		String acc = this.owner.accountField.getText();
 		String email = this.owner.emailField.getText();
 		if (!acc.equals("")) {

@@ -12,7 +12,7 @@ final class SubmitLetterAction implements Action {
         this.owner = wordBankScreen;
     }
 
-    public final void run() {
+    public final void execute() {
         // Typed text takes priority: the whole field is sent and the grid selection is ignored.
         if (this.owner.answerField.getText().length() > 0) {
             AppSettings.pendingRequest = true;

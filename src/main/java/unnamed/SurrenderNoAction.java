@@ -8,7 +8,7 @@ implements Action {
     SurrenderNoAction(SurrenderPromptAction prompt) {
     }
 
-    public final void run() {
+    public final void execute() {
         ChatScreen2.modalOpen = false;
     }
 }

@@ -8,7 +8,7 @@ implements Action {
     SurrenderPromptAction(BattleScreen screen) {
     }
 
-    public final void run() {
+    public final void execute() {
         ChatScreen2.showConfirm(Strings.getQuit(), new ActionEntry("Yes", new SurrenderYesAction(this)), new ActionEntry("No", new SurrenderNoAction(this)), new ActionEntry("", new DismissSurrenderAction(this)));
     }
 }

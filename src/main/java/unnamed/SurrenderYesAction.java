@@ -8,7 +8,7 @@ implements Action {
     SurrenderYesAction(SurrenderPromptAction prompt) {
     }
 
-    public final void run() {
+    public final void execute() {
         ServerRequests.sendLevelChoice(-1);
     }
 }

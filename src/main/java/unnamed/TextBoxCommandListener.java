@@ -13,10 +13,10 @@ import main.ScreenNavigator;
 final class TextBoxCommandListener
         implements CommandListener {
 
-    private TextBox2 owner;
+    private TextInputField owner;
     private final TextBox textBox;
 
-    TextBoxCommandListener(TextBox2 owner, TextBox textBox) {
+    TextBoxCommandListener(TextInputField owner, TextBox textBox) {
         this.owner = owner;
         this.textBox = textBox;
     }

@@ -10,16 +10,16 @@ import main.GameCanvas;
 import main.MainMidlet;
 
 /**
- * Handles commands from the TextBox that edits an InputField. Every command returns the display to
+ * Handles commands from the TextBox that edits an TextInputField. Every command returns the display to
  * GameCanvas.
  */
 final class TextBoxListener
   implements CommandListener
 {
-  private InputField field;
+  private TextInputField field;
   private final TextBox textBox;
 
-  TextBoxListener(InputField field, TextBox textBox)
+  TextBoxListener(TextInputField field, TextBox textBox)
   {
     this.field = field;
     this.textBox = textBox;
@@ -31,8 +31,8 @@ final class TextBoxListener
     if (command.getLabel().equals(Strings.getOk()))
     {
       this.field.setText(this.textBox.getString());
-      if (InputField.getMode(this.field) == 2)
-        InputField.reset(this.field);
+      if (TextInputField.getMode(this.field) == 2)
+        TextInputField.reset(this.field);
     }
     // Runs for every command, whether or not it was OK.
     LoginScreen.activateMenuItem();

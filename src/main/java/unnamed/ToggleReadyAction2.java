@@ -10,7 +10,7 @@ final class ToggleReadyAction2 implements Action {
       this.battle = battle;
    }
 
-   public final void run() {
+   public final void execute() {
       this.battle.activateMenuItem();
    }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class TopScoreAction implements Action {
 
-    public final void run() {
+    public final void execute() {
         ChatScreen2.showRetryDialog();
     }
 }

@@ -10,7 +10,7 @@ final class UnreadyToggleAction implements Action {
    /**
     * Shown while ready; activateMenuItem sends the not-ready request.
     */
-   public final void run() {
+   public final void execute() {
       this.battle.activateMenuItem();
    }
 }

@@ -7,7 +7,7 @@ final class UpdateAction implements Action {
 	UpdateAction(ColorListScreen owner) {
 	}
 
-	public final void run() {
+	public final void execute() {
 		ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
 	}
 }

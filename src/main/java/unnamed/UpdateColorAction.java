@@ -10,7 +10,7 @@ final class UpdateColorAction implements Action {
 		this.owner = owner;
 	}
 
-	public final void run() {
+	public final void execute() {
 		ServerRequests.sendPlayerMove((byte) RoomListScreen.lastRoom, (byte) this.owner.selected);
 	}
 }

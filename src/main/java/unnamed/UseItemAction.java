@@ -7,7 +7,7 @@ final class UseItemAction implements Action{
     UseItemAction(InventoryScreen inventory) {
     }
 
-    public final void onAction(){
+    public final void execute(){
         if(InventoryScreen.items2.size() == 0) {
         }
         else if(InventoryScreen.selectedIndex2 < 0) {

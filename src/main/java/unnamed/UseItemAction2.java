@@ -8,7 +8,7 @@ final class UseItemAction2 implements Action
         this.screen = itemListScreen;
     }
     
-    public final void perform() {
+    public final void execute() {
         // OK in the use dialog sends the selected item's category.
         this.screen.use();
     }

@@ -9,7 +9,7 @@ final class WheelArmAction implements Action {
 		/**
 		 * Arms the wheel so that a following key 16 hold charges the pointer.
 		 */
-		public final void perform() {
+		public final void execute() {
 			LuckyWheelScreen.setArmed(wheel, true);
 		}
 	}

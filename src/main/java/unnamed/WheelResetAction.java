@@ -12,7 +12,7 @@ final class WheelResetAction implements Action {
 	/**
 	 * Clears the touch flags and the overlay so the map takes input again.
 	 */
-	public final void perform() {
+	public final void execute() {
 		wheel.reset();
 		GameCanvas.pointerDown = false;
 		GameCanvas.pointerUp = false;

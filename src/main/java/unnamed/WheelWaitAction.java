@@ -6,6 +6,6 @@ package unnamed;
 final class WheelWaitAction implements Action {
 	WheelWaitAction(LuckyWheelScreen wheel) {
 	}
-	public final void perform() {
+	public final void execute() {
 	}
 }

@@ -44,11 +44,11 @@ public final class WordDetailScreen extends ChatScreen2 {
 	}
 
 	public final void onEnter() {
-		this.meaningLines = Fonts.labelFont.wrap(WordDetailScreen.wordInfo[2],
+		this.meaningLines = TextRenderer.labelFont.wrap(WordDetailScreen.wordInfo[2],
 				ChatScreen2.panelWidth - 40);
-		this.exampleLines = Fonts.bodyFont.wrap(WordDetailScreen.wordInfo[3],
+		this.exampleLines = TextRenderer.bodyFont.wrap(WordDetailScreen.wordInfo[3],
 				ChatScreen2.panelWidth - 30);
-		this.noteLines = Fonts.labelFont.wrap(WordDetailScreen.wordInfo[4],
+		this.noteLines = TextRenderer.labelFont.wrap(WordDetailScreen.wordInfo[4],
 				ChatScreen2.panelWidth - 40);
 		this.lineCount = this.meaningLines.length + this.exampleLines.length
 				+ this.noteLines.length;
@@ -66,12 +66,12 @@ public final class WordDetailScreen extends ChatScreen2 {
 		SplashScreen.drawRightOption(g);
 		this.drawPanel(g);
 		g.setColor(0);
-		Fonts.titleFont.drawText(g, WordDetailScreen.wordInfo[0].toUpperCase(),
+		TextRenderer.titleFont.drawText(g, WordDetailScreen.wordInfo[0].toUpperCase(),
 				this.panelX + this.halfPanelWidth, this.panelY + 32, 2);
-		final int stringWidth = Fonts.titleFont.stringWidth(new StringBuffer()
+		final int stringWidth = TextRenderer.titleFont.stringWidth(new StringBuffer()
 				.append(WordDetailScreen.wordInfo[0].toUpperCase()).append(" ")
 				.toString());
-		Fonts.labelFont.drawText(g, new StringBuffer(" ( ").append(WordDetailScreen.wordInfo[1])
+		TextRenderer.labelFont.drawText(g, new StringBuffer(" ( ").append(WordDetailScreen.wordInfo[1])
 				.append(" )").toString(),
 				this.panelX + this.halfPanelWidth + (stringWidth >> 1),
 				this.panelY + 40, 0);
@@ -86,7 +86,7 @@ public final class WordDetailScreen extends ChatScreen2 {
 				ChatScreen2.panelWidth - 20, this.meaningLines.length * 20 + 10);
 		g.setColor(0);
 		for (int i = 0; i < this.meaningLines.length; ++i) {
-			Fonts.labelFont.drawText(g, this.meaningLines[i], this.panelX
+			TextRenderer.labelFont.drawText(g, this.meaningLines[i], this.panelX
 					+ this.halfPanelWidth, n2, 2);
 			n2 += 20;
 		}
@@ -96,8 +96,8 @@ public final class WordDetailScreen extends ChatScreen2 {
 		if (this.exampleLines != null) {
 			for (int j = 0; j < this.exampleLines.length; ++j) {
 				g.setColor(4538871);
-				Fonts.labelFont.drawText(g, this.exampleLines[j], this.panelX
-						+ this.halfPanelWidth - Fonts.labelFont.stringWidth(this.exampleLines[j]) / 2, n2,
+				TextRenderer.labelFont.drawText(g, this.exampleLines[j], this.panelX
+						+ this.halfPanelWidth - TextRenderer.labelFont.stringWidth(this.exampleLines[j]) / 2, n2,
 						0);
 				n2 += 20;
 			}
@@ -109,7 +109,7 @@ public final class WordDetailScreen extends ChatScreen2 {
 		if (this.noteLines != null) {
 			g.setColor(0);
 			for (int k = 0; k < this.noteLines.length; ++k) {
-				Fonts.bodyFont.drawText(g, this.noteLines[k], this.panelX
+				TextRenderer.bodyFont.drawText(g, this.noteLines[k], this.panelX
 						+ this.halfPanelWidth, n2, 2);
 				n2 += 20;
 			}

@@ -13,7 +13,7 @@ final class WordListBackAction implements Action
 	{
 	}	
 	
-    public void run()
+    public void execute()
     {
         if(WordListScreen.returnToZone)
         {

@@ -10,7 +10,7 @@ import main.GameCanvas;
  * Word list for one letter zone, or for review words when reviewMode is true. The static flags
  * must be set before construction.
  */
-public final class WordListScreen extends RowListScreen
+public final class WordListScreen extends ListScreen
 {
     /**
      * Kept equal to selected. Delete and Add to Zone read this instead of selected.

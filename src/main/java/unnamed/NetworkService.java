@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Sends request packets to the game server. */
+public interface NetworkService {
+    void send(Packet packet);
+}
