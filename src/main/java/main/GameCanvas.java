@@ -212,7 +212,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         switch (state) {
             case 1: {
                 if (DialogController.getInstance().visible) {
-                    DialogController.getInstance().activeDialog.onKey(keyCode);
+                    DialogController.getInstance().box.onKey(keyCode);
                 } else {
                     ScreenNavigator.currentScreen.onKey(keyCode);
                 }

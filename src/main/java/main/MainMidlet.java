@@ -23,7 +23,12 @@ public class MainMidlet extends MIDlet {
     public static String title;
     private static GameCanvas gameCanvas;
     public MainMidlet() {
-            
+        // The settings server.host and server.port (system properties) point the client at
+        // another server; without them the defaults above stay.
+        String host = System.getProperty("server.host");
+        String port = System.getProperty("server.port");
+        version = host != null ? host : version;
+        partnerId = port != null ? port : partnerId;
         gameCanvas = new GameCanvas();
         if(instance == null) {
             instance = this;

@@ -59,7 +59,7 @@ public final class AboutScreen2 extends ListScreen {
         g.setColor(8069535);
         g.fillRect(this.panelX + 10, this.panelY + 36, this.panelWidth - 20, 24);
         TextRenderer.bodyFont.drawString(g, "English Express", this.panelX + this.panelWidth - 12, this.panelY + 40, 1);
-        GameUtil.iconSprite.draw(GameUtil.indexTable[7], this.panelX + 40, this.panelY + 36, 0, g);
+        GameUtil.iconSprite.drawFrame(GameUtil.indexTable[7], this.panelX + 40, this.panelY + 36, 0, g);
         this.bottomY = this.panelHeight - this.bottomBarHeight - 12;
         g.setClip(this.panelX, this.panelY + this.bottomBarHeight, this.panelWidth, this.bottomY);
         onPaintExtra(g);

@@ -20,7 +20,7 @@ final class AcceptTermsCommand implements Action
         // Connects on demand before sending the details.
         if(!NetClient.getInstance().connected)
         {
-            NetClient.getInstance().setRegistry(MainMidlet.registry);
+            NetClient.getInstance().setListener(MainMidlet.registry);
             NetClient.getInstance().connect(MainMidlet.version,MainMidlet.partnerId);
         }
         ServerRequests.sendLoginDetails(terms);

@@ -17,7 +17,7 @@ final class AddToReviewAction2 implements Action
     {
         int index;
         // Requires a non-empty list, since lastIndex is used without a size check.
-        NameHolder holderInstance = (NameHolder) wordListScreen.items.elementAt(WordListScreen.lastIndex);
+        NameHolder holderInstance = (NameHolder) wordListScreen.subItems.elementAt(WordListScreen.lastIndex);
 
         if( (index = ChatScreen2.indexOfZone(  holderInstance.value) ) == -1)
         {

@@ -68,7 +68,7 @@ public final class AppSettings implements NetListener {
                 } catch (Exception _ex) {
                 }
                 ChatScreen2.modalOpen = false;
-                GameCanvas.pauseScreen.setPauseInfo(byte1, i, s, as);
+                GameCanvas.pauseScreen.startQuestion(byte1, i, s, as);
                 return;
             }
 
@@ -82,7 +82,7 @@ public final class AppSettings implements NetListener {
                     byte4 = packet.getDataInput().readByte();
                 } catch (Exception _ex) {
                 }
-                GameCanvas.pauseScreen.setPauseFlags(byte2, byte3, byte4);
+                GameCanvas.pauseScreen.showAnswer(byte2, byte3, byte4);
                 return;
             }
 
@@ -98,32 +98,32 @@ public final class AppSettings implements NetListener {
                                 byte8 = packet.getDataInput().readByte();
                                 byte9 = packet.getDataInput().readByte();
                             }
-                            GameCanvas.pauseScreen.setPauseText(byte11, s1, byte8, byte9);
+                            GameCanvas.pauseScreen.showResult(byte11, s1, byte8, byte9);
                             return;
                         }
                         case 2: {
                             byte[] bytes = new byte[2];
-                            GameMessages.currentMessage = packet.getDataInput().readUTF();
+                            BingoScreen.currentLabels = packet.getDataInput().readUTF();
                             bytes[0] = packet.getDataInput().readByte();
                             bytes[1] = packet.getDataInput().readByte();
-                            GameCanvas.rankScreen.setBytes(bytes);
+                            GameCanvas.rankScreen.applyResult(bytes);
                             return;
                         }
                         case 3: {
                             byte[] bytes = new byte[2];
-                            GameMessages.currentMessage = packet.getDataInput().readUTF();
-                            GameMessages.currentMessage2 = packet.getDataInput().readUTF();
+                            BingoScreen.currentLabels = packet.getDataInput().readUTF();
+                            BingoScreen.currentMessage2 = packet.getDataInput().readUTF();
                             bytes[0] = packet.getDataInput().readByte();
                             bytes[1] = packet.getDataInput().readByte();
-                            GameCanvas.tutorialScreen.setBytes(bytes);
+                            GameCanvas.tutorialScreen.onResult(bytes);
                             return;
                         }
                         case 4: {
                             byte[] bytes = new byte[2];
-                            GameMessages.currentMessage = packet.getDataInput().readUTF();
+                            BingoScreen.currentLabels = packet.getDataInput().readUTF();
                             bytes[0] = packet.getDataInput().readByte();
                             bytes[1] = packet.getDataInput().readByte();
-                            GameCanvas.aboutScreen.setBytes(bytes);
+                            GameCanvas.aboutScreen.restoreState(bytes);
                             return;
                         }
                         case 5:
@@ -133,7 +133,7 @@ public final class AppSettings implements NetListener {
                             byte byte19 = packet.getDataInput().readByte();
                             byte byte20 = packet.getDataInput().readByte();
                             int i1 = packet.getDataInput().readInt();
-                            GameCanvas.friendsScreen.updateScore(byte19, byte20, i1);
+                            GameCanvas.friendsScreen.setMove(byte19, byte20, i1);
                             break;
                         }
                     }
@@ -142,7 +142,7 @@ public final class AppSettings implements NetListener {
                 return;
 
             case 45: // '-'
-                GameCanvas.levelScreen = new BattleScreen();
+                GameCanvas.levelScreen = new FindPlayerScreen();
                 ScreenNavigator.instance.addScreen(GameCanvas.levelScreen);
                 ScreenNavigator.currentScreen = GameCanvas.levelScreen;
                 try {
@@ -164,13 +164,13 @@ public final class AppSettings implements NetListener {
                             aplayerinfo[j5].layers.addElement(playerinfo);
                         }
 
-                        Icons.sortByKey(aplayerinfo[j5].layers);
+                        GameUtil.sortByKey(aplayerinfo[j5].layers);
                     }
 
                     if (byte15 > 0)
-                        GameCanvas.levelScreen.setLevels(entries, aplayerinfo);
+                        GameCanvas.levelScreen.setPlayers(entries, aplayerinfo);
                     else
-                        GameCanvas.levelScreen.setLevels(((String[][]) (null)), ((Character[]) (null)));
+                        GameCanvas.levelScreen.setPlayers(((String[][]) (null)), ((Character[]) (null)));
 
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
@@ -243,16 +243,16 @@ public final class AppSettings implements NetListener {
                 }
                 switch (GameMenu.selectedGame) {
                     case 0:
-                        GameCanvas.pauseScreen.updatePause(byte3, byte4);
+                        GameCanvas.pauseScreen.onOpponentStatus(byte3, byte4);
                         break;
                     case 2: // '\002'
-                        GameCanvas.rankScreen.updateRows(byte3, byte4);
+                        GameCanvas.rankScreen.onResult(byte3, byte4);
                         break;
                     case 3: // '\003'
-                        GameCanvas.tutorialScreen.updateRows(byte3, byte4);
+                        GameCanvas.tutorialScreen.onReadyChanged(byte3, byte4);
                         break;
                     case 4: // '\004'
-                        GameCanvas.aboutScreen.updateRows(byte3, byte4);
+                        GameCanvas.aboutScreen.setReadyState(byte3, byte4);
                         break;
                     case 5: // '\005'
                         GameCanvas.inviteScreen.setReady(byte3, byte4);
@@ -269,10 +269,10 @@ public final class AppSettings implements NetListener {
                 return;
             case 16: // '\020'
                 VectorRegistry.queued.removeAllElements();
-                GameCanvas.shopScreen.scrollIndex = 0;
+                GameCanvas.shopScreen.minutesLeft = 0;
                 try {
-                    GameMessages.currentMessage2 = packet.getDataInput().readUTF();
-                    GameCanvas.shopScreen.reload();
+                    BingoScreen.currentMessage2 = packet.getDataInput().readUTF();
+                    GameCanvas.shopScreen.activateMenuItem();
                 } catch (IOException ioexception3) {
                     ioexception3.printStackTrace();
                 }
@@ -299,18 +299,18 @@ public final class AppSettings implements NetListener {
                             aplayerinfo1[i].layers.addElement(playerinfo1);
                         }
 
-                        Icons.sortByKey(aplayerinfo1[i].layers);
+                        GameUtil.sortByKey(aplayerinfo1[i].layers);
                     }
 
                     if (byte5 > 0) {
-                        SessionState sessionstate = new SessionState(entries, aplayerinfo1, byteBuf);
+                        FriendListScreen sessionstate = new FriendListScreen(entries, aplayerinfo1, byteBuf);
                         ScreenNavigator.instance.addScreen(sessionstate);
                         ScreenNavigator.currentScreen = sessionstate;
                         ScreenNavigator.updatePaused = true;
                         ChatScreen2.retryCountdown = 0;
                         return;
                     }
-                    SessionState sessionstate1 = new SessionState(null, null, null);
+                    FriendListScreen sessionstate1 = new FriendListScreen(null, null, null);
                     ScreenNavigator.instance.addScreen(sessionstate1);
                     ScreenNavigator.currentScreen = sessionstate1;
                     ChatScreen2.retryCountdown = 0;
@@ -333,7 +333,7 @@ public final class AppSettings implements NetListener {
                     }
 
                     ScreenNavigator.instance.clearScreens();
-                    ScoreTableScreen scoretablescreen = new ScoreTableScreen(entries, shorts);
+                    DownloadScreen scoretablescreen = new DownloadScreen(entries, shorts);
                     ScreenNavigator.instance.addScreen(scoretablescreen);
                     ScreenNavigator.currentScreen = scoretablescreen;
                     ChatScreen2.retryCountdown = 0;
@@ -409,12 +409,12 @@ public final class AppSettings implements NetListener {
                     LanguageScreen.selectedLanguage = packet.getDataInput().readInt();
                     packet.getDataInput().readByte();
                     LoginScreen.savedCredentials = LoginScreen.accountField.getText();
-                    LoginScreen.playerId = MapScreen.selectedIndex5 = packet.getDataInput().readInt();
-                    LoginScreen.avatar = new SpriteAnimation(packet.getDataInput().readByte());
+                    LoginScreen.loginState = MapScreen.selectedIndex5 = packet.getDataInput().readInt();
+                    LoginScreen.animation = new SpriteAnimation(packet.getDataInput().readByte());
                     MapScreen.currentSprite = new Character();
-                    MapScreen.currentSprite.id = LoginScreen.playerId;
+                    MapScreen.currentSprite.id = LoginScreen.loginState;
                     MapScreen.currentSprite.label = LoginScreen.savedCredentials;
-                    MapScreen.currentSprite.pathLength = (byte) byte0;
+                    MapScreen.currentSprite.kind = (byte) byte0;
                     if (byte0 != -1 && MapScreen.currentSprite.id != -1) {
                         MapScreen.currentSprite.layers.removeAllElements();
                         byte byte10 = packet.getDataInput().readByte();
@@ -424,7 +424,7 @@ public final class AppSettings implements NetListener {
                             MapScreen.currentSprite.layers.addElement(playerinfo2);
                         }
 
-                        Icons.sortByKey(MapScreen.currentSprite.layers);
+                        GameUtil.sortByKey(MapScreen.currentSprite.layers);
                     }
                     ServerRequests.sendRequestNinetyFive();
                     int k7;
@@ -434,7 +434,7 @@ public final class AppSettings implements NetListener {
                     ioexception8.printStackTrace();
                 }
                 QuizScreen.points = QuizScreen.bestPoints;
-                if (LoginScreen.rememberBox.state == 1)
+                if (LoginScreen.rememberBox.toggleIndex == 1)
                     ChatScreen2.saveAccount(LoginScreen.accountField.getText(), LoginScreen.passwordField.getText());
                 ScreenNavigator.getInstance().clearScreens();
                 Vector vector = new Vector();
@@ -443,7 +443,7 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception5) {
                     ioexception5.printStackTrace();
                 }
-                if (MapScreen.currentSprite.pathLength == -1) {
+                if (MapScreen.currentSprite.kind == -1) {
                     GenderScreen genderscreen = new GenderScreen(vector);
                     ScreenNavigator.getInstance().showScreen(genderscreen);
                 } else if (vector.size() == 0) {
@@ -571,7 +571,7 @@ public final class AppSettings implements NetListener {
 
             case 14: // '\016'
                 try {
-                    LoginScreen.itemId = packet.getDataInput().readShort();
+                    LoginScreen.frameSpeed = packet.getDataInput().readShort();
                     ServerRequests.cells[0] = packet.getDataInput().readShort();
                     ServerRequests.cells[1] = packet.getDataInput().readInt();
                     ServerRequests.cells[2] = packet.getDataInput().readInt();
@@ -584,10 +584,10 @@ public final class AppSettings implements NetListener {
                     ServerRequests.cells[9] = packet.getDataInput().readInt();
                     int i4 = packet.getDataInput().readInt();
                     ServerRequests.cells[7] = i4;
-                    Account.status = packet.getDataInput().readByte();
-                    ServerRequests.cells[10] = LoginScreen.itemId;
-                    if (ChatScreen2.findGroup(LoginScreen.itemId) == null)
-                        ServerRequests.sendIconUpdate(LoginScreen.itemId);
+                    MyReportScreen.selectedIndex10 = packet.getDataInput().readByte();
+                    ServerRequests.cells[10] = LoginScreen.frameSpeed;
+                    if (ChatScreen2.findGroup(LoginScreen.frameSpeed) == null)
+                        ServerRequests.sendIconUpdate(LoginScreen.frameSpeed);
                     ServerRequests.cells[11] = packet.getDataInput().readInt();
                     ServerRequests.cells[12] = packet.getDataInput().readInt();
                     ServerRequests.cells[13] = packet.getDataInput().readInt();
@@ -597,10 +597,10 @@ public final class AppSettings implements NetListener {
                         ServerRequests.cells[15] = 1;
                     else
                         ServerRequests.cells[15] = 0;
-                    LoginScreen.avatar = null;
-                    LoginScreen.avatar = new SpriteAnimation(packet.getDataInput().readByte());
+                    LoginScreen.animation = null;
+                    LoginScreen.animation = new SpriteAnimation(packet.getDataInput().readByte());
                     ServerRequests.cells[16] = packet.getDataInput().readInt();
-                    ScreenNavigator.instance.showScreen(new Account(ServerRequests.cells), true, true);
+                    ScreenNavigator.instance.showScreen(new MyReportScreen(ServerRequests.cells), true, true);
                     ChatScreen2.retryCountdown = 0;
                 } catch (IOException ioexception13) {
                     ioexception13.printStackTrace();
@@ -609,43 +609,43 @@ public final class AppSettings implements NetListener {
 
             case 80: // 'P'
                 try {
-                    int playerId = LoginScreen.playerId;
+                    int playerId = LoginScreen.loginState;
                     Vector rewards = new Vector();
                     for (int i = 0; i <= 0; i++) {
-                        RewardEntry reward = new RewardEntry();
+                        EntryData reward = new EntryData();
                         reward.type = packet.getDataInput().readByte();
                         switch (reward.type) {
                             case 0: {
                                 int templateId = packet.getDataInput().readInt();
-                                reward.item = new PlayerProfile();
-                                reward.item = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
+                                reward.target = new PlayerProfile();
+                                reward.target = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
                                 int days;
                                 if ((days = packet.getDataInput().readInt()) == -1) {
-                                    reward.durationText = "(v\u0129nh vi\u1ec5n)";
+                                    reward.label = "(v\u0129nh vi\u1ec5n)";
                                     break;
                                 }
                                 if (days == 0) {
-                                    reward.durationText = "";
+                                    reward.label = "";
                                     break;
                                 }
-                                reward.durationText = new StringBuffer("(").append(days).append(" ng\u00e0y)").toString();
+                                reward.label = new StringBuffer("(").append(days).append(" ng\u00e0y)").toString();
                                 break;
                             }
                             case 1:
                             case 2:
-                                reward.amount = packet.getDataInput().readInt();
+                                reward.x = packet.getDataInput().readInt();
                                 break;
                             case 3:
-                                reward.iconId = packet.getDataInput().readShort();
-                                if (ChatScreen2.findGroup(reward.iconId) == null)
-                                    ServerRequests.sendIconUpdate((short) reward.iconId);
+                                reward.index = packet.getDataInput().readShort();
+                                if (ChatScreen2.findGroup(reward.index) == null)
+                                    ServerRequests.sendIconUpdate((short) reward.index);
                                 break;
                             default:
                                 break;
                         }
                         rewards.addElement(reward);
                     }
-                    RewardDialog.getInstance().show(playerId, 0, rewards);
+                    LuckyWheelScreen.getInstance().startSpin(playerId, 0, rewards);
                 } catch (Exception _ex) {
                 }
                 return;
@@ -673,7 +673,7 @@ public final class AppSettings implements NetListener {
                             aplayerinfo2[j2].layers.addElement(playerinfo3);
                         }
 
-                        Icons.sortByKey(aplayerinfo2[j2].layers);
+                        GameUtil.sortByKey(aplayerinfo2[j2].layers);
                     }
 
                     LeaderBoard leaderboard = new LeaderBoard(entries, aplayerinfo2, byte12, byteBuf);
@@ -711,15 +711,15 @@ public final class AppSettings implements NetListener {
                     if (WordListScreen.reviewMode) {
                         s10 = "REVIEW ZONE";
                         byte8 = 1;
-                        GameCanvas.mainMenu.words.updateScroll();
+                        GameCanvas.mainMenu.updateScroll();
                     }
                     WordListScreen.reviewMode = byte8 == 1;
                     WordListScreen wordlistscreen = new WordListScreen(s10, VectorRegistry.sent);
                     WordDetailScreen worddetailscreen = new WordDetailScreen(s10, wordlistscreen, byte8 == 1);
                     ScreenNavigator.instance.showScreen(worddetailscreen, true, true);
                 } else {
-                    GameCanvas.mainMenu.zoneLevel = 0;
-                    GameCanvas.mainMenu.maxLevel = 0;
+                    WordListScreen.zoneLevel = 0;
+                    WordListScreen.maxLevel = 0;
                     WordDetailScreen worddetailscreen1 = new WordDetailScreen("WORD WAREHOUSE", GameCanvas.mainMenu, false);
                     ScreenNavigator.instance.showScreen(worddetailscreen1, true, true);
                     wordWarehouse = false;
@@ -791,7 +791,7 @@ public final class AppSettings implements NetListener {
 
             case 54: // '6'
                 try {
-                    GameCanvas.aboutScreen.setSelection(packet.getDataInput().readByte());
+                    GameCanvas.aboutScreen.startPlacement(packet.getDataInput().readByte());
                 } catch (IOException ioexception21) {
                     ioexception21.printStackTrace();
                 }
@@ -806,7 +806,7 @@ public final class AppSettings implements NetListener {
                             byte byte13 = packet.getDataInput().readByte();
                             byte byte15 = packet.getDataInput().readByte();
                             byte byte16 = packet.getDataInput().readByte();
-                            GameCanvas.rankScreen.addResult(byte8, byte13, byte15, byte16);
+                            GameCanvas.rankScreen.onMove(byte8, byte13, byte15, byte16);
                             break;
                         }
                         case 3: { // '\003'
@@ -815,10 +815,10 @@ public final class AppSettings implements NetListener {
                             byte byte14 = packet.getDataInput().readByte();
                             byte byte17 = packet.getDataInput().readByte();
                             if (byte11 > 0) {
-                                TutorialScreen.markCell(byte14, packet.getDataInput().readByte());
+                                BattleScreen2.markCell(byte14, packet.getDataInput().readByte());
                                 if (byte11 != 1) {
                                     String s17 = WordBankScreen.LETTERS[byte17];
-                                    GameCanvas.tutorialScreen.selectedCell = GameCanvas.tutorialScreen.createLabelImage(1, byte11 - 2, s17);
+                                    GameCanvas.tutorialScreen.cellImage = GameCanvas.tutorialScreen.createLabelImage(1, byte11 - 2, s17);
                                 }
                             }
                             byte byte12 = packet.getDataInput().readByte();
@@ -831,7 +831,7 @@ public final class AppSettings implements NetListener {
                             byte byte19 = packet.getDataInput().readByte();
                             byte byte21 = packet.getDataInput().readByte();
                             byte byte22 = packet.getDataInput().readByte();
-                            GameCanvas.aboutScreen.addMove(byte10, byte12, byte19, byte21, byte22);
+                            GameCanvas.aboutScreen.onShot(byte10, byte12, byte19, byte21, byte22);
                             break;
                         }
                         case 6: { // '\006'
@@ -843,7 +843,7 @@ public final class AppSettings implements NetListener {
                             Vector vector1 = new Vector();
                             while (packet.getDataInput().available() > 0)
                                 vector1.addElement(packet.getDataInput().readUTF());
-                            GameCanvas.friendsScreen.addEvent(l6_1, s18, vector1, byte4, byte5, i7);
+                            GameCanvas.friendsScreen.showPrompt(l6_1, s18, vector1, byte4, byte5, i7);
                             break;
                         }
                     }
@@ -854,9 +854,9 @@ public final class AppSettings implements NetListener {
 
             case 52: // '4'
                 try {
-                    GameMessages.currentMessage = packet.getDataInput().readUTF();
-                    GameMessages.numberLabels = TextRenderer.bodyFont.wrapText(GameMessages.currentMessage, GameCanvas.screenWidth - 20);
-                    GameMessages.currentMessage2 = null;
+                    BingoScreen.currentLabels = packet.getDataInput().readUTF();
+                    BingoScreen.numberLabels = TextRenderer.bodyFont.wrapText(BingoScreen.currentLabels, GameCanvas.screenWidth - 20);
+                    BingoScreen.currentMessage2 = null;
                 } catch (Exception _ex) {
                 }
                 return;
@@ -977,7 +977,7 @@ public final class AppSettings implements NetListener {
                     byte byte13 = packet.getDataInput().readByte();
                     switch (byte13) {
                         case 1: // '\001'
-                            MapScreen.spinStarted = true;
+                            MapScreen.overlayActive = true;
                             GameCanvas.pointerUp = false;
                             GameCanvas.pointerDown = false;
                             ChatScreen2.modalOpen = false;
@@ -1020,7 +1020,7 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception6) {
                     ioexception6.printStackTrace();
                 }
-                GameCanvas.helpScreen.setupItems(byte2, ai1, ai2);
+                GameCanvas.helpScreen.setRoomData(byte2, ai1, ai2);
                 ScreenNavigator.instance.showScreen(GameCanvas.helpScreen, true, true);
                 ChatScreen2.modalOpen = false;
                 return;
@@ -1042,8 +1042,8 @@ public final class AppSettings implements NetListener {
                             abyte3[i] = packet.getDataInput().readByte();
                         }
 
-                        LuckyWheelScreen2 luckywheelscreen = new LuckyWheelScreen2();
-                        luckywheelscreen.setItems(count, ai3, as3, abyte3);
+                        ColorListScreen luckywheelscreen = new ColorListScreen();
+                        luckywheelscreen.loadItems(count, ai3, as3, abyte3);
                         ScreenNavigator.instance.showScreen(luckywheelscreen, true, true);
                     } else {
                         byte count;
@@ -1051,7 +1051,7 @@ public final class AppSettings implements NetListener {
                         for (int i1 = 0; i1 < count; i1++)
                             ai3[i1] = packet.getDataInput().readByte();
 
-                        GameCanvas.loadingScreen.loadItems(count, ai3);
+                        GameCanvas.loadingScreen.setData(count, ai3);
                         ScreenNavigator.instance.showScreen(GameCanvas.loadingScreen, true, true);
                     }
                 } catch (IOException ioexception7) {
@@ -1082,8 +1082,8 @@ public final class AppSettings implements NetListener {
                                 character.layers.addElement(playerinfo4);
                             }
 
-                            Icons.sortByKey(character.layers);
-                            GameCanvas.pauseScreen.addPauseItem(byte1, s4, byte5, character);
+                            GameUtil.sortByKey(character.layers);
+                            GameCanvas.pauseScreen.showOpponent(byte1, s4, byte5, character);
                             break;
                         }
                         case 2: { // '\002'
@@ -1103,8 +1103,8 @@ public final class AppSettings implements NetListener {
                                 character1.layers.addElement(playerinfo5);
                             }
 
-                            Icons.sortByKey(character1.layers);
-                            GameCanvas.rankScreen.addPlayer(byte1, byte5, character1);
+                            GameUtil.sortByKey(character1.layers);
+                            GameCanvas.rankScreen.attachOpponent(byte1, byte5, character1);
                             break;
                         }
                         case 3: { // '\003'
@@ -1124,8 +1124,8 @@ public final class AppSettings implements NetListener {
                                 character2.layers.addElement(playerinfo6);
                             }
 
-                            Icons.sortByKey(character2.layers);
-                            GameCanvas.tutorialScreen.addPlayer(byte1, s4, 0, byte5, character2);
+                            GameUtil.sortByKey(character2.layers);
+                            GameCanvas.tutorialScreen.joinOpponent(byte1, s4, 0, byte5, character2);
                             break;
                         }
                         case 4: { // '\004'
@@ -1145,8 +1145,8 @@ public final class AppSettings implements NetListener {
                                 character3.layers.addElement(playerinfo7);
                             }
 
-                            Icons.sortByKey(character3.layers);
-                            GameCanvas.aboutScreen.addAboutItem(byte1, s4, byte5, character3);
+                            GameUtil.sortByKey(character3.layers);
+                            GameCanvas.aboutScreen.setOpponent(byte1, s4, byte5, character3);
                             break;
                         }
                         case 5: { // '\005'
@@ -1167,7 +1167,7 @@ public final class AppSettings implements NetListener {
                                 character4.layers.addElement(playerinfo8);
                             }
 
-                            Icons.sortByKey(character4.layers);
+                            GameUtil.sortByKey(character4.layers);
                             GameCanvas.inviteScreen.setSlot(byte1, character4);
                             break;
                         }
@@ -1189,8 +1189,8 @@ public final class AppSettings implements NetListener {
                                 character5.layers.addElement(playerinfo9);
                             }
 
-                            Icons.sortByKey(character5.layers);
-                            GameCanvas.friendsScreen.setSlot(byte1, character5);
+                            GameUtil.sortByKey(character5.layers);
+                            GameCanvas.friendsScreen.setPlayer(byte1, character5);
                             break;
                         }
                         case 7: { // '\007'
@@ -1207,7 +1207,7 @@ public final class AppSettings implements NetListener {
                                 character6.layers.addElement(playerinfo12);
                             }
 
-                            Icons.sortByKey(character6.layers);
+                            GameUtil.sortByKey(character6.layers);
                             if (ScreenNavigator.currentScreen instanceof ChatScreen) {
                                 ChatScreen chatscreen2 = (ChatScreen) ScreenNavigator.currentScreen;
                                 chatscreen2.addPlayer(character6);
@@ -1233,9 +1233,9 @@ public final class AppSettings implements NetListener {
                                 obj1.layers.addElement(playerinfo13);
                             }
 
-                            Icons.sortByKey(obj1.layers);
+                            GameUtil.sortByKey(obj1.layers);
                             MapScreen.activeSprites.addElement(obj1);
-                            Icons.sortByOrder(MapScreen.activeSprites);
+                            GameUtil.sortByOrder(MapScreen.activeSprites);
                             break;
                         }
                     }
@@ -1251,14 +1251,14 @@ public final class AppSettings implements NetListener {
                     int k = packet.getDataInput().readInt();
                     String s16 = packet.getDataInput().readUTF();
                     if (ScreenNavigator.currentScreen instanceof MapScreen) {
-                        MapScreen.sendSpriteChat(k, s16);
+                        MapScreen.showChat(k, s16);
                     }
-                    if (ScreenNavigator.currentScreen instanceof BingoScreen2) {
-                        BingoScreen2 bingoscreen = (BingoScreen2) ScreenNavigator.currentScreen;
-                        bingoscreen.sendChat(k, s16);
+                    if (ScreenNavigator.currentScreen instanceof QuizRoom) {
+                        QuizRoom bingoscreen = (QuizRoom) ScreenNavigator.currentScreen;
+                        bingoscreen.showHint(k, s16);
                     }
-                    if (ScreenNavigator.currentScreen instanceof DuelScreen) {
-                        DuelScreen duelscreen = (DuelScreen) ScreenNavigator.currentScreen;
+                    if (ScreenNavigator.currentScreen instanceof BattleScreen) {
+                        BattleScreen duelscreen = (BattleScreen) ScreenNavigator.currentScreen;
                         duelscreen.onMessage(k, s16);
                     }
                     if (ScreenNavigator.currentScreen instanceof PlacementScreen) {
@@ -1300,7 +1300,7 @@ public final class AppSettings implements NetListener {
                 return;
 
             case 63: // '?'
-                GameCanvas.levelScreen = new BattleScreen();
+                GameCanvas.levelScreen = new FindPlayerScreen();
                 ScreenNavigator.instance.addScreen(GameCanvas.levelScreen);
                 ScreenNavigator.currentScreen = GameCanvas.levelScreen;
                 try {
@@ -1322,13 +1322,13 @@ public final class AppSettings implements NetListener {
                             aplayerinfo3[k1_1].layers.addElement(playerinfo3_1);
                         }
 
-                        Icons.sortByKey(aplayerinfo3[k1_1].layers);
+                        GameUtil.sortByKey(aplayerinfo3[k1_1].layers);
                     }
 
                     if (byte8 > 0)
-                        GameCanvas.levelScreen.setLevels(entries, aplayerinfo3);
+                        GameCanvas.levelScreen.setPlayers(entries, aplayerinfo3);
                     else
-                        GameCanvas.levelScreen.setLevels(((String[][]) (null)), ((Character[]) (null)));
+                        GameCanvas.levelScreen.setPlayers(((String[][]) (null)), ((Character[]) (null)));
                 } catch (IOException ioexception31) {
                     ioexception31.printStackTrace();
                 }
@@ -1358,10 +1358,10 @@ public final class AppSettings implements NetListener {
             case -4:
                 try {
                     if (packet.getDataInput().readByte() == 1) {
-                        if (ScreenNavigator.currentScreen instanceof ForgotPasswordScreen) {
-                            ForgotPasswordScreen forgotScreen = (ForgotPasswordScreen) ScreenNavigator.currentScreen;
+                        if (ScreenNavigator.currentScreen instanceof AccountScreen) {
+                            AccountScreen forgotScreen = (AccountScreen) ScreenNavigator.currentScreen;
                             ChatScreen2.saveAccount(forgotScreen.accountField.getText(), "abc");
-                            ChatScreen2.showWithAction("Your new password is abc", new ActionEntry("OK", new PasswordResetOkAction(this)));
+                            ChatScreen2.showWithAction("Your new password is abc", new ActionEntry("OK", new ShowMenuAction(this)));
                         }
                     } else {
                         ChatScreen2.showMessage("Change password failed");
@@ -1381,7 +1381,7 @@ public final class AppSettings implements NetListener {
                             if (ScreenNavigator.currentScreen instanceof RegisterScreen) {
                                 RegisterScreen registerScreen = (RegisterScreen) ScreenNavigator.currentScreen;
                                 ChatScreen2.saveAccount(registerScreen.accountField.getText(), registerScreen.passwordField.getText());
-                                ChatScreen2.showWithAction("Registration successful", new ActionEntry("OK", new RegisterSuccessAction(this)));
+                                ChatScreen2.showWithAction("Registration successful", new ActionEntry("OK", new StartMenuAction(this)));
                             }
                             return;
                         case 1:
@@ -1409,14 +1409,14 @@ public final class AppSettings implements NetListener {
                         short iconId;
                         if (ChatScreen2.findGroup(iconId = packet.getDataInput().readShort()) == null)
                             ServerRequests.sendIconUpdate(iconId);
-                        ItemEntry item = new ItemEntry(iconId);
-                        item.name = packet.getDataInput().readUTF();
-                        item.count = packet.getDataInput().readByte();
-                        item.price = packet.getDataInput().readInt();
-                        item.category = packet.getDataInput().readByte();
+                        ItemInfo item = new ItemInfo(iconId);
+                        item.title = packet.getDataInput().readUTF();
+                        item.minValue = packet.getDataInput().readByte();
+                        item.maxValue = packet.getDataInput().readInt();
+                        item.rarity = packet.getDataInput().readByte();
                         items.addElement(item);
                     }
-                    ItemListScreen itemListScreen = new ItemListScreen(listId, items);
+                    AvatarShop itemListScreen = new AvatarShop(listId, items);
                     ScreenNavigator.instance.addScreen(itemListScreen);
                     ScreenNavigator.currentScreen = itemListScreen;
                     ChatScreen2.retryCountdown = 0;
@@ -1444,10 +1444,10 @@ public final class AppSettings implements NetListener {
                             players[i].layers.addElement(layer);
                         }
 
-                        Icons.sortByKey(players[i].layers);
+                        GameUtil.sortByKey(players[i].layers);
                     }
                     ScreenNavigator.instance.clearScreens();
-                    FriendListScreen friendListScreen = new FriendListScreen(entries, players);
+                    FriendSearchScreen2 friendListScreen = new FriendSearchScreen2(entries, players);
                     ScreenNavigator.instance.addScreen(friendListScreen);
                     ScreenNavigator.currentScreen = friendListScreen;
                     ScreenNavigator.updatePaused = true;
@@ -1458,7 +1458,7 @@ public final class AppSettings implements NetListener {
                 return;
 
             case 23:
-                ChatScreen2.showWithAction("Delete Friend Complete", new ActionEntry("Reload", new ReloadFriendsAction(this)));
+                ChatScreen2.showWithAction("Delete Friend Complete", new ActionEntry("Reload", new SetupAction(this)));
                 return;
 
             case 24:
@@ -1474,7 +1474,7 @@ public final class AppSettings implements NetListener {
                 }
                 ChatScreen2.retryCountdown = 0;
                 ScreenNavigator.instance.clearScreens();
-                ProfileScreen profileScreen = new ProfileScreen(fields);
+                ChangeProfileScreen profileScreen = new ChangeProfileScreen(fields);
                 ScreenNavigator.instance.addScreen(profileScreen);
                 ScreenNavigator.currentScreen = profileScreen;
                 return;
@@ -1482,7 +1482,7 @@ public final class AppSettings implements NetListener {
 
             case 26:
                 ChatScreen2.showMessage("Change Profile Success!");
-                ProfileScreen.profileChanged = true;
+                ChangeProfileScreen.clearFieldsPending = true;
                 ChatScreen2.retryCountdown = 0;
                 return;
 
@@ -1498,7 +1498,7 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
-                RankListScreen rankListScreen = new RankListScreen(rows);
+                ContactListScreen rankListScreen = new ContactListScreen(rows);
                 ScreenNavigator.instance.addScreen(rankListScreen);
                 ScreenNavigator.currentScreen = rankListScreen;
                 ScreenNavigator.updatePaused = true;
@@ -1512,7 +1512,7 @@ public final class AppSettings implements NetListener {
                     serverUrl = packet.getDataInput().readUTF();
                 } catch (Exception _ex) {
                 }
-                ChatScreen2.showConfirm(message, new ActionEntry("Yes", new ConfirmLinkAction(this)), new ActionEntry("No", new DeclineLinkAction(this)), new ActionEntry("", new DismissLinkAction(this)));
+                ChatScreen2.showConfirm(message, new ActionEntry("Yes", new OpenUrlAction(this)), new ActionEntry("No", new ClearSpinnerAction(this)), new ActionEntry("", new SkipAction(this)));
                 return;
             }
 
@@ -1523,56 +1523,56 @@ public final class AppSettings implements NetListener {
                 try {
                     String[] fields = new String[3];
                     byte newCount = packet.getDataInput().readByte();
-                    MailBox.unreadCount += newCount;
+                    MailBoxScreen.mailCount += newCount;
                     while (packet.getDataInput().available() > 0) {
                         for (int i = 0; i < 3; i++)
                             fields[i] = packet.getDataInput().readUTF();
-                        MailBox.messages.insertElementAt(new MailMessage(fields), 0);
+                        MailBoxScreen.mails.insertElementAt(new MessageList(fields), 0);
                     }
                 } catch (Exception _ex) {
                 }
-                GameCanvas.mailScreen.refresh();
+                GameCanvas.settingsScreen.refresh();
                 return;
 
             case 36: {
                 GameMenu.launched = true;
                 try {
                     GameMenu.selectedGame = packet.getDataInput().readByte();
-                    TableInfo.tableIndex = packet.getDataInput().readByte();
+                    GridScreen.lastIndex = packet.getDataInput().readByte();
                     RoomListScreen.lastRoom = packet.getDataInput().readByte();
                     byte level = packet.getDataInput().readByte();
                     switch (GameMenu.selectedGame) {
                         case 0: {
                             byte value = packet.getDataInput().readByte();
-                            GameCanvas.pauseScreen.setup(level, value);
+                            GameCanvas.pauseScreen.enter(level, value);
                             ScreenNavigator.instance.showScreen(GameCanvas.pauseScreen, true, true);
                             break;
                         }
                         case 1: {
                             short scroll = packet.getDataInput().readShort();
                             ScreenNavigator.instance.showScreen(GameCanvas.shopScreen, true, true);
-                            GameCanvas.shopScreen.setPage(level);
-                            GameCanvas.shopScreen.scrollIndex = scroll;
-                            GameCanvas.shopScreen.lastTick = 0L;
+                            GameCanvas.shopScreen.setColumns(level);
+                            GameCanvas.shopScreen.minutesLeft = scroll;
+                            GameCanvas.shopScreen.lastTimeMillis = 0L;
                             VectorRegistry.queued.removeAllElements();
                             break;
                         }
                         case 2: {
                             byte value = packet.getDataInput().readByte();
                             ScreenNavigator.instance.showScreen(GameCanvas.rankScreen, true, true);
-                            GameCanvas.rankScreen.setup(level, value);
+                            GameCanvas.rankScreen.start2(level, value);
                             break;
                         }
                         case 3: {
                             byte value = packet.getDataInput().readByte();
                             ScreenNavigator.instance.showScreen(GameCanvas.tutorialScreen, true, true);
-                            GameCanvas.tutorialScreen.setup(level, value);
+                            GameCanvas.tutorialScreen.startMatch(level, value);
                             break;
                         }
                         case 4: {
                             byte value = packet.getDataInput().readByte();
                             ScreenNavigator.instance.showScreen(GameCanvas.aboutScreen, true, true);
-                            GameCanvas.aboutScreen.setup(level, value);
+                            GameCanvas.aboutScreen.start3(level, value);
                             break;
                         }
                         case 5: {
@@ -1594,11 +1594,11 @@ public final class AppSettings implements NetListener {
                                         PlayerProfile layer = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
                                         players[i].layers.addElement(layer);
                                     }
-                                    Icons.sortByKey(players[i].layers);
+                                    GameUtil.sortByKey(players[i].layers);
                                 }
                             }
                             ScreenNavigator.instance.showScreen(GameCanvas.inviteScreen, true, true);
-                            GameCanvas.inviteScreen.setPlayers(value, players, flag);
+                            GameCanvas.inviteScreen.loadSlots(value, players, flag);
                             break;
                         }
                         case 6: {
@@ -1620,11 +1620,11 @@ public final class AppSettings implements NetListener {
                                         PlayerProfile layer = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
                                         players[i].layers.addElement(layer);
                                     }
-                                    Icons.sortByKey(players[i].layers);
+                                    GameUtil.sortByKey(players[i].layers);
                                 }
                             }
                             ScreenNavigator.instance.showScreen(GameCanvas.friendsScreen, true, true);
-                            GameCanvas.friendsScreen.setPlayers(value, players, flag);
+                            GameCanvas.friendsScreen.initPlayers(value, players, flag);
                             break;
                         }
                         case 7: {
@@ -1644,7 +1644,7 @@ public final class AppSettings implements NetListener {
                                         PlayerProfile layer = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
                                         players[i].layers.addElement(layer);
                                     }
-                                    Icons.sortByKey(players[i].layers);
+                                    GameUtil.sortByKey(players[i].layers);
                                 }
                             }
                             byte watcherCount;
@@ -1655,10 +1655,10 @@ public final class AppSettings implements NetListener {
                             }
                             Vector lines = new Vector();
                             while (packet.getDataInput().available() > 0)
-                                lines.addElement(new ChatEntry(packet.getDataInput().readInt(), packet.getDataInput().readUTF()));
+                                lines.addElement(new TextBlock(packet.getDataInput().readInt(), packet.getDataInput().readUTF()));
                             ChatScreen chatScreen = new ChatScreen();
                             ScreenNavigator.instance.showScreen(chatScreen, true, true);
-                            chatScreen.setup(players, watchers, flag, lines);
+                            chatScreen.loadRoomState(players, watchers, flag, lines);
                             break;
                         }
                         case 8:
@@ -1684,11 +1684,11 @@ public final class AppSettings implements NetListener {
                                     PlayerProfile layer = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
                                     player.layers.addElement(layer);
                                 }
-                                Icons.sortByKey(player.layers);
+                                GameUtil.sortByKey(player.layers);
                                 MapScreen.activeSprites.addElement(player);
                             }
-                            mapScreen.refreshView();
-                            Icons.sortByOrder(MapScreen.activeSprites);
+                            mapScreen.activateMenuItem();
+                            GameUtil.sortByOrder(MapScreen.activeSprites);
                             ScreenNavigator.instance.showScreen(mapScreen, true, true);
                             break;
                         }
@@ -1707,12 +1707,12 @@ public final class AppSettings implements NetListener {
                     byte count = packet.getDataInput().readByte();
                     for (int i = 0; i < count; i++) {
                         int itemId = packet.getDataInput().readInt();
-                        ShopItem shopItem = new ShopItem(itemId);
+                        DigitBuffer shopItem = new DigitBuffer(itemId);
                         VectorRegistry.queued.addElement(shopItem);
                     }
-                    GameCanvas.shopScreen.refreshList();
-                    GameCanvas.shopScreen.scrollIndex = packet.getDataInput().readShort();
-                    GameCanvas.shopScreen.contentHeight += 24;
+                    GameCanvas.shopScreen.onEnter();
+                    GameCanvas.shopScreen.minutesLeft = packet.getDataInput().readShort();
+                    GameCanvas.shopScreen.scrollPosition += 24;
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -1721,22 +1721,22 @@ public final class AppSettings implements NetListener {
 
             case 51:
                 VectorRegistry.queued.removeAllElements();
-                GameMessages.currentMessage = null;
-                GameCanvas.shopScreen.lastTick = 0L;
-                GameCanvas.shopScreen.scrollIndex = 300;
-                GameMessages.currentMessage2 = null;
+                BingoScreen.currentLabels = null;
+                GameCanvas.shopScreen.lastTimeMillis = 0L;
+                GameCanvas.shopScreen.minutesLeft = 300;
+                BingoScreen.currentMessage2 = null;
                 try {
                     switch (GameMenu.selectedGame) {
                         case 0: {
                             short scroll = packet.getDataInput().readShort();
-                            GameCanvas.shopScreen.scrollIndex = scroll;
+                            GameCanvas.shopScreen.minutesLeft = scroll;
                             break;
                         }
                         case 2:
-                            GameCanvas.rankScreen.setRound(packet.getDataInput().readByte());
+                            GameCanvas.rankScreen.showBoard(packet.getDataInput().readByte());
                             break;
                         case 3:
-                            GameCanvas.tutorialScreen.resetRound(packet.getDataInput().readByte(), packet.getDataInput().readByte());
+                            GameCanvas.tutorialScreen.startRound(packet.getDataInput().readByte(), packet.getDataInput().readByte());
                             break;
                         case 4: {
                             int[][] grid = new int[4][2];
@@ -1745,7 +1745,7 @@ public final class AppSettings implements NetListener {
                                 grid[i][0] = packet.getDataInput().readByte();
                                 grid[i][1] = packet.getDataInput().readByte();
                             }
-                            GameCanvas.aboutScreen.setGrid(value, grid);
+                            GameCanvas.aboutScreen.startGame(value, grid);
                             break;
                         }
                         case 6: {
@@ -1755,7 +1755,7 @@ public final class AppSettings implements NetListener {
                             Vector lines = new Vector();
                             while (packet.getDataInput().available() > 0)
                                 lines.addElement(packet.getDataInput().readUTF());
-                            GameCanvas.friendsScreen.startRound(value, round, title, lines);
+                            GameCanvas.friendsScreen.showTimedPrompt(value, round, title, lines);
                             break;
                         }
                         default:
@@ -1772,7 +1772,7 @@ public final class AppSettings implements NetListener {
                     String title = packet.getDataInput().readUTF();
                     String body = packet.getDataInput().readUTF();
                     ScreenNavigator.instance.clearScreens();
-                    NoticeScreen noticeScreen = new NoticeScreen(title, body, ScreenNavigator.currentScreen);
+                    AboutScreen2 noticeScreen = new AboutScreen2(title, body, ScreenNavigator.currentScreen);
                     ScreenNavigator.instance.addScreen(noticeScreen);
                     ScreenNavigator.currentScreen = noticeScreen;
                 } catch (IOException ioexception) {
@@ -1782,18 +1782,18 @@ public final class AppSettings implements NetListener {
 
             case 57: {
                 ScreenNavigator.instance.clearScreens();
-                InboxScreen inboxScreen = new InboxScreen(VectorRegistry.all);
+                ReviewScreen inboxScreen = new ReviewScreen(VectorRegistry.all);
                 byte type = 0;
                 try {
                     type = packet.getDataInput().readByte();
                     while (packet.getDataInput().available() > 0) {
                         String line = packet.getDataInput().readUTF();
-                        InboxScreen.lines.addElement(line);
+                        ReviewScreen.reviewWords.addElement(line);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                inboxScreen.setType(type);
+                inboxScreen.swapWordLists(type);
                 ChatScreen2.retryCountdown = 0;
                 ScreenNavigator.instance.showScreen(inboxScreen, true, true);
                 return;
@@ -1801,17 +1801,17 @@ public final class AppSettings implements NetListener {
 
             case 58:
                 try {
-                    IconData icon = new IconData();
-                    icon.id = packet.getDataInput().readShort();
-                    if (ChatScreen2.findGroup(icon.id) != null)
+                    ImageData icon = new ImageData();
+                    icon.size = packet.getDataInput().readShort();
+                    if (ChatScreen2.findGroup(icon.size) != null)
                         return;
                     int size = packet.getDataInput().readInt();
                     if (size < 0 || size > packet.getDataInput().available())
                         throw new IOException();
                     icon.data = new byte[size];
                     packet.getDataInput().read(icon.data);
-                    icon.image = Image.createImage(icon.data, 0, icon.data.length);
-                    ChatScreen2.icons.addElement(icon);
+                    icon.icon = Image.createImage(icon.data, 0, icon.data.length);
+                    ChatScreen2.emoticonGroups.addElement(icon);
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
@@ -1839,20 +1839,20 @@ public final class AppSettings implements NetListener {
 
             case 71:
                 try {
-                    ChatScreen2.showPrompt(packet.getDataInput().readUTF(), packet.getDataInput().readUTF(), packet.getDataInput().readUTF());
+                    ChatScreen2.showDialogWithTexts(packet.getDataInput().readUTF(), packet.getDataInput().readUTF(), packet.getDataInput().readUTF());
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
                 return;
 
             case 72: {
-                TextListScreen textListScreen = new TextListScreen(ScreenNavigator.currentScreen);
+                VipPayScreen textListScreen = new VipPayScreen(ScreenNavigator.currentScreen);
                 try {
                     while (packet.getDataInput().available() > 0) {
                         String line = packet.getDataInput().readUTF();
-                        textListScreen.items.addElement(line);
+                        textListScreen.subItems.addElement(line);
                     }
-                    textListScreen.layout();
+                    textListScreen.onEnter();
                     ScreenNavigator.instance.showScreen(textListScreen, true, true);
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
@@ -1861,12 +1861,12 @@ public final class AppSettings implements NetListener {
             }
 
             case 73:
-                ChatScreen2.showConfirm("B\u1ea1n \u0111\u00e3 b\u1ecb kick", null, null, new ActionEntry(Labels.defaultButton(), new KickedAction(this)));
+                ChatScreen2.showConfirm("B\u1ea1n \u0111\u00e3 b\u1ecb kick", null, null, new ActionEntry(Strings.getOk(), new SetStateAction(this)));
                 return;
 
             case 74:
                 ChatScreen2.modalOpen = false;
-                GameCanvas.friendsScreen.resetState();
+                GameCanvas.friendsScreen.beginSelection();
                 return;
 
             case 76:
@@ -1875,24 +1875,24 @@ public final class AppSettings implements NetListener {
                     if ((type = packet.getDataInput().readByte()) == 0) {
                         Vector items = new Vector();
                         while (packet.getDataInput().available() > 0) {
-                            ItemEntry item = new ItemEntry();
-                            item.id = packet.getDataInput().readInt();
-                            item.iconId = packet.getDataInput().readInt();
-                            item.name = packet.getDataInput().readUTF();
-                            item.detail = packet.getDataInput().readUTF();
-                            item.count = packet.getDataInput().readShort();
+                            ItemInfo item = new ItemInfo();
+                            item.category = packet.getDataInput().readInt();
+                            item.slot = packet.getDataInput().readInt();
+                            item.title = packet.getDataInput().readUTF();
+                            item.subtitle = packet.getDataInput().readUTF();
+                            item.minValue = packet.getDataInput().readShort();
                             items.addElement(item);
-                            if (ChatScreen2.findGroup(item.iconId) == null)
-                                ServerRequests.sendIconUpdate((short) item.iconId);
+                            if (ChatScreen2.findGroup(item.slot) == null)
+                                ServerRequests.sendIconUpdate((short) item.slot);
                         }
                         ChatScreen2.modalOpen = false;
-                        ScreenNavigator.instance.showScreen(new InventoryScreen(items, 0), true, true);
+                        ScreenNavigator.instance.showScreen(new ItemListScreen(items, 0), true, true);
                         return;
                     }
                     if (type != 1)
                         return;
-                    LoginScreen.avatar = null;
-                    LoginScreen.avatar = new SpriteAnimation(packet.getDataInput().readByte());
+                    LoginScreen.animation = null;
+                    LoginScreen.animation = new SpriteAnimation(packet.getDataInput().readByte());
                 } catch (Exception _ex) {
                 }
                 return;
@@ -1901,17 +1901,17 @@ public final class AppSettings implements NetListener {
                 try {
                     Vector items = new Vector();
                     while (packet.getDataInput().available() > 0) {
-                        ItemEntry item = new ItemEntry();
-                        item.id = packet.getDataInput().readInt();
-                        item.iconId = packet.getDataInput().readInt();
-                        item.name = packet.getDataInput().readUTF();
-                        item.count = packet.getDataInput().readShort();
+                        ItemInfo item = new ItemInfo();
+                        item.category = packet.getDataInput().readInt();
+                        item.slot = packet.getDataInput().readInt();
+                        item.title = packet.getDataInput().readUTF();
+                        item.minValue = packet.getDataInput().readShort();
                         items.addElement(item);
-                        if (ChatScreen2.findGroup(item.iconId) == null)
-                            ServerRequests.sendIconUpdate((short) item.iconId);
+                        if (ChatScreen2.findGroup(item.slot) == null)
+                            ServerRequests.sendIconUpdate((short) item.slot);
                     }
                     ChatScreen2.modalOpen = false;
-                    ScreenNavigator.instance.showScreen(new InventoryScreen(items, 1), true, true);
+                    ScreenNavigator.instance.showScreen(new ItemListScreen(items, 1), true, true);
                 } catch (Exception _ex) {
                 }
                 return;
@@ -1920,24 +1920,24 @@ public final class AppSettings implements NetListener {
                 Vector items = new Vector();
                 try {
                     boolean fed;
-                    if ((fed = packet.getDataInput().readBoolean()) && ScreenNavigator.currentScreen instanceof FeedScreen)
+                    if ((fed = packet.getDataInput().readBoolean()) && ScreenNavigator.currentScreen instanceof PetScreen)
                         ChatScreen2.showMessage("Cho \u0103n th\u00e0nh c\u00f4ng!");
                     short petId = packet.getDataInput().readShort();
                     while (packet.getDataInput().available() > 0) {
-                        ItemEntry item = new ItemEntry();
-                        item.id = packet.getDataInput().readInt();
-                        item.iconId = packet.getDataInput().readShort();
-                        if (ChatScreen2.findGroup(item.iconId) == null)
-                            ServerRequests.sendIconUpdate((short) item.iconId);
-                        item.name = packet.getDataInput().readUTF();
-                        item.hasLargeCount = packet.getDataInput().readBoolean();
-                        if (item.hasLargeCount)
-                            item.count = packet.getDataInput().readInt();
+                        ItemInfo item = new ItemInfo();
+                        item.category = packet.getDataInput().readInt();
+                        item.slot = packet.getDataInput().readShort();
+                        if (ChatScreen2.findGroup(item.slot) == null)
+                            ServerRequests.sendIconUpdate((short) item.slot);
+                        item.title = packet.getDataInput().readUTF();
+                        item.locked = packet.getDataInput().readBoolean();
+                        if (item.locked)
+                            item.minValue = packet.getDataInput().readInt();
                         else
-                            item.count = packet.getDataInput().readByte();
+                            item.minValue = packet.getDataInput().readByte();
                         items.addElement(item);
                     }
-                    ScreenNavigator.instance.showScreen(new FeedScreen(petId, items), true, true);
+                    ScreenNavigator.instance.showScreen(new PetScreen(petId, items), true, true);
                 } catch (Exception _ex) {
                 }
                 return;
@@ -1946,7 +1946,7 @@ public final class AppSettings implements NetListener {
             case 84:
                 try {
                     byte value = packet.getDataInput().readByte();
-                    ChatScreen2.applyFlag(value);
+                    ChatScreen2.showEmoticon(value);
                     ChatScreen2.modalOpen = false;
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
@@ -1958,9 +1958,9 @@ public final class AppSettings implements NetListener {
                     int id = packet.getDataInput().readInt();
                     int x = packet.getDataInput().readInt();
                     int y = packet.getDataInput().readInt();
-                    if (ScreenNavigator.currentScreen instanceof TutorialScreen) {
+                    if (ScreenNavigator.currentScreen instanceof BattleScreen2) {
                         Character self;
-                        if ((self = ((TutorialScreen) ScreenNavigator.currentScreen).selfPlayer).id == id)
+                        if ((self = ((BattleScreen2) ScreenNavigator.currentScreen).opponentCard).id == id)
                             self.moveTo(x, y);
                         return;
                     }
@@ -1976,14 +1976,14 @@ public final class AppSettings implements NetListener {
             case 87:
                 try {
                     packet.getDataInput().readByte();
-                    if (WardrobeScreen.mode != 3) {
-                        (WardrobeScreen.preview = new Character()).label = MapScreen.currentSprite.label;
+                    if (InventoryScreen.mode != 3) {
+                        (InventoryScreen.panel = new Character()).label = MapScreen.currentSprite.label;
                         for (int i = 0; i < MapScreen.currentSprite.layers.size(); i++)
-                            WardrobeScreen.preview.layers.addElement(MapScreen.currentSprite.layers.elementAt(i));
+                            InventoryScreen.panel.layers.addElement(MapScreen.currentSprite.layers.elementAt(i));
                     }
-                    if (WardrobeScreen.mode == 1) {
+                    if (InventoryScreen.mode == 1) {
                         short pages = packet.getDataInput().readShort();
-                        ((WardrobeScreen) ScreenNavigator.currentScreen).totalPages = pages;
+                        ((InventoryScreen) ScreenNavigator.currentScreen).itemCount = pages;
                     }
                     while (packet.getDataInput().available() > 0) {
                         byte slot = packet.getDataInput().readByte();
@@ -2003,11 +2003,11 @@ public final class AppSettings implements NetListener {
                         item.description = packet.getDataInput().readUTF();
                         item.days = packet.getDataInput().readShort();
                         item.value = packet.getDataInput().readInt();
-                        WardrobeScreen.items.addElement(item);
+                        InventoryScreen.items2.addElement(item);
                     }
-                    if (ScreenNavigator.currentScreen instanceof WardrobeScreen) {
+                    if (ScreenNavigator.currentScreen instanceof InventoryScreen) {
                         ChatScreen2.modalOpen = false;
-                        ((WardrobeScreen) ScreenNavigator.currentScreen).refresh();
+                        ((InventoryScreen) ScreenNavigator.currentScreen).rebuildButtons();
                     }
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
@@ -2019,19 +2019,19 @@ public final class AppSettings implements NetListener {
                     if (packet.getDataInput().readByte() != 1)
                         return;
                     ServerRequests.sendRequestNinetyFive();
-                    if (!(ScreenNavigator.currentScreen instanceof WardrobeScreen))
+                    if (!(ScreenNavigator.currentScreen instanceof InventoryScreen))
                         return;
-                    MapScreen.currentSprite.layers = WardrobeScreen.preview.layers;
+                    MapScreen.currentSprite.layers = InventoryScreen.panel.layers;
                 } catch (Exception _ex) {
                 }
                 return;
 
             case 89:
                 try {
-                    if (WardrobeScreen.mode != 3) {
-                        (WardrobeScreen.preview = new Character()).label = MapScreen.currentSprite.label;
+                    if (InventoryScreen.mode != 3) {
+                        (InventoryScreen.panel = new Character()).label = MapScreen.currentSprite.label;
                         for (int i = 0; i < MapScreen.currentSprite.layers.size(); i++)
-                            WardrobeScreen.preview.layers.addElement(MapScreen.currentSprite.layers.elementAt(i));
+                            InventoryScreen.panel.layers.addElement(MapScreen.currentSprite.layers.elementAt(i));
                     }
                     while (packet.getDataInput().available() > 0) {
                         byte slot = packet.getDataInput().readByte();
@@ -2051,11 +2051,11 @@ public final class AppSettings implements NetListener {
                         item.description = packet.getDataInput().readUTF();
                         item.days = packet.getDataInput().readShort();
                         item.value = packet.getDataInput().readInt();
-                        WardrobeScreen.items.addElement(item);
+                        InventoryScreen.items2.addElement(item);
                     }
-                    if (ScreenNavigator.currentScreen instanceof WardrobeScreen) {
+                    if (ScreenNavigator.currentScreen instanceof InventoryScreen) {
                         ChatScreen2.modalOpen = false;
-                        ((WardrobeScreen) ScreenNavigator.currentScreen).refresh();
+                        ((InventoryScreen) ScreenNavigator.currentScreen).rebuildButtons();
                     }
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
@@ -2109,8 +2109,8 @@ public final class AppSettings implements NetListener {
                             int templateId = packet.getDataInput().readInt();
                             PlayerProfile item = (PlayerProfile) MapScreen.kitTemplates.elementAt(templateId);
                             equipItem(MapScreen.currentSprite, item);
-                            if (ScreenNavigator.currentScreen instanceof WardrobeScreen && WardrobeScreen.mode == 2 && WardrobeScreen.previousScreen instanceof EquipScreen) {
-                                EquipScreen equipScreen = (EquipScreen) WardrobeScreen.previousScreen;
+                            if (ScreenNavigator.currentScreen instanceof InventoryScreen && InventoryScreen.mode == 2 && InventoryScreen.parentScreen instanceof EquipScreen) {
+                                EquipScreen equipScreen = (EquipScreen) InventoryScreen.parentScreen;
                                 for (int i = 0; i < equipScreen.slots.length; i++) {
                                     if (item.slot == equipScreen.slots[i].slot)
                                         equipScreen.slots[i] = item;
@@ -2136,13 +2136,13 @@ public final class AppSettings implements NetListener {
                             }
                             return;
                         }
-                        if (ScreenNavigator.currentScreen instanceof WardrobeScreen && WardrobeScreen.mode == 1) {
+                        if (ScreenNavigator.currentScreen instanceof InventoryScreen && InventoryScreen.mode == 1) {
                             int uid = packet.getDataInput().readInt();
-                            for (int i = 0; i < WardrobeScreen.items.size(); i++) {
+                            for (int i = 0; i < InventoryScreen.items2.size(); i++) {
                                 PlayerProfile item;
-                                if ((item = (PlayerProfile) WardrobeScreen.items.elementAt(i)).uid == uid) {
-                                    WardrobeScreen.items.removeElement(item);
-                                    WardrobeScreen.selectedIndex = 0;
+                                if ((item = (PlayerProfile) InventoryScreen.items2.elementAt(i)).uid == uid) {
+                                    InventoryScreen.items2.removeElement(item);
+                                    InventoryScreen.selectedIndex2 = 0;
                                     return;
                                 }
                             }
@@ -2173,7 +2173,7 @@ public final class AppSettings implements NetListener {
                 PlayerProfile worn;
                 if ((worn = (PlayerProfile) player.layers.elementAt(i)).uid == item.uid) {
                     player.layers.removeElement(worn);
-                    Icons.sortByKey(player.layers);
+                    GameUtil.sortByKey(player.layers);
                     return;
                 }
             }
@@ -2189,13 +2189,13 @@ public final class AppSettings implements NetListener {
                     if (player != null) {
                         MapScreen.currentSprite.layers.removeElement(worn);
                         MapScreen.currentSprite.layers.addElement(item);
-                        Icons.sortByKey(MapScreen.currentSprite.layers);
+                        GameUtil.sortByKey(MapScreen.currentSprite.layers);
                     }
                     return;
                 }
             }
             MapScreen.currentSprite.layers.addElement(item);
-            Icons.sortByKey(MapScreen.currentSprite.layers);
+            GameUtil.sortByKey(MapScreen.currentSprite.layers);
         }
     }
 

@@ -17,15 +17,15 @@ public final class AvatarShop extends ItemGridScreen {
      * If no item slot equals currentAvatarId, selected keeps its previous value.
      */
     public AvatarShop(short currentAvatarId, Vector shopItems) {
-        this.items = shopItems;
+        this.subItems = shopItems;
         this.statusText = "AVATAR SHOP";
         this.hintText = "MENU";
         ChatScreen2.menuTextY = 35;
         this.leftOption = new ActionEntry("Buy", new BuyAction2(this));
         this.centerOption = new ActionEntry("", new ConfirmBuyAction(this));
         this.rightOption = new ActionEntry(Strings.getBack(), new ShopExitAction(this));
-        for (int i = 0; i < this.items.size(); i++) {
-            if (((ItemInfo) this.items.elementAt(i)).slot == currentAvatarId) {
+        for (int i = 0; i < this.subItems.size(); i++) {
+            if (((ItemInfo) this.subItems.elementAt(i)).slot == currentAvatarId) {
                 this.selected = i;
                 break;
             }
@@ -40,7 +40,7 @@ public final class AvatarShop extends ItemGridScreen {
      */
     public final void onEnter() {
         this.columnCount = 3;
-        this.rowCount = this.items.size() / 3 + (this.items.size() % 3 == 0 ? 0 : 1);
+        this.rowCount = this.subItems.size() / 3 + (this.subItems.size() % 3 == 0 ? 0 : 1);
         this.maxScrollY = this.rowCount * this.frameHeight - this.bottomY + 20;
         if (this.maxScrollY < 0) {
             this.maxScrollY = 0;
@@ -50,11 +50,11 @@ public final class AvatarShop extends ItemGridScreen {
 
     public final void paint(Graphics graphics) {
         SplashScreen.drawRightOption(graphics);
-        MenuBackAction.draw(graphics, this.panelX + this.halfPanelWidth, this.panelY + this.halfPanelHeight);
-        if (this.items.size() > 0) {
+        this.drawPanel(graphics);
+        if (this.subItems.size() > 0) {
             ItemInfo itemInfo;
             String currencyLabel;
-            if ((itemInfo = (ItemInfo) this.items.elementAt(this.selected)).rarity == 1) {
+            if ((itemInfo = (ItemInfo) this.subItems.elementAt(this.selected)).rarity == 1) {
                 currencyLabel = " gold";
             } else {
                 currencyLabel = " coin";
@@ -79,11 +79,11 @@ public final class AvatarShop extends ItemGridScreen {
             graphics.setClip(this.panelX, this.panelY + 10, ChatScreen2.panelWidth,
                     this.bottomY = ChatScreen2.panelHeight - 20);
             this.onPaintExtra(graphics);
-            this.tray.draw(graphics, this.animY, this.trayY);
+            this.iconTwo.paint(graphics, this.animY, this.trayY);
             for (int r = 0; r < this.rowCount; r++) {
                 for (int c = 0; c < this.columnCount; c++) {
                     int i;
-                    if ((i = r * 3 + c) >= this.items.size()) {
+                    if ((i = r * 3 + c) >= this.subItems.size()) {
                         break;
                     }
                     // Icon centres: with halfPanelWidth 80 and itemSize 42, the columns land at
@@ -103,7 +103,7 @@ public final class AvatarShop extends ItemGridScreen {
                         this.trayTargetY = itemY + this.itemSize / 2;
                     }
                     ImageData groupImage;
-                    if ((groupImage = ChatScreen2.findGroup((itemInfo = (ItemInfo) this.items.elementAt(i)).slot)) != null
+                    if ((groupImage = ChatScreen2.findGroup((itemInfo = (ItemInfo) this.subItems.elementAt(i)).slot)) != null
                             && groupImage.icon != null) {
                         // Anchor 3 is HCENTER|VCENTER, so (itemX, itemY+21) is the icon centre.
                         // Items without a group image are skipped.
@@ -129,7 +129,7 @@ public final class AvatarShop extends ItemGridScreen {
      * 4 with bottomY 120 gives 4*46-60+23 = 147, then clamps to 0..maxScrollY.
      */
     public final void updateScroll() {
-        if (this.bottomY < (this.items.size() / 3 + (this.items.size() % 3 == 0 ? 0 : 1)) * this.frameHeight) {
+        if (this.bottomY < (this.subItems.size() / 3 + (this.subItems.size() % 3 == 0 ? 0 : 1)) * this.frameHeight) {
             this.targetY = this.getSelectedRow() * this.frameHeight - this.bottomY / 2
                     + this.frameHeight / 2;
             if (this.targetY < 0) {
@@ -145,7 +145,7 @@ public final class AvatarShop extends ItemGridScreen {
      * Equals selected/3 for a valid index, and -1 when selected is outside the list.
      */
     public final int getSelectedRow() {
-        int totalRows = this.items.size() / 3 + (this.items.size() % 3 == 0 ? 0 : 1);
+        int totalRows = this.subItems.size() / 3 + (this.subItems.size() % 3 == 0 ? 0 : 1);
         int displayRow = 0;
         for (int r = 0; r < totalRows; r++) {
             for (int c = 0; c < 3; c++) {
@@ -162,6 +162,6 @@ public final class AvatarShop extends ItemGridScreen {
      * The slot id is narrowed to short. With an empty list, elementAt throws.
      */
     public final void buyAvatar() {
-        ServerRequests.sendShortUpdate((short) ((ItemInfo) this.items.elementAt(this.selected)).slot);
+        ServerRequests.sendShortUpdate((short) ((ItemInfo) this.subItems.elementAt(this.selected)).slot);
     }
 }

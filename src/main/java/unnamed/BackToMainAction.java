@@ -15,6 +15,6 @@ final class BackToMainAction implements Action
     public void execute() 
     {
         ScreenNavigator.instance.showScreen(GameCanvas.mainMenu, true, true);
-        GameCanvas.mainMenu.listView.updateScroll();
+        GameCanvas.mainMenu.updateScroll();
     }
 }

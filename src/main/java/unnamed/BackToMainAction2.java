@@ -11,7 +11,7 @@ final class BackToMainAction2 implements Action
 	{
 		// leaves only by changing the app state; no screen is pushed or removed here.
 		ServerRequests.sendPing();
-		AppSettings.state = 5;
+		AppSettings.mode = 5;
 	}
 
 }

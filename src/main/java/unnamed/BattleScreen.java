@@ -88,11 +88,11 @@ implements Interactive {
     }
 
     /**
-     * Resets for a new match, where match is this player's seat. playerLabel needs at least three
+     * Resets for a new match, where match is this player's seat. savedCredentials needs at least three
      * characters or substring throws.
      */
     public final void start2(int match, int timerStart) {
-        leftLabel = MainMenuScreen.playerLabel.substring(0, 3);
+        leftLabel = LoginScreen.savedCredentials.substring(0, 3);
         leftLabel = TextRenderer.abbreviate(leftLabel);
         MapScreen.currentSprite.placeAt(100, 100);
         MapScreen.currentSprite.state = 0;
@@ -111,7 +111,7 @@ implements Interactive {
         this.centerOption= null;
 
         this.finished = false;
-        ChatScreen2.findGroup(MainMenuScreen.battleGroup);
+        ChatScreen2.findGroup(LoginScreen.frameSpeed);
     }
 
 
@@ -179,7 +179,7 @@ implements Interactive {
                 if (x == 3)offset= 1;
                 else if (x > 3)offset= 2;
 
-                ImageDrawer.drawTile(g, 30, 120 + offset * 20, 0, 20, 20, 0, x * 22, y * 22, 0);
+                UiSprites.drawSpriteRegion(g, 30, 120 + offset * 20, 0, 20, 20, 0, x * 22, y * 22, 0);
             }
         }
 
@@ -307,7 +307,7 @@ implements Interactive {
             ChatScreen2.drawParticles(g);
         }
         ChatScreen2.resetClip(g);
-        drawFlatBar(g);
+        drawBackgroundTiles(g);
         // Top of a 70-pixel block centred vertically, so a height of 320 gives 125.
         n2 =main.GameCanvas.screenHeight - 70 >> 1;
         if (!this.boardReady) {
@@ -319,11 +319,11 @@ implements Interactive {
 
             if (BingoScreen.currentLabels  != null) {
                 TextRenderer.BodyFont.drawText(g, BingoScreen.currentLabels , main.GameCanvas.screenWidth/ 2, n2, 2);
-                TextRenderer.BodyFont.drawText(g, MainMenuScreen.playerLabel + ": " + this.cellValues[this.playerIndex], main.GameCanvas.screenWidth / 2, n2 += 20, 2);
+                TextRenderer.BodyFont.drawText(g, LoginScreen.savedCredentials + ": " + this.cellValues[this.playerIndex], main.GameCanvas.screenWidth / 2, n2 += 20, 2);
                 TextRenderer.BodyFont.drawText(g, this.opponentName + ": " + this.cellValues[this.sideIndex], main.GameCanvas.screenWidth/ 2, n2 += 15, 2);
             } else {
                 TextRenderer.BodyFont.drawText(g, "Funny Boom", main.GameCanvas.screenWidth/ 2, n2, 2);
-                TextRenderer.BodyFont.drawText(g, MainMenuScreen.playerLabel, main.GameCanvas.screenWidth/ 2 - 20, n2 += 20, 2);
+                TextRenderer.BodyFont.drawText(g, LoginScreen.savedCredentials, main.GameCanvas.screenWidth/ 2 - 20, n2 += 20, 2);
                 TextRenderer.BodyFont.drawText(g, "VS", main.GameCanvas.screenWidth/ 2, n2 += 15, 2);
                 if (this.opponent != null) {
                     TextRenderer.BodyFont.drawText(g, this.opponentName, main.GameCanvas.screenWidth/ 2 + 20, n2 += 15, 2);
@@ -337,7 +337,7 @@ implements Interactive {
                 TextRenderer.LabelFont.drawText(g, this.rightLabel, main.GameCanvas.screenWidth - 2, 2, 1);
 
             TextRenderer.numberFont.drawText(g, this.cellValues[playerIndex ]+ "", 35, 3, 2);
-            TextRenderer.numberFont.drawText(g, cellValues[sideIndex] + "", this.viewWidth - 35, 3, 2);
+            TextRenderer.numberFont.drawText(g, cellValues[sideIndex] + "", this.screenWidth - 35, 3, 2);
             // A negative value hides the countdown until showBoard or onMove resets it.
             if (this.remainingSeconds >= 0)
                 if (this.currentTurn == this.playerIndex)
@@ -348,7 +348,7 @@ implements Interactive {
         } else {
             g.drawImage(GameUtil.vsImage, centerX, 32, 17);
             MapScreen.currentSprite.renderAt(g, centerX-42, 55);
-            MainMenuScreen.statusBar.paint(g);
+            LoginScreen.animation.draw(g);
             if (this.opponent != null)
                 this.opponent.renderAt(g, centerX+42, 55);
 
@@ -503,7 +503,7 @@ implements Interactive {
     }
 
     public final void onMessage(int from, String msg) {
-        if (from == MainMenuScreen.localSender) {
+        if (from == LoginScreen.loginState) {
             MapScreen.currentSprite.setBubbleText(msg);
             MapScreen.currentSprite.showBubble(100);
             return;

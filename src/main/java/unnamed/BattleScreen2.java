@@ -105,7 +105,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       this.started = false;
       this.phase = 0;
       this.refreshSoftKeys();
-      ChatScreen2.findGroup(LoginScreen.groupId);
+      ChatScreen2.findGroup(LoginScreen.frameSpeed);
       MapScreen.currentSprite.state = 0;
       MapScreen.currentSprite.facing = 0;
       this.localShortName = LoginScreen.savedCredentials.substring(0, 3);
@@ -262,13 +262,13 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
                // The cursor highlight is drawn only on the local player's turn. The cell index
                // maps to row index / 6 and column index % 6.
                if (this.turnSlot == this.localSlot && row == this.cursorIndex / 6 && col == this.cursorIndex % 6) {
-                  GameUtil.smallBoxSprite.draw(1, 1 + col * 34, 1 + row * 34, 0, graphics);
+                  GameUtil.smallBoxSprite.drawFrame(1, 1 + col * 34, 1 + row * 34, 0, graphics);
                } else {
-                  GameUtil.smallBoxSprite.draw(0, 1 + col * 34, 1 + row * 34, 0, graphics);
+                  GameUtil.smallBoxSprite.drawFrame(0, 1 + col * 34, 1 + row * 34, 0, graphics);
                }
 
                if (occupied[row][col] == (byte)1) {
-                  GameUtil.smallBoxSprite.draw(2, 1 + col * 34, 1 + row * 34, 0, graphics);
+                  GameUtil.smallBoxSprite.drawFrame(2, 1 + col * 34, 1 + row * 34, 0, graphics);
                }
             }
          }
@@ -283,7 +283,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
             } else {
                // A value of -3 draws picture 2.
                picIndex = ChatScreen2.absValue(this.selections[0][1]) - 1;
-               GameUtil.picSprite.draw(picIndex, 2 + this.selections[0][0] % 6 * 34, 2 + this.selections[0][0] / 6 * 34, 0, graphics);
+               GameUtil.picSprite.drawFrame(picIndex, 2 + this.selections[0][0] % 6 * 34, 2 + this.selections[0][0] / 6 * 34, 0, graphics);
             }
          }
 
@@ -292,7 +292,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
                TextRenderer.TitleFont.draw(graphics, WordBankScreen.LETTERS[this.selections[1][1]], 17 + this.selections[1][0] % 6 * 34, 4 + this.selections[1][0] / 6 * 34, 2);
             } else {
                picIndex = ChatScreen2.absValue(this.selections[1][1]) - 1;
-               GameUtil.picSprite.draw(picIndex, 2 + this.selections[1][0] % 6 * 34, 2 + this.selections[1][0] / 6 * 34, 0, graphics);
+               GameUtil.picSprite.drawFrame(picIndex, 2 + this.selections[1][0] % 6 * 34, 2 + this.selections[1][0] / 6 * 34, 0, graphics);
             }
          }
 
@@ -356,7 +356,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       } else {
          graphics.drawImage(GameUtil.vsImage, centerX, 32, 17);
          MapScreen.currentSprite.renderAt(graphics, centerX - 42, 55);
-         LoginScreen.loginMenu.paint(graphics);
+         LoginScreen.animation.draw(graphics);
          if (this.opponentSlot != -1) {
             this.opponentCard.renderAt(graphics, centerX + 42, 55);
          }
@@ -411,7 +411,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
          this.opponentCard.update();
       }
 
-      LoginScreen.loginMenu.update();
+      LoginScreen.animation.update();
       this.menuPanel.update();
       int spriteX = MapScreen.currentSprite.posX;
       int spriteY = MapScreen.currentSprite.posY;

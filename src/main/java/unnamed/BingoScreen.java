@@ -103,7 +103,7 @@ public final class BingoScreen extends ChatScreen2
         SplashScreen.drawRightOption(graphics);
         this.drawTitle(graphics, "");
         graphics.setColor(16777215);
-        TextRenderer.bodyFont.drawString(graphics, "BINGO", ChatScreen2.centerX, ScreenNavigator.headerBottom / 4, 2);
+        TextRenderer.bodyFont.drawString(graphics, "BINGO", this.centerX, ScreenNavigator.headerBottom / 4, 2);
         // minutesLeft is shown split by 60 with a zero-padded remainder: 125 shows "2 : 05". It
         // drops by one per second in handleInput.
         if (this.minutesLeft > 0) {
@@ -122,7 +122,7 @@ public final class BingoScreen extends ChatScreen2
         // rowY records where particles start.
         if (BingoScreen.currentLabels != null) {
             for (int i = 0; i < BingoScreen.numberLabels.length; ++i) {
-                TextRenderer.bodyFont.drawString(graphics, BingoScreen.numberLabels[i], GameCanvas.halfScreenWidth, y, 2);
+                TextRenderer.bodyFont.drawString(graphics, BingoScreen.numberLabels[i], GameCanvas.centerX, y, 2);
                 y += 20;
             }
             this.rowY = y;
@@ -167,7 +167,7 @@ public final class BingoScreen extends ChatScreen2
         // Translation and clip are reset before drawing the overlays, which use screen
         // coordinates.
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClip(0, 0, ChatScreen2.screenWidth, ChatScreen2.screenHeight);
+        graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
         this.drawBackground(graphics);
         this.drawContent(graphics);
         this.drawStatusText(graphics);
@@ -179,7 +179,7 @@ public final class BingoScreen extends ChatScreen2
         }
         // The mail badge is shifted by scroll so it stays put on screen.
         if (MailBoxScreen.mailCount > 0) {
-        	UiSprites.drawIcon(graphics, 20, GameCanvas.screenWidth - 45 + this.scrollX,
+        	UiSprites.drawSprite(graphics, 20, GameCanvas.screenWidth - 45 + this.scrollX,
     				5 + this.scrollY, 0);
         	TextRenderer.bodyFont.drawString(graphics, new StringBuffer().append(MailBoxScreen.mailCount).toString(), GameCanvas.screenWidth - 15 + this.scrollX, 8 + this.scrollY, 2);
         }
@@ -216,10 +216,10 @@ public final class BingoScreen extends ChatScreen2
             // On narrow screens the last two cells, the result marks, always use sprite column 40
             // whatever the frame.
             if (GameCanvas.screenWidth < 200 && i >= this.columnCount - 3) {
-                UiSprites.drawRegion(graphics, 5, 0, 40, 20, 20, 0, this.columnOffsets[i], 0, 0);
+                UiSprites.drawSpriteRegion(graphics, 5, 0, 40, 20, 20, 0, this.columnOffsets[i], 0, 0);
             }
             else {
-                UiSprites.drawRegion(graphics, 5, 0, frame * 20, 20, 20, 0, this.columnOffsets[i], 0, 0);
+                UiSprites.drawSpriteRegion(graphics, 5, 0, frame * 20, 20, 20, 0, this.columnOffsets[i], 0, 0);
             }
         }
         return image;

@@ -12,7 +12,7 @@ final class BuyConfirmAction implements Action{
         }
         else {
             PlayerProfile item = (PlayerProfile)InventoryScreen.items2.elementAt(InventoryScreen.selectedIndex2);
-            ServerRequests.sendTripleUpdate(item.itemId, item.priceType, item.price);
+            ServerRequests.sendTripleUpdate(item.uid, item.priceType, item.price);
         }
     }
 }

@@ -77,7 +77,7 @@ public final class CategoryMenu extends ChatScreen2
             if ( i == this.selectedIndex11 ) {
                 frame = 1;
             }
-            GameUtil.button1Sprite.draw(frame, this.centerX - 60, ScreenNavigator.headerBottom + n,  0, g );
+            GameUtil.button1Sprite.drawFrame(frame, this.centerX - 60, ScreenNavigator.headerBottom + n,  0, g );
             
             // A two-line label sits at +5 and +20 and a single line at +13, so the text stays
             // centred on the button.
@@ -91,7 +91,7 @@ public final class CategoryMenu extends ChatScreen2
             n += 50;
         }
         
-        paintParticles(g);
+        drawParticles(g);
         
         super.paint( g );
     }
@@ -151,7 +151,7 @@ public final class CategoryMenu extends ChatScreen2
         if ( ( index = rowAt( x, y, this.scrollY, this.selectedIndex11, 60, ScreenNavigator.headerBottom + 50, 50, levels.length - 1 ) ) == -2 ) {
         }
         else if ( index == -1 ) {
-          ServerRequests.sendByteAndFlag( (byte)GameMenu.selectedGame, (byte)this.selectedIndex11 );
+          ServerRequests.sendSelectCategory( (byte)GameMenu.selectedGame, (byte)this.selectedIndex11 );
         }
         else {
             this.selectedIndex11 = index;

@@ -10,6 +10,6 @@ final class CategoryPlayAction implements Action
     
     public final void execute() {
         // Sends the game index and the chosen level, each cast to a byte.
-        ServerRequests.sendByteAndFlag( (byte)GameMenu.selectedGame, (byte)this.screen.selectedIndex11 );
+        ServerRequests.sendSelectCategory( (byte)GameMenu.selectedGame, (byte)this.screen.selectedIndex11 );
     }
 }

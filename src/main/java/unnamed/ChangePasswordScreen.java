@@ -24,7 +24,7 @@ public final class ChangePasswordScreen
         oldPassField.setBounds(GameCanvas.screenWidth / 2 - 70 + scrollX, 50
                 + scrollX, 140, 20);
         addItem(oldPassField);
-        setFocused(oldPassField);
+        selectItem(oldPassField);
         newPassField.setBounds(GameCanvas.screenWidth / 2 - 70, 100, 140, 20);
         newPassField.setInputMode(2);
         addItem(newPassField);

@@ -16,6 +16,7 @@ public final class Character extends Sprite {
     public int state;
     public int facing;
     public int pose;
+    public int rank;
     private int dx, dy;
     private int speed;
     private int heading = 0;
@@ -24,7 +25,7 @@ public final class Character extends Sprite {
     private int animType;
     public int tileX;
     public int tileY;
-    public CharacterData data;
+    public SpriteAnimation owner;
     private int indexC;
     public Vector layers;
     private int pathLength;
@@ -64,7 +65,7 @@ public final class Character extends Sprite {
     /**
      * Moves at once with no walking, and turns to face the new x first.
      */
-    public final void goToDirect(int x, int y) {
+    public final void placeAt(int x, int y) {
         updateFacing(x);
         touchX = x;
         posX = touchX;
@@ -76,7 +77,7 @@ public final class Character extends Sprite {
      * Walks in a straight line. For the selected character this works only while no path is left,
      * since indexD below 0 sends update() straight to touchX and touchY.
      */
-    public final void goTo(int x, int y) {
+    public final void moveTo(int x, int y) {
         updateFacing(x);
         touchX = x;
         touchY = y;
@@ -112,15 +113,15 @@ public final class Character extends Sprite {
         }
 
         updateMsgBubble();
-        updateFrames();
+        advanceFrame();
 
         if (dx < 0)
             facing = facingRight;
         if (dx > 0)
             facing = 0;
 
-        if (!ChatScreen2.inputLocked && !ChatScreen2.dialogOpen) {
-            if (MapScreen.currentSprite.scrollTarget == scrollTarget) {
+        if (!ChatScreen2.modalOpen && !ChatScreen2.menuOpen) {
+            if (MapScreen.currentSprite.id == id) {
                 if (!MapScreen.overlayActive) {
                     if (GameCanvas.heldKeys[12]) {
                         handleTileEvent();
@@ -161,7 +162,7 @@ public final class Character extends Sprite {
                     state = 0;
             }
 
-            if (GameCanvas.pointerUp && scrollTarget == MapScreen.selectedIndex5) {
+            if (GameCanvas.pointerUp && id == MapScreen.selectedIndex5) {
                 if (!MapScreen.overlayActive) {
                     // prevent if the pointer is outside the battlefield
                     if (ScreenNavigator.currentScreen instanceof BattleScreen2) {
@@ -195,7 +196,7 @@ public final class Character extends Sprite {
         }
 
         if (state == stateWaiting) {
-            if (scrollTarget == MapScreen.selectedIndex5) {
+            if (id == MapScreen.selectedIndex5) {
                 if (indexD >= 0) {
                     // Unpack a waypoint with the same (row << 8) + column layout findPath uses.
                     int pathPos = path[indexD];
@@ -253,7 +254,7 @@ public final class Character extends Sprite {
         // touchY.
         if (state != 0) {
             // set direction
-            if ((scrollTarget == MapScreen.selectedIndex5) && (state == stateMoving)) {
+            if ((id == MapScreen.selectedIndex5) && (state == stateMoving)) {
                 updateFacing(posX + dx);
                 // prevent this char from going to a destination
                 touchX = posX;
@@ -306,7 +307,7 @@ public final class Character extends Sprite {
                     ServerRequests.sendLevelChoice(-1);
                     MapScreen.removeStaleSprites();
                     MapScreen.tileMap.loadMap(mn, 6, 8);
-                    ChatScreen2.inputLocked = false;
+                    ChatScreen2.modalOpen = false;
                     break;
                 case 5:
                     ServerRequests.sendLevelChoice(-1);
@@ -339,16 +340,16 @@ public final class Character extends Sprite {
             switch (tt) {
                 case 7:
                     ServerRequests.sendLevelChoice(-1);
-                    ScreenNavigator.instance.showScreen(new GameModeData(), true, true);
-                    ChatScreen2.inputLocked = false;
+                    ScreenNavigator.instance.showScreen(new GameMenu(), true, true);
+                    ChatScreen2.modalOpen = false;
                     break;
                 case 8:
                     ServerRequests.sendLevelChoice(-1);
                     ScreenNavigator.instance.addScreen(GameCanvas.profileScreen);
                     ScreenNavigator.currentScreen = GameCanvas.profileScreen;
-                    ChatScreen2.inputLocked = false;
-                    GameModeData.mode = 5;
-                    GameCanvas.profileScreen.refresh();
+                    ChatScreen2.modalOpen = false;
+                    GameMenu.selectedGame = 5;
+                    GameCanvas.profileScreen.activateMenuItem();
                     // request the following profile data from server
                     ServerRequests.sendByteIndex(1);
                     break;
@@ -408,7 +409,7 @@ public final class Character extends Sprite {
         }
     }
 
-    public final void updateFrames() {
+    public final void advanceFrame() {
         // The waiting state reuses the moving animation row.
         int i = state;
         if (state == stateWaiting)
@@ -420,7 +421,7 @@ public final class Character extends Sprite {
     }
 
     public final void paint(Graphics g) {
-        if ((!visible) || (scrollTarget == -1)) {
+        if ((!visible) || (id == -1)) {
             return;
         }
 
@@ -449,7 +450,7 @@ public final class Character extends Sprite {
         for (i3 = 0; i3 < layers.size(); i3++) {
 
             PlayerProfile pp = (PlayerProfile) layers.elementAt(i3);
-            if (pp.layerIndex >= 0) {
+            if (pp.slot >= 0) {
                 // A layer with a single sprite id uses it for both animation frames.
                 RegionSprite t1 = (RegionSprite) MapScreen.itemTemplates.elementAt(pp.spriteIds[0]);
                 RegionSprite t2;
@@ -472,7 +473,7 @@ public final class Character extends Sprite {
             }
         }
         if (label != null) {
-            if (MapScreen.selectedIndex5 == scrollTarget) {
+            if (MapScreen.selectedIndex5 == id) {
                 TextRenderer.highlightFont.drawText(g, label, posX, posY - 45, 2);
             } else {
                 TextRenderer.normalFont.drawText(g, label, posX, posY - 45, 2);
@@ -488,7 +489,7 @@ public final class Character extends Sprite {
      * bubble is skipped on StatusScreen and MyReportScreen.
      */
     public final void renderAt(Graphics g, int x, int y) {
-        if ((!visible) || (scrollTarget == -1)) {
+        if ((!visible) || (id == -1)) {
             return;
         }
 
@@ -516,7 +517,7 @@ public final class Character extends Sprite {
 
             PlayerProfile pp = (PlayerProfile) layers.elementAt(i3);
 
-            if (pp.layerIndex >= 0) {
+            if (pp.slot >= 0) {
                 RegionSprite t1 = (RegionSprite) MapScreen.itemTemplates.elementAt(pp.spriteIds[0]);
                 RegionSprite t2;
                 if (pp.spriteIds.length == 1)
@@ -538,7 +539,7 @@ public final class Character extends Sprite {
             }
         }
         if (!(ScreenNavigator.currentScreen instanceof GameScreen) && label != null) {
-            if (MapScreen.selectedIndex5 == scrollTarget) {
+            if (MapScreen.selectedIndex5 == id) {
                 TextRenderer.highlightFont.drawText(g, label, x, y - 45, 2);
             } else {
                 TextRenderer.normalFont.drawText(g, label, x, y - 45, 2);
@@ -618,7 +619,7 @@ public final class Character extends Sprite {
 
         // battle screens move straight to the pointer position
         if (ScreenNavigator.currentScreen instanceof BattleScreen2) {
-            goTo(ScreenNavigator.currentScreen.scrollX + GameCanvas.pointerX,
+            moveTo(ScreenNavigator.currentScreen.scrollX + GameCanvas.pointerX,
                     ScreenNavigator.currentScreen.scrollY + GameCanvas.pointerY);
 
             ServerRequests.sendIntPairRequest(
@@ -626,7 +627,7 @@ public final class Character extends Sprite {
                     ScreenNavigator.currentScreen.scrollY + GameCanvas.pointerY);
             return;
         } else if (ScreenNavigator.currentScreen instanceof BattleScreen) {
-            goTo(ScreenNavigator.currentScreen.scrollX + GameCanvas.pointerX,
+            moveTo(ScreenNavigator.currentScreen.scrollX + GameCanvas.pointerX,
                     ScreenNavigator.currentScreen.scrollY + GameCanvas.pointerY);
 
             ServerRequests.sendIntPairRequest(
@@ -749,7 +750,7 @@ public final class Character extends Sprite {
     /**
      * Null, empty or single-space text leaves the previous bubble text in place.
      */
-    public final void setExpression(String text) {
+    public final void setBubbleText(String text) {
         if ((text == null) || (text.equals("")) || (text.equals(" ")))
             return;
 
@@ -781,7 +782,7 @@ public final class Character extends Sprite {
     }
 
     private void drawMsgBubble(Graphics g, int yTop, int xLeft, int width, int height) {
-        // Also guards against bubbleLines being unset before setExpression has ever run.
+        // Also guards against bubbleLines being unset before setBubbleText has ever run.
         if (!drawMsgBubble)
             return;
         g.setColor(0xFFFCAB);

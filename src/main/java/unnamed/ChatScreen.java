@@ -35,7 +35,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
         this.chatLines = new Vector();
         this.leftOption = new ActionEntry("Chat", (Action)new ToggleConnectionAction(this));
         this.rightOption = new ActionEntry(Strings.getExit(), (Action)new ConfirmLeaveAction3(this));
-        this.centerOption = ChatScreen2.vipEmoticonTab;
+        this.centerOption = this.vipEmoticonTab;
         this.listTop = 44;
         this.frameHeight = 50;
         this.onEnter();
@@ -91,17 +91,17 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
     
     public final void showNotice(final String s) {
         this.hasNotice = true;
-        TextScroller.start(s, 37, 2, ChatScreen.screenWidth - 54);
+        TextScroller.setText(s, 37, 2, this.screenWidth - 54);
     }
     
     public final void showStatus(final String s) {
-        TextScroller.start(s, 37, 2, ChatScreen.screenWidth - 54);
+        TextScroller.setText(s, 37, 2, this.screenWidth - 54);
     }
     
     @Override
     public final void handleInput(final boolean[] array, final boolean[] array2, final int[] array3) {
         for (int i = 0; i < this.chatLines.size(); ++i) {
-            this.findPlayer(((TextBlock)this.chatLines.elementAt(i)).code);
+            this.findPlayer(((TextBlock)this.chatLines.elementAt(i)).mode);
         }
         for (int j = 0; j < this.players.size(); ++j) {
             final Character character = (Character)this.players.elementAt(j);
@@ -204,18 +204,18 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
     public final void paint(final Graphics graphics) {
         SplashScreen.drawRightOption(graphics);
         graphics.setColor(16492828);
-        graphics.fillRect(0, 0, ChatScreen.screenWidth, this.listTop);
+        graphics.fillRect(0, 0, this.screenWidth, this.listTop);
         if (this.blinkPhase == 0) {
-            UiSprites.drawSprite(graphics, 88, 5, 40, 36, 2);
+            UiSprites.drawSpriteFlipped(graphics, 88, 5, 40, 36, 2);
         }
         else {
-            UiSprites.drawSprite(graphics, 89, 5, 40, 36, 2);
+            UiSprites.drawSpriteFlipped(graphics, 89, 5, 40, 36, 2);
         }
         if (this.hasNotice) {
             TextScroller.paint(graphics);
         }
         // The clip is set before the scroll translation is applied.
-        graphics.setClip(0, this.listTop, ChatScreen.screenWidth, this.bottomY);
+        graphics.setClip(0, this.listTop, this.screenWidth, this.bottomY);
         this.onPaintExtra(graphics);
         final int frameHeight = this.frameHeight;
         final int size = this.chatLines.size();
@@ -239,22 +239,22 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
         for (int i = this.firstVisible; i < this.lastVisible; ++i) {
             final TextBlock textBlock = (TextBlock)this.chatLines.elementAt(i);
             final Character player;
-            if ((player = this.findPlayer(textBlock.code)) != null) {
+            if ((player = this.findPlayer(textBlock.mode)) != null) {
                 int n = 25;
                 // Odd lines mirror to the right: the speaker sits at width - 25 and the bubble at
                 // width - 48 - bubble width.
                 if (i % 2 == 1) {
-                    n = ChatScreen.screenWidth - 25;
+                    n = this.screenWidth - 25;
                 }
                 player.renderAt(graphics, n, listTop + 44);
             }
             int n2 = listTop + 3;
-            // tagIndex -1 means a text bubble, white on odd lines. Any other value draws an
+            // moodIndex -1 means a text bubble, white on odd lines. Any other value draws an
             // emoticon image without a bubble.
-            if (textBlock.tagIndex == -1) {
+            if (textBlock.moodIndex == -1) {
                 int n3 = 48;
                 if (i % 2 == 1) {
-                    n3 = ChatScreen.screenWidth - 48 - textBlock.width;
+                    n3 = this.screenWidth - 48 - textBlock.width;
                     graphics.setColor(16777215);
                 }
                 else {
@@ -272,21 +272,21 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
             }
             int n4 = 50;
             if (i % 2 == 1) {
-                n4 = ChatScreen.screenWidth - 46 - textBlock.width;
+                n4 = this.screenWidth - 46 - textBlock.width;
             }
             for (int j = 0; j < textBlock.lines.length; ++j) {
-                if (textBlock.tagIndex != -1) {
+                if (textBlock.moodIndex != -1) {
                     int n5 = 50;
                     if (i % 2 == 1) {
-                        n5 = ChatScreen.screenWidth - 50 - EmoticonPanel.images[textBlock.tagIndex].getWidth();
+                        n5 = this.screenWidth - 50 - EmoticonPanel.images[textBlock.moodIndex].getWidth();
                     }
-                    graphics.drawImage(EmoticonPanel.images[textBlock.tagIndex], n5, n2 - 5, 0);
+                    graphics.drawImage(EmoticonPanel.images[textBlock.moodIndex], n5, n2 - 5, 0);
                 }
-                else if (textBlock.keyIndex == -1) {
+                else if (textBlock.emoticonIndex == -1) {
                     TextRenderer.labelFont.drawString(graphics, textBlock.lines[j], n4, n2, 0);
                 }
                 else {
-                    EmoticonPanel.emoticons.drawFrame(textBlock.keyIndex, n4 + 10, n2 + 8, 0, graphics);
+                    EmoticonPanel.emoticons.drawFrame(textBlock.emoticonIndex, n4 + 10, n2 + 8, 0, graphics);
                 }
                 // Each wrapped line of a block moves down 10 px.
                 n2 += 10;
@@ -333,7 +333,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
         if (this.chatLines.size() > 10) {
             final TextBlock textBlock2 = (TextBlock)this.chatLines.elementAt(0);
             final Character player;
-            if ((player = this.findPlayer(textBlock2.code)) != null) {
+            if ((player = this.findPlayer(textBlock2.mode)) != null) {
                 final int id = player.id;
                 boolean b = false;
                 for (int i = 0; i < this.recentPlayers.size(); ++i) {

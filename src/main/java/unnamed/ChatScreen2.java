@@ -182,10 +182,10 @@ public class ChatScreen2 {
         main.GameCanvas.profileScreen.layoutScreen();
         main.GameCanvas.tutorialScreen.layoutScreen();
         main.GameCanvas.aboutScreen.layoutScreen();
-        main.GameCanvas.inviteScreen.refreshLayout();
-        main.GameCanvas.friendsScreen.refreshLayout();
+        main.GameCanvas.inviteScreen.activateMenuItem();
+        main.GameCanvas.friendsScreen.activateMenuItem();
         DialogController dc = DialogController.getInstance();
-        dc.box.kind = 2;
+        dc.box.x = 2;
         dc.box.y = main.GameCanvas.screenHeight - lineOffset - 30;
         if (main.GameCanvas.screenHeight < 200) {
             dc.box.y = dc.box.y + 10;
@@ -829,14 +829,14 @@ public class ChatScreen2 {
         }
         if (!(ScreenNavigator.currentScreen instanceof ChatScreen) && !(ScreenNavigator.currentScreen instanceof ColorListScreen) && main.GameCanvas.isPointerInRect(5, 5, 37, 20)) {
             if (main.GameCanvas.getInstance().overlay == null) {
-                main.GameCanvas.getInstance().resetOverlay();
+                main.GameCanvas.getInstance().updateScreenSize();
                 main.GameCanvas.getInstance().overlay = new main.Overlay();
                 main.GameCanvas.updateOverlayLayout();
                 this.layoutScreen();
                 ChatScreen2.layoutAll();
                 this.updateScroll();
             } else {
-                main.GameCanvas.getInstance().resetOverlay();
+                main.GameCanvas.getInstance().updateScreenSize();
                 main.GameCanvas.getInstance().overlay = null;
                 main.GameCanvas.updateOverlayLayout();
                 this.layoutScreen();
@@ -1096,7 +1096,7 @@ public class ChatScreen2 {
         modalOpen = true;
         String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
-        dialogCenterOption = new ActionEntry("", new ZoneDefaultAction(zone, true));
+        dialogCenterOption = new ActionEntry("", new DeleteReviewAction(zone, true));
         dialogRightOption = new ActionEntry("No", new ClearBusyAction2());
         dialogLeftOption = new ActionEntry("Yes", new DeleteReviewZoneAction(zone, true));
         bodyLines = lines;
@@ -1232,7 +1232,7 @@ public class ChatScreen2 {
             if (retryCountdown == 10) {
                 modalOpen = false;
                 ChatScreen2.showMessage("Try again");
-                AppSettings.requestState = 0;
+                AppSettings.pendingAction = 0;
                 retryCountdown = 0;
                 return;
             }
@@ -1241,7 +1241,7 @@ public class ChatScreen2 {
                 return;
             }
             modalOpen = false;
-            WordBankScreen.waiting = false;
+            WordBankScreen.wrongAnswer = false;
         }
     }
 
@@ -1442,7 +1442,7 @@ public class ChatScreen2 {
                 case 1: 
                 case 3: {
                     g.setColor(p.color);
-                    switch (p.shapeType) {
+                    switch (p.testChangeLog) {
                         case 0: {
                             g.drawLine(p.style, p.startValue - 3, p.style, p.startValue + 3);
                             g.drawLine(p.style - 3, p.startValue, p.style + 3, p.startValue);
@@ -1467,7 +1467,7 @@ public class ChatScreen2 {
                     // falls through: clipped kind 5 draws like kind 7
                 }
                 case 7: {
-                    UiSprites.drawSpriteRegion(g, 31, 11 * p.shapeType, 11 * p.frame, 11, 11, 0, p.style, p.startValue, 3);
+                    UiSprites.drawSpriteRegion(g, 31, 11 * p.testChangeLog, 11 * p.frame, 11, 11, 0, p.style, p.startValue, 3);
                     break;
                 }
                 case 2: {

@@ -30,11 +30,11 @@ public class ChoiceScreen extends ChatScreen2 implements Interactive {
 	public void onItemChosen(int index, int slot) {
 
 		this.lastIndex = index;
-		if (this.items3[slot].ownerId == LoginScreen.mySeat) {
+		if (this.items3[slot].id == LoginScreen.loginState) {
 			ServerRequests.sendLevelChoice(-1);
 			ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
 		} else {
-			this.items3[slot].ownerId = -1;
+			this.items3[slot].id = -1;
 			this.items3[slot].tileX = 0;
 		}
 
@@ -51,9 +51,9 @@ public class ChoiceScreen extends ChatScreen2 implements Interactive {
 	}
 
 	public final void showHint(int speakerId, String message) {
-		// Only the first slot with a matching ownerId gets the bubble, and no match shows nothing.
+		// Only the first slot with a matching id gets the bubble, and no match shows nothing.
 		for (int slot = 0; slot < this.itemCount; ++slot) {
-			if (this.items3[slot].ownerId == speakerId) {
+			if (this.items3[slot].id == speakerId) {
 				SpeechBubble speechBubble;
 				(speechBubble = new SpeechBubble()).setText(message);
 				speechBubble.place(100, slot, this.itemBounds[slot].x, this.itemBounds[slot].y - 34);

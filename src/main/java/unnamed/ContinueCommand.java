@@ -26,7 +26,7 @@ final class ContinueCommand implements Action
         {
             ScreenNavigator.instance.addScreen(GameCanvas.profileScreen);
             ScreenNavigator.currentScreen=GameCanvas.profileScreen;
-            GameCanvas.profileScreen.open();
+            GameCanvas.profileScreen.activateMenuItem();
         }
     }
 

@@ -9,6 +9,6 @@ final class DeleteConfirmAction implements Action{
 
     public final void execute(){
         PlayerProfile item = (PlayerProfile)InventoryScreen.items2.elementAt(InventoryScreen.selectedIndex2);
-        ServerRequests.sendIntRequestE(item.itemId);
+        ServerRequests.sendIntRequestE(item.uid);
     }
 }

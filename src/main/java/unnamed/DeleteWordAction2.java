@@ -15,9 +15,9 @@ final class DeleteWordAction2 implements Action
 	
     public void execute()
     {
-        if (wordListScreen.items.size() > 0)
+        if (wordListScreen.subItems.size() > 0)
         {
-            NameHolder holderInstance = (NameHolder) (wordListScreen.items.elementAt(WordListScreen.lastIndex));
+            NameHolder holderInstance = (NameHolder) (wordListScreen.subItems.elementAt(WordListScreen.lastIndex));
 
             if( ChatScreen2.indexOfZone(  holderInstance.value ) != -1 )
             {

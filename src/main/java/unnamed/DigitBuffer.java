@@ -12,9 +12,9 @@ public final class DigitBuffer {
     public DigitBuffer(int value) {
 
         String str = new StringBuffer(String.valueOf(value)).toString();
-        digits = new char[GameCanvas.shopScreen.digitCount];
+        digits = new char[GameCanvas.shopScreen.columnCount];
 
-        // The value needs more than digitCount digits: with a count of 3, 1234 gives '2','3','4'.
+        // The value needs more than columnCount digits: with a count of 3, 1234 gives '2','3','4'.
         // Fewer digits throw, and a negative sign is the skipped character.
         for (int i = 0; i < digits.length; i++) {
             digits[i] = str.charAt(i + 1);

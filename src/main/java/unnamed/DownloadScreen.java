@@ -61,7 +61,7 @@ public final class DownloadScreen extends ChatScreen2 {
 	public final void handleInput(boolean[] held, boolean[] released, int[] pointer) {
 		updateScroll();
 		// Scrolls so the selected row sits 110 px below the top of the view.
-		targetY = ((ListItem) items.elementAt(selectedIndex)).y - 110;
+		targetY = ((Entity) items.elementAt(selectedIndex)).y - 110;
 		ChatScreen2.updateTimeout();
 		super.handleInput(held, released, pointer);
 	}

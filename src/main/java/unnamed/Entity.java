@@ -12,6 +12,10 @@ public abstract class Entity {
    public boolean destroyed = false;
    public boolean visible;
    public boolean selected = false;
+   /** False keeps the focus from moving onto this entity. */
+   public boolean focusable = true;
+   /** Set when a tap lands on the already focused entity. */
+   public boolean pressed;
    public ChatScreen2 owner;
    public boolean alive = true;
    public int zOrder = 0;

@@ -8,10 +8,10 @@ final class FindMatchAction2 implements Action {
    }
 
    /**
-    * Returns to the home screen, then asks the server to refresh friends.
+    * Opens the find-player list, then asks the server to refresh friends.
     */
    public final void execute() {
-      ScreenNavigator.instance.showScreen(GameCanvas.homeScreen, false, true);
+      ScreenNavigator.instance.showScreen(GameCanvas.levelScreen, false, true);
       ServerRequests.sendRefreshFriends();
    }
 }

@@ -82,7 +82,7 @@ public final class FindPlayerScreen extends ListScreen {
         graphics.setColor(8069535);
         graphics.fillRect(panelX + 10, panelY + 36, ChatScreen2.panelWidth - 20, 24);
         TextRenderer.BodyFont.drawString(graphics, "", panelX + ChatScreen2.panelWidth - 12, panelY + 40, 1);
-        GameUtil.iconSprite.drawFrameCentered(GameUtil.indexTable[1], panelX + 40, panelY + 36, 0, graphics);
+        GameUtil.iconSprite.drawFrameMirrored(GameUtil.indexTable[1], panelX + 40, panelY + 36, 0, graphics);
         // Setting the clip also assigns bottomY.
         graphics.setClip(panelX, panelY + bottomBarHeight, ChatScreen2.panelWidth, bottomY = ChatScreen2.panelHeight - bottomBarHeight - 5);
         onPaintExtra(graphics);
@@ -98,7 +98,7 @@ public final class FindPlayerScreen extends ListScreen {
 
             graphics.fillRect(panelX + 10, panelY + bottomBarHeight + i * frameHeight, ChatScreen2.panelWidth - 20, frameHeight);
 
-            if (highlightIndex == i) {
+            if (selected == i) {
                 trayTargetY = panelY + bottomBarHeight + i * frameHeight + 2;
             }
         }

@@ -112,7 +112,7 @@ public final class FlashCardMenu extends ChatScreen2 {
 				rColor = 0xff0000;			
 			}
 
-			ChatScreen2.drawButton(g,panelX + halfPanelWidth - 60, topY + 80 + i * 35, 120, 30, 15, rColor, 11059967);						
+			ChatScreen2.drawRoundBox(g,panelX + halfPanelWidth - 60, topY + 80 + i * 35, 120, 30, 15, rColor, 11059967);						
 		}
 
 		GameUtil.iconSprite.drawFrame(GameUtil.indexTable[3], panelX + halfPanelWidth - 16, topY + 35, 0, g);

@@ -10,7 +10,7 @@ import main.ScreenNavigator;
  * Three-column grid of games. Each grid position maps to a game id through gameIdFor, and the id
  * decides what launching the game does.
  */
-public final class GameMenu extends ListScreen
+public final class GameMenu extends ItemGridScreen
 {
 
     /**
@@ -57,21 +57,21 @@ public final class GameMenu extends ListScreen
 
     public GameMenu() 
     {
-        tabLabel = "MENU";
+        hintText = "MENU";
 
         ChatScreen2.menuTextY = 35;
 
         // One frame per item present when the constructor runs. paint indexes menuSlots by item
         // index, so an item added later has no frame.
-        menuSlots = new PanelFrame[items.size()];
-        for (int k = 0; k < items.size(); k++)
+        menuSlots = new PanelFrame[subItems.size()];
+        for (int k = 0; k < subItems.size(); k++)
         {
             // The frame argument cycles through 0..5. For example, item 7 gets 1.
             int col = k % 6;
             menuSlots[k] = new PanelFrame(0, col);
         }
 
-        // Sets rows and maxScroll from the current item count. paint loops over rows, so nothing
+        // Sets rows and maxScrollY from the current item count. paint loops over rows, so nothing
         // is drawn before this has run.
         onEnter();
 
@@ -89,7 +89,7 @@ public final class GameMenu extends ListScreen
             for (int i = 0; i < numLogos; i++) {
                 // The source offset is a random multiple of 11, matching the 11x11 region size.
                 // The centre point falls anywhere inside the 40 px strip.
-                UiSprites.drawRegion(gimg, 31, ChatScreen2.randomRange(0,3) *11, 22, 11, 11, 0, ChatScreen2.randomRange(0, GameCanvas.screenWidth), ChatScreen2.randomRange(0, 40), Graphics.HCENTER | Graphics.VCENTER);
+                UiSprites.drawSpriteRegion(gimg, 31, ChatScreen2.randomRange(0,3) *11, 22, 11, 11, 0, ChatScreen2.randomRange(0, GameCanvas.screenWidth), ChatScreen2.randomRange(0, 40), Graphics.HCENTER | Graphics.VCENTER);
             }
 
             background = img;
@@ -124,14 +124,14 @@ public final class GameMenu extends ListScreen
     {
         // Centre and left commands both launch the game at lastSelected. The right command returns
         // to the main menu.
-        centerCommand = new ActionEntry("", new GameStartAction(this));
-        leftCommand = new ActionEntry(Strings.getSelect(), new GameOpenAction(this));
-        rightCommand = new ActionEntry(Strings.getBack(), new ReturnToMainAction(this));
+        centerOption = new ActionEntry("", new GameStartAction(this));
+        leftOption = new ActionEntry(Strings.getSelect(), new GameOpenAction(this));
+        rightOption = new ActionEntry(Strings.getBack(), new ReturnToMainAction(this));
 
         // Appends all nine names on every call without clearing, so a second call doubles the
         // list.
         for (int i = 0; i < gameNamesOrdered.length; i++) {
-            items.addElement(gameNamesOrdered[i][0]);
+            subItems.addElement(gameNamesOrdered[i][0]);
         }
 
     }
@@ -140,16 +140,16 @@ public final class GameMenu extends ListScreen
 
         SplashScreen.drawRightOption(g);
 
-        // h is assigned here as a side effect, and onEnter reads it to compute maxScroll.
-        g.setClip(startX, startY + 10,
+        // bottomY is assigned here as a side effect, and onEnter reads it to compute maxScrollY.
+        g.setClip(panelX, panelY + 10,
                 ChatScreen2.panelWidth,
-                h = ChatScreen2.panelHeight - 20);
+                bottomY = ChatScreen2.panelHeight - 20);
         onPaintExtra(g);
 
 
-        menuRenderer.drawHighlight(g, xc,yc);
-        // Columns 0 and 2 sit halfway between the panel edge and the middle cell. With halfWidth
-        // 120 and cellHeight 50, x is startX+47, startX+120 and startX+192.
+        iconTwo.paint(g, animY, trayY);
+        // Columns 0 and 2 sit halfway between the panel edge and the middle cell. With halfPanelWidth
+        // 120 and cellHeight 50, x is panelX+47, panelX+120 and panelX+192.
         for (int i = 0; i < rows; i++) // row
         {
             for (int j = 0; j < columns; j++) 
@@ -158,39 +158,39 @@ public final class GameMenu extends ListScreen
                 // The literal 3 must equal columns. handleInput and the up/down keys also assume
                 // three items per row.
                 int idx = i * 3 + j;
-                if (idx >= items.size()) 
+                if (idx >= subItems.size()) 
                 {
                     // Only ends this row. A partial last row simply draws fewer cells.
                     break;
                 }
 
-                int xx = (startX + halfWidth);
+                int xx = (panelX + halfPanelWidth);
 
                 if (j == 0) {
-                    xx = startX + (halfWidth - cellHeight / 2) / 2;
+                    xx = panelX + (halfPanelWidth - cellHeight / 2) / 2;
                 }
 
                 if (j == 2) {
-                    xx = startX + (halfWidth) + (halfWidth + cellHeight / 2) / 2;
+                    xx = panelX + (halfPanelWidth) + (halfPanelWidth + cellHeight / 2) / 2;
                 }
 
-                int yy = startY + 2 + headerHeight + rowHeight * i;
+                int yy = panelY + 2 + bottomBarHeight + frameHeight * i;
 
                 
                 // Records the centre of the selected cell for the highlight.
-                if (selectedIndex == idx) {
-                    iconX = xx;
-                    iconY = yy + cellHeight / 2;
+                if (selected == idx) {
+                    animTargetY = xx;
+                    trayTargetY = yy + cellHeight / 2;
                 }
 
                 menuSlots[idx].paint(g, xx, yy + cellHeight / 2);
 
                 // Every game cell draws the same icon, indexTable[1].
-                GameUtil.iconSprite.drawIcon(GameUtil.indexTable[1], xx,
+                GameUtil.iconSprite.drawFrameMirrored(GameUtil.indexTable[1], xx,
                         yy + cellHeight / 2, 0, g);
 
                 // text anchor 2 centres the label under the icon
-                String tmp = items.elementAt(i * 3 + j).toString();
+                String tmp = subItems.elementAt(i * 3 + j).toString();
                 TextRenderer.bodyFont.drawText(g, tmp , xx,
                         yy + cellHeight + 4, 2);
 
@@ -210,26 +210,26 @@ public final class GameMenu extends ListScreen
 
         if (GameCanvas.pointerDown) 
         {
-            if (!dragging) {
-                dragStart = scrollOffset;
-                dragging = true;
+            if (!scrollTracking) {
+                scrollStart = scrollY;
+                scrollTracking = true;
             }
             // Content moves opposite to the finger. From offset 0, dragging up 40 px targets 40.
             // The target may overshoot either end by at most 30 px.
-            targetScroll = dragStart + (GameCanvas.pointerStartY - GameCanvas.pointerY);
+            targetY = scrollStart + (GameCanvas.pointerStartY - GameCanvas.pointerY);
 
-            if (targetScroll < -30) {
-                targetScroll = -30;
+            if (targetY < -30) {
+                targetY = -30;
             }
-            if (targetScroll > maxScroll + 30) {
-                targetScroll = maxScroll + 30;
+            if (targetY > maxScrollY + 30) {
+                targetY = maxScrollY + 30;
             }
 
 
         } 
         if(GameCanvas.pointerUp)
         {
-            dragging = false;
+            scrollTracking = false;
             
             //Select a game for the given slot
             if(Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10)
@@ -237,13 +237,13 @@ public final class GameMenu extends ListScreen
                 
                 // Shadows the field and uses the same rounding up. 9 items give 3 rows, and 10
                 // items give 4.
-                int rows = items.size() / 3 + (items.size() % 3 == 0 ? 0 : 1);
+                int rows = subItems.size() / 3 + (subItems.size() % 3 == 0 ? 0 : 1);
                 for (int i = 0; i < rows; i++) 
                 {
                     for (int j = 0; j < 3; j++) 
                     {
                         int idx = i * 3 + j;
-                        if (idx >= items.size()) 
+                        if (idx >= subItems.size()) 
                         {
                             // Returns from handleInput entirely. With a partial last row, the key
                             // handling and dispatch below are skipped on this frame.
@@ -252,31 +252,31 @@ public final class GameMenu extends ListScreen
 
                         // Repeats paint's column maths with the literal 25 and panelWidth/2. Keep
                         // it in step with paint, or taps miss the icons.
-                        int xx = (startX + ChatScreen2.panelWidth/2);
+                        int xx = (panelX + ChatScreen2.panelWidth/2);
 
                         if (j == 0) 
                         {
-                            xx = startX + (ChatScreen2.panelWidth/2 - 25) / 2;
+                            xx = panelX + (ChatScreen2.panelWidth/2 - 25) / 2;
                         }
 
                         if (j == 2) 
                         {
-                            xx = startX +ChatScreen2.panelWidth/2 + (ChatScreen2.panelWidth/2 + 25) / 2;
+                            xx = panelX +ChatScreen2.panelWidth/2 + (ChatScreen2.panelWidth/2 + 25) / 2;
                         }
 
-                        int yy = startY + 2 + headerHeight + rowHeight * i;
+                        int yy = panelY + 2 + bottomBarHeight + frameHeight * i;
 
                         // The hit box spans xx±27 horizontally and yy-2..yy+52 vertically. It is
-                        // tested in content coordinates, so scrollOffset is added to pointerY.
+                        // tested in content coordinates, so scrollY is added to pointerY.
                         if( (GameCanvas.pointerX > xx-25-2) && (GameCanvas.pointerX < xx+25+2) &&
-                            (GameCanvas.pointerY+scrollOffset > (yy+25-25-2)) && (GameCanvas.pointerY+scrollOffset < (yy+25+25+2)) )
+                            (GameCanvas.pointerY+scrollY > (yy+25-25-2)) && (GameCanvas.pointerY+scrollY < (yy+25+25+2)) )
                         {
                             // The first tap on a cell selects it. A second tap on the already
                             // selected cell launches it.
-                            if(selectedIndex != idx)
+                            if(selected != idx)
                             {
-                            	selectedIndex = idx;
-                                lastSelected = selectedIndex;
+                            	selected = idx;
+                                lastSelected = selected;
                             }
                             else
                             {
@@ -310,10 +310,10 @@ public final class GameMenu extends ListScreen
 
                         }
                         
-                        if (selectedIndex == idx) 
+                        if (selected == idx) 
                         {
-                            iconX = xx;
-                            iconY = yy + 25;
+                            animTargetY = xx;
+                            trayTargetY = yy + 25;
                         }
                         
 
@@ -331,39 +331,39 @@ public final class GameMenu extends ListScreen
             // down move one row and stay put past an end: from 7 of 9, down does nothing.
             if (pressedKey[14]) {
                 GameCanvas.pressedKeys[14] = false;
-                selectedIndex--;
+                selected--;
 
-                if (selectedIndex < 0) {
-                    selectedIndex = items.size() - 1;
+                if (selected < 0) {
+                    selected = subItems.size() - 1;
                 }
 
                 updateScroll();
-                lastSelected = selectedIndex;
+                lastSelected = selected;
             } else if (pressedKey[15]) {
                 GameCanvas.pressedKeys[15] = false;
-                selectedIndex++;
+                selected++;
 
-                if (selectedIndex >= items.size()) {
-                    selectedIndex = 0;
+                if (selected >= subItems.size()) {
+                    selected = 0;
                 }
 
                 updateScroll();
-                lastSelected = selectedIndex;
+                lastSelected = selected;
 
             } else if (pressedKey[13]) {
                  GameCanvas.pressedKeys[13] = false;
-                 if (selectedIndex + 3 <= items.size() - 1) {
-                     selectedIndex += 3;
+                 if (selected + 3 <= subItems.size() - 1) {
+                     selected += 3;
                  }
                  updateScroll();
-                 lastSelected = selectedIndex;
+                 lastSelected = selected;
              } else if (pressedKey[12])  {
                  GameCanvas.pressedKeys[12] = false;
-                 if (selectedIndex - 3 >= 0) {
-                     selectedIndex -= 3;
+                 if (selected - 3 >= 0) {
+                     selected -= 3;
                  }
                  updateScroll();
-                 lastSelected = selectedIndex;
+                 lastSelected = selected;
              }
 
 
@@ -391,19 +391,19 @@ public final class GameMenu extends ListScreen
     }
     
     /**
-     * rows is the item count divided by 3, rounded up. maxScroll is rows*rowHeight - h + 20,
-     * floored at 0. For example, 3 rows of 80 with h 200 give 60. Scroll resets to the top.
+     * rows is the item count divided by 3, rounded up. maxScrollY is rows*frameHeight - bottomY + 20,
+     * floored at 0. For example, 3 rows of 80 with bottomY 200 give 60. Scroll resets to the top.
      */
     public void onEnter() 
     {
         columns = 3;
-        rows = items.size() / 3 + (items.size() % 3 == 0 ? 0 : 1);
+        rows = subItems.size() / 3 + (subItems.size() % 3 == 0 ? 0 : 1);
         {
-            maxScroll = rows * rowHeight - h + 20;
-            if (maxScroll < 0) {
-                maxScroll = 0;
+            maxScrollY = rows * frameHeight - bottomY + 20;
+            if (maxScrollY < 0) {
+                maxScrollY = 0;
             }
-            scrollOffset = 0;
+            scrollY = 0;
         }
     }
 }

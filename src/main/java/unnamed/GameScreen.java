@@ -226,7 +226,7 @@ public final class GameScreen extends ChoiceScreen {
 		
 	for (int row = 0; row < 7; row++) {
 	    for (int col = 0; col < 7; col++) {
-		if (this.boardCells[row][col] == LoginScreen.localId) {
+		if (this.boardCells[row][col] == LoginScreen.loginState) {
 		    UiSprites.drawBallSprite(boardG, 57, col * 22, row * 22, 0, 0);
 		} else if (this.boardCells[row][col] == -1) {
 		    UiSprites.drawBallSprite(boardG, 55, col * 22, row * 22, 0, 0);
@@ -261,9 +261,9 @@ public final class GameScreen extends ChoiceScreen {
 		
 	for (int playerIdx = 0; playerIdx < this.itemCount; playerIdx++) {
 	    this.items3[playerIdx] = new Character();
-	    this.items3[playerIdx].playerId = players[playerIdx].playerId;
+	    this.items3[playerIdx].id = players[playerIdx].id;
 			
-	    if (this.items3[playerIdx].playerId != -1) {
+	    if (this.items3[playerIdx].id != -1) {
 		this.items3[playerIdx] = players[playerIdx];
 				
 		if (playerIdx == 0) {
@@ -302,12 +302,12 @@ public final class GameScreen extends ChoiceScreen {
     public final void setReady(int slot, int readyState) {
 	if (readyState == 1) {
 	    this.items3[slot].tileX = 1;
-	    if (this.items3[slot].playerId == LoginScreen.localId) {
+	    if (this.items3[slot].id == LoginScreen.loginState) {
 		this.busy = true;
 	    }
 	} else {
 	    this.items3[slot].tileX = 0;
-	    if (this.items3[slot].playerId == LoginScreen.localId) {
+	    if (this.items3[slot].id == LoginScreen.loginState) {
 		this.busy = false;
 	    }
 	}
@@ -320,11 +320,11 @@ public final class GameScreen extends ChoiceScreen {
     public final void onItemChosen(int playerIndex, int slot) {
 	this.lastIndex = playerIndex;
 		
-	if (this.items3[slot].playerId == LoginScreen.localId) {
+	if (this.items3[slot].id == LoginScreen.loginState) {
 	    ServerRequests.sendLevelChoice(-1);
 	    ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
 	} else {
-	    this.items3[slot].playerId = -1;
+	    this.items3[slot].id = -1;
 	    this.items3[slot].tileX = 0;
 	}
     }
@@ -347,7 +347,7 @@ public final class GameScreen extends ChoiceScreen {
 	this.busy = false;
 		
 	for (int playerIdx = 0; playerIdx < this.itemCount; playerIdx++) {
-	    if (this.items3[playerIdx].playerId != -1) {
+	    if (this.items3[playerIdx].id != -1) {
 		this.items3[playerIdx].tileX = 0;
 	    }
 	}
@@ -361,7 +361,7 @@ public final class GameScreen extends ChoiceScreen {
 	int playerIdx;
 		
 	for (playerIdx = 0; playerIdx < this.itemCount; playerIdx++) {
-	    if (this.items3[playerIdx].playerId != -1) {
+	    if (this.items3[playerIdx].id != -1) {
 		this.items3[playerIdx].advanceFrame();
 	    }
 	}
@@ -369,7 +369,7 @@ public final class GameScreen extends ChoiceScreen {
 	// The player equal to lastIndex gets the start menu, a ready player gets Not Ready, and
 	// everyone else gets Ready.
 	if (this.phase == 0) {
-	    if (LoginScreen.localId == this.lastIndex) {
+	    if (LoginScreen.loginState == this.lastIndex) {
 		this.centerOption = new ActionEntry(Strings.getMenu(), new StartMenuAction2(this));
 	    } else if (this.busy) {
 		this.centerOption = new ActionEntry(Strings.getMenu(), new NotReadyMenuAction(this));
@@ -408,7 +408,7 @@ public final class GameScreen extends ChoiceScreen {
 	    }
 			
 	    // Only the player whose turn it is gets a Select option.
-	    if (this.currentPlayer == LoginScreen.localId) {
+	    if (this.currentPlayer == LoginScreen.loginState) {
 		this.centerOption = new ActionEntry(Strings.getSelect(), new MoveCursorAction(this));
 	    } else {
 		this.centerOption = null;
@@ -423,7 +423,7 @@ public final class GameScreen extends ChoiceScreen {
 	}
 		
 	int hitIndex;
-	if ((this.phase == 2 || this.phase == 1) && this.currentPlayer == LoginScreen.localId && !ChatScreen2.menuOpen && !ChatScreen2.modalOpen && GameCanvas.pointerUp) {
+	if ((this.phase == 2 || this.phase == 1) && this.currentPlayer == LoginScreen.loginState && !ChatScreen2.menuOpen && !ChatScreen2.modalOpen && GameCanvas.pointerUp) {
 	    this.dragging = false;
 	    // -2 means the tap missed, -1 sends the current cell as the move, and any other value
 	    // moves the cursor.
@@ -479,7 +479,7 @@ public final class GameScreen extends ChoiceScreen {
 		}
 	    }
 			
-	    if (this.currentPlayer == LoginScreen.localId) {
+	    if (this.currentPlayer == LoginScreen.loginState) {
 		this.centerOption = new ActionEntry(Strings.getSelect(), new PlaceItemAction(this));
 		if (!ChatScreen2.menuOpen && !ChatScreen2.modalOpen && GameCanvas.pointerUp) {
 		    this.dragging = false;
@@ -522,7 +522,7 @@ public final class GameScreen extends ChoiceScreen {
 		
 	int index;
 	for (index = 0; index < this.itemCount; ++index) {
-	    if (this.items3[index].playerId != -1 && this.items3[index].playerId != LoginScreen.localId) {
+	    if (this.items3[index].id != -1 && this.items3[index].id != LoginScreen.loginState) {
 		opponents.addElement(this.items3[index]);
 	    }
 	}
@@ -594,13 +594,13 @@ public final class GameScreen extends ChoiceScreen {
 	    g.drawImage(classImage, this.pendingCount, this.touchTimer, 0);
 	}
 		
-	if (this.phase == 3 && this.currentPlayer != LoginScreen.localId) {
+	if (this.phase == 3 && this.currentPlayer != LoginScreen.loginState) {
 	    g.drawImage(classImage, this.pendingCount, this.touchTimer, 0);
 	}
 		
 	this.timerLabel.paint(g, this.panelX + this.halfPanelWidth, this.panelY);
 	// During the local player's list choice, the board is not drawn.
-	if (LoginScreen.localId == this.currentPlayer) {
+	if (LoginScreen.loginState == this.currentPlayer) {
 	    if (this.phase == 1 || this.phase == 2 || this.phase == 0) {
 		g.drawImage(boardImage, this.centerX - 76, this.boardY, 0);
 	    }
@@ -614,7 +614,7 @@ public final class GameScreen extends ChoiceScreen {
 	// panel top.
 	if (screenHeight < 284) {
 	    for (playerIdx = 0; playerIdx < this.itemCount; ++playerIdx) {
-		if (this.items3[playerIdx].playerId == this.currentPlayer && this.items3[playerIdx].playerId != -1 && this.blinkTick < 4) {
+		if (this.items3[playerIdx].id == this.currentPlayer && this.items3[playerIdx].id != -1 && this.blinkTick < 4) {
 		    TextRenderer.bodyFont.drawText(g, this.items3[playerIdx].label, this.panelX + this.halfPanelWidth, this.panelY, 2);
 		}
 	    }
@@ -622,7 +622,7 @@ public final class GameScreen extends ChoiceScreen {
 		
 	if (screenHeight >= 284 || screenHeight < 284 && this.phase == 0) {
 	    for (playerIdx = 0; playerIdx < this.itemCount; ++playerIdx) {
-		if (this.items3[playerIdx].playerId != -1) {
+		if (this.items3[playerIdx].id != -1) {
 		    if (playerIdx == 0) {
 			// Transform 2 is Sprite.TRANS_MIRROR, so slot 0 shows the table flipped.
 			g.drawRegion(tableImage, 0, 0, 51, 47, 2, this.itemBounds[playerIdx].x - 6, this.itemBounds[playerIdx].y - 20, 0);
@@ -631,22 +631,22 @@ public final class GameScreen extends ChoiceScreen {
 		    }
 					
 		    this.items3[playerIdx].renderAt(g, this.itemBounds[playerIdx].x, this.itemBounds[playerIdx].y + 20);
-		    if (this.items3[playerIdx].playerId != this.currentPlayer || this.blinkTick < 4) {
+		    if (this.items3[playerIdx].id != this.currentPlayer || this.blinkTick < 4) {
 			TextRenderer.bodyFont.drawText(g, this.items3[playerIdx].label, this.itemBounds[playerIdx].x, this.itemBounds[playerIdx].y - 30, 2);
 		    }
 					
-		    this.items3[playerIdx].owner.paint(g);
+		    this.items3[playerIdx].owner.draw(g);
 		    if (this.phase == 0) {
 			// In phase 0 the slot holding lastIndex gets a text marker, and other ready slots get
 			// a sprite.
-			if (this.items3[playerIdx].playerId == this.lastIndex) {
+			if (this.items3[playerIdx].id == this.lastIndex) {
 			    TextRenderer.titleFont.drawText(g, "CHỦ", this.itemBounds[playerIdx].x, this.itemBounds[playerIdx].y - 45, 3);
 			} else if (this.items3[playerIdx].tileX == 1) {
 			    UiSprites.drawSprite(g, 14, this.itemBounds[playerIdx].x, this.itemBounds[playerIdx].y - 40, 3);
 			}
 		    }
 					
-		    if (this.items3[playerIdx].playerId == LoginScreen.localId) {
+		    if (this.items3[playerIdx].id == LoginScreen.loginState) {
 			if (playerIdx == 0) {
 			    UiSprites.drawBallSprite(g, 60, this.itemBounds[playerIdx].x + 20, this.itemBounds[playerIdx].y - 13, 0, 0);
 			} else {
@@ -665,12 +665,12 @@ public final class GameScreen extends ChoiceScreen {
 	    }
 	}
 		
-	if (LoginScreen.localId == this.currentPlayer && (this.phase == 1 || this.phase == 2)) {
+	if (LoginScreen.loginState == this.currentPlayer && (this.phase == 1 || this.phase == 2)) {
 	    // The cursor sprite depends on the cell underneath, drawn 3 px up and left of the cell
 	    // origin.
 	    if (this.boardCells[this.selectedCell / 7][this.selectedCell % 7] == -1) {
 		UiSprites.drawBallSprite(g, 51, GameCanvas.screenWidth / 2 - 76 + this.selectedCell % 7 * 22 - 3, this.boardY + this.selectedCell / 7 * 22 - 3, 0, 0);
-	    } else if (this.boardCells[this.selectedCell / 7][this.selectedCell % 7] == LoginScreen.localId) {
+	    } else if (this.boardCells[this.selectedCell / 7][this.selectedCell % 7] == LoginScreen.loginState) {
 		UiSprites.drawBallSprite(g, 53, GameCanvas.screenWidth / 2 - 76 + this.selectedCell % 7 * 22 - 3, this.boardY + this.selectedCell / 7 * 22 - 3, 0, 0);
 	    } else {
 		UiSprites.drawBallSprite(g, 54, GameCanvas.screenWidth / 2 - 76 + this.selectedCell % 7 * 22 - 3, this.boardY + this.selectedCell / 7 * 22 - 3, 0, 0);

@@ -274,7 +274,7 @@ public final class GameUtil {
 	}
 
 	/**
-	 * Sorts PlayerProfile elements in place by ascending sortKey. An empty list returns at once.
+	 * Sorts PlayerProfile elements in place by ascending slot. An empty list returns at once.
 	 * Exceptions are printed, not thrown.
 	 */
 	public static void sortByKey(Vector list)
@@ -289,7 +289,7 @@ public final class GameUtil {
 		}
 		try {
 			// The last element of the range is the pivot.
-			int pivotIndex = partition(list, start, end, ((PlayerProfile)list.elementAt(end)).sortKey);
+			int pivotIndex = partition(list, start, end, ((PlayerProfile)list.elementAt(end)).slot);
 
 			quickSort(list, start, pivotIndex - 1);
 			quickSort(list, pivotIndex + 1, end);
@@ -305,11 +305,11 @@ public final class GameUtil {
 			while (true)
 			{
 				left++;
-				if(((PlayerProfile)list.elementAt(left)).sortKey >= key){
+				if(((PlayerProfile)list.elementAt(left)).slot >= key){
 					do {
 						if (right <= 0) break;
 						right--; 
-						if(((PlayerProfile)list.elementAt(right)).sortKey <= key) break;
+						if(((PlayerProfile)list.elementAt(right)).slot <= key) break;
 					} while (true);
 					if (left >= right) break;
 					swap(list, left, right);
@@ -332,7 +332,7 @@ public final class GameUtil {
 		PlayerProfile currentRight = (PlayerProfile)list.elementAt(right);
 		PlayerProfile currentLeft = (PlayerProfile)list.elementAt(left);
 
-		if (currentRight.sortKey != currentLeft.sortKey) {
+		if (currentRight.slot != currentLeft.slot) {
 			list.setElementAt(list.elementAt(left), right);
 			list.setElementAt(temp, left);
 		}

@@ -16,7 +16,7 @@ public final class GenderScreen extends ChatScreen2 {
         if(this.boy == null) {
         	this.boy = new Character();
         	this.boy.label = "boy";
-            this.boy.characterId = -1005;
+            this.boy.id = -1005;
 
             // The layers are fixed kitTemplates indices, so kitTemplates needs at least 26 entries
             // here or elementAt throws.
@@ -36,7 +36,7 @@ public final class GenderScreen extends ChatScreen2 {
         if(this.girl == null) {
         	this.girl = new Character();
         	this.girl.label = "girl";
-            this.girl.characterId = -1006;
+            this.girl.id = -1006;
 
             // The girl needs at least 29 kitTemplates entries, because index 28 is used.
             PlayerProfile kit = ((PlayerProfile)(MapScreen.kitTemplates.elementAt(0)));
@@ -99,7 +99,7 @@ public final class GenderScreen extends ChatScreen2 {
 	}
 
 	public final void paint(Graphics pic) {
-        ScreenPainter.drawRightOption(pic);
+        SplashScreen.drawRightOption(pic);
         drawTitle(pic, "SELECT GENDER");
         // This must match the hit-test geometry in handleInput.
         int x = this.centerX - 30 - 20;

@@ -40,7 +40,7 @@ public final class GridScreen extends ChatScreen2 {
 
     public final void paint(Graphics g) {
         SplashScreen.drawRightOption(g);
-        paint(g, "Table");
+        drawTitle(g, "Table");
         g.setClip(this.scrollX, ScreenNavigator.headerBottom + 20, GameCanvas.screenWidth, (GameCanvas.screenHeight - ScreenNavigator.headerBottom) - 40);
         onPaintExtra(g);
         for (int row = 0; row <= this.rows; row++) {
@@ -51,7 +51,7 @@ public final class GridScreen extends ChatScreen2 {
                     if (index == this.selectedIndex) {
                         frame = 1;
                     }
-                    UiSprites.drawRegion(g, 22, 0, frame * 49, 36, 49, 0, (this.cellWidth / 2) + (this.cellWidth * col), (ScreenNavigator.headerBottom << 1) + 30 + (row * 75), 3);
+                    UiSprites.drawSpriteRegion(g, 22, 0, frame * 49, 36, 49, 0, (this.cellWidth / 2) + (this.cellWidth * col), (ScreenNavigator.headerBottom << 1) + 30 + (row * 75), 3);
                     TextRenderer.bodyFont.drawString(g, new StringBuffer(String.valueOf(index)).toString(), (this.cellWidth / 2) + (this.cellWidth * col), (ScreenNavigator.headerBottom << 1) + 55 + (row * 75), 2);
                     // The value is split into tens and units. Units of 0 pick source y 32, units
                     // differing from the tens pick 16, and equal digits pick 0. Examples: 40 gives
@@ -63,7 +63,7 @@ public final class GridScreen extends ChatScreen2 {
                     } else if (digits[1] != digits[0]) {
                         clipOffset = 16;
                     }
-                    UiSprites.drawRegion(g, 15, 0, clipOffset, 16, 16, 0, (this.cellWidth / 2) + (this.cellWidth * col) + 28, (ScreenNavigator.headerBottom << 1) + 15 + (row * 75), 17);
+                    UiSprites.drawSpriteRegion(g, 15, 0, clipOffset, 16, 16, 0, (this.cellWidth / 2) + (this.cellWidth * col) + 28, (ScreenNavigator.headerBottom << 1) + 15 + (row * 75), 17);
                     TextRenderer.bodyFont.drawString(g, new StringBuffer(String.valueOf(digits[1])).toString(), (this.cellWidth / 2) + (this.cellWidth * col) + 29, (ScreenNavigator.headerBottom << 1) + 15 + (row * 75), 2);
                 }
             }

@@ -18,7 +18,7 @@ public final class HelpScreen extends ChatScreen2
     public HelpScreen()
     {
         String[] infoLines={"Each round last 90 seconds","Earn points for a correct answer","Earn a red dot for each incorrect answer","Game Over if you get 3 red dots in one round or fail to earn enough points to advance","Special bonus level after each round"};
-        title="";
+        statusText="";
         for(int page=0;page<pages.length;page++)
         {
             wrappedPages[page]=TextRenderer.bodyFont.wrap(pages[page],GameCanvas.screenWidth-60);
@@ -33,20 +33,20 @@ public final class HelpScreen extends ChatScreen2
 
     public final void paint(Graphics g)
     {
-        Chrome.drawChrome(g);
+        SplashScreen.drawRightOption(g);
         // Views at least 284 px tall centre the figure; shorter ones put it at the panel's
         // bottom-right corner.
-        if(viewHeight>=284)
+        if(screenHeight>=284)
         {
-            UiSprites.drawSprite(g, 94, viewCenterX, halfPanelHeight+99, 3);
+            UiSprites.drawSprite(g, 94, centerX, halfPanelHeight+99, 3);
             // cnt1 switches between sprites 99 and 100 to animate the figure.
             if(cnt1==0)
             {
-                UiSprites.drawSprite(g, 99, viewCenterX-17, halfPanelHeight+61, 0);
+                UiSprites.drawSprite(g, 99, centerX-17, halfPanelHeight+61, 0);
             }
             else
             {
-                UiSprites.drawSprite(g, 100, viewCenterX-17, halfPanelHeight+60, 0);
+                UiSprites.drawSprite(g, 100, centerX-17, halfPanelHeight+60, 0);
             }
         }
         else

@@ -55,8 +55,8 @@ public final class InventoryScreen extends ChatScreen2 {
      * Options a case does not assign keep their earlier value.
      */
     public final void rebuildButtons() {
-        this.gems = AppSettings.gemTarget;
-        this.coins = AppSettings.coinTarget;
+        this.gems = AppSettings.sessionB;
+        this.coins = AppSettings.sessionA;
         switch (mode) {
             case 0: { // Shop
                 this.leftOption = new ActionEntry("Buy", new BuyAction(this));
@@ -185,16 +185,16 @@ public final class InventoryScreen extends ChatScreen2 {
     public final void handleInput(boolean[] keyStates, boolean[] keyEvents, int[] keyCodes) {
         // Counters only animate downward, 5 per frame: 120 to a target of 100 takes 4 frames. A
         // higher target is shown only when rebuildButtons copies it.
-        if (this.gems > AppSettings.gemTarget) {
+        if (this.gems > AppSettings.sessionB) {
             this.gems -= 5;
-            if (this.gems <= AppSettings.gemTarget) {
-                this.gems = AppSettings.gemTarget;
+            if (this.gems <= AppSettings.sessionB) {
+                this.gems = AppSettings.sessionB;
             }
         }
-        if (this.coins > AppSettings.coinTarget) {
+        if (this.coins > AppSettings.sessionA) {
             this.coins -= 5;
-            if (this.coins <= AppSettings.coinTarget) {
-                this.coins = AppSettings.coinTarget;
+            if (this.coins <= AppSettings.sessionA) {
+                this.coins = AppSettings.sessionA;
             }
         }
         // The tooltip appears after 11 frames with no input. Any pointer or key input below hides
@@ -403,7 +403,7 @@ public final class InventoryScreen extends ChatScreen2 {
      */
     private static void replaceItem(final PlayerProfile item) {
         byte category;
-		if( (category = (byte) item.category) < 0 )
+		if( (category = (byte) item.slot) < 0 )
 			return;
 
         boolean found;
@@ -411,7 +411,7 @@ public final class InventoryScreen extends ChatScreen2 {
         if (panel != null) {
             for (int i = 0; i < panel.layers.size(); ++i) {
                 PlayerProfile currentItem;
-                if ((currentItem = (PlayerProfile) panel.layers.elementAt(i)).category == category) {
+                if ((currentItem = (PlayerProfile) panel.layers.elementAt(i)).slot == category) {
                     panel.layers.removeElement(currentItem);
                     panel.layers.addElement(item);
                     found = true;
@@ -604,7 +604,7 @@ public final class InventoryScreen extends ChatScreen2 {
             }
 
             PlayerProfile item;
-            if ((item = (PlayerProfile) items2.elementAt(i)).category >= 0 && item.spriteIds != null) {
+            if ((item = (PlayerProfile) items2.elementAt(i)).slot >= 0 && item.spriteIds != null) {
                 // spriteIds[0] indexes MapScreen.itemTemplates. Items with a negative category or
                 // no sprite ids draw an empty box.
                 RegionSprite sprite = (RegionSprite) MapScreen.itemTemplates.elementAt(item.spriteIds[0]);

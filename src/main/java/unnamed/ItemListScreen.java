@@ -82,7 +82,7 @@ public final class ItemListScreen extends ItemGridScreen
         if (subItems.size() > 0) {
         	// On views 284 or taller the day count and subtitle go at the panel's bottom edge;
         	// otherwise they go just above panelY.
-        	if (viewHeight >= 284) {
+        	if (screenHeight >= 284) {
         		// A minValue of -1 hides the day count, and the subtitle appears only in store
         		// mode.
         		if (selectedItem.minValue != -1) 
@@ -108,7 +108,7 @@ public final class ItemListScreen extends ItemGridScreen
         // bottomY is recomputed here as well, so it tracks panelHeight every frame.
         graphics.setClip(this.panelX, this.panelY + 10, ChatScreen2.panelWidth, this.bottomY = ChatScreen2.panelHeight - 56);
         this.onPaintExtra(graphics);
-        this.menuRightAction.draw(graphics, this.animY, this.trayY);
+        this.iconTwo.paint(graphics, this.animY, this.trayY);
         for (int j = 0; j < this.rowCount; ++j) {
             for (int k = 0; k < this.columnCount; ++k) {
                 final int index = j * 3 + k;
@@ -125,7 +125,7 @@ public final class ItemListScreen extends ItemGridScreen
                     n = this.panelX + this.halfPanelWidth + (this.halfPanelWidth + this.itemHeight / 2) / 2;
                 }
 
-                int y = this.panelY + 2 + ChatScreen2.bottomBarHeight + this.frameHeight * j;
+                int y = this.panelY + 2 + this.bottomBarHeight + this.frameHeight * j;
                 // The highlight moves towards the centre of the selected cell.
                 if (this.selected == index) {
                     this.animTargetY = n;
@@ -142,7 +142,7 @@ public final class ItemListScreen extends ItemGridScreen
     }
     
     public final void drawStatusText(final Graphics g) {    	
-        if (viewHeight >= 284 && !statusText.equals("")) {
+        if (screenHeight >= 284 && !statusText.equals("")) {
             TextRenderer.BodyFont.drawText(g, statusText, panelX + halfPanelWidth, panelY - 6, 2);
         }
     }
@@ -187,7 +187,7 @@ public final class ItemListScreen extends ItemGridScreen
                         if (j == 2) {
                             n3 = panelX + panelWidth / 2 + (panelWidth / 2 + 25) / 2;
                         }
-                        int n4 = panelY + 2 + ChatScreen2.bottomBarHeight + frameHeight * i;
+                        int n4 = panelY + 2 + this.bottomBarHeight + frameHeight * i;
                         // The hit box reaches 27 pixels each way around the cell centre, in
                         // scrolled coordinates. Tapping the selected cell opens the confirm
                         // dialog; tapping any other cell selects it.

@@ -20,13 +20,13 @@ public final class LanguageScreen
 
         // Soft keys are set first. All three options confirm the highlighted row.
         this.activateMenuItem();
-        this.headerHeight = 32;
-        this.rowHeight = 46;
+        this.bottomBarHeight = 32;
+        this.frameHeight = 46;
         this.selected = 0;
-        this.items.removeAllElements();
+        this.subItems.removeAllElements();
         // Row order defines the stored index: 0 for the first entry, 1 for the second.
-        this.items.addElement("ESPAÑOL");
-        this.items.addElement("VIỆT NAM");
+        this.subItems.addElement("ESPAÑOL");
+        this.subItems.addElement("VIỆT NAM");
         this.items5 = tips;
     }
 
@@ -34,20 +34,20 @@ public final class LanguageScreen
 
         SplashScreen.drawRightOption(graphics);
         this.drawTitle(graphics, "SELECT LANGUAGE");
-        // viewHeight is assigned inside the call: panel height minus the header, 2 and 12.
-        graphics.setClip(this.listX, this.listY + this.headerHeight, ChatScreen2.panelWidth, this.viewHeight = ChatScreen2.panelHeight - this.headerHeight - 2 - 12);
+        // bottomY is assigned inside the call: panel height minus the header, 2 and 12.
+        graphics.setClip(this.panelX, this.panelY + this.bottomBarHeight, ChatScreen2.panelWidth, this.bottomY = ChatScreen2.panelHeight - this.bottomBarHeight - 2 - 12);
         this.onPaintExtra(graphics);
 
         // Two rows of 46 need 92 pixels, so a 100-pixel view gives -8, clamped to 0.
-        this.maxScroll = this.items.size() * this.rowHeight - this.viewHeight;
+        this.maxScrollY = this.subItems.size() * this.frameHeight - this.bottomY;
 
-        if(this.maxScroll < 0) {
+        if(this.maxScrollY < 0) {
 
-            this.maxScroll = 0;
+            this.maxScrollY = 0;
         }
 
         int i;
-        for(i = 0; i < this.items.size(); ++i) {
+        for(i = 0; i < this.subItems.size(); ++i) {
 
             if(i % 2 == 0) {
 
@@ -58,22 +58,22 @@ public final class LanguageScreen
                 graphics.setColor(ChatScreen2.COLOR_ACCENT);
             }
 
-            graphics.fillRect(this.listX + 2, this.listY + this.headerHeight + i * this.rowHeight, ChatScreen2.panelWidth - 4, this.rowHeight - 2);
+            graphics.fillRect(this.panelX + 2, this.panelY + this.bottomBarHeight + i * this.frameHeight, ChatScreen2.panelWidth - 4, this.frameHeight - 2);
 
-            // Records targetY for the selected row. The bar itself is drawn at highlightY.
+            // Records trayTargetY for the selected row. The bar itself is drawn at trayY.
             if(this.selected == i) {
-                this.targetY = this.listY + this.headerHeight + i * this.rowHeight + 2;
+                this.trayTargetY = this.panelY + this.bottomBarHeight + i * this.frameHeight + 2;
             }
         }
 
         graphics.setColor(ChatScreen2.COLOR_PRIMARY);
-        graphics.fillRect(this.listX + 4, this.highlightY, ChatScreen2.panelWidth - 8, this.rowHeight - 6);
+        graphics.fillRect(this.panelX + 4, this.trayY, ChatScreen2.panelWidth - 8, this.frameHeight - 6);
 
-        for(i = 0; i < this.items.size(); ++i) {
+        for(i = 0; i < this.subItems.size(); ++i) {
 
             // Flag frames start at 1 for row 0.
-            GameUtil.langSprite.drawFrame(i + 1, this.listX + 10, this.listY + this.headerHeight + 4 + this.rowHeight * i, 0, graphics);
-            TextRenderer.titleFont.drawText(graphics, this.items.elementAt(i).toString(), this.listX + ChatScreen2.panelWidth - 10, this.listY + this.headerHeight + 14 + this.rowHeight * i, 1);
+            GameUtil.langSprite.drawFrame(i + 1, this.panelX + 10, this.panelY + this.bottomBarHeight + 4 + this.frameHeight * i, 0, graphics);
+            TextRenderer.titleFont.drawText(graphics, this.subItems.elementAt(i).toString(), this.panelX + ChatScreen2.panelWidth - 10, this.panelY + this.bottomBarHeight + 14 + this.frameHeight * i, 1);
         }
 
         super.paint(graphics);

@@ -21,7 +21,7 @@ public final class LeaderBoard extends ListScreen
 	 * badgeTypes.length. Each rows[i] needs at least three strings, and periodType must lie in
 	 * 0..3.
 	 */
-	public LeaderBoard(String[][] rows, PlayerProfile[] profiles, byte periodType, byte[] badgeTypes)
+	public LeaderBoard(String[][] rows, Character[] profiles, byte periodType, byte[] badgeTypes)
 	{
 		// Fixed-width prefixes line the values up in a column. For example, "LEVEL    " plus "12"
 		// gives "LEVEL    12".
@@ -33,7 +33,7 @@ public final class LeaderBoard extends ListScreen
                 "OVERALL",
                 "CONTEST", };
 		period = periodType;
-		startX = halfWidth;
+		panelX = halfPanelWidth;
 		this.rows = rows;
 		formattedRows = new String[rows.length][3];
 
@@ -45,21 +45,21 @@ public final class LeaderBoard extends ListScreen
 			}
 		}
 
-		title = "LEADER BOARD";
+		statusText = "LEADER BOARD";
 		for (int i = 0; i < profiles.length; i++)
 		{
 			MessageDialog info = new MessageDialog(formattedRows[i], true, true, profiles[i]);
 			// Dialog bounds start at y 50, 70 px apart, so row 2 starts at 190. Painting uses
-			// rowHeight 60 instead.
+			// frameHeight 60 instead.
 			info.assignBounds(0, 50 + i * 70, GameCanvas.screenWidth, 70);
 			info.parentMenu = new SpriteAnimation(badgeTypes[i]);
 			info.action = new LeaderRowAction(this);
-			items.addElement(info);
+			subItems.addElement(info);
 		}
-		leftCommand =  new ActionEntry("Add Friend", new AddFriendAction2(this));
-		rightCommand = new ActionEntry("Back", new LeaderBackAction(this));
-		// Set before onEnter, which uses it for maxScroll.
-		rowHeight = 60;
+		leftOption =  new ActionEntry("Add Friend", new AddFriendAction2(this));
+		rightOption = new ActionEntry("Back", new LeaderBackAction(this));
+		// Set before onEnter, which uses it for maxScrollY.
+		frameHeight = 60;
 		onEnter();
 	}
 
@@ -71,13 +71,13 @@ public final class LeaderBoard extends ListScreen
 
 	public void onEnter()
 	{
-		// For example, 5 rows of 60 with h 200 give 300 - 200 + 65 = 165, floored at 0.
-		maxScroll = items.size() * rowHeight - h + 65;
-		if (maxScroll < 0)
+		// For example, 5 rows of 60 with bottomY 200 give 300 - 200 + 65 = 165, floored at 0.
+		maxScrollY = subItems.size() * frameHeight - bottomY + 65;
+		if (maxScrollY < 0)
 		{
-			maxScroll = 0;
+			maxScrollY = 0;
 		}
-		scrollOffset = 0;
+		scrollY = 0;
 	}
 
 	public void paint(Graphics g)
@@ -85,24 +85,24 @@ public final class LeaderBoard extends ListScreen
 
 		SplashScreen.drawRightOption(g);
 
-		drawHeader(g);
+		drawPanel(g);
 
 		// text anchors: 0 left, 1 right, 2 centred
-		TextRenderer.bodyFont.drawText(g, title,startX + ChatScreen2.panelWidth - 12, startY + 18, 1);
+		TextRenderer.bodyFont.drawText(g, statusText,panelX + ChatScreen2.panelWidth - 12, panelY + 18, 1);
 
 		g.setColor(0x7B219F);
-		g.fillRect(startX + 10, startY + 36, ChatScreen2.panelWidth - 20, 24);
-		TextRenderer.bodyFont.drawText(g, categories[period], startX + ChatScreen2.panelWidth - 12, startY + 40, 1);
+		g.fillRect(panelX + 10, panelY + 36, ChatScreen2.panelWidth - 20, 24);
+		TextRenderer.bodyFont.drawText(g, categories[period], panelX + ChatScreen2.panelWidth - 12, panelY + 40, 1);
 
-		GameUtil.iconSprite.drawIcon(MyReportScreen.levelCodes[2], startX + 40, startY + 36, 0, g);
+		GameUtil.iconSprite.drawFrameMirrored(MyReportScreen.levelCodes[2], panelX + 40, panelY + 36, 0, g);
 
-		// Assigns h, which onEnter reads the next time it runs.
-		g.setClip(startX, startY + headerHeight,
+		// Assigns bottomY, which onEnter reads the next time it runs.
+		g.setClip(panelX, panelY + bottomBarHeight,
 				ChatScreen2.panelWidth,
-				h = ChatScreen2.panelHeight - headerHeight - 10);
+				bottomY = ChatScreen2.panelHeight - bottomBarHeight - 10);
 		onPaintExtra(g);
 
-		for( int i = 0; i < items.size(); i++ )
+		for( int i = 0; i < subItems.size(); i++ )
 		{
 			// Even rows take the secondary colour and odd rows the accent colour.
 			if (i % 2 == 0)
@@ -113,33 +113,33 @@ public final class LeaderBoard extends ListScreen
 			{
 				g.setColor(ChatScreen2.COLOR_ACCENT);
 			}
-			g.fillRect(startX + 10, startY + headerHeight + i * rowHeight, ChatScreen2.panelWidth - 20, rowHeight);
+			g.fillRect(panelX + 10, panelY + bottomBarHeight + i * frameHeight, ChatScreen2.panelWidth - 20, frameHeight);
 
 			if( selected == i )
 			{
-				// Only the target is set here. The bar itself is drawn at cursorY.
-				targetCursorY =  startY + headerHeight + i * rowHeight + 2;
+				// Only the target is set here. The bar itself is drawn at trayY.
+				trayTargetY =  panelY + bottomBarHeight + i * frameHeight + 2;
 			}
 		}
 		g.setColor(ChatScreen2.COLOR_PRIMARY);
-		g.fillRect(startX + 10,
-				cursorY,
+		g.fillRect(panelX + 10,
+				trayY,
 				ChatScreen2.panelWidth - 20,
-				rowHeight - 4);
+				frameHeight - 4);
 
-		if( items.size() > 0 )
+		if( subItems.size() > 0 )
 		{
-			for( int i = 0; i < items.size(); i++ )
+			for( int i = 0; i < subItems.size(); i++ )
 			{
-				MessageDialog info = (MessageDialog) items.elementAt(i);
+				MessageDialog info = (MessageDialog) subItems.elementAt(i);
 
 				// Badge at x+40, 50 px below the row top. The three text lines follow at +5, +20
 				// and +35.
-				info.screen.renderAt(g, startX + 40, startY + headerHeight + i * rowHeight + 50);
+				info.screen.renderAt(g, panelX + 40, panelY + bottomBarHeight + i * frameHeight + 50);
 
-				TextRenderer.bodyFont.drawText(g, info.lines[0], startX + 75, startY + headerHeight + i * rowHeight + 5, 0);
-				TextRenderer.labelFont.drawText(g, info.lines[1], startX + 75, startY + headerHeight + i * rowHeight + 20, 0);
-				TextRenderer.labelFont.drawText(g, info.lines[2], startX + 75, startY + headerHeight + i * rowHeight + 35, 0);
+				TextRenderer.bodyFont.drawText(g, info.lines[0], panelX + 75, panelY + bottomBarHeight + i * frameHeight + 5, 0);
+				TextRenderer.labelFont.drawText(g, info.lines[1], panelX + 75, panelY + bottomBarHeight + i * frameHeight + 20, 0);
+				TextRenderer.labelFont.drawText(g, info.lines[2], panelX + 75, panelY + bottomBarHeight + i * frameHeight + 35, 0);
 			}
 		}
 
@@ -154,11 +154,11 @@ public final class LeaderBoard extends ListScreen
 	 */
 	public void handleInput(boolean[] pressedKey, boolean[] releasedKey, int[] heldKey)
 	{
-		if( items.size() > 0 )
+		if( subItems.size() > 0 )
 		{
-			for (int i = 0; i < items.size(); i++)
+			for (int i = 0; i < subItems.size(); i++)
 			{
-				MessageDialog info = (MessageDialog) items.elementAt(i);
+				MessageDialog info = (MessageDialog) subItems.elementAt(i);
 				info.screen.advanceFrame();
 			}
 
@@ -166,11 +166,11 @@ public final class LeaderBoard extends ListScreen
 
 		ChatScreen2.updateTimeout();
 
-		if( items.size() > 0 )
+		if( subItems.size() > 0 )
 		{
-			for( int i = 0; i < items.size(); i++ )
+			for( int i = 0; i < subItems.size(); i++ )
 			{
-				MessageDialog info = (MessageDialog) items.elementAt(i);
+				MessageDialog info = (MessageDialog) subItems.elementAt(i);
 				info.parentMenu.update();
 			}
 		}

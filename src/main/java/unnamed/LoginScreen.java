@@ -62,19 +62,19 @@ public final class LoginScreen extends ChatScreen2 {
         String password = s;
         String account = s;
         if (MainMidlet.versionInfo != null) {
-            password = MainMidlet.versionInfo.password;
-            account = MainMidlet.versionInfo.account;
+            password = MainMidlet.versionInfo.second;
+            account = MainMidlet.versionInfo.first;
         }
         // These are starting positions only. activateMenuItem restacks every item from centerY -
         // 27 at the end of the constructor and on every tick.
         final int n = (GameCanvas.screenHeight >= 284) ? (GameCanvas.centerY - 120) : (GameCanvas.centerY - 80);
-        (LoginScreen.accountLabel = new TextLabel((Strings.languageIndex == 0) ? "Tài khoản:" : "Account:", this.contentX, n)).setOwner(this);
+        (LoginScreen.accountLabel = new TextLabel((Strings.languageIndex == 0) ? "Tài khoản:" : "Account:", this.contentX, n)).attachTo(this);
         this.addItem(LoginScreen.accountLabel);
         final int n2 = n + LoginScreen.accountLabel.getHeight();
         (LoginScreen.accountField = new TextInputField(account, 8000, 0)).assignBounds(this.contentX, n2 + 2, this.contentWidth, ThemeDraw.rowMargin);
         this.addItem(LoginScreen.accountField);
         final int n3 = n2 + LoginScreen.accountField.getHeight();
-        (LoginScreen.passwordLabel = new TextLabel(String.valueOf(Strings.getPassword()) + ":", this.contentX, n3 + 8)).setOwner(this);
+        (LoginScreen.passwordLabel = new TextLabel(String.valueOf(Strings.getPassword()) + ":", this.contentX, n3 + 8)).attachTo(this);
         this.addItem(LoginScreen.passwordLabel);
         final int n4 = n3 + LoginScreen.passwordLabel.getHeight();
         (LoginScreen.passwordField = new TextInputField(password, 8000, 2)).assignBounds(this.contentX, n4 + 8, this.contentWidth, ThemeDraw.rowMargin);
@@ -172,7 +172,7 @@ public final class LoginScreen extends ChatScreen2 {
             SplashScreen.loadState = GameCanvas.screenWidth + 50;
         }
         SplashScreen.drawRightOption(graphics);
-        graphics.drawImage(GameUtil.logoImage, LoginScreen.centerX, this.currentOffset + this.bounceOffset + 7, 3);
+        graphics.drawImage(GameUtil.logoImage, this.centerX, this.currentOffset + this.bounceOffset + 7, 3);
         TextRenderer.bodyFont.drawString(graphics, GameCanvas.version, GameCanvas.screenWidth - TextRenderer.labelFont.stringWidth(GameCanvas.version) - 5, 2, 0);
         for (int i = 0; i < this.welcomeLines.length; ++i) {
             // Welcome lines sit 13 px apart, starting 15 px below the remember box, so they follow

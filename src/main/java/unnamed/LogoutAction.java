@@ -8,7 +8,7 @@ import main.GameCanvas;
 final class LogoutAction
   implements Action
 {
-  LogoutAction(GameCharacter character)
+  LogoutAction(Character character)
   {
   }
 

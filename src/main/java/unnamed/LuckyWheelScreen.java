@@ -199,7 +199,7 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 			// Horizontal speed loses 1 per frame until it reaches ±1. Gravity adds 1 to y2 each
 			// frame, and a particle is removed after 21 frames.
 			if (p.x2 > 1 || p.x2 < -1) {				
-				p.x2 = p.x2 - (p.x2/GameUtil.abs(p.x2));
+				p.x2 = p.x2 - (p.x2/GameUtil.absolute(p.x2));
 			}
 			p.y1 = p.y1 + p.y2;
 			p.y2++;
@@ -228,15 +228,15 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 			int zone = ThemeDraw.getZoneId(GameCanvas.pointerX, GameCanvas.pointerY);
 			if (zone==9) {
 				armed = true;
-				GameCanvas.keyHeld[16] = true;
+				GameCanvas.heldKeys[16] = true;
 			}
 			
 		}
 		if (GameCanvas.pointerUp) {
 			int zone = ThemeDraw.getZoneId(GameCanvas.pointerX, GameCanvas.pointerY);
 			if (zone==9) {
-				GameCanvas.keyHeld[16] = false;
-				GameCanvas.keyReleasedFlags[16] = true;
+				GameCanvas.heldKeys[16] = false;
+				GameCanvas.releasedKeys[16] = true;
 				GameCanvas.pointerUp = false;
 			
 			}
@@ -246,7 +246,7 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 			return;
 		
 		// Charge only after the spin button has armed the wheel, and not while a spin is pending.
-		if (GameCanvas.keyHeld[16] && !priority && armed) {
+		if (GameCanvas.heldKeys[16] && !priority && armed) {
 			if (pointerAngle<270)
 				pointerAngle+=3;
 		} else {
@@ -254,7 +254,7 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 			pointerAngle-=3;
 		}
 		
-		if (GameCanvas.keyReleasedFlags[16]) {//release
+		if (GameCanvas.releasedKeys[16]) {//release
 			// Yeu cau quay
 			if (pointerAngle>90 && !priority && armed) {
 				// The value sent is in 0..180 (pointer angle 90..270, minus 90).
@@ -262,7 +262,7 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 				ServerRequests.sendShortRequest(stopAngle-90);
 				showRetry();
 			}
-			GameCanvas.keyReleasedFlags[16] = false;
+			GameCanvas.releasedKeys[16] = false;
 		}
 	}
 	private void spawnParticles(int px, int py) {
@@ -290,7 +290,7 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 	 */
 	public final void startSpin(int outcome, int id,
 			Vector rewardList) {
-		if (outcome != LoginScreen.spinActionId) {
+		if (outcome != LoginScreen.loginState) {
 			drawRewards(rewardList, 120);
 			return;
 		}
@@ -344,7 +344,7 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 						break;
 					}
 					case 0: {
-						RegionSprite spr = (RegionSprite) MapScreen.itemSprites.elementAt(entry.target.spriteIndices[0]);
+						RegionSprite spr = (RegionSprite) MapScreen.itemTemplates.elementAt(entry.target.spriteIds[0]);
 						spr.drawPlain(g,  entry.y - (spr.regionWidth >> 1), entry.count
 								- (spr.regionHeight >> 1), 0);
 						TextRenderer.bodyFont.drawString(g, entry.label, entry.y - 17*scale, entry.count - 7*scale,1);
@@ -402,12 +402,12 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 		
 		//ve particle
 		if (showingRewards || spinSpeed>0)
-			drawParticles(g);
+			drawWheelParticles(g);
 		
 		// Drawn last so the parent's overlays sit above the wheel.
 		super.paint(g);
 	}
-	private void drawParticles(Graphics g) {
+	private void drawWheelParticles(Graphics g) {
 		for (int i = 0; i < particles.size(); i++) {
 			Box p = (Box) particles.elementAt(i);
 			// flag runs 0..20, so p.flag / 5 picks frames 0..4.

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Nine-item grid. Position k runs menuActions2[k] and draws icon indexTable[k], except position 7,
  * which draws icon 16.
  */
-public final class MainMenu extends ListScreen 
+public final class MainMenu extends ItemGridScreen 
 {
     private PanelFrame[] menuSlots;
     private int columns;
@@ -47,12 +47,12 @@ public final class MainMenu extends ListScreen
     public MainMenu() 
     {
         // OpenSessionAction sets this same value again when it reshows the menu.
-        startX = halfWidth;
-        title = "MAIN MENU";
-        tabLabel = "MENU";
+        panelX = halfPanelWidth;
+        statusText = "MAIN MENU";
+        hintText = "MENU";
 
-        menuSlots = new PanelFrame[items.size()];
-        for (int k = 0; k < items.size(); k++) 
+        menuSlots = new PanelFrame[subItems.size()];
+        for (int k = 0; k < subItems.size(); k++) 
         {
             int col = k % 6;
             menuSlots[k] = new PanelFrame(0, col);
@@ -75,25 +75,25 @@ public final class MainMenu extends ListScreen
     public void onEnter() 
     {
         columns = 3;
-        rows = items.size() / 3 + (items.size() % 3 == 0 ? 0 : 1);
+        rows = subItems.size() / 3 + (subItems.size() % 3 == 0 ? 0 : 1);
         {
-            maxScroll = rows * rowHeight - h + 20;
-            if (maxScroll < 0) {
-                maxScroll = 0;
+            maxScrollY = rows * frameHeight - bottomY + 20;
+            if (maxScrollY < 0) {
+                maxScrollY = 0;
             }
-            scrollOffset = 0;
+            scrollY = 0;
         }
     }
 
     public void activateMenuItem() {
-        leftCommand = new ActionEntry(Strings.getSelect(), new MainMenuSelectAction(this));
-        centerCommand = new ActionEntry("", new MainMenuConfirmAction(this));
-        rightCommand = new ActionEntry(Strings.getExit(), new QuitPromptAction(this));
+        leftOption = new ActionEntry(Strings.getSelect(), new MainMenuSelectAction(this));
+        centerOption = new ActionEntry("", new MainMenuConfirmAction(this));
+        rightOption = new ActionEntry(Strings.getExit(), new QuitPromptAction(this));
 
  
         for (int i = 0; i < menuLabels[Strings.languageIndex].length; i++) 
         {
-            items.addElement(menuLabels[Strings.languageIndex][i]);
+            subItems.addElement(menuLabels[Strings.languageIndex][i]);
         }
     }
 
@@ -108,53 +108,53 @@ public final class MainMenu extends ListScreen
     {
         SplashScreen.drawRightOption(g);
 
-        g.setClip(startX, startY + 10,
+        g.setClip(panelX, panelY + 10,
                 ChatScreen2.panelWidth,
-                h = ChatScreen2.panelHeight - 20);
+                bottomY = ChatScreen2.panelHeight - 20);
         onPaintExtra(g);
 
-        menuRenderer.drawHighlight(g, xc,yc);
+        iconTwo.paint(g, animY, trayY);
         // Uses the same cell placement as GameMenu.paint. The literal 3 must match columns.
         for (int i = 0; i < rows; i++) /** Set of 1 row */
         {
             for (int j = 0; j < columns; j++) 
             {
                 int idx = i * 3 + j;
-                if (idx >= items.size()) 
+                if (idx >= subItems.size()) 
                 {
                     break;
                 }
-                int xx = (startX + halfWidth);
+                int xx = (panelX + halfPanelWidth);
 
                 if (j == 0) 
                 {
-                    xx = startX + (halfWidth - cellHeight / 2) / 2;
+                    xx = panelX + (halfPanelWidth - cellHeight / 2) / 2;
                 }
 
                 if (j == 2) 
                 {
-                    xx = startX + (halfWidth) + (halfWidth + cellHeight / 2) / 2;
+                    xx = panelX + (halfPanelWidth) + (halfPanelWidth + cellHeight / 2) / 2;
                 }
 
-                int yy = startY + 2 + headerHeight + rowHeight * i;
+                int yy = panelY + 2 + bottomBarHeight + frameHeight * i;
 
-                if (selectedIndex == idx) 
+                if (selected == idx) 
                 {
-                    iconX = xx;
-                    iconY = yy + cellHeight / 2;
+                    animTargetY = xx;
+                    trayTargetY = yy + cellHeight / 2;
                 }
 
                 menuSlots[idx].paint(g, xx, yy + cellHeight / 2);
                 
                 // Position 7 overrides the identity icon with 16.
                 if (idx == 7) {
-                    GameUtil.iconSprite.drawIcon(16, xx,yy + cellHeight / 2, 0, g);
+                    GameUtil.iconSprite.drawFrameMirrored(16, xx,yy + cellHeight / 2, 0, g);
                 }
                 else {
-                    GameUtil.iconSprite.drawIcon(GameUtil.indexTable[idx], xx,yy + cellHeight / 2, 0, g);
+                    GameUtil.iconSprite.drawFrameMirrored(GameUtil.indexTable[idx], xx,yy + cellHeight / 2, 0, g);
                 }
 
-                String tmp = items.elementAt(i * 3 + j).toString();
+                String tmp = subItems.elementAt(i * 3 + j).toString();
                 TextRenderer.bodyFont.drawText(g, tmp , xx,
                         yy + cellHeight + 4, 2);
                         

@@ -14,6 +14,6 @@ final class MainMenuConfirmAction implements Action
 	
     @Override
     public void execute() {
-        MainMenu.menuActions2[menuObject.selectedIndex].execute();
+        MainMenu.menuActions2[menuObject.selected].execute();
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Left command. selectedIndex must lie in 0..8, since menuActions2 has nine filled slots.
+ * Left command. selected must lie in 0..8, since menuActions2 has nine filled slots.
  */
 final class MainMenuSelectAction implements Action
 {
@@ -14,6 +14,6 @@ final class MainMenuSelectAction implements Action
 	
     @Override
     public void execute() {
-        MainMenu.menuActions2[menuObject.selectedIndex].execute();
+        MainMenu.menuActions2[menuObject.selected].execute();
     }
 }

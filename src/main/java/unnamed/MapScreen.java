@@ -52,7 +52,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
         if (MapScreen.activeSprites.size() > 0) {
             // walk backwards so removals do not skip the following element
             for (int i = MapScreen.activeSprites.size() - 1; i >= 0; --i) {
-                if ((sprite = (Sprite) MapScreen.activeSprites.elementAt(i)).scrollTarget != MapScreen.currentSprite.scrollTarget) {
+                if ((sprite = (Sprite) MapScreen.activeSprites.elementAt(i)).id != MapScreen.currentSprite.id) {
                     MapScreen.activeSprites.removeElement(sprite);
                 }
             }
@@ -90,7 +90,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
                     angelSprite = new Character();
                     angelSprite.label = "lucky-angel";
                     // findSprite and removeStaleSprites match sprites by this id.
-                    angelSprite.scrollTarget = -1000;
+                    angelSprite.id = -1000;
                     // These indices need at least 30 kit templates loaded.
                     PlayerProfile part = (PlayerProfile) kitTemplates.elementAt(15);
                     angelSprite.layers.addElement(part);
@@ -135,7 +135,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
     public static Sprite findSprite(int id) {
         for (int i = 0; i < activeSprites.size(); ++i) {
             Sprite sprite;
-            if ((sprite = (Sprite) activeSprites.elementAt(i)).scrollTarget == id) {
+            if ((sprite = (Sprite) activeSprites.elementAt(i)).id == id) {
                 ((Character) sprite).pose = MapScreen.currentSprite.pose;
                 return sprite;
             }
@@ -186,14 +186,14 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
 
             for (int i = 0; i < count; ++i) {
                 PlayerProfile profile = new PlayerProfile();
-                profile.index = i;
-                profile.type = stream.readByte();
+                profile.templateId = i;
+                profile.slot = stream.readByte();
                 // The value count is a signed byte, so counts above 127 read as negative and
                 // throw, ending the kit load.
-                profile.values = new int[stream.readByte()];
+                profile.spriteIds = new int[stream.readByte()];
 
-                for (int j = 0; j < profile.values.length; ++j) {
-                    profile.values[j] = stream.readShort();
+                for (int j = 0; j < profile.spriteIds.length; ++j) {
+                    profile.spriteIds[j] = stream.readShort();
                 }
 
                 MapScreen.kitTemplates.addElement(profile);
@@ -247,13 +247,13 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
     public final void handleInput(boolean[] keys, boolean[] keysHeld, int[] values) {
         if (overlayActive) {
             // The overlay receives input, but the map keeps processing the same input as well.
-            LuckyWheelScreen.activateMenuItem().handleInput(keys, keysHeld, values);
+            LuckyWheelScreen.getInstance().handleInput(keys, keysHeld, values);
         }
 
         if (MapScreen.worldState == 3) {
             for (int i = 0; i < spriteList.size(); ++i) {
                 ((Character) spriteList.elementAt(i)).advanceFrame();
-                ((Character) spriteList.elementAt(i)).tickBubble();
+                ((Character) spriteList.elementAt(i)).updateMsgBubble();
             }
         }
 
@@ -443,7 +443,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
         DialogController.getInstance().paint(graphics);
         // The overlay is painted last, so it sits on top of everything else.
         if (overlayActive) {
-            LuckyWheelScreen.activateMenuItem().paint(graphics);
+            LuckyWheelScreen.getInstance().paint(graphics);
         }
     }
 
@@ -451,8 +451,8 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
     public static void showChat(int id, String message) {
         Character character;
         if ((character = (Character) findSprite(id)) != null) {
-            character.setChatMessage(message);
-            character.setChatTimer(100);
+            character.setBubbleText(message);
+            character.showBubble(100);
         }
     }
 

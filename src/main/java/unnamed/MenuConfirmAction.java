@@ -21,16 +21,16 @@ final class MenuConfirmAction
      */
     public final void execute() {
 
-        ServerRequests.sendIntRequestF(this.genderScreen.selected);
+        ServerRequests.sendIntRequestF(this.genderScreen.buttonIndex);
 
         // Any value other than 0 selects the girl character.
-        if(this.genderScreen.selected == 0) {
+        if(this.genderScreen.buttonIndex == 0) {
 
-            MapScreen.currentSprite.layers = genderScreen.boyCharacter.layers;
+            MapScreen.currentSprite.layers = genderScreen.boy.layers;
 
         } else {
 
-            MapScreen.currentSprite.layers = genderScreen.girlCharacter.layers;
+            MapScreen.currentSprite.layers = genderScreen.girl.layers;
         }
 
         // Shows the language picker while no language is stored. Otherwise, an empty tip list goes

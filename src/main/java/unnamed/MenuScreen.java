@@ -75,12 +75,12 @@ public final class MenuScreen extends ChatScreen2 {
 
 	public MenuScreen(String title, String[] menuItems) {
 		// With no icon image, the banner is laid out with height -1.
-		this.icon = findGroup(LoginScreen.bannerGroup);
+		this.icon = findGroup(LoginScreen.frameSpeed);
 		if (this.icon != null && this.icon.icon != null) {
-			LoginScreen.welcomeBanner.layout(this.targetPanelX 
+			LoginScreen.animation.setBounds(this.targetPanelX 
 					+ 24, GameCanvas.screenHeight - 46, this.icon.icon.getHeight());
 		} else {
-			LoginScreen.welcomeBanner.layout(this.targetPanelX 
+			LoginScreen.animation.setBounds(this.targetPanelX 
 					+ 24, GameCanvas.screenHeight - 46, -1);
 		}
 		// The panel slide and the pending command reset only when arriving from a different kind
@@ -160,7 +160,7 @@ public final class MenuScreen extends ChatScreen2 {
 	}
 
 	public final void handleInput(boolean[] keys, boolean[] keyFlags, int[] values) {
-		LoginScreen.welcomeBanner.update();
+		LoginScreen.animation.update();
 		MapScreen.currentSprite.advanceFrame();
 		// Within 3 px the mascot snaps to its target; otherwise it steps in the target's
 		// direction.
@@ -291,7 +291,7 @@ public final class MenuScreen extends ChatScreen2 {
 
 	public static void endSession() {
 		ServerRequests.sendRefresh();
-		AppSettings.sessionFlag = 0;
+		AppSettings.pendingAction = 0;
 	}
 
 	/**

@@ -53,7 +53,7 @@ public final class MyReportScreen extends ItemGridScreen
     {
         // Static, so each new screen replaces the report that OpenStatusCommand later reads.
         reportData = report;
-        this.title="MY REPORT";
+        this.statusText="MY REPORT";
         this.hintText="MENU";
         // subItems must already hold the labels here. Cells are sized once and never resized.
         this.itemCells=new PanelFrame[subItems.size()];
@@ -107,11 +107,11 @@ public final class MyReportScreen extends ItemGridScreen
 
     public final void paint(Graphics g)
     {
-        Chrome.drawChrome(g);
+        SplashScreen.drawRightOption(g);
         this.bottomY=panelHeight-20;
         g.setClip(this.panelX,this.panelY+10,panelWidth,this.bottomY);
         this.onPaintExtra(g);
-        this.iconTwo.draw(g,this.animY,this.trayY);
+        this.iconTwo.paint(g,this.animY,this.trayY);
         // The early return also skips super.paint; with nine labels the grid is full and it is not
         // reached.
         for(int row=0;row<this.row;row++)
@@ -148,11 +148,11 @@ public final class MyReportScreen extends ItemGridScreen
                 }
                 else if(index==8)
                 {
-                    GameUtil.iconSprite.drawIcon(7,x,yPos+this.itemHeight/2,0,g);
+                    GameUtil.iconSprite.drawFrameMirrored(7,x,yPos+this.itemHeight/2,0,g);
                 }
                 else
                 {
-                    GameUtil.iconSprite.drawIcon(levelCodes[index], x, yPos + this.itemHeight / 2, 0, g);
+                    GameUtil.iconSprite.drawFrameMirrored(levelCodes[index], x, yPos + this.itemHeight / 2, 0, g);
                 }
                 // unread mail count on the mailbox cell
                 if((index==3)&&(MailBoxScreen.mailCount>0))

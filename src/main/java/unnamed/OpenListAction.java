@@ -12,7 +12,7 @@ final class OpenListAction implements Action {
 	@Override
 	public final void execute() {
 		// Back: drops this list and returns to the parent without changing the choice.
-		ScreenNavigator.screens.removeScreen(ScreenNavigator.currentScreen);
+		ScreenNavigator.instance.removeScreen(ScreenNavigator.currentScreen);
 		ScreenNavigator.setCurrentScreen(this.owner.parent);
 	}
 }

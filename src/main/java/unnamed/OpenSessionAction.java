@@ -4,8 +4,8 @@ import main.GameCanvas;
 import main.ScreenNavigator;
 
 /**
- * WORDS entry. It reduces the stack to the shared mainMenu and restores that menu's startX to
- * halfWidth.
+ * WORDS entry. It reduces the stack to the shared mainMenu and restores that menu's panelX to
+ * halfPanelWidth.
  */
 final class OpenSessionAction implements Action
 {
@@ -15,6 +15,6 @@ final class OpenSessionAction implements Action
         ScreenNavigator.instance.clearScreens();
         ScreenNavigator.instance.addScreen(GameCanvas.mainMenu);
         ScreenNavigator.currentScreen = GameCanvas.mainMenu;
-        GameCanvas.mainMenu.startX = GameCanvas.mainMenu.halfWidth;
+        GameCanvas.mainMenu.panelX = GameCanvas.mainMenu.halfPanelWidth;
     }
 }

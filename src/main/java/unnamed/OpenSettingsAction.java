@@ -10,6 +10,6 @@ final class OpenSettingsAction implements Action
     @Override
     public final void execute() {
         // Pushes the about screen on top and passes it the current screen.
-        ScreenNavigator.instance.pushScreen(new AboutScreen(ScreenNavigator.currentScreen), true, true);
+        ScreenNavigator.instance.showScreen(new AboutScreen(ScreenNavigator.currentScreen), true, true);
     }
 }

@@ -6,9 +6,9 @@ import main.ScreenNavigator;
 final class OpenStatusScreenAction implements Action
 {
 
-	private EquipmentScreen page;
+	private EquipScreen page;
 
-	OpenStatusScreenAction(EquipmentScreen equipmentscreen)
+	OpenStatusScreenAction(EquipScreen equipmentscreen)
 	{
 		page = equipmentscreen;
 	}

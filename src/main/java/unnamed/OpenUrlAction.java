@@ -23,7 +23,7 @@ final class OpenUrlAction
   {
     try
     {
-      ((MIDlet)MainMidlet.instance).platformRequest(this.owner.url);
+      ((MIDlet)MainMidlet.instance).platformRequest(this.owner.serverUrl);
       ((MIDlet)MainMidlet.instance).notifyDestroyed();
     }
     catch (ConnectionNotFoundException e)

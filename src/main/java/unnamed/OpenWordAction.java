@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The size check matters because openSelected indexes items directly.
+ * The size check matters because openSelected indexes subItems directly.
  */
 final class OpenWordAction implements Action
 {
@@ -14,7 +14,7 @@ final class OpenWordAction implements Action
 	
     public void execute() 
     {
-        if (wordListScreen.items.size() > 0)
+        if (wordListScreen.subItems.size() > 0)
         {
             wordListScreen.openSelected();
         }

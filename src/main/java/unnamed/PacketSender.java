@@ -34,7 +34,7 @@ final class PacketSender implements Runnable {
                 if (packet.type == -2) {
                     String key = "niapc";
                     try {
-                        LocalStore.save(key, new StringBuffer(String.valueOf(1)).toString());
+                        RecordOwnerAccept.writeRecord(key, new StringBuffer(String.valueOf(1)).toString());
                     } catch (Exception ignored) {
                     }
                 }

@@ -36,8 +36,8 @@ public final class PanelFrame {
          // The shift halves and rounds down, e.g. width 48 gives 24 and width 15 gives 7.
          this.halfWidth = this.width >> 1;
          this.halfHeight = this.height >> 1;
-         if(GameUtil.spriteE == null) {
-            GameUtil.spriteE = new SpriteStrip(ResourceBank.getImage("gocnho"), 11, 12);
+         if(GameUtil.extraSprite == null) {
+            GameUtil.extraSprite = new SpriteStrip(ResourceBank.getImage("gocnho"), 11, 12);
          }
          break;
       case 1:
@@ -47,8 +47,8 @@ public final class PanelFrame {
          this.height = 14 + ChatScreen2.panelHeight;
          this.halfWidth = this.width >> 1;
          this.halfHeight = this.height >> 1;
-         if(GameUtil.spriteF == null) {
-            GameUtil.spriteF = new SpriteStrip(ResourceBank.getImage("gocto"), 27, 27);
+         if(GameUtil.spareSprite == null) {
+            GameUtil.spareSprite = new SpriteStrip(ResourceBank.getImage("gocto"), 27, 27);
          }
          break;
       case 2:
@@ -62,8 +62,8 @@ public final class PanelFrame {
          this.height = ChatScreen2.panelHeight;
          this.halfWidth = this.width >> 1;
          this.halfHeight = this.height >> 1;
-         if(GameUtil.spriteF == null) {
-            GameUtil.spriteF = new SpriteStrip(ResourceBank.getImage("gocto"), 27, 27);
+         if(GameUtil.spareSprite == null) {
+            GameUtil.spareSprite = new SpriteStrip(ResourceBank.getImage("gocto"), 27, 27);
          }
          break;
       case 4:
@@ -71,8 +71,8 @@ public final class PanelFrame {
          this.height = 14 + ChatScreen2.panelHeight;
          this.halfWidth = this.width >> 1;
          this.halfHeight = this.height >> 1;
-         if(GameUtil.spriteG == null) {
-            GameUtil.spriteG = new SpriteStrip(ResourceBank.getImage("gocto2"), 27, 27);
+         if(GameUtil.reserveSprite == null) {
+            GameUtil.reserveSprite = new SpriteStrip(ResourceBank.getImage("gocto2"), 27, 27);
          }
          break;
       case 5:
@@ -87,8 +87,8 @@ public final class PanelFrame {
 
          this.halfWidth = this.width >> 1;
          this.halfHeight = this.height >> 1;
-         if(GameUtil.spriteF == null) {
-            GameUtil.spriteF = new SpriteStrip(ResourceBank.getImage("gocto"), 27, 27);
+         if(GameUtil.spareSprite == null) {
+            GameUtil.spareSprite = new SpriteStrip(ResourceBank.getImage("gocto"), 27, 27);
          }
          break;
       case 6:
@@ -96,8 +96,8 @@ public final class PanelFrame {
          this.height = 180;
          this.halfWidth = this.width >> 1;
          this.halfHeight = this.height >> 1;
-         if(GameUtil.spriteF == null) {
-            GameUtil.spriteF = new SpriteStrip(ResourceBank.getImage("gocto"), 27, 27);
+         if(GameUtil.spareSprite == null) {
+            GameUtil.spareSprite = new SpriteStrip(ResourceBank.getImage("gocto"), 27, 27);
          }
          break;
       case 7:
@@ -191,10 +191,10 @@ public final class PanelFrame {
          g.fillRect(x - this.halfWidth + 16, y - this.halfHeight + 16, this.width - 32, this.height - 32);
          // The corner cells are 27 by 27, the same size passed when the strip is created. That is
          // why the right and bottom corners are offset by 27.
-         GameUtil.spriteF.drawFrame(0, x - this.halfWidth, y - this.halfHeight, 0, g);
-         GameUtil.spriteF.drawFrame(1, x + this.halfWidth - 27, y - this.halfHeight, 0, g);
-         GameUtil.spriteF.drawFrame(0, x - this.halfWidth, y + this.halfHeight - 27, 1, g);
-         GameUtil.spriteF.drawFrame(1, x + this.halfWidth - 27, y + this.halfHeight - 27, 1, g);
+         GameUtil.spareSprite.drawFrame(0, x - this.halfWidth, y - this.halfHeight, 0, g);
+         GameUtil.spareSprite.drawFrame(1, x + this.halfWidth - 27, y - this.halfHeight, 0, g);
+         GameUtil.spareSprite.drawFrame(0, x - this.halfWidth, y + this.halfHeight - 27, 1, g);
+         GameUtil.spareSprite.drawFrame(1, x + this.halfWidth - 27, y + this.halfHeight - 27, 1, g);
          break;
       case 2:
          g.drawImage(GameUtil.focusImage, x - this.halfWidth, y - this.halfHeight, 0);
@@ -208,10 +208,10 @@ public final class PanelFrame {
          g.fillRect(x - this.halfWidth + 1, y - this.halfHeight + 1, this.width - 2, this.height - 2);
          g.setColor(6250591);
          g.fillRect(x - this.halfWidth + 16, y - this.halfHeight + 16, this.width - 32, this.height - 32);
-         GameUtil.spriteF.drawFrame(0, x - this.halfWidth, y - this.halfHeight, 0, g);
-         GameUtil.spriteF.drawFrame(1, x + this.halfWidth - 27, y - this.halfHeight, 0, g);
-         GameUtil.spriteF.drawFrame(0, x - this.halfWidth, y + this.halfHeight - 27, 1, g);
-         GameUtil.spriteF.drawFrame(1, x + this.halfWidth - 27, y + this.halfHeight - 27, 1, g);
+         GameUtil.spareSprite.drawFrame(0, x - this.halfWidth, y - this.halfHeight, 0, g);
+         GameUtil.spareSprite.drawFrame(1, x + this.halfWidth - 27, y - this.halfHeight, 0, g);
+         GameUtil.spareSprite.drawFrame(0, x - this.halfWidth, y + this.halfHeight - 27, 1, g);
+         GameUtil.spareSprite.drawFrame(1, x + this.halfWidth - 27, y + this.halfHeight - 27, 1, g);
          break;
       case 4:
          g.setColor(11102006);
@@ -222,10 +222,10 @@ public final class PanelFrame {
          g.fillRect(x - this.halfWidth + 1, y - this.halfHeight + 1, this.width - 2, this.height - 2);
          g.setColor(16777215);
          g.fillRect(x - this.halfWidth + 16, y - this.halfHeight + 16, this.width - 31, this.height - 32);
-         GameUtil.spriteG.drawFrame(0, x - this.halfWidth, y - this.halfHeight, 0, g);
-         GameUtil.spriteG.drawFrame(1, x + this.halfWidth - 27, y - this.halfHeight, 0, g);
-         GameUtil.spriteG.drawFrame(0, x - this.halfWidth, y + this.halfHeight - 27, 1, g);
-         GameUtil.spriteG.drawFrame(1, x + this.halfWidth - 27, y + this.halfHeight - 27, 1, g);
+         GameUtil.reserveSprite.drawFrame(0, x - this.halfWidth, y - this.halfHeight, 0, g);
+         GameUtil.reserveSprite.drawFrame(1, x + this.halfWidth - 27, y - this.halfHeight, 0, g);
+         GameUtil.reserveSprite.drawFrame(0, x - this.halfWidth, y + this.halfHeight - 27, 1, g);
+         GameUtil.reserveSprite.drawFrame(1, x + this.halfWidth - 27, y + this.halfHeight - 27, 1, g);
          break;
       // Same layout as kind 3, except y is the top edge instead of the vertical centre.
       case 5:
@@ -237,10 +237,10 @@ public final class PanelFrame {
          g.fillRect(x - this.halfWidth + 1, y + 1, this.width - 2, this.height - 2);
          g.setColor(6250591);
          g.fillRect(x - this.halfWidth + 16, y + 16, this.width - 32, this.height - 32);
-         GameUtil.spriteF.drawFrame(0, x - this.halfWidth, y, 0, g);
-         GameUtil.spriteF.drawFrame(1, x + this.halfWidth - 27, y, 0, g);
-         GameUtil.spriteF.drawFrame(0, x - this.halfWidth, y + this.height - 27, 1, g);
-         GameUtil.spriteF.drawFrame(1, x + this.halfWidth - 27, y + this.height - 27, 1, g);
+         GameUtil.spareSprite.drawFrame(0, x - this.halfWidth, y, 0, g);
+         GameUtil.spareSprite.drawFrame(1, x + this.halfWidth - 27, y, 0, g);
+         GameUtil.spareSprite.drawFrame(0, x - this.halfWidth, y + this.height - 27, 1, g);
+         GameUtil.spareSprite.drawFrame(1, x + this.halfWidth - 27, y + this.height - 27, 1, g);
          break;
       // Corner sprites are 8 pixels and edges 5 pixels thick. The fill is inset 5 pixels on both
       // sides and stops 5 pixels above the bottom.

@@ -93,7 +93,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
      * derives maxScrollY from it.
      */
     public final void start3(int myIndex, int timeLimit) {
-        LoginScreen.avatar.setPosition(this.centerX - 42, 37, -1);
+        LoginScreen.animation.setBounds(this.centerX - 42, 37, -1);
         // Height left below the header and board top, capped at the 160 px board height.
         this.panelHeight4 = GameCanvas.screenHeight - ScreenNavigator.headerBottom - this.boardTop - 12;
 
@@ -116,18 +116,18 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
         this.boardDone = false;
         this.targetX = 0;
         this.scrollX = 0;
-        ChatScreen2.attachProfile(LoginScreen.profile);
+        ChatScreen2.findGroup(LoginScreen.frameSpeed);
     }
 
     /**
-     * The flag is stored in every case. A -1 for our own index sends the board to the last room. A
+     * The flag is stored in every case. A -1 for our own index reselects the last room. A
      * -1 for the opponent drops them and restores the lobby soft keys.
      */
     public final void setReadyState(int index, int state) {
         readyFlags[index] = state;
         if (myIndex == index) {
             if (state == -1) {
-                ServerRequests.sendBoard(RoomListScreen.lastRoom);
+                ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
                 return;
             }
         } else if (state == -1) {
@@ -272,12 +272,12 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
         // Full layout only; small screens show names instead.
         if (this.boardTop == 80) {
             MapScreen.currentSprite.renderAt(g, this.centerX - 42, 57);
-            LoginScreen.avatar.draw(g);
+            LoginScreen.animation.draw(g);
             if (this.opponent != null) {
                 this.opponent.renderAt(g, this.centerX + 42, 57);
             }
         } else {
-            TextRenderer.bodyFont.drawText(g, LoginScreen.playerName, GameCanvas.screenWidth / 4, this.boardTop / 2, 2);
+            TextRenderer.bodyFont.drawText(g, LoginScreen.savedCredentials, GameCanvas.screenWidth / 4, this.boardTop / 2, 2);
             if (this.opponent != null) {
                 TextRenderer.bodyFont.drawText(g, this.opponentName, GameCanvas.screenWidth / 4 * 3, 20, 2);
             }
@@ -285,7 +285,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
 
         if (this.setupPhase) {
             TextRenderer.scoreFont.drawText(g, (new StringBuffer()).append(this.scores[this.myIndex]).toString(), 10, 3, 2);
-            TextRenderer.scoreFont.drawText(g, (new StringBuffer()).append(this.scores[this.otherIndex]).toString(), this.viewWidth - 10, 3, 2);
+            TextRenderer.scoreFont.drawText(g, (new StringBuffer()).append(this.scores[this.otherIndex]).toString(), this.screenWidth - 10, 3, 2);
             if (this.timeLeft >= 0L) {
                 if (this.turnIndex == this.myIndex) {
                     // The timer sits on the side of the player whose turn it is.
@@ -317,13 +317,13 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
             if (BingoScreen.currentLabels != null) {
                 TextRenderer.bodyFont.drawText(g, BingoScreen.currentLabels, GameCanvas.screenWidth / 2, textY, 2);
                 textY += 20;
-                TextRenderer.bodyFont.drawText(g, (new StringBuffer()).append(LoginScreen.playerName).append(": ").append(this.scores[this.myIndex]).toString(), GameCanvas.screenWidth / 2, textY, 2);
+                TextRenderer.bodyFont.drawText(g, (new StringBuffer()).append(LoginScreen.savedCredentials).append(": ").append(this.scores[this.myIndex]).toString(), GameCanvas.screenWidth / 2, textY, 2);
                 textY += 15;
                 TextRenderer.bodyFont.drawText(g, (new StringBuffer()).append(this.opponentName).append(": ").append(this.scores[this.otherIndex]).toString(), GameCanvas.screenWidth / 2, textY, 2);
             } else {
                 TextRenderer.bodyFont.drawText(g, "The Captain", GameCanvas.screenWidth / 2, textY, 2);
                 textY += 20;
-                TextRenderer.bodyFont.drawText(g, LoginScreen.playerName, GameCanvas.screenWidth / 2 - 20, textY, 2);
+                TextRenderer.bodyFont.drawText(g, LoginScreen.savedCredentials, GameCanvas.screenWidth / 2 - 20, textY, 2);
                 textY += 15;
                 TextRenderer.bodyFont.drawText(g, "VS", GameCanvas.screenWidth / 2, textY, 2);
                 textY += 15;
@@ -344,10 +344,10 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
                 // Draws the ships placed so far, then the current ship at the cursor. shipCount
                 // stays within 0..3, so shipSizes[shipCount] is valid.
                 for(i = 0; i < this.shipCount; ++i) {
-                    UiSprites.drawTile(g, i + 32, 0, 0, this.shipSizes[i] * 20 + 20, 20, this.placedShips[i][1] == 1 ? 0 : 5, this.placedShips[i][0] % 8 * 20 + GameCanvas.screenWidth / 2 - 80 + 1, top + this.placedShips[i][0] / 8 * 20, 0);
+                    UiSprites.drawSpriteRegion(g, i + 32, 0, 0, this.shipSizes[i] * 20 + 20, 20, this.placedShips[i][1] == 1 ? 0 : 5, this.placedShips[i][0] % 8 * 20 + GameCanvas.screenWidth / 2 - 80 + 1, top + this.placedShips[i][0] / 8 * 20, 0);
                 }
 
-                UiSprites.drawTile(g, 32 + this.shipCount, 0, 0, this.shipSizes[this.shipCount] * 20 + 20, 20, this.vertical ? 0 : 5, this.cursor % 8 * 20 + GameCanvas.screenWidth / 2 - 80 + 1, top + this.cursor / 8 * 20, 0);
+                UiSprites.drawSpriteRegion(g, 32 + this.shipCount, 0, 0, this.shipSizes[this.shipCount] * 20 + 20, 20, this.vertical ? 0 : 5, this.cursor % 8 * 20 + GameCanvas.screenWidth / 2 - 80 + 1, top + this.cursor / 8 * 20, 0);
             } else if (this.turnIndex == this.myIndex) {
                 // During our turn the cursor sprite is drawn on the opponent board, 160 px right
                 // of ours.
@@ -400,7 +400,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
         }
 
         MapScreen.currentSprite.advanceFrame();
-        LoginScreen.avatar.update();
+        LoginScreen.animation.update();
         this.animator.update();
 
         if (this.setupPhase) {
@@ -541,7 +541,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
             g.drawImage(this.myBoardImage, 0, 0, 0);
 
             for(i = 0; i < 4; ++i) {
-                UiSprites.drawTile(g, i + 32, 0, 0, this.shipSizes[i] * 20 + 20, 20, this.placedShips[i][1] == 1 ? 0 : 5, this.placedShips[i][0] % 8 * 20, this.offsetY + this.placedShips[i][0] / 8 * 20, 0);
+                UiSprites.drawSpriteRegion(g, i + 32, 0, 0, this.shipSizes[i] * 20 + 20, 20, this.placedShips[i][1] == 1 ? 0 : 5, this.placedShips[i][0] % 8 * 20, this.placedShips[i][0] / 8 * 20, 0);
             }
 
             return image;
@@ -550,14 +550,14 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
                 g.drawImage(this.myBoardImage, 0, 0, 0);
                 // flag picks the 11 px row of the mark sprite. Example: cell 19 is marked at its
                 // centre (70, 50).
-                UiSprites.drawTile(g, 36, 0, flag * 11, 11, 11, 0, cell % 8 * 20 + 10, cell / 8 * 20 + 10, 3);
+                UiSprites.drawSpriteRegion(g, 36, 0, flag * 11, 11, 11, 0, cell % 8 * 20 + 10, cell / 8 * 20 + 10, 3);
                 if (flag == 1) {
                     // Particle at the cell's screen position on our board, before scrolling.
                     VectorRegistry.failed.addElement(new Particle(6, GameCanvas.screenWidth / 2 - 80 + cell % 8 * 20 + 10, this.boardTop + 8 + cell / 8 * 20 + 10));
                 }
             } else if (kind == -2) {
                 g.drawImage(this.oppBoardImage, 0, 0, 0);
-                UiSprites.drawTile(g, 36, 0, flag * 11, 11, 11, 0, cell % 8 * 20 + 10, cell / 8 * 20 + 10, 3);
+                UiSprites.drawSpriteRegion(g, 36, 0, flag * 11, 11, 11, 0, cell % 8 * 20 + 10, cell / 8 * 20 + 10, 3);
                 if (flag == 1) {
                     // Same as for our board, shifted 160 px onto the opponent board.
                     VectorRegistry.failed.addElement(new Particle(6, GameCanvas.screenWidth / 2 - 80 + cell % 8 * 20 + 10 + 160, this.boardTop + 8 + cell / 8 * 20 + 10));
@@ -662,7 +662,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
         (bubble = new SpeechBubble()).setText(text);
         // The bubble goes over our side for our own messages and over the opponent's side
         // otherwise.
-        if (senderId == LoginScreen.playerId) {
+        if (senderId == LoginScreen.loginState) {
             bubble.place(100, 0, this.centerX - 42, 14);
         } else {
             bubble.place(100, 1, this.centerX + 42, 14);

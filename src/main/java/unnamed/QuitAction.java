@@ -16,6 +16,6 @@ final class QuitAction implements Action {
             NetClient.getInstance().connect(MainMidlet.version, MainMidlet.partnerId);
         }
 
-        ServerRequests.viewFaq();
+        ServerRequests.ViewFAQ();
     }
 }

@@ -99,7 +99,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 	 * line.
 	 */
 	public final void enter(int mySeat, int timeLimitSeconds) {
-		LoginScreen.leftAnim.setBounds(ChatScreen2.centerX - 42, 37, -1);
+		LoginScreen.animation.setBounds(this.centerX - 42, 37, -1);
 		this.descriptionLines = TextRenderer.BodyFont.splitLines(this.modeDescriptions[CategoryMenu.frameCount], GameCanvas.screenWidth - 40);
 		this.modeName = this.modeNames[CategoryMenu.frameCount];
 		this.itemCount = this.descriptionLines.length + 1;
@@ -120,7 +120,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		this.centerOption = null;
 		this.scores[0] = 0;
 		this.scores[1] = 0;
-		ChatScreen2.findGroup(LoginScreen.groupId);
+		ChatScreen2.findGroup(LoginScreen.frameSpeed);
 		MapScreen.currentSprite.facing = 0;
 		MapScreen.currentSprite.state = Character.stateMoving;
 	}
@@ -140,7 +140,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		this.opponentAvatar = npc;
 		this.opponentAvatar.facing = Character.facingRight;
 		this.opponentAvatar.state = Character.stateMoving;
-		this.messageBox.setBounds(ChatScreen2.centerX + 42, 37, -1);
+		this.messageBox.setBounds(this.centerX + 42, 37, -1);
 	}
 
 	/**
@@ -208,8 +208,8 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		this.choicesBlockHeight = this.choices.length * 30 + (this.choices.length - 1) * 10 + this.questionBlockHeight;
 		this.choiceWidth = 180;
 		// The shift binds looser than the minus, so this is (width - 180) / 2.
-		this.choiceX = ChatScreen2.screenWidth - this.choiceWidth >> 1;
-		this.choiceY = ChatScreen2.screenHeight - this.choicesBlockHeight >> 1;
+		this.choiceX = this.screenWidth - this.choiceWidth >> 1;
+		this.choiceY = this.screenHeight - this.choicesBlockHeight >> 1;
 		this.onEnter();
 		// This is the bottom edge of choice 0, the row formula also used for the cursor: choiceY +
 		// questionBlockHeight + 40 * index + 30.
@@ -288,10 +288,10 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		int panelY = this.layoutMode + 5;
 		if (!this.gameStarted) {
 			paintGraphics.setColor(16777215);
-			paintGraphics.fillRoundRect(ChatScreen2.centerX - (this.panelWidth3 >> 1), panelY, this.panelWidth3, this.panelHeight3, 4, 4);
+			paintGraphics.fillRoundRect(this.centerX - (this.panelWidth3 >> 1), panelY, this.panelWidth3, this.panelHeight3, 4, 4);
 			panelY += 2;
 			paintGraphics.setColor(6553724);
-			paintGraphics.fillRoundRect(ChatScreen2.centerX - (this.panelWidth3 >> 1) + 2, panelY, this.panelWidth3 - 4, this.panelHeight3 - 4, 4, 4);
+			paintGraphics.fillRoundRect(this.centerX - (this.panelWidth3 >> 1) + 2, panelY, this.panelWidth3 - 4, this.panelHeight3 - 4, 4, 4);
 		}
 
 		this.drawBackgroundTiles(paintGraphics);
@@ -307,30 +307,30 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 					this.leftOption = null;
 				}
 
-				TextRenderer.NumberFont.drawString(paintGraphics, String.valueOf(timeRemaining), ChatScreen2.centerX, 3, 2);
+				TextRenderer.NumberFont.drawString(paintGraphics, String.valueOf(timeRemaining), this.centerX, 3, 2);
 			}
 		}
 
 		if (this.gameStarted) {
 			TextRenderer.NumberFont.drawString(paintGraphics, String.valueOf(this.scores[0]), 10, 3, 2);
-			TextRenderer.NumberFont.drawString(paintGraphics, String.valueOf(this.scores[1]), ChatScreen2.screenWidth - 10, 3, 2);
+			TextRenderer.NumberFont.drawString(paintGraphics, String.valueOf(this.scores[1]), this.screenWidth - 10, 3, 2);
 		} else {
 			if (this.myReady) {
-				TextRenderer.TitleFont.drawString(paintGraphics, "OK", ChatScreen2.centerX - 57, 35, 1);
+				TextRenderer.TitleFont.drawString(paintGraphics, "OK", this.centerX - 57, 35, 1);
 			}
 
 			if (this.opponentReady) {
-				TextRenderer.TitleFont.drawString(paintGraphics, "OK", ChatScreen2.centerX + 57, 35, 0);
+				TextRenderer.TitleFont.drawString(paintGraphics, "OK", this.centerX + 57, 35, 0);
 			}
 		}
 
 		// && binds tighter than ||, so the large layout always draws the avatars and the small one
 		// only in the lobby.
 		if (this.layoutMode == 80 || this.layoutMode == 40 && !this.gameStarted) {
-			paintGraphics.drawImage(GameUtil.vsImage, ChatScreen2.centerX, 32, 17);
-			MapScreen.currentSprite.renderAt(paintGraphics, ChatScreen2.centerX - 42, 55);
+			paintGraphics.drawImage(GameUtil.vsImage, this.centerX, 32, 17);
+			MapScreen.currentSprite.renderAt(paintGraphics, this.centerX - 42, 55);
 			if (this.opponentAvatar != null) {
-				this.opponentAvatar.renderAt(paintGraphics, ChatScreen2.centerX + 42, 55);
+				this.opponentAvatar.renderAt(paintGraphics, this.centerX + 42, 55);
 			}
 		}
 
@@ -362,9 +362,9 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 				// The revealed answer bobs between 2 px up and 3 px down as animationTick % 6
 				// cycles.
 				if (this.chosenAnswer != -1 && this.chosenAnswer == lineIdx) {
-					TextRenderer.LabelFont.drawString(paintGraphics, this.choices[lineIdx], ChatScreen2.centerX, this.choiceY + modeLineWidth + 8 - 2 + this.animationTick % 6, 2);
+					TextRenderer.LabelFont.drawString(paintGraphics, this.choices[lineIdx], this.centerX, this.choiceY + modeLineWidth + 8 - 2 + this.animationTick % 6, 2);
 				} else {
-					TextRenderer.LabelFont.drawString(paintGraphics, this.choices[lineIdx], ChatScreen2.centerX, this.choiceY + modeLineWidth + 8, 2);
+					TextRenderer.LabelFont.drawString(paintGraphics, this.choices[lineIdx], this.centerX, this.choiceY + modeLineWidth + 8, 2);
 				}
 
 				modeLineWidth += 40;
@@ -373,7 +373,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 			lineIdx = this.choiceY;
 
 			for (int questionLineIdx = 0; questionLineIdx < this.questionLines.length; ++questionLineIdx) {
-				TextRenderer.BodyFont.drawString(paintGraphics, this.questionLines[questionLineIdx], ChatScreen2.centerX, lineIdx, 2);
+				TextRenderer.BodyFont.drawString(paintGraphics, this.questionLines[questionLineIdx], this.centerX, lineIdx, 2);
 				lineIdx += 14;
 			}
 
@@ -385,25 +385,25 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 			++this.animationTick;
 			if (this.layoutMode == 80) {
 				paintGraphics.setColor(4195151);
-				paintGraphics.drawRect(GameCanvas.screenWidth / 4 + 10, ChatScreen2.screenHeight - 50, (GameCanvas.screenWidth / 2) - 10, 12);
-				paintGraphics.drawRegion(this.barImage, 0, 0, (GameCanvas.screenWidth / 2) - 10, 11, 0, GameCanvas.screenWidth / 4 + 10, ChatScreen2.screenHeight - 49, 0);
+				paintGraphics.drawRect(GameCanvas.screenWidth / 4 + 10, this.screenHeight - 50, (GameCanvas.screenWidth / 2) - 10, 12);
+				paintGraphics.drawRegion(this.barImage, 0, 0, (GameCanvas.screenWidth / 2) - 10, 11, 0, GameCanvas.screenWidth / 4 + 10, this.screenHeight - 49, 0);
 				if (timeRemaining > 0L) {
 					// Pixels per second are divided first: a 240 px screen, a limit of 15 and 11 s
 					// left give 110 / 15 * 11 = 77 px. timeLimit must be nonzero here.
-					paintGraphics.drawRegion(this.barImage, 0, 11, (int) (((GameCanvas.screenWidth / 2) - 10) / this.timeLimit * timeRemaining), 11, 0, GameCanvas.screenWidth / 4 + 10, ChatScreen2.screenHeight - 49, 0);
+					paintGraphics.drawRegion(this.barImage, 0, 11, (int) (((GameCanvas.screenWidth / 2) - 10) / this.timeLimit * timeRemaining), 11, 0, GameCanvas.screenWidth / 4 + 10, this.screenHeight - 49, 0);
 				} else {
 					this.leftOption = null;
 					this.centerOption = null;
 				}
 
-				UiSprites.drawSprite(paintGraphics, 23, GameCanvas.screenWidth / 4, ChatScreen2.screenHeight - 56, 0);
+				UiSprites.drawSprite(paintGraphics, 23, GameCanvas.screenWidth / 4, this.screenHeight - 56, 0);
 			}
 		}
 
 		String plusSign;
 		if (this.gameOver) {
 			// The title centers on (height - 25) / 2, with the point lines 25 and 40 px below it.
-			modeLineWidth = ChatScreen2.screenHeight - 25 >> 1;
+			modeLineWidth = this.screenHeight - 25 >> 1;
 			TextRenderer.TitleFont.drawString(paintGraphics, "FINISHED !!!", GameCanvas.screenWidth / 2, modeLineWidth, 2);
 			modeLineWidth += 25;
 			plusSign = "+";
@@ -422,7 +422,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 			TextRenderer.BodyFont.drawString(paintGraphics, this.opponentName + ": " + plusSign + this.opponentResultPoints + " point", GameCanvas.screenWidth / 2, modeLineWidth, 2);
 		}
 
-		paintGraphics.setClip(ChatScreen2.scrollX, ChatScreen2.scrollY, GameCanvas.screenWidth, GameCanvas.screenHeight);
+		paintGraphics.setClip(this.scrollX, this.scrollY, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		super.paint(paintGraphics);
 		ChatScreen2.drawParticles(paintGraphics);
 	}
@@ -469,17 +469,17 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		if (!ChatScreen2.menuOpen && !ChatScreen2.modalOpen) {
 			if (GameCanvas.pointerDown) {
 				if (!this.dragStarted) {
-					this.dragStartY = ChatScreen2.scrollY;
+					this.dragStartY = this.scrollY;
 					this.dragStarted = true;
 				}
 
-				ChatScreen2.targetY = this.dragStartY + (GameCanvas.pointerStartY - GameCanvas.pointerY);
-				if (ChatScreen2.targetY < -30) {
-					ChatScreen2.targetY = -30;
+				this.targetY = this.dragStartY + (GameCanvas.pointerStartY - GameCanvas.pointerY);
+				if (this.targetY < -30) {
+					this.targetY = -30;
 				}
 
-				if (ChatScreen2.targetY > ChatScreen2.maxScrollY + 30) {
-					ChatScreen2.targetY = ChatScreen2.maxScrollY + 30;
+				if (this.targetY > this.maxScrollY + 30) {
+					this.targetY = this.maxScrollY + 30;
 				}
 			}
 
@@ -491,7 +491,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 					currentYDiff = this.questionBlockHeight;
 
 					for (int choiceIdx = 0; choiceIdx < this.choices.length; ++choiceIdx) {
-						if (GameCanvas.pointerX > 0 && GameCanvas.pointerX < ChatScreen2.screenWidth && GameCanvas.pointerY > this.choiceY + currentYDiff && GameCanvas.pointerY < this.choiceY + currentYDiff + 30) {
+						if (GameCanvas.pointerX > 0 && GameCanvas.pointerX < this.screenWidth && GameCanvas.pointerY > this.choiceY + currentYDiff && GameCanvas.pointerY < this.choiceY + currentYDiff + 30) {
 							// A tap on the selected choice answers it, a tap on another one selects it
 							if (choiceIdx != this.selectedIndex7) {
 								this.selectedIndex7 = choiceIdx;
@@ -527,7 +527,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 			this.targetCursorY = this.choiceY + this.questionBlockHeight + 40 * this.selectedIndex7 + 30;
 		}
 
-		ChatScreen2.targetY = 0;
+		this.targetY = 0;
 		super.handleInput(pressedKeys, heldKeys, touchBuffer);
 		updateScroll();
 		// After a match only Ok remains. Particles spawn at random while the shared list holds
@@ -538,7 +538,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 			this.centerOption = new ActionEntry("Ok", new ResetRoomAction(this));
 			if (VectorRegistry.failed.size() < 40 && ChatScreen2.randomRange(0, 40) == 0) {
 				Particle particle = new Particle(4, ChatScreen2.randomRange(10, GameCanvas.screenWidth - 20), GameCanvas.screenHeight - ScreenNavigator.headerBottom - 4);
-				particle.moveTowards(this.layoutMode + ChatScreen2.scrollY + ChatScreen2.randomRange(-this.layoutMode / 2, this.layoutMode / 2), ChatScreen2.randomRange(10, GameCanvas.screenWidth - 20));
+				particle.moveTowards(this.layoutMode + this.scrollY + ChatScreen2.randomRange(-this.layoutMode / 2, this.layoutMode / 2), ChatScreen2.randomRange(10, GameCanvas.screenWidth - 20));
 				VectorRegistry.failed.addElement(particle);
 			}
 		} else if (this.gameStarted) {
@@ -592,7 +592,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		}
 
 		if (!this.gameStarted) {
-			ChatScreen2.targetY = 0;
+			this.targetY = 0;
 		}
 
 		ChatScreen2.updateParticles();
@@ -602,19 +602,19 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		// 15 px per item plus one, minus the height below the header. Example: height 320,
 		// layoutMode 80 and headerBottom 20 leave 164 px. 5 items need 90 px, so the range clamps
 		// to 0.
-		ChatScreen2.maxScrollY = 15 * (this.itemCount + 1) - (GameCanvas.screenHeight - (this.layoutMode + 45 + ScreenNavigator.headerBottom + 11));
-		if (ChatScreen2.maxScrollY < 0) {
-			ChatScreen2.maxScrollY = 0;
+		this.maxScrollY = 15 * (this.itemCount + 1) - (GameCanvas.screenHeight - (this.layoutMode + 45 + ScreenNavigator.headerBottom + 11));
+		if (this.maxScrollY < 0) {
+			this.maxScrollY = 0;
 		}
 
-		ChatScreen2.scrollY = 0;
+		this.scrollY = 0;
 	}
 
 	public final void onPaintExtra(Graphics paintGraphics) {
 		// Undoes earlier translation first, so the scroll offset is applied from the origin
 		// instead of stacking.
 		paintGraphics.translate(-paintGraphics.getTranslateX(), -paintGraphics.getTranslateY());
-		paintGraphics.translate(-ChatScreen2.scrollX, -ChatScreen2.scrollY);
+		paintGraphics.translate(-this.scrollX, -this.scrollY);
 	}
 
 	public final void handlePointer(int touchX, int touchY) {
@@ -635,10 +635,10 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 	public final void showHint(int speakerSeat, String message) {
 		SpeechBubble speechBubble = new SpeechBubble();
 		speechBubble.setText(message);
-		if (speakerSeat == LoginScreen.mySeat) {
-			speechBubble.place(100, 0, ChatScreen2.centerX - 42, 14);
+		if (speakerSeat == LoginScreen.loginState) {
+			speechBubble.place(100, 0, this.centerX - 42, 14);
 		} else {
-			speechBubble.place(100, 1, ChatScreen2.centerX + 42, 14);
+			speechBubble.place(100, 1, this.centerX + 42, 14);
 		}
 
 	}

@@ -97,7 +97,7 @@ public final class QuizScreen extends ItemGridScreen {
 
                 // Buttons start at menuTop + 90 with a 35-pixel stride and are 30 pixels high. The
                 // tap test in handleInput repeats this geometry, so the two must change together.
-                ChatScreen2.drawButton(graphics, panelX + halfPanelWidth - 60, menuTop + 90 + i * 35, 120, 30, 15, color, 11059967);
+                ChatScreen2.drawRoundBox(graphics, panelX + halfPanelWidth - 60, menuTop + 90 + i * 35, 120, 30, 15, color, 11059967);
             }
 
             GameUtil.iconSprite.drawFrame(17, panelX + halfPanelWidth - 16, menuTop + 55, 0, graphics);
@@ -134,7 +134,7 @@ public final class QuizScreen extends ItemGridScreen {
                     }
 
                     optionItems[index].paint(graphics, x, y + itemSize / 2);
-                    GameUtil.iconSprite.drawFrameCentered(17, x, y + itemSize / 2, 0, graphics);
+                    GameUtil.iconSprite.drawFrameMirrored(17, x, y + itemSize / 2, 0, graphics);
 
                     final String label = subItems.elementAt(i * 3 + color).toString();
 
@@ -151,7 +151,7 @@ public final class QuizScreen extends ItemGridScreen {
     }
 
     /**
-     * Sends the round and the last chosen mode to the server. Round 1 uses roundMode 1 and every
+     * Sends the round and the last chosen mode to the server. Round 1 uses pendingAction 1 and every
      * later round uses 2.
      */
     public static void startRound() {
@@ -159,10 +159,10 @@ public final class QuizScreen extends ItemGridScreen {
         ServerRequests.sendRefresh();
         MenuScreen.finished = false;
         if (roundNumber == 1) {
-            AppSettings.roundMode = 1;
+            AppSettings.pendingAction = 1;
             return;
         }
-        AppSettings.roundMode = 2;
+        AppSettings.pendingAction = 2;
     }
 
     /**

@@ -23,7 +23,7 @@ public final class RegisterScreen extends ChatScreen2
     public RegisterScreen()
     {
         String[] cityList={"HCMC","Hanoi","Binh Duong","Bien Hoa","Danang","Hue","Can Tho","Other"};
-        title="REGISTER";
+        statusText="REGISTER";
         // Fields are 140 wide at screenWidth/2-70, so they are centred. Each sits 20 px below its
         // label, which paint draws at 30, 80, 130 and 180.
         accountField.assignBounds((GameCanvas.screenWidth/2-70+scrollX),50+scrollX,140,20);
@@ -74,7 +74,7 @@ public final class RegisterScreen extends ChatScreen2
     {
         g.setColor(0xdb9d2a);
         g.fillRect(0,0,GameCanvas.screenWidth+20,GameCanvas.screenHeight+20);
-        Chrome.drawChrome(g);
+        SplashScreen.drawRightOption(g);
         int yPos=30;
         for(int i=0;i<fieldLabels.length;i++)
         {

@@ -12,7 +12,7 @@ final class ResetHandlerAction
 
   public final void execute()
   {
-    ServerRequests.sendReviewQuiz((byte)0);
+    ServerRequests.ReviewQuiz((byte)0);
     ChatScreen2.modalOpen = false;
     ChatScreen2.retryCountdown = 0;
   }

@@ -39,7 +39,7 @@ public final class RoomListScreen extends ChatScreen2 {
 
     public final void paint(Graphics g)
     {
-        Chrome.drawChrome(g);
+        SplashScreen.drawRightOption(g);
         this.drawTitle(g,"Room");
         g.setClip(this.scrollX,ScreenNavigator.headerBottom+20,GameCanvas.screenWidth,(GameCanvas.screenHeight-ScreenNavigator.headerBottom)-45);
         this.onPaintExtra(g);
@@ -61,19 +61,19 @@ public final class RoomListScreen extends ChatScreen2 {
             {
                 // Selected rows use the 49 px edge pieces of sheet 17, drawn 2 px higher than the
                 // 45 px pieces of sheet 16.
-                UiSprites.drawSheetRegion(g, 17, 0, 0, 45, 49, 0, (GameCanvas.centerX / 3) - 2, (ScreenNavigator.headerBottom << 1) + 8 + yOffset, 0);
-                UiSprites.drawSheetRegion(g, 17, 45, 0, 16, 49, 0, ((GameCanvas.centerX / 3) + ((GameCanvas.screenWidth / 3) << 1)) - 14, (ScreenNavigator.headerBottom << 1) + 8 + yOffset, 0);
+                UiSprites.drawSpriteRegion(g, 17, 0, 0, 45, 49, 0, (GameCanvas.centerX / 3) - 2, (ScreenNavigator.headerBottom << 1) + 8 + yOffset, 0);
+                UiSprites.drawSpriteRegion(g, 17, 45, 0, 16, 49, 0, ((GameCanvas.centerX / 3) + ((GameCanvas.screenWidth / 3) << 1)) - 14, (ScreenNavigator.headerBottom << 1) + 8 + yOffset, 0);
             }
             else
             {
-                UiSprites.drawSheetRegion(g, 16, 0, 0, 43, 45, 0, (GameCanvas.centerX / 3), (ScreenNavigator.headerBottom << 1) + 10 + yOffset, 0);
-                UiSprites.drawSheetRegion(g, 16, 43, 0, 14, 45, 0, ((GameCanvas.centerX / 3) + ((GameCanvas.screenWidth / 3) << 1)) - 14, (ScreenNavigator.headerBottom << 1) + 10 + yOffset, 0);
+                UiSprites.drawSpriteRegion(g, 16, 0, 0, 43, 45, 0, (GameCanvas.centerX / 3), (ScreenNavigator.headerBottom << 1) + 10 + yOffset, 0);
+                UiSprites.drawSpriteRegion(g, 16, 43, 0, 14, 45, 0, ((GameCanvas.centerX / 3) + ((GameCanvas.screenWidth / 3) << 1)) - 14, (ScreenNavigator.headerBottom << 1) + 10 + yOffset, 0);
             }
             // The label shows the zero-based list position, not the room id.
             TextRenderer.bodyFont.draw(g, "Room " + room, (GameCanvas.centerX / 3) + 47, ((ScreenNavigator.headerBottom << 1) + 10) + yOffset+17, 0);
             // Each status picks a 22 px tall frame in sheet 18; for example, status 2 reads from y
             // 44.
-            UiSprites.drawSheetRegion(g, 18, 0, (roomStatus[room] * 22), 20, 22, 0, ((GameCanvas.centerX / 3) + ((GameCanvas.screenWidth / 3) << 1)) - 20, ((ScreenNavigator.headerBottom << 1) + 10) + yOffset+24, 3);
+            UiSprites.drawSpriteRegion(g, 18, 0, (roomStatus[room] * 22), 20, 22, 0, ((GameCanvas.centerX / 3) + ((GameCanvas.screenWidth / 3) << 1)) - 20, ((ScreenNavigator.headerBottom << 1) + 10) + yOffset+24, 3);
             yOffset+=55;
         }
         // Restores a full-screen clip so the inherited paint is not cut off.

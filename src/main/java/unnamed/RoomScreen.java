@@ -84,7 +84,7 @@ public final class RoomScreen extends ChoiceScreen {
 
       this.leftOption = new ActionEntry(Strings.getReady(), new OpenLobbyAction(this));
       this.rightOption = new ActionEntry(Strings.getExit(), new KickConfirmAction(this));
-      this.centerOption = defaultCenter;
+      this.centerOption = vipEmoticonTab;
       this.someoneReady = false;
       this.messageShown = false;
       this.timedMessageShown = false;
@@ -187,8 +187,8 @@ public final class RoomScreen extends ChoiceScreen {
 
       for(int i = 0; i < this.itemCount; ++i) {
          this.items3[i] = new Character();
-         this.items3[i].playerId = slots[i].playerId;
-         if (this.items3[i].playerId != -1) {
+         this.items3[i].id = slots[i].id;
+         if (this.items3[i].id != -1) {
             this.items3[i] = slots[i];
             // The right column (slots 1 and 3) faces right and the left column gets facing 0.
             if (i != 0 && i != 2) {
@@ -225,12 +225,12 @@ public final class RoomScreen extends ChoiceScreen {
    public final void setReady(int slot, int state) {
       if (state == 1) {
          this.items3[slot].tileX = 1;
-         if (this.items3[slot].playerId == LoginScreen.selfId) {
+         if (this.items3[slot].id == LoginScreen.loginState) {
             this.someoneReady = true;
          }
       } else {
          this.items3[slot].tileX = 0;
-         if (this.items3[slot].playerId == LoginScreen.selfId) {
+         if (this.items3[slot].id == LoginScreen.loginState) {
             this.someoneReady = false;
          }
       }
@@ -281,7 +281,7 @@ public final class RoomScreen extends ChoiceScreen {
       this.someoneReady = false;
 
       for(int i = 0; i < this.itemCount; ++i) {
-         if (this.items3[i].playerId != -1) {
+         if (this.items3[i].id != -1) {
             this.items3[i].tileX = 0;
          }
       }
@@ -292,7 +292,7 @@ public final class RoomScreen extends ChoiceScreen {
     * Ignored for empty slots. Values above 0 are drawn as a number at slotBounds.
     */
    public final void setSlotValue(byte slot, short value) {
-      if (this.items3[slot].playerId != -1) {
+      if (this.items3[slot].id != -1) {
          this.items3[slot].tileY = value;
       }
 
@@ -305,11 +305,11 @@ public final class RoomScreen extends ChoiceScreen {
     */
    public final void handleInput(boolean[] pressed, boolean[] held, int[] axes) {
       for (int i = 0; i < this.itemCount; ++i)
-         if (items3[i].playerId != -1)
+         if (items3[i].id != -1)
             items3[i].advanceFrame();
       if (messageShown || timedMessageShown) {
          leftOption = new ActionEntry("Chat", new OpenChatAction(this));
-      } else if (LoginScreen.selfId == lastIndex) {
+      } else if (LoginScreen.loginState == lastIndex) {
          leftOption = new ActionEntry(Strings.getMenu(), new ShowStartMenuAction(this));
       } else if (someoneReady) {
          leftOption = new ActionEntry("Not Ready", new CancelWaitAction(this));
@@ -354,7 +354,7 @@ public final class RoomScreen extends ChoiceScreen {
       Vector vector = new Vector();
 
       for(int i = 0; i < this.itemCount; ++i) {
-         if (this.items3[i].playerId != -1 && this.items3[i].playerId != LoginScreen.selfId) {
+         if (this.items3[i].id != -1 && this.items3[i].id != LoginScreen.loginState) {
             vector.addElement(this.items3[i]);
          }
       }
@@ -382,14 +382,14 @@ public final class RoomScreen extends ChoiceScreen {
       g.drawImage(backgroundImage, this.originX, this.originY, 0);
 
       for(int i = 0; i < this.itemCount; ++i) {
-         if (this.items3[i].playerId != -1) {
+         if (this.items3[i].id != -1) {
             // The figure is drawn 20 px below its anchor, with markers above it at -45 and -40.
             this.items3[i].renderAt(g, this.itemBounds[i].x, this.itemBounds[i].y + 20);
-            this.items3[i].owner.paint(g);
+            this.items3[i].owner.draw(g);
             if (!messageShown && !timedMessageShown) {
                // The player whose id equals lastIndex gets the text label instead of the ready
                // sprite, even when marked ready.
-               if (items3[i].playerId == lastIndex)
+               if (items3[i].id == lastIndex)
                   // CHỦ
                   TextRenderer.TitleFont.drawText(g, "CH\u1ee6", itemBounds[i].x, itemBounds[i].y - 45, 3);
                else if (items3[i].tileX == 1)

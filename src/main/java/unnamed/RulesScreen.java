@@ -77,7 +77,7 @@ public final class RulesScreen extends ChatScreen2
 
     public final void paint(Graphics g)
     {
-        Chrome.drawChrome(g);
+        SplashScreen.drawRightOption(g);
         this.drawTitle(g,this.gameName+" Rules");
         int top=this.headerHeight+5;
         g.setColor(0xffffff);

@@ -16,13 +16,13 @@ final class SelectItemAction implements Action {
 			this.owner.choices.selectItem(this.owner.subItems
 					.elementAt(this.owner.selected).toString());
 			this.owner.choices.selectedIndex = this.owner.selected;
-			ScreenNavigator.screens.removeScreen(ScreenNavigator.currentScreen);
+			ScreenNavigator.instance.removeScreen(ScreenNavigator.currentScreen);
 			ScreenNavigator.setCurrentScreen(this.owner.parent);
 			return;
 		}
 		// The row index is cast to byte, so indexes above 127 wrap to negative values.
 		ServerRequests.sendByteRequestD((byte) this.owner.selected);
-		ScreenNavigator.screens.removeScreen(ScreenNavigator.currentScreen);
+		ScreenNavigator.instance.removeScreen(ScreenNavigator.currentScreen);
 		ScreenNavigator.setCurrentScreen(this.owner.parent);
 	}
 }

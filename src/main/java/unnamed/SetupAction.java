@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Requests a list refresh, then sets AppSettings.state to 6.
+ * Requests a list refresh, then sets AppSettings.mode to 6.
  */
 final class SetupAction
   implements Action
@@ -13,6 +13,6 @@ final class SetupAction
   public final void execute()
   {
     ServerRequests.sendRefreshList();
-    AppSettings.state = 6;
+    AppSettings.mode = 6;
   }
 }

@@ -6,10 +6,10 @@ final class ShopExitAction implements Action {
     }
 
     /**
-     * Pings the server, then switches screenMode. The screen argument is not kept.
+     * Pings the server, then switches AppSettings.mode. The screen argument is not kept.
      */
     public final void execute() {
         ServerRequests.sendPing();
-        AppSettings.screenMode = 5;
+        AppSettings.mode = 5;
     }
 }

@@ -16,7 +16,7 @@ final class ShowStartMenuAction implements Action {
         Vector vector = new Vector();
 
         for(int i = 0; i < room.itemCount; ++i) {
-            if (room.items3[i].playerId != -1) {
+            if (room.items3[i].id != -1) {
                 vector.addElement(room.items3[i]);
             }
         }

@@ -227,7 +227,7 @@ public final class SpeechBubble extends Widget {
 
          for(int i = 0; i < this.lines.length; ++i) {
             if(this.lineIcons[i] != -1) {
-               EmoticonPanel.emoticons.drawEmoticon(this.lineIcons[i], this.x + 1 + this.boxWidth / 2, this.y + 2 + i * 18 + 7, 0, g);
+               EmoticonPanel.emoticons.drawFrameMirrored(this.lineIcons[i], this.x + 1 + this.boxWidth / 2, this.y + 2 + i * 18 + 7, 0, g);
             } else {
                TextRenderer.labelFont.drawText(g, this.lines[i], this.x - 2 + this.boxWidth / 2, this.y + 2 + i * 18, 2);
             }

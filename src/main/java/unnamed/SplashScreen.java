@@ -106,10 +106,10 @@ public final class SplashScreen extends ChatScreen2
 	                    GameCanvas.screenHeight = ((Displayable) GameCanvas.getInstance()).getHeight();
 	                    GameCanvas.recomputeLayout();
 	                    GameCanvas.clearPressedKeys();
-	                    ScreenNavigator.getInstance().setScreenSize(GameCanvas.screenWidth, GameCanvas.screenHeight);
+	                    ScreenNavigator.getInstance().showMainScreen(GameCanvas.screenWidth, GameCanvas.screenHeight);
 	                    
 	                    GameCanvas.state = 1;
-	                    GameCanvas.mainMenu.visible = ScreenNavigator.headerBottom + 30;	                   
+	                    GameCanvas.mainMenu.answerField.y = ScreenNavigator.headerBottom + 30;	                   
 	                    SplashScreen.loadState = -1;
 	                }
 	            }

@@ -15,5 +15,5 @@ public abstract class Sprite {
 	public int touchX;
 
 	public int touchY;
-	public int scrollTarget;
+	public int id;
 }

@@ -9,7 +9,7 @@ import main.ScreenNavigator;
  */
 final class StartBoardAction
 implements Action {
-    StartBoardAction(ItemMenuScreen menu) {
+    StartBoardAction(InventoryMenuAction menu) {
     }
 
     public final void execute() {
@@ -18,7 +18,7 @@ implements Action {
         // Mode is static and set before rebuildButtons, which reads it.
         InventoryScreen.mode = 1;
         inventory.rebuildButtons();
-        inventory.layoutWidth = GameCanvas.screenWidth;
+        inventory.panelX = GameCanvas.screenWidth;
         ServerRequests.sendByteSubmitB((byte) 0);
         if (MapScreen.currentSprite != null) {
             MapScreen.currentSprite.state = 0;

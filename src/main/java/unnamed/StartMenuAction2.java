@@ -17,7 +17,7 @@ final class StartMenuAction2 implements Action {
 	Vector players = new Vector();
 		
 	for (int index = 0; index < this.owner.itemCount; ++index) {
-	    if (this.owner.items3[index].playerId != -1) {
+	    if (this.owner.items3[index].id != -1) {
 		players.addElement(this.owner.items3[index]);
 	    }
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * MY REPORT entry. It sends a ping and sets sessionMode to 5, with no screen change here.
+ * MY REPORT entry. It sends a ping and sets AppSettings.mode to 5, with no screen change here.
  */
 final class StartPracticeAction implements Action
 {
@@ -9,6 +9,6 @@ final class StartPracticeAction implements Action
     public void execute() 
     {
         ServerRequests.sendPing();
-        AppSettings.sessionMode = 5;
+        AppSettings.mode = 5;
     }
 }

@@ -49,9 +49,9 @@ public final class StatusScreen extends ListScreen {
         ImageData avatar = ChatScreen2.findGroup(stats[10]);
         this.avatar = avatar;
         if (avatar == null || avatar.icon == null) {
-            LoginScreen.scrollBar.setBounds(this.targetPanelX + 50, this.panelY + 18 + 18, -1);
+            LoginScreen.animation.setBounds(this.targetPanelX + 50, this.panelY + 18 + 18, -1);
         } else {
-            LoginScreen.scrollBar.setBounds(this.targetPanelX + 50, this.panelY + 18 + 18, avatar.icon.getHeight());
+            LoginScreen.animation.setBounds(this.targetPanelX + 50, this.panelY + 18 + 18, avatar.icon.getHeight());
         }
         // Scroll bounds depend on subItems.size(), so this must run after the rows are added.
         onEnter();
@@ -101,7 +101,7 @@ public final class StatusScreen extends ListScreen {
         // The VIP icon animates only while days remain. frame runs 0..4, so frame / 2 is 0..2,
         // giving source y 0, 16 or 32.
         if (this.stats[11] > 0) {
-            UiSprites.drawRegion(g, 21, 0, (this.frame / 2 % 4) << 4, 17, 16, 0, this.panelX + this.halfPanelWidth, this.panelY + 36, 3);
+            UiSprites.drawSpriteRegion(g, 21, 0, (this.frame / 2 % 4) << 4, 17, 16, 0, this.panelX + this.halfPanelWidth, this.panelY + 36, 3);
         }
         this.bottomY = ChatScreen2.panelHeight - this.bottomBarHeight - 10;
         // The clip keeps scrolled rows inside the list area below the header.
@@ -172,7 +172,7 @@ public final class StatusScreen extends ListScreen {
     }
 
     public final void handleInput(boolean[] arrowPressed, boolean[] arrowHeld, int[] softkeys) {
-        LoginScreen.scrollBar.reset();
+        LoginScreen.animation.update();
         // The icon frame advances only while VIP days remain and wraps after 4, which gives five
         // ticks per cycle.
         if (this.stats[11] > 0) {

@@ -15,7 +15,7 @@ final class SubmitLetterAction implements Action {
     public final void execute() {
         // Typed text takes priority: the whole field is sent and the grid selection is ignored.
         if (this.owner.answerField.getText().length() > 0) {
-            AppSettings.pendingRequest = true;
+            AppSettings.wordWarehouse = true;
             ServerRequests.sendStringByte(this.owner.answerField.getText(), (byte) 1);
             Strings.clearLabels[1] = "Clear";
             return;

@@ -119,7 +119,7 @@ public final class TileMap {
 				inv.panelX = GameCanvas.screenWidth;
 				ServerRequests.sendByteSubmit((byte) 20);
 				if (MapScreen.currentSprite != null)
-					MapScreen.currentSprite.moveState = 0;
+					MapScreen.currentSprite.state = 0;
 				ScreenNavigator.instance.showScreen(inv, true, true);
 				return true;
 			}
@@ -159,7 +159,7 @@ public final class TileMap {
     private void drawSelector(Graphics g, int x, int y) {
         // The hand bobs 0..5 px with animFrame. Anchor 33 is BOTTOM|HCENTER, so the image stands
         // on the tile's bottom centre.
-        GameUtil.handSprite.draw(0, x + 6, y + 5 + this.animFrame, 0, g);
+        GameUtil.handSprite.drawFrame(0, x + 6, y + 5 + this.animFrame, 0, g);
         g.drawImage(GameUtil.bongImage, x + 12, y + 24, 33);
     }
 

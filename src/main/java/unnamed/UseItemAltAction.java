@@ -14,7 +14,7 @@ final class UseItemAltAction implements Action{
         }
         else {
             PlayerProfile item = (PlayerProfile)InventoryScreen.items2.elementAt(InventoryScreen.selectedIndex2);
-            ServerRequests.sendIntRequestD(item.itemId);
+            ServerRequests.sendIntRequestD(item.uid);
         }
     }
 }

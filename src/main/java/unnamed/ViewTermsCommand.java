@@ -14,10 +14,10 @@ final class ViewTermsCommand implements Action
         // Connects on demand, as accepting does, before requesting the FAQ.
         if(!NetClient.getInstance().connected)
         {
-            NetClient.getInstance().setRegistry(MainMidlet.registry);
+            NetClient.getInstance().setListener(MainMidlet.registry);
             NetClient.getInstance().connect(MainMidlet.version,MainMidlet.partnerId);
         }
-        ServerRequests.viewFaq();
+        ServerRequests.ViewFAQ();
     }
 
 }

@@ -121,9 +121,9 @@ public final class WordBankScreen extends ItemGridScreen {
         super.paint(g);
         // The field hint reads Back while the field is empty and Clear once text is typed.
         if (this.answerField.getText().equals("")) {
-            this.answerField.hintLabel.text = Strings.getBack();
+            this.answerField.primaryAction.label = Strings.getBack();
         } else {
-            this.answerField.hintLabel.text = Strings.getClear();
+            this.answerField.primaryAction.label = Strings.getClear();
         }
         if (!wrongAnswer) {
             String orColor = inputActive ? Strings.getBack() : Strings.getClear();
@@ -164,7 +164,7 @@ public final class WordBankScreen extends ItemGridScreen {
         }
         ChatScreen2.updateTimeout();
         // Repositioned every tick so the field stays centered at the bottom.
-        this.answerField.setBounds(GameCanvas.halfScreenWidth - 70, GameCanvas.screenHeight - 40, 140, 20);
+        this.answerField.setBounds(GameCanvas.centerX - 70, GameCanvas.screenHeight - 40, 140, 20);
         updatePanelX();
     }
 }

@@ -18,7 +18,7 @@ final class WordListBackAction implements Action
         if(WordListScreen.returnToZone)
         {
             ScreenNavigator.instance.showScreen(GameCanvas.mainMenu,true, true);
-            GameCanvas.mainMenu.listView.updateScroll();
+            GameCanvas.mainMenu.updateScroll();
         }
         else
             ScreenNavigator.instance.showScreen(new FlashCardMenu(),true, true);

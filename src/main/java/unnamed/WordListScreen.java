@@ -33,7 +33,7 @@ public final class WordListScreen extends ListScreen
     
     public WordListScreen(String optionTitle, Vector zoneValues)
     {
-        startX = halfWidth;
+        panelX = halfPanelWidth;
 
         if (!reviewMode)
         {
@@ -45,21 +45,21 @@ public final class WordListScreen extends ListScreen
         // Both names refer to the same Vector, so a change made through one is seen through the
         // other.
         VectorRegistry.sent = zoneValues;
-        items = zoneValues;
+        subItems = zoneValues;
 
-        title = optionTitle.toUpperCase();
+        statusText = optionTitle.toUpperCase();
 
         if (reviewMode)
         {
             // Delete is offered only when the list has words at construction time.
-            if (items.size() > 0)
-                leftCommand = new ActionEntry("Delete", new DeleteWordAction2(this));
-            rightCommand = new ActionEntry("Back", new WordListBackAction(this));
+            if (subItems.size() > 0)
+                leftOption = new ActionEntry("Delete", new DeleteWordAction2(this));
+            rightOption = new ActionEntry("Back", new WordListBackAction(this));
         } else {
-            leftCommand = new ActionEntry("Add to Zone", new AddToReviewAction2(this));
-            rightCommand = new ActionEntry("Back", new BackToMainAction(this));
+            leftOption = new ActionEntry("Add to Zone", new AddToReviewAction2(this));
+            rightOption = new ActionEntry("Back", new BackToMainAction(this));
         }
-        centerCommand = new ActionEntry("Open", new OpenWordAction(this));
+        centerOption = new ActionEntry("Open", new OpenWordAction(this));
         
 
         // Wrapped once, to the panel width minus 40.
@@ -71,50 +71,50 @@ public final class WordListScreen extends ListScreen
 
     public void onEnter() 
     {
-        maxScroll = items.size() * rowHeight - h + 65;
-        if (maxScroll < 0) {
-            maxScroll = 0;
+        maxScrollY = subItems.size() * frameHeight - bottomY + 65;
+        if (maxScrollY < 0) {
+            maxScrollY = 0;
         }
-        scrollOffset = 0;
+        scrollY = 0;
     }
 
     public void paint(Graphics g) {
      SplashScreen.drawRightOption(g);
 
-        drawHeader(g);
+        drawPanel(g);
 
         g.setColor(0x7B219F);
-        g.fillRect(startX + 10, startY + 36, ChatScreen2.panelWidth - 20, 24);
-        GameUtil.iconSprite.drawIcon(GameUtil.indexTable[2], startX + 40, startY + 36, 0, g);
+        g.fillRect(panelX + 10, panelY + 36, ChatScreen2.panelWidth - 20, 24);
+        GameUtil.iconSprite.drawFrameMirrored(GameUtil.indexTable[2], panelX + 40, panelY + 36, 0, g);
 
         if (!reviewMode) {
-            TextRenderer.titleFont.drawText(g, "" + letter, startX + halfWidth, startY + 18, 2);
+            TextRenderer.titleFont.drawText(g, "" + letter, panelX + halfPanelWidth, panelY + 18, 2);
 
             // The left arrow is hidden at level 1 and the right arrow at maxLevel.
             if (zoneLevel != 1) {
-                UiSprites.drawSprite(g, 8, startX + halfWidth - 20, startY + 24, 0);
+                UiSprites.drawSprite(g, 8, panelX + halfPanelWidth - 20, panelY + 24, 0);
             }
 
             if (zoneLevel != maxLevel) {
-                UiSprites.drawRegion(g, 8, 0,0, 8, 8,2, startX + halfWidth + 12, startY + 24, 0);
+                UiSprites.drawSpriteRegion(g, 8, 0,0, 8, 8,2, panelX + halfPanelWidth + 12, panelY + 24, 0);
             }
         }
 
-        g.setClip(startX, startY + headerHeight,
+        g.setClip(panelX, panelY + bottomBarHeight,
                 ChatScreen2.panelWidth,
-                h = ChatScreen2.panelHeight - headerHeight - 10);
+                bottomY = ChatScreen2.panelHeight - bottomBarHeight - 10);
         onPaintExtra(g);
 
-        if (items.size() == 0) {
-            TextRenderer.labelFont.drawText(g, "<< EMPTY >>", startX + halfWidth, startY + headerHeight + 10, 2);
-            // Hint lines start one rowHeight below the placeholder and are spaced one rowHeight
+        if (subItems.size() == 0) {
+            TextRenderer.labelFont.drawText(g, "<< EMPTY >>", panelX + halfPanelWidth, panelY + bottomBarHeight + 10, 2);
+            // Hint lines start one frameHeight below the placeholder and are spaced one frameHeight
             // apart.
             for (int i = 0; i < emptyLines.length; i++) {
-                TextRenderer.labelFont.drawText(g, emptyLines[i], startX + halfWidth, startY + headerHeight + 10 + rowHeight + i * rowHeight, 2);
+                TextRenderer.labelFont.drawText(g, emptyLines[i], panelX + halfPanelWidth, panelY + bottomBarHeight + 10 + frameHeight + i * frameHeight, 2);
             }
         }
 
-        for (int i = 0; i < items.size(); i++)
+        for (int i = 0; i < subItems.size(); i++)
         {
             if (i % 2 == 0)
             {
@@ -123,25 +123,25 @@ public final class WordListScreen extends ListScreen
             {
                 g.setColor(ChatScreen2.COLOR_ACCENT);
             }
-            g.fillRect(startX + 10, startY + headerHeight + i * rowHeight, ChatScreen2.panelWidth - 20, rowHeight);
+            g.fillRect(panelX + 10, panelY + bottomBarHeight + i * frameHeight, ChatScreen2.panelWidth - 20, frameHeight);
 
             if( selected == i )
             {
-                targetCursorY =startY + headerHeight + i * rowHeight + 2;
+                trayTargetY =panelY + bottomBarHeight + i * frameHeight + 2;
             }
         }
         g.setColor(ChatScreen2.COLOR_PRIMARY);
-        g.fillRect(startX + 10,
-                cursorY,
+        g.fillRect(panelX + 10,
+                trayY,
                 ChatScreen2.panelWidth - 20,
-                rowHeight - 4);
+                frameHeight - 4);
 
-         for (int i = 0; i < items.size(); i++)
+         for (int i = 0; i < subItems.size(); i++)
             {
                 // Every item must be a NameHolder.
-                NameHolder holderInstance = (NameHolder) items.elementAt(i);
-                TextRenderer.labelFont.drawText(g, holderInstance.value , startX + halfWidth,
-                            startY + headerHeight + i * rowHeight + 6, 2);
+                NameHolder holderInstance = (NameHolder) subItems.elementAt(i);
+                TextRenderer.labelFont.drawText(g, holderInstance.value , panelX + halfPanelWidth,
+                            panelY + bottomBarHeight + i * frameHeight + 6, 2);
 
             }
 
@@ -158,7 +158,7 @@ public final class WordListScreen extends ListScreen
                 GameCanvas.pressedKeys[13] = false;
                 selected++;
 
-                if (selected >= items.size())
+                if (selected >= subItems.size())
                 {
                     selected = 0;
                 }
@@ -172,7 +172,7 @@ public final class WordListScreen extends ListScreen
 
                 if (selected < 0)
                 {
-                    selected = items.size() - 1;
+                    selected = subItems.size() - 1;
                 }
                 lastIndex = selected;
                 updateScroll();
@@ -199,10 +199,10 @@ public final class WordListScreen extends ListScreen
             dragging = false;
             if(Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10)
             {
-                // A tap in the header's left half, from startX to centerX, asks for the lower
+                // A tap in the header's left half, from panelX to centerX, asks for the lower
                 // level; the right half asks for the higher one. pointerUp is cleared so later
                 // handling in this frame does not see the release.
-                if( (GameCanvas.pointerX > (startX)) && (GameCanvas.pointerX < GameCanvas.centerX) && (GameCanvas.pointerY > (startY)) &&  (GameCanvas.pointerY < (startY+headerHeight)) )
+                if( (GameCanvas.pointerX > (panelX)) && (GameCanvas.pointerX < GameCanvas.centerX) && (GameCanvas.pointerY > (panelY)) &&  (GameCanvas.pointerY < (panelY+bottomBarHeight)) )
                 {
                     if (zoneLevel > 1)
                     {
@@ -211,7 +211,7 @@ public final class WordListScreen extends ListScreen
                     GameCanvas.pointerUp = false;
                 }
 
-                if( (GameCanvas.pointerX > (GameCanvas.centerX)) && (GameCanvas.pointerX < (startX + ChatScreen2.panelWidth)) && (GameCanvas.pointerY > (startY)) &&  (GameCanvas.pointerY < (startY+headerHeight)) )
+                if( (GameCanvas.pointerX > (GameCanvas.centerX)) && (GameCanvas.pointerX < (panelX + ChatScreen2.panelWidth)) && (GameCanvas.pointerY > (panelY)) &&  (GameCanvas.pointerY < (panelY+bottomBarHeight)) )
                 {
                     if (zoneLevel< maxLevel)
                     {
@@ -228,11 +228,11 @@ public final class WordListScreen extends ListScreen
     }
 
     /**
-     * stateIdle is cleared before the word is sent.
+     * wordWarehouse is cleared before the word is sent.
      */
     public void openSelected() {
-        NameHolder holderInstance = (NameHolder) items.elementAt(selected);
-        AppSettings.stateIdle = false;
+        NameHolder holderInstance = (NameHolder) subItems.elementAt(selected);
+        AppSettings.wordWarehouse = false;
         ServerRequests.sendString(holderInstance.value);
     }
 }
