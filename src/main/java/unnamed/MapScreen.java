@@ -152,7 +152,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
         MapScreen.itemTemplates = new Vector();
 
         try {
-            InputStream input = "".getClass().getResourceAsStream("/ava/item");
+            InputStream input = MapScreen.class.getResourceAsStream("/ava/item");
             DataInputStream stream;
             (stream = new DataInputStream(input)).readByte();
             int count = stream.readInt();
@@ -180,7 +180,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
         MapScreen.kitTemplates = new Vector();
 
         try {
-            InputStream input = "".getClass().getResourceAsStream("/ava/kit");
+            InputStream input = MapScreen.class.getResourceAsStream("/ava/kit");
             DataInputStream stream = new DataInputStream(input);
             int count = stream.readInt();
 

@@ -143,10 +143,6 @@ public class TextInputField extends Entity {
             this.insert(key);
             return false;
         }
-        if (key == 16) {
-            this.activate();
-            return false;
-        }
         return true;
     }
 
@@ -190,6 +186,11 @@ public class TextInputField extends Entity {
 
     public void update() {
         ++this.blinkTicks;
+        // A tap on the focused field (ChatScreen2 sets pressed) opens the phone's editor.
+        if (this.pressed) {
+            this.pressed = false;
+            this.activate();
+        }
         if (this.chatBox && this.visible && GameCanvas.instance.hasPointerEvents()) {
             this.hide();
             this.activate();

@@ -297,7 +297,7 @@ public final class TileMap {
         try {
             // Reads one byte per cell from /map/<name>. A missing resource, end of stream (-1) or
             // an id outside 0..31 throws, and the empty catch leaves the remaining cells at 0.
-            InputStream is = "".getClass().getResourceAsStream("/map/" + mapName);
+            InputStream is = this.getClass().getResourceAsStream("/map/" + mapName);
             TileMap.tileIds = new byte[TileMap.mapWidth * TileMap.mapHeight];
             TileMap.tileTypes = new byte[TileMap.mapWidth * TileMap.mapHeight];
             for (int i = 0; i < TileMap.mapWidth * TileMap.mapHeight; ++i) {

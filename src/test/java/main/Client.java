@@ -1,0 +1,90 @@
+package main;
+
+import org.microemu.app.Headless;
+
+import standin.GameServer;
+import unnamed.ChatScreen2;
+import unnamed.LoginScreen;
+import unnamed.MainMenu;
+
+/**
+ * Test helper: the stand-in server on 127.0.0.1 and the MIDlet in MicroEmulator's headless mode,
+ * started once per test run, and the keys a user presses on the canvas.
+ */
+public final class Client {
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    public static GameServer server;
+
+    /** Starts the server and the MIDlet, once, and waits for the login screen. */
+    public static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        server = new GameServer(0);
+        server.verbose = false;
+        server.start();
+        System.setProperty("server.host", "127.0.0.1");
+        System.setProperty("server.port", String.valueOf(server.getPort()));
+        System.setProperty("java.awt.headless", "true");
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "main.MainMidlet"});
+        // The server answers the first session packet with packet 2, a fresh login screen.
+        server.waitFor(-127, 20000);
+        pause(1000);
+        waitFor("the login screen", () -> screen() instanceof LoginScreen && !ChatScreen2.modalOpen);
+    }
+
+    public static ChatScreen2 screen() {
+        return ScreenNavigator.currentScreen;
+    }
+
+    /** Presses and releases one key, then lets the frame loop run. */
+    public static void press(int keyCode) {
+        GameCanvas.instance.keyPressed(keyCode);
+        pause(120);
+        GameCanvas.instance.keyReleased(keyCode);
+        pause(120);
+    }
+
+    public static void type(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            press(text.charAt(i));
+        }
+    }
+
+    public static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "; screen is " + screen());
+            }
+            pause(50);
+        }
+    }
+
+    /** A fresh login screen (server packet 2), then a login with account and password. */
+    public static void login(String account, String password) {
+        ChatScreen2 before = screen();
+        server.push(2);
+        waitFor("a fresh login screen", () -> screen() != before && screen() instanceof LoginScreen);
+        pause(300);
+        LoginScreen.accountField.setText("");
+        LoginScreen.passwordField.setText("");
+        type(account);
+        press(DOWN);
+        type(password);
+        press(FIRE);
+    }
+
+    public static void loginToMainMenu() {
+        login("tester", "123456");
+        waitFor("the main menu", () -> screen() instanceof MainMenu && !ChatScreen2.modalOpen);
+    }
+
+    public static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
