@@ -45,6 +45,14 @@ public final class Client {
         pause(120);
     }
 
+    /** Taps the canvas at x, y (pointer press and release). */
+    public static void tap(int x, int y) {
+        GameCanvas.instance.pointerPressed(x, y);
+        pause(120);
+        GameCanvas.instance.pointerReleased(x, y);
+        pause(120);
+    }
+
     public static void type(String text) {
         for (int i = 0; i < text.length(); i++) {
             press(text.charAt(i));
