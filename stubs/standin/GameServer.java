@@ -35,12 +35,14 @@ import javax.imageio.ImageIO;
  *
  * <p>Run: {@code java standin.GameServer [port]} (default 34700; listens on 127.0.0.1 only). Console
  * lines: {@code push <type> [text]} sends a screen or message that only the server starts to every
- * connected client, {@code list}, {@code help}, {@code quit}. Tests use {@link #GameServer(int)},
- * {@link #start()}, {@link #getPort()}, {@link #push(int, String)}, {@link #received()},
- * {@link #waitFor(int, long)} and {@link #stop()}.
+ * connected client, {@code drop} closes every client connection, {@code list}, {@code help},
+ * {@code quit}. Tests use {@link #GameServer(int)}, {@link #start()}, {@link #getPort()},
+ * {@link #push(int, String)}, {@link #received()}, {@link #waitFor(int, long)}, {@link #drop()},
+ * the fields smsAddress and silent, and {@link #stop()}.
  *
  * <p>Accounts at start: tester/123456 (has a character, no tips), player2/123456 (opens the tip
- * screen), newbie/123456 (no character yet: gender and language screens).
+ * screen), newbie/123456 (no character yet: gender and language screens, then the tip screen),
+ * player3/123456 (friends tester and player2; nobody's friend), player4/123456 (no friends).
  */
 public class GameServer {
 
@@ -137,6 +139,10 @@ public class GameServer {
     final Random random = new Random();
     /** Log each frame on System.out. */
     public volatile boolean verbose = true;
+    /** The sms:// address the payment prompt (71) and the registration SMS (49, 10) give. */
+    public volatile String smsAddress = "sms://8777";
+    /** While set, requests are recorded but get no answer (a server that stopped replying). */
+    public volatile boolean silent;
 
     private final List<Integer> receivedTypes = new ArrayList<Integer>();
     final List<Conn> conns = new ArrayList<Conn>();
@@ -173,7 +179,21 @@ public class GameServer {
         dress(player2, GIRL);
         player2.tips = new String[]{"Tip: open WORDS to browse the word bank.", "Tip: H2H lets you play against other players."};
         player2.friends.add("tester");
-        addAccount("newbie", "123456", "newbie@example.com");
+        Account newbie = addAccount("newbie", "123456", "newbie@example.com");
+        newbie.tips = new String[]{"Tip: MY REPORT shows your points, coins and gold."};
+        Account player3 = addAccount("player3", "123456", "player3@example.com");
+        player3.pathLength = 0;
+        player3.language = 1;
+        player3.points = 500;
+        player3.level = 2;
+        dress(player3, BOY);
+        player3.friends.add("tester");
+        player3.friends.add("player2");
+        Account player4 = addAccount("player4", "123456", "player4@example.com");
+        player4.pathLength = 0;
+        player4.language = 1;
+        player4.points = 300;
+        dress(player4, GIRL);
     }
 
     /** Opens the listening socket on 127.0.0.1 and starts accepting clients. */
@@ -211,6 +231,13 @@ public class GameServer {
             }
             conns.clear();
             notifyAll();
+        }
+    }
+
+    /** Closes every client socket (a lost connection) and keeps listening for new ones. */
+    public synchronized void drop() {
+        for (Conn c : new ArrayList<Conn>(conns)) {
+            c.close();
         }
     }
 
@@ -277,6 +304,8 @@ public class GameServer {
                 if (parts[0].equals("quit")) {
                     stop();
                     return;
+                } else if (parts[0].equals("drop")) {
+                    drop();
                 } else if (parts[0].equals("list")) {
                     synchronized (this) {
                         for (Conn c : conns) {
@@ -294,9 +323,10 @@ public class GameServer {
                 } else {
                     System.out.println("push <type> [text]   send to the connected clients; types: "
                         + "20 avatar shop, 76 store, 78 rewards, 81 pet, 25 profile, 34 tell-a-friend SMS, 27 stores, "
-                        + "7 downloads, 15 leaderboard, 64 calendar, 31 update link, 48 banner, 46 invitation, 73 kick, "
-                        + "49/10 registration SMS, 35 mail, 2 login screen, messages 0 -7 52 60 62");
+                        + "7 downloads, 15 leaderboard, 64 calendar, 28 study round won, 29 study time up, 12 study challenge end, 31 update link, 48 banner, 46 invitation (text: game id 0-6), 73 kick, "
+                        + "49/10 registration SMS, 83 pay-to-spin prompt, 35 mail, 2 login screen, messages 0 -7 52 60 62");
                     System.out.println("list                 connected clients");
+                    System.out.println("drop                 close every client connection (a lost connection)");
                     System.out.println("quit                 stop the server");
                 }
             }
@@ -377,6 +407,9 @@ public class GameServer {
         int quizCorrect;
         long quizStart;
         int popCurrent;
+        int popDay;
+        int popChoice;
+        boolean popOpen;
         final List<String[]> popDone = new ArrayList<String[]>();
         boolean spinPending;
         boolean freeSpinPending;
@@ -450,6 +483,9 @@ public class GameServer {
         boolean firstFrame = c.first;
         c.first = false;
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+        if (silent) {
+            return;
+        }
         try {
             if (c.account == null && type != -127 && type != 1 && type != -3 && type != -4 && type != 56 && type != 58) {
                 c.send(message0("Please log in first."));
@@ -625,36 +661,57 @@ public class GameServer {
                 c.send(m);
                 return;
             }
-            case 64: // pop quiz: open it and show the first question
+            case 64: // pop quiz: the calendar of the week
+                c.popOpen = false;
+                c.send(pushMessage(c, 64, null));
+                return;
+            case 65: { // a day picked in the calendar; on day 7 (the timed topics) also the next topic
+                int day = in.readByte();
+                if (c.popOpen && day == 7) {
+                    if (++c.popCurrent >= POP_QUIZ.length) {
+                        c.send(new Msg(70).b(1));
+                    } else {
+                        c.send(new Msg(65).s(30).u("POP QUIZ - DAY 7"));
+                    }
+                    return;
+                }
+                c.popOpen = true;
+                c.popDay = day;
                 c.popCurrent = 0;
                 c.popDone.clear();
-                c.send(new Msg(65).s(60).u("POP QUIZ"));
-                c.send(popQuestion(c));
+                c.send(new Msg(65).s(day == 7 ? 30 : 60).u("POP QUIZ - DAY " + day));
+                c.send(day == 7 ? popTopic(c) : popQuestion(c));
                 return;
-            case 65: {
-                int choice = in.readByte();
+            }
+            case 67: // the topic of day 7
+                c.send(popTopic(c));
+                return;
+            case 68: // the choice picked, 1-based
+                c.popChoice = in.readByte();
+                return;
+            case 69: { // the answer of the question shown (no choice when the time is up)
                 String[] q = POP_QUIZ[Math.min(c.popCurrent, POP_QUIZ.length - 1)];
-                String right = q[1 + Integer.parseInt(q[5])];
-                c.popDone.add(new String[]{q[0], right});
-                Msg m = new Msg(69).u(choice == Integer.parseInt(q[5]) ? "Correct! " + right : "Wrong. The answer is: " + right);
-                for (String[] done : c.popDone) {
-                    m.u(done[0]).u(done[1]);
+                int right = Integer.parseInt(q[5]);
+                c.popDone.add(new String[]{q[0], q[1 + right]});
+                Msg m = new Msg(69).u(c.popChoice == right + 1 ? "Correct! " + q[1 + right] : "Wrong. The answer is: " + q[1 + right]);
+                c.popChoice = 0;
+                if (c.popDay == 7) {
+                    for (String[] done : c.popDone) {
+                        m.u(done[0]).u(done[1]);
+                    }
                 }
                 c.send(m);
                 return;
             }
-            case 68: // next pop quiz question
-            case 69:
-                c.popCurrent++;
-                c.send(popQuestion(c));
-                return;
-            case 70: // review again
-                c.popCurrent = 0;
-                c.popDone.clear();
-                c.send(popQuestion(c));
-                return;
-            case 67:
-                c.send(new Msg(67).u("Topic of the day: food").u("apple").u("egg").u("fish").u("juice").u("orange"));
+            case 70: // the next question; after the last one, review again from the start
+                in.readByte();
+                if (c.popCurrent >= POP_QUIZ.length) {
+                    c.popCurrent = 0;
+                    c.popDone.clear();
+                } else {
+                    c.popCurrent++;
+                }
+                c.send(c.popDay == 7 ? new Msg(65).s(30).u("POP QUIZ - DAY 7") : popQuestion(c));
                 return;
             case 38: {
                 leaveMap(c, true);
@@ -711,7 +768,8 @@ public class GameServer {
                 } else if (state == -1 && c.chat != null) {
                     leaveChat(c, true);
                 } else if (state == -1 && c.map != 0) {
-                    c.send(new Msg(40).b(0).b(-1));
+                    // no answer: the map closes its own wait box, and a 40 would go to the game
+                    // screen the map spot just chose (GameMenu.selectedGame)
                     leaveMap(c, true);
                 } else if (state != -1) {
                     c.send(message0("You are not at a table."));
@@ -818,9 +876,9 @@ public class GameServer {
             case 80:
                 wheelSpin(c);
                 return;
-            case 71: // payment: only the prompt; the stand-in never takes or credits a payment
+            case 71: // payment: only the prompt (text, SMS text, sms:// address); nothing is ever taken or credited
                 c.send(new Msg(71).u("Buy one lucky-wheel spin by SMS? (stand-in server: nothing is charged or credited)")
-                    .u("8777").u("SPIN " + a.name));
+                    .u("SPIN " + a.name).u(smsAddress));
                 return;
             case 85: // phone number a tell-a-friend SMS went to
                 in.readUTF();
@@ -982,7 +1040,7 @@ public class GameServer {
         Msg m = new Msg(15).b(period).b(Math.min(list.size(), 10));
         for (int i = 0; i < list.size() && i < 10; i++) {
             Account o = list.get(i);
-            m.u("Level " + o.level).u(o.name).u(o.points + " points").b(o.pet).layers(o.layers());
+            m.u("" + o.level).u(o.name).u("" + o.points).b(o.pet).layers(o.layers());
         }
         return m;
     }
@@ -1031,12 +1089,17 @@ public class GameServer {
             level = 1;
         }
         List<String> list = new ArrayList<String>();
+        // The highest level with words for the letter: the client needs a word on every level.
+        int maxLevel = 1;
         for (String[] w : WORDS) {
             if (w[0].startsWith(letter) && Integer.parseInt(w[5]) == level) {
                 list.add(w[0]);
             }
+            if (w[0].startsWith(letter)) {
+                maxLevel = Math.max(maxLevel, Integer.parseInt(w[5]));
+            }
         }
-        Msg m = new Msg(4).b(level).b(3).b(list.size());
+        Msg m = new Msg(4).b(level).b(maxLevel).b(list.size());
         for (String w : list) {
             m.u(w);
         }
@@ -1100,6 +1163,12 @@ public class GameServer {
                 c.send(new Msg(28).s(Math.min(a.points, Short.MAX_VALUE)).b(c.quizRound + 1));
             }
         }
+    }
+
+    /** Day 7: a topic is a pop quiz question with its choices, sent as packet 67. */
+    private Msg popTopic(Conn c) {
+        String[] q = POP_QUIZ[Math.min(c.popCurrent, POP_QUIZ.length - 1)];
+        return new Msg(67).u(q[0]).u(q[1]).u(q[2]).u(q[3]).u(q[4]);
     }
 
     private Msg popQuestion(Conn c) {
@@ -1369,7 +1438,7 @@ public class GameServer {
     }
 
     private Msg wardrobe(Account a, int type, int slotType) {
-        int slot = slotType;
+        int slot = Math.abs(slotType);
         if (slotType == 20) {
             slot = 4;
         } else if (slotType == 10) {
@@ -1411,8 +1480,16 @@ public class GameServer {
 
     private void useWear(Conn c, int sub, DataInputStream in) throws IOException {
         Account a = c.account;
-        if (sub == 1) {
-            in.readByte();
+        if (sub == 1) { // take off whatever is worn in this slot
+            int slot = in.readByte();
+            for (Item it : a.items) {
+                if (it.worn && KIT_SLOTS[it.kit] == slot) {
+                    it.worn = false;
+                    c.send(new Msg(92).b(1).b(1).i(slot));
+                    c.send(message0(itemName(it.kit) + " taken off."));
+                    return;
+                }
+            }
             c.send(message0("Nothing to do."));
             return;
         }
@@ -1550,7 +1627,7 @@ public class GameServer {
     static final String[] PETS = {"Puppy", "Kitten", "Bunny"};
 
     private Msg pet(Account a, boolean fed, int id) {
-        Msg m = new Msg(81).z(fed).s(a.pet < 0 ? 0 : a.pet);
+        Msg m = new Msg(81).z(fed).s(a.pet < 0 ? 0 : 11 + a.pet);
         for (int i = 0; i < PETS.length; i++) {
             m.i(101 + i).s(11 + i).u(PETS[i]);
             if (i == 2) {
@@ -1576,6 +1653,12 @@ public class GameServer {
                 return new Msg(52).u(text != null ? text : "Game news from the stand-in server.");
             case 62:
                 return new Msg(62).u(text != null ? text : "Class notice from the stand-in server.");
+            case 28: // the study round is won: the bonus card round follows
+                return new Msg(28).s(Math.min(a.points, Short.MAX_VALUE)).b(c.quizRound + 1);
+            case 29: // the study round's time is up
+                return new Msg(29);
+            case 12: // the study challenge is over
+                return new Msg(12).u(text != null ? text : "Well done! You finished all the rounds of the challenge.");
             case 60:
                 if (c.table != null && c.table.game == 5) {
                     return new Msg(60).s(30).u(text != null ? text : "Timed notice from the stand-in server.");
@@ -1583,6 +1666,8 @@ public class GameServer {
                 return new Msg(60).u(text != null ? text : "Room status from the stand-in server.");
             case 48:
                 return new Msg(48).b(0).u(text != null ? text : "Welcome to the stand-in server!");
+            case 83: // the lucky wheel's "pay money to spin?" (no gold, no spin item)
+                return new Msg(83).b(5);
             case 31:
                 return new Msg(31).u(text != null ? text : "A new version is available. Update now?").u("http://example.com/update");
             case 2:
@@ -1590,9 +1675,9 @@ public class GameServer {
             case 34:
                 return new Msg(34).u(text != null ? text : "Come and learn English with me!");
             case 49:
-                return new Msg(49).u(text != null ? text : "Activate your account by SMS?").u("REG " + a.name).u("sms://8777");
+                return new Msg(49).u(text != null ? text : "Activate your account by SMS?").u("REG " + a.name).u(smsAddress);
             case 10:
-                return new Msg(10).u(text != null ? text : "REG " + a.name).u("sms://8777");
+                return new Msg(10).u(text != null ? text : "REG " + a.name).u(smsAddress);
             case 20: {
                 Msg m = new Msg(20).s(a.avatarIcon);
                 for (int id = 1; id <= 4; id++) {
@@ -1621,8 +1706,10 @@ public class GameServer {
                 return new Msg(64).b(1).b(1).b(1).b(1).b(1).b(0).b(0).b(3).b(2).b(5).b(0).b(4).b(0).b(0);
             case 35:
                 return new Msg(35).b(1).u("admin").u("today").u(text != null ? text : "A mail from the stand-in server.");
-            case 46:
-                return new Msg(46).u(ROBO.name).b(GameTable.roomId(0, 0, 0)).b(0).b(0).b(0);
+            case 46: { // an invitation to table 0 of the game given as text (0-6; default 0)
+                int game = text != null && text.trim().matches("[0-6]") ? Integer.parseInt(text.trim()) : 0;
+                return new Msg(46).u(ROBO.name).b(GameTable.roomId(game, 0, 0)).b(0).b(game).b(0);
+            }
             case 73:
                 if (c.table != null) {
                     c.table.leave(c, false);

@@ -15,7 +15,7 @@ import standin.GameServer.Player;
  *
  * <p>Game ids (AppSettings case 36): 0 H2H English quiz, 1 Bingo, 2 Boom, 3 Bamboo, 4 The Captain,
  * 5 Class Rooms (4 seats, an owner starts), 6 Connect 4 (an owner starts). Room ids are 20 + game *
- * 10 + level * 3 + r (r = 0..2); room 18 is Mad Chat and is not a GameTable.
+ * 12 + level * 3 + r (r = 0..2; Class Rooms has four levels); room 18 is Mad Chat and is not a GameTable.
  */
 final class GameTable {
 
@@ -23,23 +23,26 @@ final class GameTable {
 
     /** Questions of the H2H quiz and of Connect 4: question, 4 options, answer index. */
     static final String[][] QUIZ = concat(GameServer.SENTENCES, GameServer.GRAMMAR);
-    /** Class room questions per level (Spelling Bee, Plural Nouns, Comparison): question, answer. */
+    /** Class room questions per level (Spelling Bee, Plural Nouns, Comparisons, Simple Past): question, answer. */
     static final String[][][] CLASS = {
         {{"Spell the fruit monkeys like: B _ N _ N _", "banana"}, {"Spell the animal that says meow.", "cat"},
             {"Spell the colour of the sky.", "blue"}},
         {{"The plural of \"child\"?", "children"}, {"The plural of \"mouse\"?", "mice"}, {"The plural of \"box\"?", "boxes"}},
         {{"Comparative of \"big\"?", "bigger"}, {"Superlative of \"good\"?", "best"}, {"Comparative of \"happy\"?", "happier"}},
+        {{"The past of \"go\"?", "went"}, {"The past of \"eat\"?", "ate"}, {"The past of \"see\"?", "saw"}},
     };
     static final String[] BAMBOO_WORDS = {"APPLE", "HOUSE", "TIGER", "WATER", "GREEN"};
     /** Ship lengths of The Captain (the client's shipSizes plus one). */
     static final int[] SHIP_LENGTHS = {4, 3, 3, 2};
+    /** Questions in each round of the H2H quiz; the game is the best of three rounds. */
+    static final int QUIZ_ROUND = 2;
 
     static int roomId(int game, int level, int r) {
-        return 20 + game * 10 + level * 3 + r;
+        return 20 + game * 12 + level * 3 + r;
     }
 
     static int gameOf(int room) {
-        return room < 20 ? -1 : (room - 20) / 10;
+        return room < 20 ? -1 : (room - 20) / 12;
     }
 
     final GameServer server;
@@ -59,6 +62,8 @@ final class GameTable {
     private int question;
     private int[] answers;
     private boolean waiting;
+    private int[] roundRight;
+    private int[] roundsWon;
     // Bingo
     private String secret;
     private long roundEnd;
@@ -86,7 +91,7 @@ final class GameTable {
         this.room = room;
         this.index = index;
         this.game = gameOf(room);
-        this.level = ((room - 20) % 10) / 3;
+        this.level = ((room - 20) % 12) / 3;
         this.seats = new Player[game == 5 ? 4 : 2];
         this.ready = new boolean[seats.length];
         reset();
@@ -269,16 +274,19 @@ final class GameTable {
         });
     }
 
-    void inviteBot(Player bot) {
+    void inviteBot(final Player bot) {
         if (game == 1) {
             return;
         }
-        for (Player p : seats) {
-            if (p == bot) {
-                return;
+        // The bot answers after a moment, as a player would, so the inviter sees "Invitation sent!" first.
+        laterIf(1000, () -> {
+            for (Player p : seats) {
+                if (p == bot) {
+                    return;
+                }
             }
-        }
-        addBot(freeSeat(), bot);
+            addBot(freeSeat(), bot);
+        });
     }
 
     /** Empties seat s and tells the others (40 with -1, or 55 in the owner games). */
@@ -446,6 +454,8 @@ final class GameTable {
         switch (game) {
             case 0:
                 question = server.random.nextInt(QUIZ.length);
+                roundRight = new int[2];
+                roundsWon = new int[2];
                 quizQuestion();
                 break;
             case 2:
@@ -543,7 +553,7 @@ final class GameTable {
             if (seats[s] != null && seats[s].bot()) {
                 final int seat = s;
                 final int choice = server.random.nextInt(10) < 6 ? Integer.parseInt(q[5]) : server.random.nextInt(4);
-                laterIf(2000 + server.random.nextInt(4000), () -> {
+                laterIf(1000 + server.random.nextInt(3000), () -> {
                     if (step == myStep) {
                         quizAnswer(seat, choice);
                     }
@@ -585,15 +595,28 @@ final class GameTable {
             }
             if (answers[s] == right) {
                 score[s] += 10;
+                roundRight[s]++;
             }
         }
         toAll(new Msg(42).b(right).b(answers[0]).b(answers[1]));
         step++;
         laterIf(2500, () -> {
-            if (step < 3) {
+            if (step % QUIZ_ROUND != 0) {
                 quizQuestion();
+                return;
+            }
+            // End of a round (43 type 0); the game ends (43 type 1) when a seat has won two rounds.
+            int round = step / QUIZ_ROUND;
+            int winner = roundRight[0] > roundRight[1] ? 0 : roundRight[1] > roundRight[0] ? 1 : -1;
+            if (winner >= 0) {
+                roundsWon[winner]++;
+            }
+            roundRight = new int[2];
+            if (roundsWon[0] < 2 && roundsWon[1] < 2 && round < 3) {
+                toAll(new Msg(43).u("Round " + round + ": " + (winner < 0 ? "a draw" : seats[winner].name + " wins")).b(0));
+                laterIf(2500, this::quizQuestion);
             } else {
-                toAll(new Msg(43).u(result(score)).b(1).b(score[0]).b(score[1]));
+                toAll(new Msg(43).u(result(roundsWon)).b(1).b(score[0]).b(score[1]));
                 endGame();
             }
         });
@@ -616,11 +639,13 @@ final class GameTable {
         secret = b.toString();
         roundEnd = System.currentTimeMillis() + 300000L;
         toAll(new Msg(51).s(300));
-        laterIf(300000L, () -> bingoOver("Time is up! The number was " + secret + "."));
+        laterIf(300000L, () -> bingoOver("Time is up!"));
     }
 
+    /** BingoScreen shows the end message (16) under the status text (52), so 52 goes first. */
     private void bingoOver(String text) {
-        toAll(new Msg(16).u(text));
+        toAll(new Msg(52).u(text));
+        toAll(new Msg(16).u("The number was " + secret + "."));
         playing = false;
         gen++;
         laterIf(6000, () -> {
@@ -659,7 +684,7 @@ final class GameTable {
         int left = (int) Math.max(0, (roundEnd - System.currentTimeMillis()) / 1000);
         c.send(new Msg(50).b(1).i(row).s(left));
         if (placed == n) {
-            bingoOver(c.name() + " wins! The number was " + secret + ".");
+            bingoOver(c.name() + " wins!");
         }
     }
 
@@ -818,6 +843,8 @@ final class GameTable {
                 closed += boxOpen[i] ? 0 : 1;
             }
             score[c.seat] += 20 + 5 * closed;
+            // The 53 answers the request (it closes the client's wait dialog), then the result.
+            toAll(new Msg(53).b(turn).b(-1).b(-1).b(0).b(score[turn]));
             bambooOver();
             return;
         }
@@ -870,12 +897,15 @@ final class GameTable {
         captainBot();
     }
 
-    /** Cells of the four ships given as start cell and vertical flag each (8x8 board). */
+    /**
+     * Cells of the four ships given as start cell and flag each (8x8 board). As in the client's
+     * PlacementScreen, flag 1 lays the ship along the row and flag 0 down the column.
+     */
     private static int[] shipCells(int[] raw) {
         List<Integer> list = new ArrayList<Integer>();
         for (int k = 0; k < 4; k++) {
             int start = raw[2 * k];
-            boolean vertical = raw[2 * k + 1] == 1;
+            boolean vertical = raw[2 * k + 1] == 0;
             for (int j = 0; j < SHIP_LENGTHS[k]; j++) {
                 int cell = vertical ? start + 8 * j : start + j;
                 if (start >= 0 && cell < 64 && (vertical || start % 8 + j < 8) && !list.contains(Integer.valueOf(cell))) {
@@ -905,7 +935,7 @@ final class GameTable {
                 if (Collections.disjoint(mine, used)) {
                     used.addAll(mine);
                     raw[2 * k] = row * 8 + col;
-                    raw[2 * k + 1] = vertical ? 1 : 0;
+                    raw[2 * k + 1] = vertical ? 0 : 1;
                     break;
                 }
             }
@@ -964,6 +994,12 @@ final class GameTable {
                 }
             }
             toAll(new Msg(62).u("Class over! Top: " + (seats[best] == null ? "-" : seats[best].name) + " with " + score[best] + " points."));
+            // 62 cleared the seat numbers: the final scores stay on the seats after the end (43).
+            for (int s = 0; s < seats.length; s++) {
+                if (seats[s] != null) {
+                    toAll(new Msg(61).b(s).s(score[s]));
+                }
+            }
             toAll(new Msg(43));
             endGame();
             return;
@@ -997,8 +1033,9 @@ final class GameTable {
     private void classCorrect(int seat) {
         answered = true;
         score[seat] += 10;
-        toAll(new Msg(61).b(seat).s(score[seat]));
+        // RoomScreen.showInfo (62) clears the seat numbers, so the score (61) follows it.
         toAll(new Msg(62).u(seats[seat].name + " is right: " + CLASS[level][step][1]));
+        toAll(new Msg(61).b(seat).s(score[seat]));
         step++;
         laterIf(2500, this::classQuestion);
     }

@@ -177,6 +177,8 @@ public final class ScreenNavigator {
         scrollOffset = 0;
         screenCount = 0;
         dirty = false;
+        // A new list switches with LEFT and RIGHT again, until a screen that pauses it is added.
+        updatePaused = false;
     }
 
     public final void paintScreens(Graphics g) {

@@ -1512,7 +1512,7 @@ public final class AppSettings implements NetListener {
                     serverUrl = packet.getDataInput().readUTF();
                 } catch (Exception _ex) {
                 }
-                ChatScreen2.showConfirm(message, new ActionEntry("Yes", new OpenUrlAction(this)), new ActionEntry("No", new ClearSpinnerAction(this)), new ActionEntry("", new SkipAction(this)));
+                ChatScreen2.showConfirm(message, new ActionEntry("Yes", new OpenUrlAction(this)), new ActionEntry("No", new ClearSpinnerAction(this)), new ActionEntry("", new ClearSpinnerAction(this)));
                 return;
             }
 

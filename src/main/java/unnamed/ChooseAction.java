@@ -13,7 +13,7 @@ final class ChooseAction implements Action {
 	public final void execute() {
 		if (this.owner.centerOption.label.toLowerCase().equals("choose")) {
 			this.owner.activateMenuItem();
-			ChatScreen2.showWithAction("Please wait...", (ActionEntry) null);
+			ChatScreen2.showConfirm("Please wait...", null, null, null);
 		}
 
 	}

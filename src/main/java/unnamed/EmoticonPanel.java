@@ -119,7 +119,9 @@ public final class EmoticonPanel
         // Single steps wrap around the whole grid: back from 0 goes to 24, forward from 24 goes to
         // 0.
         if(pressed[14]) {
-
+            // Cleared as the list screens do, or the navigator also takes left and right as a
+            // change of screen and the panel closes.
+            GameCanvas.pressedKeys[14] = false;
             --selected;
 
             if(selected < 0) {
@@ -131,7 +133,7 @@ public final class EmoticonPanel
         }
 
         if(pressed[15]) {
-
+            GameCanvas.pressedKeys[15] = false;
             ++selected;
 
             if(selected > cellCount - 1) {

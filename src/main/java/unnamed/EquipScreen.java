@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Equipment (packet 90): one row per slot with the item worn there, and the wearer beside them.
- * Select opens the inventory for that slot (OpenStatusScreenAction); the packet 92 handler updates
- * slots while it is open.
+ * Select opens the inventory for that slot (OpenStatusScreenAction), Remove takes off the item in
+ * it (EquipRemoveAction); the packet 92 handler updates slots while it is open.
  */
 public final class EquipScreen extends ListScreen {
     public PlayerProfile[] slots;
@@ -33,6 +33,7 @@ public final class EquipScreen extends ListScreen {
             this.subItems.addElement(this.slots[i]);
         }
         this.centerOption = new ActionEntry(Strings.getSelect(), new OpenStatusScreenAction(this));
+        this.leftOption = new ActionEntry("Remove", new EquipRemoveAction(this));
         this.rightOption = new ActionEntry(Strings.getBack(), new EquipBackAction(this));
         this.bottomY = panelHeight - bottomBarHeight - 6;
         this.maxScrollY = this.subItems.size() * this.frameHeight - this.bottomY;
@@ -40,6 +41,8 @@ public final class EquipScreen extends ListScreen {
             this.maxScrollY = 0;
         }
         this.scrollY = 0;
+        // Closes the wait box that sendRequestNinety opened.
+        ChatScreen2.modalOpen = false;
     }
 
     public void handleInput(boolean[] keyStates, boolean[] prevKeyStates, int[] pressTimes) {

@@ -43,7 +43,7 @@ public final class FindPlayerScreen extends ListScreen {
 
             for (i = 0; i < characters.length; ++i) {
                 (entry = new MessageDialog(playerRows[i], true, true, characters[i])).setBounds(0, 50 + i * 70, GameCanvas.screenWidth, 70);
-                // Each invite reads selectedIndex when it runs, not the row it was built for.
+                // Each invite reads the highlighted row (selected) when it runs, not the row it was built for.
                 InviteAction invite = new InviteAction(this, players);
                 MessageDialog sameEntry = entry;
                 entry.action = invite;

@@ -531,10 +531,10 @@ public final class GameScreen extends ChoiceScreen {
 	Action[] actions = new Action[opponents.size()];
 		
 	for (index = 0; index < opponents.size(); ++index) {
-	    opponents.elementAt(index);
-	    labels[index] = null;
+	    Character opponent = (Character) opponents.elementAt(index);
+	    labels[index] = opponent.label;
 	    System.out.println(labels[index]);
-	    actions[index] = new CancelAction(this, 0);
+	    actions[index] = new CancelAction(this, opponent.id);
 	}
 		
 	ActionEntry confirmEntry = new ActionEntry(Strings.getSelect(), new ConfirmMenuSelectAction(this, actions));
@@ -625,7 +625,7 @@ public final class GameScreen extends ChoiceScreen {
 		if (this.items3[playerIdx].id != -1) {
 		    if (playerIdx == 0) {
 			// Transform 2 is Sprite.TRANS_MIRROR, so slot 0 shows the table flipped.
-			g.drawRegion(tableImage, 0, 0, 51, 47, 2, this.itemBounds[playerIdx].x - 6, this.itemBounds[playerIdx].y - 20, 0);
+			g.drawRegion(tableImage, 0, 0, tableImage.getWidth(), tableImage.getHeight(), 2, this.itemBounds[playerIdx].x - 6, this.itemBounds[playerIdx].y - 20, 0);
 		    } else {
 			g.drawImage(tableImage, this.itemBounds[playerIdx].x - 43, this.itemBounds[playerIdx].y - 20, 0);
 		    }

@@ -14,6 +14,6 @@ final class InviteAction implements Action {
      * Invites the player named in column 0 of the selected row.
      */
     public final void execute() {
-        ServerRequests.sendInvitation(players[screen.selectedIndex][0]);
+        ServerRequests.sendInvitation(players[screen.selected][0]);
     }
 }

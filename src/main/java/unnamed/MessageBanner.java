@@ -54,7 +54,7 @@ public final class MessageBanner extends Widget {
         this.messages.addElement(message);
 	}
 
-	public final void tick() {
+	public final void update() {
         // Moves 2 px per tick, and a message ends once its right edge is off the left side. For
         // example, text 60 wide on a 176-wide screen takes about 118 ticks.
         this.offsetX -= 2;

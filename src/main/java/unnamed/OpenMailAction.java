@@ -1,9 +1,7 @@
 package unnamed;
 
-import main.ScreenNavigator;
-
 /**
- * Open key of the mailbox: shows the selected mail in full; Back there returns to the mailbox.
+ * Open key of the mailbox: shows the whole text of the selected mail in a message box over the list.
  */
 final class OpenMailAction implements Action {
     private MailBoxScreen owner;
@@ -16,7 +14,7 @@ final class OpenMailAction implements Action {
         // An empty mailbox has no row to open.
         if (this.owner.subItems.size() > 0) {
             MessageList mail = (MessageList) this.owner.subItems.elementAt(this.owner.selected);
-            ScreenNavigator.instance.showScreen(new AboutScreen2(mail.display[0], mail.original[2], this.owner), true, true);
+            ChatScreen2.showMessage(mail.original[2]);
         }
     }
 }

@@ -174,6 +174,10 @@ public final class RegisterScreen extends ChatScreen2
         {
             this1.errorMessage+="Account name must have 6-32 characters";
         }
+        else if(!isAlphanumeric(fields[0]))
+        {
+            this1.errorMessage+="Account name must have only letters and digits";
+        }
         else if(this1.passwordField.getText().length()<=0)
         {
             this1.errorMessage+="Password is blank";

@@ -363,9 +363,9 @@ public final class RoomScreen extends ChoiceScreen {
       Action[] actions = new Action[vector.size()];
 
       for(int i = 0; i < vector.size(); ++i) {
-         vector.elementAt(i);
-         s[i] = null;
-         actions[i] = new SelectSlotAction(this, 0);
+         Character player = (Character) vector.elementAt(i);
+         s[i] = player.label;
+         actions[i] = new SelectSlotAction(this, player.id);
       }
 
       openMenu(s, actions, new ActionEntry(Strings.getSelect(),

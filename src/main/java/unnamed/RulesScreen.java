@@ -11,7 +11,7 @@ public final class RulesScreen extends ChatScreen2
     private int scrollOffset;
 
     /**
-     * One section per game, indexed by gameId, which must be 0 to 4.
+     * One section per game, indexed by gameId, which must be 0 to 5.
      */
     private String[][] ruleSections={
         {
@@ -51,6 +51,13 @@ public final class RulesScreen extends ChatScreen2
         "3. Earn points for each hit and win.",
         "4. Commander Attack ends when the first person sinks the Commander\u2019s ship.",
         "5. Sink Them All ends after all ships are sunk."
+        },
+        {
+        "1. Up to 4 players sit in a class.",
+        "2. The table owner starts the class.",
+        "3. Each question has a time limit.",
+        "4. Type your answer in the chat.",
+        "5. The first correct answer earns the points."
         }
     };
 

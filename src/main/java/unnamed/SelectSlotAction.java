@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends the stored slot value, then clears busy. The room argument is not kept.
+ * Sends the stored value (the chosen player's id), then clears busy. The room argument is not kept.
  */
 final class SelectSlotAction implements Action {
    private final int slot;

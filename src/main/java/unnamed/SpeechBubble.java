@@ -156,7 +156,7 @@ public final class SpeechBubble extends Widget {
       return -1;
    }
 
-   public final void tick() {
+   public final void update() {
       // The timer is 0 until place runs, so an unplaced bubble never removes itself.
       if(this.timer > 0) {
          --this.timer;

@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import main.GameCanvas;
+import main.ScreenNavigator;
 
 /**
  * Letter picker shown as a 3-column grid of nine letters per page, with a text field for typing a
@@ -151,6 +152,12 @@ public final class WordBankScreen extends ItemGridScreen {
     }
 
     public final void handleInput(boolean[] arrowPressed, boolean[] arrowHeld, int[] softkeys) {
+        // On an empty field the right soft key reads Back: it leaves for the main menu.
+        if (arrowPressed[18] && this.answerField.getText().length() == 0 && !ChatScreen2.menuOpen && !ChatScreen2.modalOpen) {
+            arrowPressed[18] = false;
+            ScreenNavigator.instance.showScreen(new MainMenu(), true, true);
+            return;
+        }
         super.handleInput(arrowPressed, arrowHeld, softkeys);
         // Sets the soft key label to Back while the field is empty and to Clear once it has text.
         // inputActive records which label was set last, so the label is only rewritten when it

@@ -72,9 +72,12 @@ public final class Client {
     /** A fresh login screen (server packet 2), then a login with account and password. */
     public static void login(String account, String password) {
         ChatScreen2 before = screen();
-        server.push(2);
-        waitFor("a fresh login screen", () -> screen() != before && screen() instanceof LoginScreen);
+        // Not connected (an earlier test dropped the line): the login screen connects again.
+        boolean connected = server.push(2) > 0;
+        waitFor("a fresh login screen", () -> (screen() != before || !connected) && screen() instanceof LoginScreen);
         pause(300);
+        // A dialog an earlier test left open would take the keys.
+        ChatScreen2.modalOpen = false;
         LoginScreen.accountField.setText("");
         LoginScreen.passwordField.setText("");
         type(account);

@@ -1,0 +1,593 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.Client;
+import main.GameCanvas;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The H2H lobby and the two-player games, from the table to the result, played with a user's keys
+ * against the stand-in server, whose bot takes the other seat.
+ */
+public class GamesTest {
+    /** GameMenu tiles (grid positions) of the games. */
+    static final int H2H_ENGLISH = 0, CLASS_ROOMS = 1, BAMBOO = 3, BINGO = 5, THE_CAPTAIN = 6;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Client.start();
+    }
+
+    @Test
+    public void findATableReadTheRulesAndLeaveIt() {
+        Client.loginToMainMenu();
+        openGame(CLASS_ROOMS);
+        Client.press(Client.LEFT_SOFT);
+        Client.waitFor("the rules", () -> Client.screen() instanceof RulesScreen);
+        assertEquals("Class Rooms", get(Client.screen(), "gameName"));
+        assertEquals(5, ((String[][]) get(Client.screen(), "wrappedRules")).length);
+        Client.press(Client.RIGHT_SOFT);
+        Client.waitFor("the level list", () -> Client.screen() instanceof CategoryMenu);
+        Client.press(Client.RIGHT_SOFT);
+        pickGame(H2H_ENGLISH);
+
+        Client.press(Client.DOWN);
+        Client.press(Client.FIRE);
+        Client.waitFor("the room list", () -> Client.screen() instanceof RoomListScreen && !ChatScreen2.modalOpen);
+        assertEquals(1, CategoryMenu.frameCount);
+        assertEquals(3, ((RoomListScreen) Client.screen()).roomIds.length);
+        Client.press(Client.FIRE);
+        Client.waitFor("the tables", () -> Client.screen() instanceof GridScreen && !ChatScreen2.modalOpen);
+        GridScreen tables = (GridScreen) Client.screen();
+        assertEquals(6, get(tables, "count"));
+        pickTable(tables, 1);
+        Client.waitFor("the quiz room", () -> Client.screen() instanceof QuizRoom && get(Client.screen(), "opponentAvatar") != null);
+        assertEquals("Just For Fun", get(Client.screen(), "modeName"));
+        assertEquals("Robo", get(Client.screen(), "opponentName"));
+        paints();
+
+        Client.press(Client.RIGHT_SOFT);
+        Client.waitFor("the quit question", () -> ChatScreen2.modalOpen);
+        assertEquals("Do you want to quit?", dialogText());
+        Client.press(Client.LEFT_SOFT);
+        Client.waitFor("the tables again", () -> Client.screen() == tables && !ChatScreen2.modalOpen);
+    }
+
+    @Test
+    public void quizDuelIsTheBestOfThreeRounds() {
+        QuizRoom room = (QuizRoom) sitAt(H2H_ENGLISH, 0, 0);
+        Client.press(Client.LEFT_SOFT);
+        int asked = 0;
+        int mine = 0;
+        int theirs = 0;
+        while (true) {
+            waitLong("a question or the result", 30, () -> room.gameOver || room.questionActive);
+            if (room.gameOver) {
+                break;
+            }
+            asked++;
+            Client.press(Client.DOWN);
+            Client.press(Client.LEFT_SOFT);
+            waitLong("both answers", 20, () -> getInt(room, "chosenAnswer") != -1);
+            assertEquals(1, getInt(room, "answer0"));
+            int right = getInt(room, "chosenAnswer");
+            mine += getInt(room, "answer0") == right ? 10 : 0;
+            theirs += getInt(room, "otherAnswer") == right ? 10 : 0;
+        }
+        // A round result (43 type 0) goes on to the next round; only the game result ends it.
+        assertTrue("questions asked: " + asked, asked >= 4);
+        assertEquals(mine, getInt(room, "myResultPoints"));
+        assertEquals(theirs, getInt(room, "opponentResultPoints"));
+        Client.waitFor("Ok", () -> room.centerOption != null && "Ok".equals(room.centerOption.label));
+        Client.press(Client.FIRE);
+        assertEquals("Ready", room.leftOption.label);
+    }
+
+    @Test
+    public void bingoGuessesUntilTheCodeIsFound() {
+        BingoScreen bingo = (BingoScreen) sitAt(BINGO, 0, 0);
+        String secret = (String) get(table(), "secret");
+        String guess = secret.substring(1) + secret.charAt(0);
+        Client.type(guess);
+        Client.press(Client.FIRE);
+        Client.waitFor("the row of the guess", () -> VectorRegistry.queued.size() == 1);
+        assertEquals(guess + "400", row(0));
+
+        clearInput(bingo);
+        Client.type(secret);
+        Client.press(Client.FIRE);
+        Client.waitFor("the end message", () -> BingoScreen.currentMessage2 != null);
+        assertEquals("tester wins!", BingoScreen.currentLabels);
+        assertEquals("The number was " + secret + ".", BingoScreen.currentMessage2);
+        paints();
+        Client.press(Client.LEFT_SOFT);
+        Client.waitFor("the quit question", () -> ChatScreen2.modalOpen);
+        Client.press(Client.LEFT_SOFT);
+        Client.waitFor("the tables", () -> Client.screen() instanceof GridScreen && !ChatScreen2.modalOpen);
+    }
+
+    @Test
+    public void bingoRowsCountRightDigitsAndRightPlaces() {
+        BingoScreen bingo = (BingoScreen) sitAt(BINGO, 0, 1);
+        String secret = (String) get(table(), "secret");
+        String absent = "";
+        for (char d = '0'; absent.length() < 4; d++) {
+            if (secret.indexOf(d) < 0) {
+                absent += d;
+            }
+        }
+        String swapped = "" + secret.charAt(1) + secret.charAt(0) + secret.substring(2);
+        String[] guesses = {absent, swapped, secret.charAt(0) + absent.substring(1)};
+        String[] counts = {"00", "42", "11"};
+        for (int i = 0; i < guesses.length; i++) {
+            clearInput(bingo);
+            Client.type(guesses[i]);
+            Client.press(Client.FIRE);
+            final int rows = i + 1;
+            Client.waitFor("row " + rows, () -> VectorRegistry.queued.size() == rows);
+            assertEquals(guesses[i] + counts[i] + "0", row(i));
+        }
+
+        // Five Number: five digit cells, then NumR, PosR and the highlight flag.
+        bingo = (BingoScreen) sitAt(BINGO, 1, 0);
+        assertEquals(8, bingo.columnCount);
+        secret = (String) get(table(), "secret");
+        swapped = "" + secret.charAt(1) + secret.charAt(0) + secret.substring(2);
+        Client.type(swapped);
+        Client.press(Client.FIRE);
+        Client.waitFor("the row", () -> VectorRegistry.queued.size() == 1);
+        assertEquals(swapped + "530", row(0));
+    }
+
+    @Test
+    public void bambooPicksACellThenGuessesTheWord() {
+        BattleScreen2 bamboo = (BattleScreen2) sitAt(BAMBOO, 0, 0);
+        Client.press(Client.FIRE);
+        waitLong("my turn", 10, () -> bamboo.inMatch && bamboo.centerOption != null && "Select".equals(bamboo.centerOption.label)
+            && !ChatScreen2.modalOpen);
+        Client.pause(200);
+        int cell = bamboo.cursorIndex;
+        Client.press(Client.FIRE);
+        Client.waitFor("the revealed cell", () -> ((int[][]) get(bamboo, "selections"))[0][0] == cell);
+        assertEquals(((int[]) get(table(), "cells"))[cell], ((int[][]) get(bamboo, "selections"))[0][1]);
+        paints();
+
+        String word = (String) get(table(), "word");
+        Client.press(Client.LEFT_SOFT);
+        Client.waitFor("the answer box", () -> DialogController.getInstance().visible);
+        Client.type(word.toLowerCase());
+        Client.press(Client.FIRE);
+        Client.waitFor("the final scores", () -> bamboo.started && !ChatScreen2.modalOpen);
+        assertEquals("The word was " + word + ".", BingoScreen.currentLabels);
+        assertEquals("tester wins!", BingoScreen.currentMessage2);
+        assertEquals(((int[]) get(table(), "score"))[0], ((int[]) get(bamboo, "scores"))[0]);
+        Client.press(Client.FIRE);
+        assertEquals("Ready", bamboo.centerOption.label);
+    }
+
+    @Test
+    public void captainPlacesTheShipsAndSinksThemAll() {
+        PlacementScreen captain = (PlacementScreen) sitAt(THE_CAPTAIN, 0, 0);
+        Client.press(Client.LEFT_SOFT);
+        waitLong("the placement", 10, () -> captain.centerOption != null && "Ok".equals(captain.centerOption.label) && !ChatScreen2.modalOpen);
+        for (int ship = 0; ship < 4; ship++) {
+            if (ship > 0) {
+                Client.press(Client.RIGHT);
+            }
+            Client.press(Client.FIRE);
+        }
+        waitLong("the battle", 10, () -> !(Boolean) get(captain, "placing") && !ChatScreen2.modalOpen);
+        int[] targets = ((int[][]) get(table(), "shipCells"))[1];
+        for (int i = 0; i < targets.length; i++) {
+            shoot(captain, targets[i]);
+        }
+        waitLong("the final scores", 10, () -> captain.boardDone);
+        assertEquals("tester wins!", BingoScreen.currentLabels);
+        assertEquals(targets.length, ((int[]) get(captain, "scores"))[0]);
+        assertEquals("Ok", captain.centerOption.label);
+        Client.press(Client.FIRE);
+        assertEquals("Ready", captain.leftOption.label);
+    }
+
+    @Test
+    public void captainRefusesOverlapsKeepsShipsOnTheBoardAndCountsHits() {
+        PlacementScreen captain = (PlacementScreen) sitAt(THE_CAPTAIN, 1, 0);
+        Client.press(Client.LEFT_SOFT);
+        waitLong("the placement", 10, () -> captain.centerOption != null && "Ok".equals(captain.centerOption.label) && !ChatScreen2.modalOpen);
+        Client.press(Client.FIRE);                  // 4 cells down from 0
+        Client.press(Client.LEFT_SOFT);             // along the row, over cell 0
+        Client.press(Client.FIRE);
+        Client.waitFor("the position error", () -> ChatScreen2.modalOpen);
+        assertEquals("Position error!", dialogText());
+        assertEquals(1, captain.shipCount);
+        Client.press(Client.FIRE);
+        Client.press(Client.LEFT_SOFT);             // down again
+        for (int i = 0; i < 7; i++) {
+            Client.press(Client.RIGHT);
+        }
+        assertEquals(7, captain.cursor);
+        Client.press(Client.LEFT_SOFT);             // along the row: pulled back to fit
+        assertEquals(5, captain.cursor);
+        Client.press(Client.FIRE);                  // 5, 6, 7
+        Client.press(Client.DOWN);
+        Client.press(Client.FIRE);                  // 13, 14, 15
+        Client.press(Client.DOWN);
+        Client.press(Client.FIRE);                  // 21, 22: the board goes to the server
+        waitLong("the battle", 10, () -> !(Boolean) get(captain, "placing") && !ChatScreen2.modalOpen);
+        int[][] ships = (int[][]) get(captain, "placedShips");
+        assertArrayEquals(new int[] {0, 0}, ships[0]);
+        assertArrayEquals(new int[] {5, 1}, ships[1]);
+        assertArrayEquals(new int[] {13, 1}, ships[2]);
+        assertArrayEquals(new int[] {21, 1}, ships[3]);
+
+        String mine = " 0 8 16 24 5 6 7 13 14 15 21 22 ";
+        int[] theirs = ((int[][]) get(table(), "shipCells"))[1];
+        int miss = 0;
+        while (contains(theirs, miss)) {
+            miss++;
+        }
+        int[] shots = {theirs[0], miss, theirs[1]};
+        int hits = 0;
+        int hitsOnMe = 0;
+        for (int i = 0; i < shots.length; i++) {
+            shoot(captain, shots[i]);
+            hits += i == 1 ? 0 : 1;
+            assertEquals(hits, ((int[]) get(captain, "scores"))[0]);
+            waitLong("the other shot", 10, () -> captain.leftOption != null && !ChatScreen2.modalOpen);
+            hitsOnMe += mine.indexOf(" " + get(captain, "lastShot") + " ") >= 0 ? 1 : 0;
+            assertEquals(hitsOnMe, ((int[]) get(captain, "scores"))[1]);
+        }
+        Client.press(Client.RIGHT_SOFT);
+        Client.waitFor("the quit question", () -> ChatScreen2.modalOpen);
+        Client.press(Client.LEFT_SOFT);
+        Client.waitFor("the tables", () -> Client.screen() instanceof GridScreen && !ChatScreen2.modalOpen);
+    }
+
+    @Test
+    public void classRoomOwnerStartsAndAnswersByChat() {
+        RoomScreen room = (RoomScreen) sitAt(CLASS_ROOMS, 0, 0);
+        Client.waitFor("a ready guest", () -> room.items3[1].id != -1 && room.items3[1].tileX == 1);
+        assertEquals(LoginScreen.loginState, room.lastIndex);
+        assertEquals("Menu", room.leftOption.label);
+        paints();
+        Client.press(Client.LEFT_SOFT);
+        Client.press(Client.FIRE);                  // Start
+        String[][][] answers = (String[][][]) get(table().getClass(), "CLASS");
+        for (int step = 0; step < 3; step++) {
+            final int question = step;
+            waitLong("question " + step, 10, () -> getInt(table(), "step") == question && (Boolean) get(room, "timedMessageShown")
+                && !(Boolean) get(room, "messageShown"));
+            assertEquals("Chat", room.leftOption.label);
+            pauseForChat();
+            Client.press(Client.LEFT_SOFT);
+            Client.type(answers[0][step][1]);
+            Client.press(Client.FIRE);
+            final int points = 10 * (step + 1);
+            Client.waitFor("my points", () -> room.items3[0].tileY == points);
+        }
+        waitLong("the end of the class", 10, () -> !(Boolean) get(room, "timedMessageShown") && !(Boolean) get(room, "messageShown"));
+        assertEquals(30, room.items3[0].tileY);
+        assertEquals("Menu", room.leftOption.label);
+    }
+
+    @Test
+    public void boomFromAnInvitationToTheResult() {
+        BattleScreen boom = (BattleScreen) accept("2", BattleScreen.class);
+        Client.press(Client.LEFT_SOFT);
+        waitLong("the board", 10, () -> boom.boardReady);
+        while (!boom.finished) {
+            waitLong("my turn or the result", 20, () -> boom.finished || boom.leftOption != null && "Select".equals(boom.leftOption.label)
+                && !ChatScreen2.modalOpen);
+            if (boom.finished) {
+                break;
+            }
+            // The turn after the last move comes back just before the result.
+            walkToClosedCell(boom);
+            if (boom.finished) {
+                break;
+            }
+            Client.press(Client.LEFT_SOFT);
+            waitLong("the pick", 10, () -> boom.finished || boom.leftOption == null);
+        }
+        int[] scores = (int[]) get(table(), "score");
+        assertEquals(scores[0], ((int[]) get(boom, "cellValues"))[0]);
+        assertEquals(scores[1], ((int[]) get(boom, "cellValues"))[1]);
+        assertNotNull(BingoScreen.currentLabels);
+        assertEquals("Ok", boom.centerOption.label);
+    }
+
+    @Test
+    public void connectFourFromAnInvitationToTheResult() {
+        GameScreen game = (GameScreen) accept("6", GameScreen.class);
+        Client.waitFor("a ready guest", () -> game.items3[1].id != -1 && game.items3[1].tileX == 1);
+        paints();
+        Client.press(Client.FIRE);                  // Menu
+        Client.press(Client.FIRE);                  // Start
+        while (true) {
+            waitLong("my turn or the result", 30, () -> myTurnToPick(game) || ChatScreen2.modalOpen);
+            if (ChatScreen2.modalOpen) {
+                break;
+            }
+            int[][] board = (int[][]) get(game, "boardCells");
+            int cell = 21;
+            while (board[cell / 7][cell % 7] != -1) {
+                cell = (cell + 1) % 49;
+            }
+            pickAndAnswer(game, cell, true);
+            assertEquals(LoginScreen.loginState, ((int[][]) get(game, "boardCells"))[cell / 7][cell % 7]);
+        }
+        assertTrue(dialogText(), dialogText().endsWith("wins!") || dialogText().equals("Draw!"));
+    }
+
+    @Test
+    public void connectFourCellsShowWhoAnsweredRight() {
+        GameScreen game = (GameScreen) accept("6", GameScreen.class);
+        Client.waitFor("a ready guest", () -> game.items3[1].id != -1 && game.items3[1].tileX == 1);
+        Client.press(Client.FIRE);
+        Client.press(Client.FIRE);
+        waitLong("my turn", 10, () -> myTurnToPick(game));
+        pickAndAnswer(game, 24, false);
+        assertEquals(-1, ((int[][]) get(game, "boardCells"))[3][3]);
+        waitLong("my next turn", 20, () -> myTurnToPick(game));
+        int[][] board = (int[][]) get(game, "boardCells");
+        int other = game.items3[1].id;
+        for (int cell = 0; cell < 49; cell++) {
+            int value = board[cell / 7][cell % 7];
+            assertTrue("cell " + cell + " holds " + value, value == -1 || value == other);
+        }
+        // A cell answered wrongly stays free (unless the other player took it since).
+        int cell = 24;
+        while (board[cell / 7][cell % 7] != -1) {
+            cell++;
+        }
+        pickAndAnswer(game, cell, true);
+        assertEquals(LoginScreen.loginState, ((int[][]) get(game, "boardCells"))[cell / 7][cell % 7]);
+        Client.press(Client.RIGHT_SOFT);
+        Client.waitFor("the quit question", () -> ChatScreen2.modalOpen);
+        Client.press(Client.LEFT_SOFT);
+        Client.waitFor("the tables", () -> Client.screen() instanceof GridScreen && !ChatScreen2.modalOpen);
+    }
+
+    // ------------------------------------------------------------------ the user's steps
+
+    /** From the main menu: H2H, then the game's tile; leaves the level list open. */
+    private static void openGame(int tile) {
+        Client.press(Client.RIGHT);
+        Client.press(Client.FIRE);
+        pickGame(tile);
+    }
+
+    private static void pickGame(int tile) {
+        Client.waitFor("the game menu", () -> Client.screen() instanceof GameMenu);
+        GameMenu menu = (GameMenu) Client.screen();
+        while (menu.selected != tile) {
+            Client.press(Client.RIGHT);
+        }
+        Client.press(Client.FIRE);
+        Client.waitFor("the level list", () -> Client.screen() instanceof CategoryMenu);
+    }
+
+    /** Logs in, then H2H, game, level, the first room and the given table; returns the game screen. */
+    private static ChatScreen2 sitAt(int tile, int level, int table) {
+        Client.loginToMainMenu();
+        openGame(tile);
+        for (int i = 0; i < level; i++) {
+            Client.press(Client.DOWN);
+        }
+        Client.press(Client.FIRE);
+        Client.waitFor("the room list", () -> Client.screen() instanceof RoomListScreen && !ChatScreen2.modalOpen);
+        Client.press(Client.FIRE);
+        Client.waitFor("the tables", () -> Client.screen() instanceof GridScreen && !ChatScreen2.modalOpen);
+        pickTable((GridScreen) Client.screen(), table);
+        Client.waitFor("the game", () -> !(Client.screen() instanceof GridScreen) && !ChatScreen2.modalOpen);
+        Client.pause(1000);
+        return Client.screen();
+    }
+
+    private static void pickTable(GridScreen tables, int table) {
+        while (tables.selectedIndex > table) {
+            Client.press(Client.LEFT);
+        }
+        while (tables.selectedIndex < table) {
+            Client.press(Client.RIGHT);
+        }
+        Client.press(Client.FIRE);
+    }
+
+    /** Logs in, opens H2H, takes Robo's invitation (server packet 46) to the given game and returns its screen. */
+    private static ChatScreen2 accept(String game, Class<?> screen) {
+        Client.loginToMainMenu();
+        Client.press(Client.RIGHT);
+        Client.press(Client.FIRE);
+        Client.waitFor("the game menu", () -> Client.screen() instanceof GameMenu);
+        Client.server.push(46, game);
+        Client.waitFor("the invitation", () -> ChatScreen2.modalOpen);
+        assertTrue(dialogText(), dialogText().startsWith("Robo wants to invite you to play game"));
+        Client.press(Client.LEFT_SOFT);
+        Client.waitFor("the game", () -> screen.isInstance(Client.screen()) && !ChatScreen2.modalOpen);
+        Client.pause(1000);
+        return Client.screen();
+    }
+
+    private static void clearInput(BingoScreen bingo) {
+        while (bingo.inputField.getText().length() > 0) {
+            Client.press(Client.RIGHT_SOFT);
+        }
+    }
+
+    /** The Captain: moves the cursor over the other board on my turn and fires. */
+    private static void shoot(PlacementScreen captain, int cell) {
+        waitLong("my turn", 10, () -> captain.leftOption != null && "Select".equals(captain.leftOption.label) && !ChatScreen2.modalOpen);
+        while (captain.cursor / 8 < cell / 8) {
+            Client.press(Client.DOWN);
+        }
+        while (captain.cursor / 8 > cell / 8) {
+            Client.press(Client.UP);
+        }
+        while (captain.cursor < cell) {
+            Client.press(Client.RIGHT);
+        }
+        while (captain.cursor > cell) {
+            Client.press(Client.LEFT);
+        }
+        Client.press(Client.FIRE);
+        Client.waitFor("the shot", () -> captain.leftOption == null || captain.boardDone);
+    }
+
+    /** Boom: walks the player (held arrow keys) onto a cell of rows 2 and 3 nobody has opened. */
+    private static void walkToClosedCell(BattleScreen boom) {
+        Client.pause(200);
+        Object[][] cells = (Object[][]) get(boom, "cells");
+        int target = -1;
+        for (int cell = 14; cell < 28 && target == -1; cell++) {
+            if (!(Boolean) get(cells[cell / 7][cell % 7], "revealed")) {
+                target = cell;
+            }
+        }
+        final int row = target / 7;
+        final int column = target % 7;
+        hold(boom.selectedCell / 7 < row ? Client.DOWN : Client.UP, () -> boom.selectedCell / 7 == row || boom.finished);
+        hold(boom.selectedCell % 7 < column ? Client.RIGHT : Client.LEFT, () -> boom.selectedCell % 7 == column || boom.finished);
+    }
+
+    private static boolean myTurnToPick(GameScreen game) {
+        byte phase = (Byte) get(game, "phase");
+        return (phase == 1 || phase == 2) && getInt(game, "currentPlayer") == LoginScreen.loginState && !ChatScreen2.modalOpen;
+    }
+
+    /** Connect 4: moves the cursor to the cell, picks it, then answers the question it brings. */
+    private static void pickAndAnswer(GameScreen game, int cell, boolean right) {
+        while (game.selectedCell < cell) {
+            Client.press(cell - game.selectedCell >= 7 ? Client.DOWN : Client.RIGHT);
+        }
+        while (game.selectedCell > cell) {
+            Client.press(game.selectedCell - cell >= 7 ? Client.UP : Client.LEFT);
+        }
+        Client.press(Client.FIRE);
+        Client.waitFor("the question", () -> (Byte) get(game, "phase") == 3 && !ChatScreen2.modalOpen);
+        int answer = Integer.parseInt(((String[]) get(table(), "connectQuestion"))[5]);
+        int choice = right ? answer : (answer + 1) % 4;
+        for (int i = 0; i < choice; i++) {
+            Client.press(Client.DOWN);
+        }
+        assertEquals(choice, game.selectedItem);
+        Client.press(Client.FIRE);
+        Client.waitFor("the cell", () -> (Byte) get(game, "phase") != 3 && !ChatScreen2.modalOpen);
+    }
+
+    /** Chat lines sent less than 3 s apart are dropped (RecordPoller). */
+    private static void pauseForChat() {
+        long wait = DialogController.getInstance().lastTime + 3100 - System.currentTimeMillis();
+        if (wait > 0) {
+            Client.pause(wait);
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Holds an arrow key down until the condition holds (the player walks while a key is held). */
+    private static void hold(int key, BooleanSupplier until) {
+        if (until.getAsBoolean()) {
+            return;
+        }
+        try {
+            Method pressed = GameCanvas.class.getDeclaredMethod("keyPressed", int.class);
+            Method released = GameCanvas.class.getDeclaredMethod("keyReleased", int.class);
+            pressed.setAccessible(true);
+            released.setAccessible(true);
+            pressed.invoke(GameCanvas.instance, key);
+            try {
+                waitLong("the walk", 10, until);
+            } finally {
+                released.invoke(GameCanvas.instance, key);
+            }
+            Client.pause(200);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void waitLong(String what, int seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "; screen is " + Client.screen());
+            }
+            Client.pause(50);
+        }
+    }
+
+    /** Paints the current screen into an image, as the canvas would. */
+    private static void paints() {
+        Graphics g = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics();
+        Client.screen().paint(g);
+    }
+
+    private static String row(int index) {
+        return new String(((DigitBuffer) VectorRegistry.queued.elementAt(index)).digits);
+    }
+
+    private static String dialogText() {
+        String[] lines = (String[]) get(ChatScreen2.class, "bodyLines");
+        String text = "";
+        for (int i = 0; i < lines.length; i++) {
+            text += (i > 0 ? " " : "") + lines[i];
+        }
+        return text;
+    }
+
+    private static boolean contains(int[] values, int value) {
+        for (int v : values) {
+            if (v == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The stand-in's table this client sits at (what the other seat knows: the code, the word, the ships). */
+    private static Object table() {
+        Map<?, ?> tables = (Map<?, ?>) get(Client.server, "tables");
+        synchronized (Client.server) {
+            for (Object table : tables.values()) {
+                for (Object player : (Object[]) get(table, "seats")) {
+                    if (player != null && getInt(player, "id") == LoginScreen.loginState) {
+                        return table;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("not seated");
+    }
+
+    /** A field of an object (or a static field when owner is a Class), private ones too. */
+    private static Object get(Object owner, String name) {
+        Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        for (; type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner instanceof Class ? null : owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    private static int getInt(Object owner, String name) {
+        return ((Number) get(owner, name)).intValue();
+    }
+}
