@@ -261,6 +261,17 @@ public class SocialTest {
     }
 
     @Test
+    public void leftSwitchesFromThePlayerListBackToTheTable() {
+        RoomScreen table = (RoomScreen) sitAtTable(CLASS_ROOMS);
+        openTableMenuRow(1);
+        Client.waitFor("the player list", () -> Client.screen() instanceof FindPlayerScreen && !ChatScreen2.modalOpen);
+        // The list was added beside the table; the table takes RIGHT for its own seats.
+        Client.press(Client.LEFT);
+        Client.waitFor("the table", () -> Client.screen() == table);
+        leaveTable();
+    }
+
+    @Test
     public void acceptAnInvitationToATable() {
         Client.loginToMainMenu();
         leaveTheGameLobby();
