@@ -8,7 +8,11 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
 
 import main.Client;
 import main.GameCanvas;
@@ -49,6 +53,25 @@ public class AccountTest {
         assertEquals("tester", LoginScreen.accountField.getText());
         assertEquals("123456", LoginScreen.passwordField.getText());
         assertEquals(1, LoginScreen.rememberBox.toggleIndex);
+    }
+
+    @Test
+    public void aTapOnTheFocusedFieldOpensThePhonesEditorWhoseTextReachesTheField() throws Exception {
+        freshLoginScreen();
+        Client.tap(LoginScreen.accountField.x + 10, LoginScreen.accountField.y + 5);
+        Display display = Display.getDisplay(MainMidlet.instance);
+        Client.waitFor("the phone's editor", () -> display.getCurrent() instanceof TextBox);
+        TextBox editor = (TextBox) display.getCurrent();
+        editor.setString("typed");
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        for (Object command : (java.util.Vector) commands.invoke(editor)) {
+            if (((Command) command).getLabel().equals(Strings.getOk())) {
+                MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction((Command) command, editor);
+            }
+        }
+        Client.waitFor("the canvas", () -> display.getCurrent() == GameCanvas.instance);
+        assertEquals("typed", LoginScreen.accountField.getText());
     }
 
     @Test
