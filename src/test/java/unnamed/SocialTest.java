@@ -16,6 +16,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
+import main.ChatOverlay;
 import main.Client;
 import main.GameCanvas;
 import main.ScreenNavigator;
@@ -194,6 +195,36 @@ public class SocialTest {
         waitForDialog(Strings.getQuit());
         Client.press(Client.LEFT_SOFT);
         Client.waitFor("the chat room list", () -> Client.screen() instanceof ColorListScreen && !ChatScreen2.modalOpen);
+    }
+
+    @Test
+    public void theChatKeysKeypadTypesAndSendsALine() {
+        ChatScreen room = enterChatRoom();
+        long wait = DialogController.getInstance().lastTime + 3100 - System.currentTimeMillis();
+        Client.pause(Math.max(wait, 0));
+        Client.press(Client.LEFT_SOFT);
+        assertTrue(GameCanvas.instance.overlay instanceof ChatOverlay);
+        assertEquals(GameCanvas.instance.getHeight() - 96, GameCanvas.screenHeight);
+        paint();
+        // Keypad rows: "qwertyuiop", "asdfghjkl?", "zxcvbnm.,!", then left soft, spaces, send, right soft.
+        tapKey(15);
+        tapKey(7);
+        assertEquals("hi", DialogController.getInstance().box.getText());
+        tapKey(33);
+        Client.waitFor("the line", () -> texts(room).contains("hi"));
+        Client.press(Client.LEFT_SOFT);
+        assertNull(GameCanvas.instance.overlay);
+        Client.press(Client.RIGHT_SOFT);
+        waitForDialog(Strings.getQuit());
+        Client.press(Client.LEFT_SOFT);
+        Client.waitFor("the chat room list", () -> Client.screen() instanceof ColorListScreen && !ChatScreen2.modalOpen);
+    }
+
+    /** Taps key number index of the chat keypad: 10 keys a row, 24 px high, under the screens. */
+    private static void tapKey(int index) {
+        int width = GameCanvas.instance.getWidth();
+        int top = GameCanvas.instance.getHeight() - 96;
+        Client.tap(index % 10 * width / 10 + width / 20, top + index / 10 * 24 + 12);
     }
 
     @Test
