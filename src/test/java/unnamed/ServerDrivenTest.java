@@ -129,14 +129,16 @@ public class ServerDrivenTest {
     }
 
     @Test
-    public void updateLinkAsksAndNoClosesIt() {
+    public void updateLinkAsksAndNoOrTheCentreKeyClosesIt() {
         Client.loginToMainMenu();
         ChatScreen2 menu = Client.screen();
-        Client.server.push(31);
-        waitForDialog("A new version is available. Update now?");
-        Client.press(Client.RIGHT_SOFT);
-        Client.waitFor("the question to close", () -> !ChatScreen2.modalOpen);
-        assertSame(menu, Client.screen());
+        for (int key : new int[] {Client.RIGHT_SOFT, Client.FIRE}) {
+            Client.server.push(31);
+            waitForDialog("A new version is available. Update now?");
+            Client.press(key);
+            Client.waitFor("the question to close", () -> !ChatScreen2.modalOpen);
+            assertSame(menu, Client.screen());
+        }
     }
 
     @Test
