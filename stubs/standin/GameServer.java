@@ -47,6 +47,8 @@ import javax.imageio.ImageIO;
 public class GameServer {
 
     public static final int DEFAULT_PORT = 34700;
+    /** Milliseconds between a request and the handling that sends its replies. */
+    static final long REPLY_DELAY = 100;
 
     /** Slot of each /ava/kit entry: 1 back, 2 body, 3 bottom, 4 top, 5 face, 6 hair, 7 hat. */
     static final int[] KIT_SLOTS = {2, 6, 6, 6, 6, 4, 3, 4, 3, 4, 3, 4, 3, 4, 3, 1, 4, 3, 4, 3, 4, 3, 7, 7, 7, 5, 5, 5, 6, 6};
@@ -453,12 +455,16 @@ public class GameServer {
                     int type = in.readByte();
                     byte[] data = new byte[in.readUnsignedShort()];
                     in.readFully(data);
+                    // A network's delay: no reply comes back before the client has shown its wait box.
+                    Thread.sleep(REPLY_DELAY);
                     handle(this, type, data);
                 }
             } catch (EOFException e) {
                 // closed by the client
             } catch (IOException e) {
                 // reset or closed by stop
+            } catch (InterruptedException e) {
+                // stopped
             }
             disconnected(this);
             close();
