@@ -556,7 +556,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
          // copy the current bar and write the text into the given box
          graphics.drawImage(this.cellImage, 0, 0, 0);
          // Centres the text near x = index * 14 + 14, next to the box centre at index * 14 + 13.
-         TextRenderer.BodyFont.draw(graphics, text, index * 14 + 14 - TextRenderer.BodyFont.stringWidth(text) / 2, 2, 0);
+         TextRenderer.LabelFont.draw(graphics, text, index * 14 + 14 - TextRenderer.LabelFont.stringWidth(text) / 2, 2, 0);
          Particle particle;
          (particle = new Particle(0, GameCanvas.screenWidth / 2 - this.cellImage.getWidth() / 2 + index * 14 + 13, this.panelHeight5 + 11)).setTarget(this.panelHeight5 + 11, GameCanvas.screenWidth / 2 - this.cellImage.getWidth() / 2 + index * 14 + 13);
          VectorRegistry.failed.addElement(particle);
