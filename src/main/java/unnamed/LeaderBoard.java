@@ -55,6 +55,10 @@ public final class LeaderBoard extends ListScreen
 			info.parentMenu = new SpriteAnimation(badgeTypes[i]);
 			info.action = new LeaderRowAction(this);
 			subItems.addElement(info);
+			// As in FindPlayerScreen: the selected item gets FIRE, which runs the row action.
+			addItem(info);
+			if (i == 0)
+				selectItem(info);
 		}
 		leftOption =  new ActionEntry("Add Friend", new AddFriendAction2(this));
 		rightOption = new ActionEntry("Back", new LeaderBackAction(this));
