@@ -112,6 +112,8 @@ public final class QuizScreen2 extends ChatScreen2 {
                         this.choice = this.choices.size() - 1;
                     }
                 }
+                // The view follows the selected choice, centred as ListScreen.updateScroll centres its row.
+                this.targetY = Math.max(0, Math.min(this.maxScrollY, this.choicesY + this.scrollY + this.choice * 40 + 15 - this.screenHeight / 2));
                 if (GameCanvas.pointerUp) {
                     for (int j = 0; j < this.choices.size(); j++) {
                         if (GameCanvas.pointerY > this.choicesY + j * 40 && GameCanvas.pointerY < this.choicesY + j * 40 + 30) {
