@@ -60,7 +60,7 @@ public final class AboutScreen extends ListScreen {
         int i;
         SplashScreen.drawRightOption(graphics);
         this.drawPanel(graphics);
-        TextRenderer.TitleFont.drawString(graphics, this.statusText, this.panelX + ChatScreen2.panelWidth - 12, this.panelY + 14, 1);
+        TextRenderer.LabelFont.drawString(graphics, this.statusText, this.panelX + ChatScreen2.panelWidth - 12, this.panelY + 14, 1);
         graphics.setColor(8069535);
         graphics.fillRect(this.panelX + 10, this.panelY + 36, ChatScreen2.panelWidth - 20, 24);
         TextRenderer.BodyFont.drawString(graphics, "English Express", this.panelX + ChatScreen2.panelWidth - 12, this.panelY + 40, 1);

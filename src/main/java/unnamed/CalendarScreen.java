@@ -45,7 +45,7 @@ public final class CalendarScreen extends ListScreen {
     public void paint(Graphics g) {
         SplashScreen.drawRightOption(g);
         this.drawPanel(g);
-        TextRenderer.titleFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 14, 1);
+        TextRenderer.labelFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 14, 1);
         g.setColor(8069535);
         g.fillRect(this.panelX + 10, this.panelY + 36, panelWidth - 20, 24);
         this.bottomY = panelHeight - bottomBarHeight - 6;

@@ -56,7 +56,7 @@ public final class EquipScreen extends ListScreen {
     public void paint(Graphics g) {
         SplashScreen.drawRightOption(g);
         this.drawPanel(g);
-        TextRenderer.titleFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 14, 1);
+        TextRenderer.labelFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 14, 1);
         if (this.equipment != null) {
             this.equipment.renderAt(g, this.panelX + 40, this.panelY + 56);
         }

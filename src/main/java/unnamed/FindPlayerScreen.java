@@ -78,7 +78,7 @@ public final class FindPlayerScreen extends ListScreen {
     public final void paint(Graphics graphics) {
         SplashScreen.drawRightOption(graphics);
         drawPanel(graphics);
-        TextRenderer.BodyFont.drawString(graphics, statusText, panelX + ChatScreen2.panelWidth - 12, panelY + 18, 1);
+        TextRenderer.LabelFont.drawString(graphics, statusText, panelX + ChatScreen2.panelWidth - 12, panelY + 18, 1);
         graphics.setColor(8069535);
         graphics.fillRect(panelX + 10, panelY + 36, ChatScreen2.panelWidth - 20, 24);
         TextRenderer.BodyFont.drawString(graphics, "", panelX + ChatScreen2.panelWidth - 12, panelY + 40, 1);

@@ -58,7 +58,7 @@ public final class FriendSearchScreen2 extends ListScreen {
 
 		this.drawPanel(g);
 
-		TextRenderer.bodyFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 18, 1);
+		TextRenderer.labelFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 18, 1);
 		g.setColor(8069535);
 		g.fillRect(this.panelX + 10, this.panelY + 36, panelWidth - 20, 24);
 		TextRenderer.bodyFont.drawString(g, "", this.panelX + panelWidth - 12, this.panelY + 40, 1);

@@ -92,7 +92,7 @@ public final class LeaderBoard extends ListScreen
 		drawPanel(g);
 
 		// text anchors: 0 left, 1 right, 2 centred
-		TextRenderer.bodyFont.drawText(g, statusText,panelX + ChatScreen2.panelWidth - 12, panelY + 18, 1);
+		TextRenderer.labelFont.drawText(g, statusText,panelX + ChatScreen2.panelWidth - 12, panelY + 18, 1);
 
 		g.setColor(0x7B219F);
 		g.fillRect(panelX + 10, panelY + 36, ChatScreen2.panelWidth - 20, 24);

@@ -45,7 +45,7 @@ public final class MailBoxScreen extends ListScreen {
 	public void paint(Graphics g) {
 		SplashScreen.drawRightOption(g);
 		this.drawPanel(g);
-		TextRenderer.bodyFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 18, 1);
+		TextRenderer.labelFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 18, 1);
 		g.setColor(8069535);
 		g.fillRect(this.panelX + 10, this.panelY + 36, panelWidth - 20, 24);
 		GameUtil.iconSprite.drawFrame(MyReportScreen.levelCodes[3], this.panelX + 40, this.panelY + 36, 0, g);

@@ -93,7 +93,7 @@ public final class StatusScreen extends ListScreen {
     public final void paint(Graphics g) {
         SplashScreen.drawRightOption(g);
         drawPanel(g);
-        TextRenderer.titleFont.drawString(g, this.statusText, this.panelX + ChatScreen2.panelWidth - 12, this.panelY + 14, 1);
+        TextRenderer.labelFont.drawString(g, this.statusText, this.panelX + ChatScreen2.panelWidth - 12, this.panelY + 14, 1);
         g.setColor(8069535);
         g.fillRect(this.panelX + 10, this.panelY + 36, ChatScreen2.panelWidth - 20, 24);
         TextRenderer.bodyFont.drawString(g, subtitle, this.panelX + ChatScreen2.panelWidth - 12, this.panelY + 40, 1);

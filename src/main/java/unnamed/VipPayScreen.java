@@ -54,7 +54,7 @@ public final class VipPayScreen
 	{
 		SplashScreen.drawRightOption(g);
 		drawPanel(g);
-		TextRenderer.titleFont.drawText(g,
+		TextRenderer.labelFont.drawText(g,
                 statusText, panelX + ChatScreen2.panelWidth - 12,
                 panelY + 14, 1);
 		g.setColor(8069535);

@@ -66,9 +66,9 @@ public final class WordDetailScreen extends ChatScreen2 {
 		SplashScreen.drawRightOption(g);
 		this.drawPanel(g);
 		g.setColor(0);
-		TextRenderer.titleFont.drawText(g, WordDetailScreen.wordInfo[0].toUpperCase(),
+		TextRenderer.labelFont.drawText(g, WordDetailScreen.wordInfo[0].toUpperCase(),
 				this.panelX + this.halfPanelWidth, this.panelY + 32, 2);
-		final int stringWidth = TextRenderer.titleFont.stringWidth(new StringBuffer()
+		final int stringWidth = TextRenderer.labelFont.stringWidth(new StringBuffer()
 				.append(WordDetailScreen.wordInfo[0].toUpperCase()).append(" ")
 				.toString());
 		TextRenderer.labelFont.drawText(g, new StringBuffer(" ( ").append(WordDetailScreen.wordInfo[1])
@@ -109,7 +109,7 @@ public final class WordDetailScreen extends ChatScreen2 {
 		if (this.noteLines != null) {
 			g.setColor(0);
 			for (int k = 0; k < this.noteLines.length; ++k) {
-				TextRenderer.bodyFont.drawText(g, this.noteLines[k], this.panelX
+				TextRenderer.labelFont.drawText(g, this.noteLines[k], this.panelX
 						+ this.halfPanelWidth, n2, 2);
 				n2 += 20;
 			}

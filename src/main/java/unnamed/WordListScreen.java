@@ -88,7 +88,7 @@ public final class WordListScreen extends ListScreen
         GameUtil.iconSprite.drawFrameMirrored(GameUtil.indexTable[2], panelX + 40, panelY + 36, 0, g);
 
         if (!reviewMode) {
-            TextRenderer.titleFont.drawText(g, "" + letter, panelX + halfPanelWidth, panelY + 18, 2);
+            TextRenderer.labelFont.drawText(g, "" + letter, panelX + halfPanelWidth, panelY + 18, 2);
 
             // The left arrow is hidden at level 1 and the right arrow at maxLevel.
             if (zoneLevel != 1) {
