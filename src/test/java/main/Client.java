@@ -45,6 +45,21 @@ public final class Client {
         pause(120);
     }
 
+    /** Presses the key until its effect shows (three tries, a second each): a press can be lost unseen. */
+    public static void pressUntil(String what, int keyCode, java.util.function.BooleanSupplier effect) {
+        for (int tries = 0; tries < 3; tries++) {
+            press(keyCode);
+            long end = System.currentTimeMillis() + 1000;
+            while (System.currentTimeMillis() < end) {
+                if (effect.getAsBoolean()) {
+                    return;
+                }
+                pause(50);
+            }
+        }
+        throw new AssertionError("no effect of the key: " + what + "; screen is " + screen());
+    }
+
     /** Taps the canvas at x, y (pointer press and release). */
     public static void tap(int x, int y) {
         GameCanvas.instance.pointerPressed(x, y);

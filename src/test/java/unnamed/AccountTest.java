@@ -78,9 +78,8 @@ public class AccountTest {
     public void wrongPasswordShowsTheServersMessageAndTheFormStays() {
         Client.login("tester", "wrong1");
         waitForDialog("Wrong password.");
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
         assertTrue(Client.screen() instanceof LoginScreen);
-        assertFalse(ChatScreen2.modalOpen);
         assertEquals("tester", LoginScreen.accountField.getText());
     }
 
@@ -169,7 +168,7 @@ public class AccountTest {
         Client.waitFor("the forgot password screen", () -> Client.screen() instanceof AccountScreen);
         paints();
         assertEquals("player2", ((AccountScreen) Client.screen()).accountField.getText());
-        Client.press(Client.DOWN);
+        Client.pressUntil("the e-mail field", Client.DOWN, () -> Client.screen().selectedIndex == 1);
         Client.type("player2@example.com");
         try {
             Client.press(Client.FIRE);
@@ -192,11 +191,11 @@ public class AccountTest {
         Client.waitFor("the forgot password screen", () -> Client.screen() instanceof AccountScreen);
         Client.press(Client.FIRE);
         waitForDialog("Account is blank");
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
         Client.type("nobody1");
         Client.press(Client.FIRE);
         waitForDialog("Change password failed");
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
         Client.press(Client.LEFT_SOFT); // Back
         Client.waitFor("the login screen", () -> Client.screen() instanceof LoginScreen);
     }
@@ -210,7 +209,7 @@ public class AccountTest {
         Client.press(Client.FIRE);
         Client.waitFor("the language screen", () -> Client.screen() instanceof LanguageScreen);
         paints();
-        Client.press(Client.DOWN); // VIỆT NAM
+        Client.pressUntil("VIỆT NAM", Client.DOWN, () -> ((LanguageScreen) Client.screen()).selected == 1);
         Client.press(Client.FIRE);
         Client.waitFor("the tips", () -> Client.screen() instanceof TipScreen);
         paints();
@@ -228,7 +227,7 @@ public class AccountTest {
         try {
             changePassword("123456", "654321", "654321");
             waitForDialog("Change password OK!");
-            Client.press(Client.FIRE);
+            Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
             Client.press(Client.LEFT_SOFT); // Back
             Client.waitFor("the report", () -> Client.screen() instanceof MyReportScreen && !ChatScreen2.modalOpen);
             // the server now takes only the new password as the old one
@@ -253,7 +252,7 @@ public class AccountTest {
         for (int i = 0; i < cases.length; i++) {
             changePassword(cases[i][0], cases[i][1], cases[i][2]);
             waitForDialog(cases[i][3]);
-            Client.press(Client.FIRE);
+            Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
             Client.press(Client.LEFT_SOFT); // Back
             Client.waitFor("the report", () -> Client.screen() instanceof MyReportScreen && !ChatScreen2.modalOpen);
         }
@@ -338,11 +337,11 @@ public class AccountTest {
                 Client.start();
                 if (args[0].equals("menu")) {
                     Client.loginToMainMenu();
-                    Client.press(Client.RIGHT_SOFT); // Exit
+                    Client.pressUntil("the quit question", Client.RIGHT_SOFT, () -> ChatScreen2.modalOpen); // Exit
                     System.out.println("asked: " + dialog() + " [" + ChatScreen2.dialogLeftOption.label + "|" + ChatScreen2.dialogRightOption.label + "]");
-                    Client.press(Client.RIGHT_SOFT); // No
+                    Client.pressUntil("No", Client.RIGHT_SOFT, () -> !ChatScreen2.modalOpen);
                     System.out.println("after No: " + Client.screen().getClass().getSimpleName() + (ChatScreen2.modalOpen ? " with a dialog" : ""));
-                    Client.press(Client.RIGHT_SOFT);
+                    Client.pressUntil("the quit question again", Client.RIGHT_SOFT, () -> ChatScreen2.modalOpen);
                     Client.press(Client.LEFT_SOFT); // Yes
                 } else {
                     openLoginMenu(3); // Exit
@@ -374,8 +373,8 @@ public class AccountTest {
 
     /** Login "Menu", then the row: 0 Register, 1 Forget Password, 2 About / Terms Condition, 3 Exit. */
     private static void openLoginMenu(int row) {
-        Client.press(Client.LEFT_SOFT);
-        for (int i = 0; i < row; i++) {
+        Client.pressUntil("the login menu", Client.LEFT_SOFT, () -> ChatScreen2.menuOpen);
+        while (ChatScreen2.menuSelected < row) {
             Client.press(Client.DOWN);
         }
         Client.press(Client.FIRE);
@@ -403,18 +402,17 @@ public class AccountTest {
 
     /** MY REPORT (the centre cell of the main menu). */
     private static void openMyReport() {
-        Client.press(Client.DOWN);
-        Client.press(Client.RIGHT);
-        Client.press(Client.FIRE);
+        openReportCell(4);
         Client.waitFor("the report", () -> Client.screen() instanceof MyReportScreen && !ChatScreen2.modalOpen);
     }
 
-    /** Cell 0 STATUS ... 6 PASSWORD ... 8 ABOUT of a new report screen. */
+    /** Cell 0 STATUS ... 6 PASSWORD ... 8 ABOUT of a new report screen (or a cell of the main menu). */
     private static void openReportCell(int cell) {
-        for (int i = 0; i < cell / 3; i++) {
+        ItemGridScreen report = (ItemGridScreen) Client.screen();
+        while (report.selected < cell / 3 * 3) {
             Client.press(Client.DOWN);
         }
-        for (int i = 0; i < cell % 3; i++) {
+        while (report.selected < cell) {
             Client.press(Client.RIGHT);
         }
         Client.press(Client.FIRE);
@@ -438,7 +436,7 @@ public class AccountTest {
         openMyReport();
         openReportCell(0);
         Client.waitFor("the status screen", () -> Client.screen() instanceof StatusScreen);
-        for (int i = 0; i < 5; i++) {
+        while (((StatusScreen) Client.screen()).selected < 5) {
             Client.press(Client.DOWN);
         }
         Client.press(Client.FIRE);

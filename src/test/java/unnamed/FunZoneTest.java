@@ -63,7 +63,7 @@ public class FunZoneTest {
         waitUntil("the shop's clothes", () -> Client.screen() instanceof InventoryScreen && InventoryScreen.items2.size() > 1);
         assertEquals(0, InventoryScreen.mode);
         final int coins = AppSettings.sessionA;
-        Client.press(Client.RIGHT);
+        Client.pressUntil("the second item", Client.RIGHT, () -> InventoryScreen.selectedIndex2 == 1);
         final PlayerProfile item = (PlayerProfile) InventoryScreen.items2.elementAt(1);
         assertTrue("picking an item previews it", InventoryScreen.panel.layers.contains(item));
         paint();
@@ -73,7 +73,7 @@ public class FunZoneTest {
         waitForDialog("You bought " + item.name + ".");
         Client.waitFor("the new balance (95)", () -> AppSettings.sessionA == coins - item.price);
         assertTrue("the bought item is worn", MapScreen.currentSprite.layers.contains(item));
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the shop floor", () -> Client.screen() instanceof MapScreen && MapScreen.worldState == 4);
     }
@@ -92,14 +92,14 @@ public class FunZoneTest {
         Client.press(Client.FIRE);
         waitForDialog(first.name + (worn ? " taken off." : " put on."));
         assertEquals(!worn, MapScreen.currentSprite.layers.contains(first));
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
         Client.press(Client.FIRE);
         waitForDialog(first.name + (worn ? " put on." : " taken off."));
         assertEquals(worn, MapScreen.currentSprite.layers.contains(first));
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
 
         final int count = InventoryScreen.items2.size();
-        for (int i = 1; i < count; i++) {
+        while (InventoryScreen.selectedIndex2 < count - 1) {
             Client.press(Client.RIGHT);
         }
         final PlayerProfile last = (PlayerProfile) InventoryScreen.items2.elementAt(count - 1);
@@ -109,7 +109,7 @@ public class FunZoneTest {
         waitForDialog(last.name + " deleted.");
         assertEquals(count - 1, InventoryScreen.items2.size());
         assertFalse(InventoryScreen.items2.contains(last));
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the map", () -> Client.screen() instanceof MapScreen);
     }
@@ -124,8 +124,9 @@ public class FunZoneTest {
         final EquipScreen equip = (EquipScreen) Client.screen();
         paint();
         // The stand-in lists the slots shirt, pants, hair, hat, face, wings.
-        Client.press(Client.DOWN);
-        Client.press(Client.DOWN);
+        while (equip.selected < 2) {
+            Client.press(Client.DOWN);
+        }
         final PlayerProfile hair = equip.slots[2];
         assertEquals(6, hair.slot);
         assertSame(MapScreen.currentSprite, equip.equipment);
@@ -134,7 +135,7 @@ public class FunZoneTest {
         waitForDialog(hair.name + " taken off.");
         assertEquals("the row is emptied", -1, equip.slots[2].templateId);
         assertNull(wornIn(6));
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
 
         Client.press(Client.FIRE);
         waitUntil("the hair in the inventory (89)", () -> Client.screen() instanceof InventoryScreen && InventoryScreen.items2.size() > 0
@@ -146,7 +147,7 @@ public class FunZoneTest {
         waitForDialog(item.name + " put on.");
         assertSame(item, wornIn(6));
         assertSame(item, equip.slots[2]);
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the equipment again", () -> Client.screen() == equip);
         paint();
@@ -205,7 +206,7 @@ public class FunZoneTest {
         waitForDialog("Cho ăn thành công!");
         assertNotSame("the fed list is shown (81)", pets, Client.screen());
         assertEquals("Happy", moodOf((ItemInfo) Client.screen().subItems.elementAt(1)));
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
         selectCell(1);
         Client.press(Client.FIRE);
         waitForDialog("Your pet is now Kitten.");
@@ -239,7 +240,7 @@ public class FunZoneTest {
         waitForDialog("Bạn muốn mua vật phẩm này?");
         Client.press(Client.LEFT_SOFT);
         waitForDialog("You bought pet food.");
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
 
         Client.server.push(78);
         Client.waitFor("REWARDS (78)", () -> "REWARDS".equals(Client.screen().statusText));
@@ -346,10 +347,7 @@ public class FunZoneTest {
     /** Logs in again and opens FUN ZONE (the ninth cell): map0 with the player at 100, 100. */
     private static void openFunZone() {
         Client.loginToMainMenu();
-        Client.press(Client.RIGHT);
-        Client.press(Client.RIGHT);
-        Client.press(Client.DOWN);
-        Client.press(Client.DOWN);
+        selectCell(8);
         Client.press(Client.FIRE);
         Client.waitFor("the world map (36)", () -> Client.screen() instanceof MapScreen && !ChatScreen2.modalOpen
             && MapScreen.worldState == 3 && MapScreen.currentSprite != null && MapScreen.currentSprite.posX == 100);

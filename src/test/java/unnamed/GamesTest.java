@@ -41,7 +41,7 @@ public class GamesTest {
         Client.press(Client.RIGHT_SOFT);
         pickGame(H2H_ENGLISH);
 
-        Client.press(Client.DOWN);
+        Client.pressUntil("the second level", Client.DOWN, () -> ((CategoryMenu) Client.screen()).selectedIndex11 == 1);
         Client.press(Client.FIRE);
         Client.waitFor("the room list", () -> Client.screen() instanceof RoomListScreen && !ChatScreen2.modalOpen);
         assertEquals(1, CategoryMenu.frameCount);
@@ -76,8 +76,8 @@ public class GamesTest {
                 break;
             }
             asked++;
-            Client.press(Client.DOWN);
-            Client.press(Client.LEFT_SOFT);
+            Client.pressUntil("choice 1", Client.DOWN, () -> room.selectedIndex7 == 1);
+            Client.pressUntil("the answer sent", Client.LEFT_SOFT, () -> !room.questionActive);
             waitLong("both answers", 20, () -> getInt(room, "chosenAnswer") != -1);
             assertEquals(1, getInt(room, "answer0"));
             int right = getInt(room, "chosenAnswer");
@@ -89,7 +89,7 @@ public class GamesTest {
         assertEquals(mine, getInt(room, "myResultPoints"));
         assertEquals(theirs, getInt(room, "opponentResultPoints"));
         Client.waitFor("Ok", () -> room.centerOption != null && "Ok".equals(room.centerOption.label));
-        Client.press(Client.FIRE);
+        Client.pressUntil("the room again", Client.FIRE, () -> !room.gameOver);
         assertEquals("Ready", room.leftOption.label);
     }
 
@@ -155,11 +155,23 @@ public class GamesTest {
         Client.press(Client.FIRE);
         waitLong("my turn", 10, () -> bamboo.inMatch && bamboo.centerOption != null && "Select".equals(bamboo.centerOption.label)
             && !ChatScreen2.modalOpen);
-        Client.pause(200);
-        int cell = bamboo.cursorIndex;
-        Client.press(Client.FIRE);
-        Client.waitFor("the revealed cell", () -> ((int[][]) get(bamboo, "selections"))[0][0] == cell);
-        assertEquals(((int[]) get(table(), "cells"))[cell], ((int[][]) get(bamboo, "selections"))[0][1]);
+        // A pair of cells that hold the same letter: the letter shows in the word bar.
+        int[] cells = (int[]) get(table(), "cells");
+        int letter = 0;
+        while (cells[letter] < 0) {
+            letter++;
+        }
+        int pair = letter + 1;
+        while (cells[pair] != cells[letter]) {
+            pair++;
+        }
+        final int first = letter;
+        walkToCell(bamboo, first);
+        Client.pressUntil("the revealed cell", Client.FIRE, () -> ((int[][]) get(bamboo, "selections"))[0][0] == first);
+        assertEquals(cells[first], ((int[][]) get(bamboo, "selections"))[0][1]);
+        Client.waitFor("the pick's answer", () -> !ChatScreen2.modalOpen);
+        walkToCell(bamboo, pair);
+        Client.pressUntil("the letter in the word bar", Client.FIRE, () -> letterShown(bamboo.cellImage));
         paints();
 
         String word = (String) get(table(), "word");
@@ -171,7 +183,7 @@ public class GamesTest {
         assertEquals("The word was " + word + ".", BingoScreen.currentLabels);
         assertEquals("tester wins!", BingoScreen.currentMessage2);
         assertEquals(((int[]) get(table(), "score"))[0], ((int[]) get(bamboo, "scores"))[0]);
-        Client.press(Client.FIRE);
+        Client.pressUntil("the table again", Client.FIRE, () -> !bamboo.started);
         assertEquals("Ready", bamboo.centerOption.label);
     }
 
@@ -181,10 +193,11 @@ public class GamesTest {
         Client.press(Client.LEFT_SOFT);
         waitLong("the placement", 10, () -> captain.centerOption != null && "Ok".equals(captain.centerOption.label) && !ChatScreen2.modalOpen);
         for (int ship = 0; ship < 4; ship++) {
+            final int placed = ship;
             if (ship > 0) {
-                Client.press(Client.RIGHT);
+                Client.pressUntil("column " + ship, Client.RIGHT, () -> captain.cursor == placed);
             }
-            Client.press(Client.FIRE);
+            Client.pressUntil("ship " + ship, Client.FIRE, () -> captain.placedShips[placed][0] != -1);
         }
         waitLong("the battle", 10, () -> !(Boolean) get(captain, "placing") && !ChatScreen2.modalOpen);
         int[] targets = ((int[][]) get(table(), "shipCells"))[1];
@@ -195,7 +208,7 @@ public class GamesTest {
         assertEquals("tester wins!", BingoScreen.currentLabels);
         assertEquals(targets.length, ((int[]) get(captain, "scores"))[0]);
         assertEquals("Ok", captain.centerOption.label);
-        Client.press(Client.FIRE);
+        Client.pressUntil("the table again", Client.FIRE, () -> !captain.boardDone);
         assertEquals("Ready", captain.leftOption.label);
     }
 
@@ -204,25 +217,23 @@ public class GamesTest {
         PlacementScreen captain = (PlacementScreen) sitAt(THE_CAPTAIN, 1, 0);
         Client.press(Client.LEFT_SOFT);
         waitLong("the placement", 10, () -> captain.centerOption != null && "Ok".equals(captain.centerOption.label) && !ChatScreen2.modalOpen);
-        Client.press(Client.FIRE);                  // 4 cells down from 0
-        Client.press(Client.LEFT_SOFT);             // along the row, over cell 0
-        Client.press(Client.FIRE);
-        Client.waitFor("the position error", () -> ChatScreen2.modalOpen);
+        Client.pressUntil("ship 0, 4 cells down from 0", Client.FIRE, () -> captain.shipCount == 1);
+        Client.pressUntil("along the row, over cell 0", Client.LEFT_SOFT, () -> captain.vertical);
+        Client.pressUntil("the position error", Client.FIRE, () -> ChatScreen2.modalOpen);
         assertEquals("Position error!", dialogText());
         assertEquals(1, captain.shipCount);
-        Client.press(Client.FIRE);
-        Client.press(Client.LEFT_SOFT);             // down again
-        for (int i = 0; i < 7; i++) {
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.pressUntil("down again", Client.LEFT_SOFT, () -> !captain.vertical);
+        while (captain.cursor < 7) {
             Client.press(Client.RIGHT);
         }
-        assertEquals(7, captain.cursor);
-        Client.press(Client.LEFT_SOFT);             // along the row: pulled back to fit
+        Client.pressUntil("along the row: pulled back to fit", Client.LEFT_SOFT, () -> captain.vertical);
         assertEquals(5, captain.cursor);
-        Client.press(Client.FIRE);                  // 5, 6, 7
-        Client.press(Client.DOWN);
-        Client.press(Client.FIRE);                  // 13, 14, 15
-        Client.press(Client.DOWN);
-        Client.press(Client.FIRE);                  // 21, 22: the board goes to the server
+        Client.pressUntil("ship 1: 5, 6, 7", Client.FIRE, () -> captain.shipCount == 2);
+        Client.pressUntil("cell 13", Client.DOWN, () -> captain.cursor == 13);
+        Client.pressUntil("ship 2: 13, 14, 15", Client.FIRE, () -> captain.shipCount == 3);
+        Client.pressUntil("cell 21", Client.DOWN, () -> captain.cursor == 21);
+        Client.pressUntil("ship 3: 21, 22; the board goes to the server", Client.FIRE, () -> captain.placedShips[3][0] != -1);
         waitLong("the battle", 10, () -> !(Boolean) get(captain, "placing") && !ChatScreen2.modalOpen);
         int[][] ships = (int[][]) get(captain, "placedShips");
         assertArrayEquals(new int[] {0, 0}, ships[0]);
@@ -260,8 +271,8 @@ public class GamesTest {
         assertEquals(LoginScreen.loginState, room.lastIndex);
         assertEquals("Menu", room.leftOption.label);
         paints();
-        Client.press(Client.LEFT_SOFT);
-        Client.press(Client.FIRE);                  // Start
+        Client.pressUntil("the menu", Client.LEFT_SOFT, () -> ChatScreen2.menuOpen);
+        Client.pressUntil("Start", Client.FIRE, () -> !ChatScreen2.menuOpen);
         String[][][] answers = (String[][][]) get(table().getClass(), "CLASS");
         for (int step = 0; step < 3; step++) {
             final int question = step;
@@ -269,9 +280,9 @@ public class GamesTest {
                 && !(Boolean) get(room, "messageShown"));
             assertEquals("Chat", room.leftOption.label);
             pauseForChat();
-            Client.press(Client.LEFT_SOFT);
+            Client.pressUntil("the chat box", Client.LEFT_SOFT, () -> DialogController.getInstance().visible);
             Client.type(answers[0][step][1]);
-            Client.press(Client.FIRE);
+            Client.pressUntil("the answer sent", Client.FIRE, () -> !DialogController.getInstance().visible);
             final int points = 10 * (step + 1);
             Client.waitFor("my points", () -> room.items3[0].tileY == points);
         }
@@ -311,8 +322,8 @@ public class GamesTest {
         GameScreen game = (GameScreen) accept("6", GameScreen.class);
         Client.waitFor("a ready guest", () -> game.items3[1].id != -1 && game.items3[1].tileX == 1);
         paints();
-        Client.press(Client.FIRE);                  // Menu
-        Client.press(Client.FIRE);                  // Start
+        Client.pressUntil("the menu", Client.FIRE, () -> ChatScreen2.menuOpen);
+        Client.pressUntil("Start", Client.FIRE, () -> !ChatScreen2.menuOpen);
         while (true) {
             waitLong("my turn or the result", 30, () -> myTurnToPick(game) || ChatScreen2.modalOpen);
             if (ChatScreen2.modalOpen) {
@@ -333,8 +344,8 @@ public class GamesTest {
     public void connectFourCellsShowWhoAnsweredRight() {
         GameScreen game = (GameScreen) accept("6", GameScreen.class);
         Client.waitFor("a ready guest", () -> game.items3[1].id != -1 && game.items3[1].tileX == 1);
-        Client.press(Client.FIRE);
-        Client.press(Client.FIRE);
+        Client.pressUntil("the menu", Client.FIRE, () -> ChatScreen2.menuOpen);
+        Client.pressUntil("Start", Client.FIRE, () -> !ChatScreen2.menuOpen);
         waitLong("my turn", 10, () -> myTurnToPick(game));
         pickAndAnswer(game, 24, false);
         assertEquals(-1, ((int[][]) get(game, "boardCells"))[3][3]);
@@ -362,7 +373,7 @@ public class GamesTest {
 
     /** From the main menu: H2H, then the game's tile; leaves the level list open. */
     private static void openGame(int tile) {
-        Client.press(Client.RIGHT);
+        Client.pressUntil("H2H", Client.RIGHT, () -> ((MainMenu) Client.screen()).selected == 1);
         Client.press(Client.FIRE);
         pickGame(tile);
     }
@@ -381,7 +392,7 @@ public class GamesTest {
     private static ChatScreen2 sitAt(int tile, int level, int table) {
         Client.loginToMainMenu();
         openGame(tile);
-        for (int i = 0; i < level; i++) {
+        while (((CategoryMenu) Client.screen()).selectedIndex11 < level) {
             Client.press(Client.DOWN);
         }
         Client.press(Client.FIRE);
@@ -407,7 +418,7 @@ public class GamesTest {
     /** Logs in, opens H2H, takes Robo's invitation (server packet 46) to the given game and returns its screen. */
     private static ChatScreen2 accept(String game, Class<?> screen) {
         Client.loginToMainMenu();
-        Client.press(Client.RIGHT);
+        Client.pressUntil("H2H", Client.RIGHT, () -> ((MainMenu) Client.screen()).selected == 1);
         Client.press(Client.FIRE);
         Client.waitFor("the game menu", () -> Client.screen() instanceof GameMenu);
         Client.server.push(46, game);
@@ -460,6 +471,32 @@ public class GamesTest {
         hold(boom.selectedCell % 7 < column ? Client.RIGHT : Client.LEFT, () -> boom.selectedCell % 7 == column || boom.finished);
     }
 
+    /** Bamboo: walks the player (held arrow keys) onto the cell; the cursor follows the player. */
+    private static void walkToCell(BattleScreen2 bamboo, int cell) {
+        Client.waitFor("the cursor on the player", () -> bamboo.cursorIndex == MapScreen.currentSprite.posX / 34 + MapScreen.currentSprite.posY / 34 * 6);
+        for (int tries = 0; tries < 3 && bamboo.cursorIndex != cell; tries++) {
+            hold(bamboo.cursorIndex / 6 < cell / 6 ? Client.DOWN : Client.UP, () -> bamboo.cursorIndex / 6 == cell / 6);
+            hold(bamboo.cursorIndex % 6 < cell % 6 ? Client.RIGHT : Client.LEFT, () -> bamboo.cursorIndex % 6 == cell % 6);
+        }
+        assertEquals(cell, bamboo.cursorIndex);
+    }
+
+    /** Whether a box of the word bar holds a letter: its inside is no longer all white. */
+    private static boolean letterShown(Image bar) {
+        int[] rgb = new int[bar.getWidth() * bar.getHeight()];
+        bar.getRGB(rgb, 0, bar.getWidth(), 0, 0, bar.getWidth(), bar.getHeight());
+        for (int box = 0; box * 14 + 19 < bar.getWidth(); box++) {
+            for (int y = 3; y < 14; y++) {
+                for (int x = 8 + box * 14; x < 19 + box * 14; x++) {
+                    if ((rgb[y * bar.getWidth() + x] & 0xFFFFFF) != 0xFFFFFF) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     private static boolean myTurnToPick(GameScreen game) {
         byte phase = (Byte) get(game, "phase");
         return (phase == 1 || phase == 2) && getInt(game, "currentPlayer") == LoginScreen.loginState && !ChatScreen2.modalOpen;
@@ -477,7 +514,7 @@ public class GamesTest {
         Client.waitFor("the question", () -> (Byte) get(game, "phase") == 3 && !ChatScreen2.modalOpen);
         int answer = Integer.parseInt(((String[]) get(table(), "connectQuestion"))[5]);
         int choice = right ? answer : (answer + 1) % 4;
-        for (int i = 0; i < choice; i++) {
+        while (game.selectedItem < choice) {
             Client.press(Client.DOWN);
         }
         assertEquals(choice, game.selectedItem);

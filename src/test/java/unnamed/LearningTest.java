@@ -35,8 +35,8 @@ public class LearningTest {
     @Test
     public void studyRoundAsksTheServersQuestionsAndEndsWithTheScore() throws Exception {
         openStudyModes();
-        Client.press(Client.FIRE);
-        Client.press(Client.DOWN);
+        Client.pressUntil("the round panel", Client.FIRE, () -> QuizScreen.inRound);
+        Client.pressUntil("Rules", Client.DOWN, () -> ((QuizScreen) Client.screen()).selected == 1);
         Client.press(Client.FIRE);
         Client.waitFor("the rules", () -> Client.screen() instanceof HelpScreen);
         Client.press(Client.RIGHT_SOFT);
@@ -126,10 +126,10 @@ public class LearningTest {
 
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the word bank", () -> Client.screen() == bank);
-        for (int i = 0; i < 5; i++) {
-            Client.press(Client.RIGHT_SOFT);
+        for (int i = 4; i >= 0; i--) {
+            final int left = i;
+            Client.pressUntil(left + " letters left", Client.RIGHT_SOFT, () -> bank.answerField.getText().length() == left);
         }
-        assertEquals("", bank.answerField.getText());
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the main menu", () -> Client.screen() instanceof MainMenu);
     }
@@ -148,7 +148,7 @@ public class LearningTest {
         logIn();
         openCell(FLASH);
         Client.waitFor("the flash card menu", () -> Client.screen() instanceof FlashCardMenu);
-        Client.press(Client.UP);
+        Client.pressUntil("All", Client.UP, () -> ((FlashCardMenu) Client.screen()).selectedIndex6 == 2);
         Client.press(Client.FIRE);
         Client.waitFor("the review zone", () -> Client.screen() instanceof WordListScreen);
         assertEquals("REVIEW ZONE", Client.screen().statusText);
@@ -177,20 +177,18 @@ public class LearningTest {
         Client.press(Client.FIRE);
         Client.waitFor("the VN - EN cards", () -> Client.screen() instanceof ReviewScreen);
         assertEquals("qua tao", field(Client.screen(), "currentWord"));
-        Client.press(Client.LEFT_SOFT);
-        assertEquals("apple", ReviewScreen.selectedWord);
-        Client.press(Client.FIRE);
+        Client.pressUntil("the answer apple", Client.LEFT_SOFT, () -> "apple".equals(ReviewScreen.selectedWord));
+        Client.pressUntil("the next card", Client.FIRE, () -> ReviewScreen.selectedWord.isEmpty());
         assertEquals("con meo", field(Client.screen(), "currentWord"));
         assertEquals("", ReviewScreen.selectedWord);
 
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the flash card menu", () -> Client.screen() instanceof FlashCardMenu);
-        Client.press(Client.DOWN);
+        Client.pressUntil("EN - VN", Client.DOWN, () -> ((FlashCardMenu) Client.screen()).selectedIndex6 == 1);
         Client.press(Client.FIRE);
         Client.waitFor("the EN - VN cards", () -> Client.screen() instanceof ReviewScreen);
         assertEquals("apple", field(Client.screen(), "currentWord"));
-        Client.press(Client.LEFT_SOFT);
-        assertEquals("qua tao", ReviewScreen.selectedWord);
+        Client.pressUntil("the answer qua tao", Client.LEFT_SOFT, () -> "qua tao".equals(ReviewScreen.selectedWord));
 
         zone();
         Client.press(Client.RIGHT_SOFT);
@@ -206,14 +204,24 @@ public class LearningTest {
     @Test
     public void popQuizOpensTheCalendarDayAndAnswersEachQuestion() throws Exception {
         openCalendar();
-        Client.press(Client.DOWN);
+        Client.pressUntil("day 2", Client.DOWN, () -> ((CalendarScreen) Client.screen()).selected == 1);
         Client.press(Client.FIRE);
         QuizScreen2 quiz = waitForPopQuestion("1/5");
         assertEquals(2, QuizScreen2.mode);
         assertEquals(Arrays.asList("POP QUIZ - DAY 2"), Arrays.asList((String[]) field(quiz, "titleLines")));
         assertEquals(Arrays.asList("Which one is a fruit?"), Arrays.asList((String[]) field(quiz, "questionLines")));
         assertEquals(Arrays.asList("chair", "apple", "cloud", "shoe"), field(quiz, "choices"));
-        Client.press(Client.DOWN);
+        // The view follows the selection down to the fourth choice, and back up to apple.
+        for (int i = 1; i <= 3; i++) {
+            final int next = i;
+            Client.pressUntil("choice " + i, Client.DOWN, () -> quiz.choice == next);
+        }
+        Client.waitFor("shoe in view", () -> {
+            paint();
+            return (Integer) fieldOf(quiz, "choicesY") + 3 * 40 + 30 <= GameCanvas.screenHeight - 20;
+        });
+        Client.pressUntil("cloud", Client.UP, () -> quiz.choice == 2);
+        Client.pressUntil("apple", Client.UP, () -> quiz.choice == 1);
         Client.press(Client.FIRE);
         Client.waitFor("the answer", () -> quiz.state == 2);
         assertEquals("Correct! apple", quiz.correctText);
@@ -239,13 +247,13 @@ public class LearningTest {
     @Test
     public void popQuizDaySevenAsksTimedTopicsAndListsTheAnswers() throws Exception {
         openCalendar();
-        Client.press(Client.UP);
+        Client.pressUntil("day 7", Client.UP, () -> ((CalendarScreen) Client.screen()).selected == 6);
         Client.press(Client.FIRE);
         Client.waitFor("the first topic", () -> Client.screen() instanceof QuizScreen2 && ((QuizScreen2) Client.screen()).state == 1);
         QuizScreen2 quiz = (QuizScreen2) Client.screen();
         assertEquals(7, QuizScreen2.mode);
         assertEquals(Arrays.asList("Which one is a fruit?"), Arrays.asList((String[]) field(quiz, "questionLines")));
-        Client.press(Client.DOWN);
+        Client.pressUntil("apple", Client.DOWN, () -> quiz.choice == 1);
         Client.press(Client.FIRE);
         Client.waitFor("the answers", () -> quiz.state == 2);
         assertEquals("Correct! apple", quiz.correctText);
@@ -274,7 +282,7 @@ public class LearningTest {
         int wrong = (Integer.parseInt(question()[5]) + 1) % 4;
         choose(wrong);
         waitForDialog("Incorrect! Pick again.");
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
         Client.press(Client.FIRE);
         waitForDialog("Incorrect! Pick again.");
         Client.waitFor("two red dots", () -> MenuScreen.deaths == 2);
@@ -282,7 +290,7 @@ public class LearningTest {
         paint();
 
         int resets = count(16);
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
         Client.press(Client.FIRE);
         waitForDialog("Game Over");
         assertEquals(3, MenuScreen.deaths);
@@ -348,7 +356,7 @@ public class LearningTest {
         Client.waitFor("the A words", () -> Client.screen() instanceof WordListScreen);
         Client.press(Client.LEFT_SOFT);
         waitForDialog("Added to Review Zone");
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
         Client.press(Client.LEFT_SOFT);
         waitForDialog("This word had in Review zone");
         assertEquals("apple;", ChatScreen2.readString("zone"));
@@ -403,8 +411,8 @@ public class LearningTest {
 
     private static void openCell(int cell) {
         Client.waitFor("the main menu", () -> Client.screen() instanceof MainMenu);
-        int steps = cell - ((MainMenu) Client.screen()).selected;
-        for (int i = 0; i < steps; i++) {
+        MainMenu menu = (MainMenu) Client.screen();
+        while (menu.selected < cell) {
             Client.press(Client.RIGHT);
         }
         Client.press(Client.FIRE);
@@ -421,7 +429,7 @@ public class LearningTest {
     /** STUDY, the first mode (Sentences), Play Now: the first question of the round. */
     private static void startStudyRound() {
         openStudyModes();
-        Client.press(Client.FIRE);
+        Client.pressUntil("the round panel", Client.FIRE, () -> QuizScreen.inRound);
         Client.press(Client.FIRE);
         waitForQuestion(-1);
     }

@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +39,10 @@ public class ServerDrivenTest {
 
     @Test
     public void payForASpinBySmsSendsTheServersSmsAndCreditsNothing() {
+        int login = Client.server.received().size();
         Client.loginToMainMenu();
+        // The stand-in takes the login's balance request (95) 100 ms after it was sent.
+        Client.waitFor("the balance request (95)", () -> after(login).contains(95));
         int before = Client.server.received().size();
         String console = whileCapturing(() -> {
             openPaymentPrompt();
@@ -157,6 +161,23 @@ public class ServerDrivenTest {
     }
 
     @Test
+    public void coolDownloadsDrawsEachGamesNameInItsRow() {
+        Client.loginToMainMenu();
+        Client.server.push(7);
+        Client.waitFor("the download screen", () -> Client.screen() instanceof DownloadScreen);
+        Image image = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        Client.screen().paint(image.getGraphics());
+        for (int i = 0; i < Client.screen().items.size(); i++) {
+            // The name's strip holds more than the row's one colour.
+            MessageDialog row = (MessageDialog) Client.screen().items.elementAt(i);
+            int[] rgb = new int[row.nameWidth * 12];
+            image.getRGB(rgb, 0, row.nameWidth, row.x + 10, row.y + 5, row.nameWidth, 12);
+            assertTrue(row.lines[0], Arrays.stream(rgb).anyMatch(pixel -> pixel != rgb[0]));
+        }
+        Client.pressUntil("the main menu", Client.RIGHT_SOFT, () -> Client.screen() instanceof MainMenu);
+    }
+
+    @Test
     public void serverMessagesShowAsBannerDialogsAndGameStatus() {
         Client.loginToMainMenu();
         Client.server.push(48, "Hi all");
@@ -203,7 +224,7 @@ public class ServerDrivenTest {
             waitForDialog("Disconnected");
             Client.waitFor("the login screen", () -> Client.screen() instanceof LoginScreen);
             paint();
-            Client.press(Client.FIRE);
+            Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
             ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
             MainMidlet.partnerId = String.valueOf(closed.getLocalPort());
             closed.close();
@@ -264,7 +285,7 @@ public class ServerDrivenTest {
                 DownloadScreen screen = (DownloadScreen) Client.screen();
                 System.out.println("SCREEN " + screen.statusText + ", " + screen.itemNames.length + " games");
                 paint();
-                Client.press(Client.DOWN);
+                Client.pressUntil("the second game", Client.DOWN, () -> screen.selectedIndex == 1);
                 Client.press(Client.LEFT_SOFT);
                 waitForDialog("Do you want to quit for downloading game ?");
                 Client.press(Client.LEFT_SOFT);

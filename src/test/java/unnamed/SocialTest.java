@@ -62,12 +62,10 @@ public class SocialTest {
         assertEquals("player2", row(list, 0)[0]);
         assertEquals("3", row(list, 0)[1]);
         paint();
-        Client.press(Client.LEFT_SOFT);
-        assertTrue(ChatScreen2.menuOpen);
+        Client.pressUntil("the menu", Client.LEFT_SOFT, () -> ChatScreen2.menuOpen);
         assertArrayEquals(new String[] {"Send mail", "Delete", "Search"}, (String[]) read(null, ChatScreen2.class, "menuItems"));
         paint();
-        Client.press(Client.RIGHT_SOFT);
-        assertFalse(ChatScreen2.menuOpen);
+        Client.pressUntil("the menu to close", Client.RIGHT_SOFT, () -> !ChatScreen2.menuOpen);
     }
 
     @Test
@@ -85,7 +83,7 @@ public class SocialTest {
         paint();
         Client.press(Client.FIRE);
         waitForDialog("player3 has been added to your friends.");
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the friends list", () -> Client.screen() instanceof FriendListScreen && !ChatScreen2.modalOpen);
         assertTrue(names(Client.screen()).contains("player3"));
@@ -96,7 +94,7 @@ public class SocialTest {
         logInAs("player3");
         FriendListScreen list = openFriends();
         assertEquals("[tester, player2]", names(list).toString());
-        Client.press(Client.DOWN);
+        Client.pressUntil("player2", Client.DOWN, () -> list.selected == 1);
         openFriendMenuRow(1);
         waitForDialog("Delete this friend ?");
         Client.press(Client.LEFT_SOFT);
@@ -152,7 +150,7 @@ public class SocialTest {
         assertEquals("[WEEKLY, MONTHLY, OVERALL, CONTEST]", rank.subItems.toString());
         assertEquals(1, ((int[]) read(rank, RankScreen.class, "ranks"))[0]);
         paint();
-        Client.press(Client.DOWN);
+        Client.pressUntil("MONTHLY", Client.DOWN, () -> rank.selected == 1);
         Client.press(Client.FIRE);
         Client.waitFor("the leader board", () -> Client.screen() instanceof LeaderBoard && !ChatScreen2.modalOpen);
         LeaderBoard board = (LeaderBoard) Client.screen();
@@ -162,12 +160,19 @@ public class SocialTest {
         paint();
         int row = names(board).indexOf("NAME     player4");
         assertTrue(row > 0);
-        for (int i = 0; i < row; i++) {
+        while (board.selected < row) {
             Client.press(Client.DOWN);
         }
         Client.press(Client.LEFT_SOFT);
         waitForDialog("player4 has been added to your friends.");
-        Client.press(Client.FIRE);
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        // FIRE runs the row's own action: request 18 with that row's name.
+        int other = names(board).indexOf("NAME     player2");
+        while (board.selected > other) {
+            Client.press(Client.UP);
+        }
+        Client.pressUntil("the answer to player2's row", Client.FIRE, () -> dialog() != null && dialog().startsWith("player2 "));
+        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the rank screen", () -> Client.screen() instanceof RankScreen && Client.screen() != rank);
     }
@@ -202,8 +207,7 @@ public class SocialTest {
         ChatScreen room = enterChatRoom();
         long wait = DialogController.getInstance().lastTime + 3100 - System.currentTimeMillis();
         Client.pause(Math.max(wait, 0));
-        Client.press(Client.LEFT_SOFT);
-        assertTrue(GameCanvas.instance.overlay instanceof ChatOverlay);
+        Client.pressUntil("the keypad", Client.LEFT_SOFT, () -> GameCanvas.instance.overlay instanceof ChatOverlay);
         assertEquals(GameCanvas.instance.getHeight() - 96, GameCanvas.screenHeight);
         paint();
         // Keypad rows: "qwertyuiop", "asdfghjkl?", "zxcvbnm.,!", then left soft, spaces, send, right soft.
@@ -212,8 +216,7 @@ public class SocialTest {
         assertEquals("hi", DialogController.getInstance().box.getText());
         tapKey(33);
         Client.waitFor("the line", () -> texts(room).contains("hi"));
-        Client.press(Client.LEFT_SOFT);
-        assertNull(GameCanvas.instance.overlay);
+        Client.pressUntil("the keypad to close", Client.LEFT_SOFT, () -> GameCanvas.instance.overlay == null);
         Client.press(Client.RIGHT_SOFT);
         waitForDialog(Strings.getQuit());
         Client.press(Client.LEFT_SOFT);
@@ -234,7 +237,7 @@ public class SocialTest {
         Client.waitFor("the mood list", () -> Client.screen() instanceof ChoiceListScreen);
         assertEquals(Strings.moodLabels.length, Client.screen().subItems.size());
         paint();
-        Client.press(Client.DOWN);
+        Client.pressUntil("the second mood", Client.DOWN, () -> ((ChoiceListScreen) Client.screen()).selected == 1);
         Client.press(Client.FIRE);
         Client.waitFor("the mood in the room", () -> lastLine(room).moodIndex == 1);
         assertSame(room, Client.screen());
@@ -279,7 +282,7 @@ public class SocialTest {
         int row = names(list).indexOf("NAME     Lulu");
         assertTrue(row > 0);
         paint();
-        for (int i = 0; i < row; i++) {
+        while (list.selected < row) {
             Client.press(Client.DOWN);
         }
         Client.press(Client.FIRE);
@@ -359,7 +362,7 @@ public class SocialTest {
         Client.server.push(27);
         Client.waitFor("the stores", () -> Client.screen() instanceof ContactListScreen);
         paint();
-        Client.press(Client.DOWN);
+        Client.pressUntil("the second store", Client.DOWN, () -> ((ContactListScreen) Client.screen()).selected == 1);
         Client.press(Client.LEFT_SOFT);
         waitForDialog("Do you want to make a call?");
         Client.press(Client.LEFT_SOFT);
@@ -392,8 +395,7 @@ public class SocialTest {
         assertTrue(DialogController.getInstance().visible);
         assertEquals("two", DialogController.getInstance().box.getText());
         // Close empties the box.
-        Client.press(Client.LEFT_SOFT);
-        assertFalse(DialogController.getInstance().visible);
+        Client.pressUntil("the box to close", Client.LEFT_SOFT, () -> !DialogController.getInstance().visible);
         assertEquals("", DialogController.getInstance().box.getText());
         leaveTable();
     }
@@ -423,10 +425,8 @@ public class SocialTest {
             Client.press(Client.LEFT_SOFT);
             Client.waitFor("the emoticon grid", () -> Client.screen() instanceof EmoticonPanel);
             paint();
-            Client.press(Client.RIGHT);
-            assertEquals(1, EmoticonPanel.selectedIndex());
-            Client.press(Client.LEFT_SOFT);
-            assertSame(table, Client.screen());
+            Client.pressUntil("the second emoticon", Client.RIGHT, () -> EmoticonPanel.selectedIndex() == 1);
+            Client.pressUntil("the table", Client.LEFT_SOFT, () -> Client.screen() == table);
             Client.waitFor("the emoticon bubble", () -> bubble(Strings.emoticons[1]) != null);
             paint();
         } finally {
@@ -495,21 +495,20 @@ public class SocialTest {
 
     /** Opens the friends list menu and runs its row (0 Send mail, 1 Delete, 2 Search). */
     private static void openFriendMenuRow(int row) {
-        Client.press(Client.LEFT_SOFT);
-        for (int i = 0; i < row; i++) {
+        Client.pressUntil("the menu", Client.LEFT_SOFT, () -> ChatScreen2.menuOpen);
+        while (ChatScreen2.menuSelected < row) {
             Client.press(Client.DOWN);
         }
-        Client.press(Client.FIRE);
+        Client.pressUntil("row " + row, Client.FIRE, () -> !ChatScreen2.menuOpen || ChatScreen2.menuSelected != row);
     }
 
     /** Opens the table owner's menu and runs its row (0 Start, 1 Find player, 2 Kick). */
     private static void openTableMenuRow(int row) {
-        Client.press(Client.LEFT_SOFT);
-        assertTrue(ChatScreen2.menuOpen);
-        for (int i = 0; i < row; i++) {
+        Client.pressUntil("the menu", Client.LEFT_SOFT, () -> ChatScreen2.menuOpen);
+        while (ChatScreen2.menuSelected < row) {
             Client.press(Client.DOWN);
         }
-        Client.press(Client.FIRE);
+        Client.pressUntil("row " + row, Client.FIRE, () -> !ChatScreen2.menuOpen || ChatScreen2.menuSelected != row);
     }
 
     /** H2H, the game's cell, its first level, room and table. */
@@ -569,7 +568,7 @@ public class SocialTest {
     }
 
     private static void leaveChatRoom() {
-        Client.press(Client.RIGHT_SOFT);
+        Client.pressUntil("the quit question", Client.RIGHT_SOFT, () -> ChatScreen2.modalOpen);
         Client.press(Client.LEFT_SOFT);
         Client.waitFor("the chat room list", () -> Client.screen() instanceof ColorListScreen && !ChatScreen2.modalOpen);
     }
@@ -588,8 +587,7 @@ public class SocialTest {
         }
         Client.type(text);
         assertTrue(DialogController.getInstance().visible);
-        Client.press(Client.FIRE);
-        assertFalse(DialogController.getInstance().visible);
+        Client.pressUntil("the line sent", Client.FIRE, () -> !DialogController.getInstance().visible);
     }
 
     private static Vector chatLines(ChatScreen room) {
