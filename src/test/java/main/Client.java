@@ -60,6 +60,11 @@ public final class Client {
         throw new AssertionError("no effect of the key: " + what + "; screen is " + screen());
     }
 
+    /** FIRE on an open message: its OK closes it. */
+    public static void closeDialog() {
+        pressUntil("OK", FIRE, () -> !ChatScreen2.modalOpen);
+    }
+
     /** Taps the canvas at x, y (pointer press and release). */
     public static void tap(int x, int y) {
         GameCanvas.instance.pointerPressed(x, y);

@@ -78,7 +78,7 @@ public class AccountTest {
     public void wrongPasswordShowsTheServersMessageAndTheFormStays() {
         Client.login("tester", "wrong1");
         waitForDialog("Wrong password.");
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         assertTrue(Client.screen() instanceof LoginScreen);
         assertEquals("tester", LoginScreen.accountField.getText());
     }
@@ -191,11 +191,11 @@ public class AccountTest {
         Client.waitFor("the forgot password screen", () -> Client.screen() instanceof AccountScreen);
         Client.press(Client.FIRE);
         waitForDialog("Account is blank");
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         Client.type("nobody1");
         Client.press(Client.FIRE);
         waitForDialog("Change password failed");
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         Client.press(Client.LEFT_SOFT); // Back
         Client.waitFor("the login screen", () -> Client.screen() instanceof LoginScreen);
     }
@@ -227,7 +227,7 @@ public class AccountTest {
         try {
             changePassword("123456", "654321", "654321");
             waitForDialog("Change password OK!");
-            Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+            Client.closeDialog();
             Client.press(Client.LEFT_SOFT); // Back
             Client.waitFor("the report", () -> Client.screen() instanceof MyReportScreen && !ChatScreen2.modalOpen);
             // the server now takes only the new password as the old one
@@ -252,7 +252,7 @@ public class AccountTest {
         for (int i = 0; i < cases.length; i++) {
             changePassword(cases[i][0], cases[i][1], cases[i][2]);
             waitForDialog(cases[i][3]);
-            Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+            Client.closeDialog();
             Client.press(Client.LEFT_SOFT); // Back
             Client.waitFor("the report", () -> Client.screen() instanceof MyReportScreen && !ChatScreen2.modalOpen);
         }

@@ -73,7 +73,7 @@ public class FunZoneTest {
         waitForDialog("You bought " + item.name + ".");
         Client.waitFor("the new balance (95)", () -> AppSettings.sessionA == coins - item.price);
         assertTrue("the bought item is worn", MapScreen.currentSprite.layers.contains(item));
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the shop floor", () -> Client.screen() instanceof MapScreen && MapScreen.worldState == 4);
     }
@@ -92,11 +92,11 @@ public class FunZoneTest {
         Client.press(Client.FIRE);
         waitForDialog(first.name + (worn ? " taken off." : " put on."));
         assertEquals(!worn, MapScreen.currentSprite.layers.contains(first));
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         Client.press(Client.FIRE);
         waitForDialog(first.name + (worn ? " put on." : " taken off."));
         assertEquals(worn, MapScreen.currentSprite.layers.contains(first));
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
 
         final int count = InventoryScreen.items2.size();
         while (InventoryScreen.selectedIndex2 < count - 1) {
@@ -109,7 +109,7 @@ public class FunZoneTest {
         waitForDialog(last.name + " deleted.");
         assertEquals(count - 1, InventoryScreen.items2.size());
         assertFalse(InventoryScreen.items2.contains(last));
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the map", () -> Client.screen() instanceof MapScreen);
     }
@@ -135,7 +135,7 @@ public class FunZoneTest {
         waitForDialog(hair.name + " taken off.");
         assertEquals("the row is emptied", -1, equip.slots[2].templateId);
         assertNull(wornIn(6));
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
 
         Client.press(Client.FIRE);
         waitUntil("the hair in the inventory (89)", () -> Client.screen() instanceof InventoryScreen && InventoryScreen.items2.size() > 0
@@ -147,7 +147,7 @@ public class FunZoneTest {
         waitForDialog(item.name + " put on.");
         assertSame(item, wornIn(6));
         assertSame(item, equip.slots[2]);
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the equipment again", () -> Client.screen() == equip);
         paint();
@@ -206,7 +206,7 @@ public class FunZoneTest {
         waitForDialog("Cho ăn thành công!");
         assertNotSame("the fed list is shown (81)", pets, Client.screen());
         assertEquals("Happy", moodOf((ItemInfo) Client.screen().subItems.elementAt(1)));
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         selectCell(1);
         Client.press(Client.FIRE);
         waitForDialog("Your pet is now Kitten.");
@@ -240,7 +240,7 @@ public class FunZoneTest {
         waitForDialog("Bạn muốn mua vật phẩm này?");
         Client.press(Client.LEFT_SOFT);
         waitForDialog("You bought pet food.");
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
 
         Client.server.push(78);
         Client.waitFor("REWARDS (78)", () -> "REWARDS".equals(Client.screen().statusText));

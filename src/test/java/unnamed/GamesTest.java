@@ -222,7 +222,7 @@ public class GamesTest {
         Client.pressUntil("the position error", Client.FIRE, () -> ChatScreen2.modalOpen);
         assertEquals("Position error!", dialogText());
         assertEquals(1, captain.shipCount);
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         Client.pressUntil("down again", Client.LEFT_SOFT, () -> !captain.vertical);
         while (captain.cursor < 7) {
             Client.press(Client.RIGHT);

@@ -282,7 +282,7 @@ public class LearningTest {
         int wrong = (Integer.parseInt(question()[5]) + 1) % 4;
         choose(wrong);
         waitForDialog("Incorrect! Pick again.");
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         Client.press(Client.FIRE);
         waitForDialog("Incorrect! Pick again.");
         Client.waitFor("two red dots", () -> MenuScreen.deaths == 2);
@@ -290,7 +290,7 @@ public class LearningTest {
         paint();
 
         int resets = count(16);
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         Client.press(Client.FIRE);
         waitForDialog("Game Over");
         assertEquals(3, MenuScreen.deaths);
@@ -356,7 +356,7 @@ public class LearningTest {
         Client.waitFor("the A words", () -> Client.screen() instanceof WordListScreen);
         Client.press(Client.LEFT_SOFT);
         waitForDialog("Added to Review Zone");
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         Client.press(Client.LEFT_SOFT);
         waitForDialog("This word had in Review zone");
         assertEquals("apple;", ChatScreen2.readString("zone"));

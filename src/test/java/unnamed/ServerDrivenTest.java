@@ -224,7 +224,7 @@ public class ServerDrivenTest {
             waitForDialog("Disconnected");
             Client.waitFor("the login screen", () -> Client.screen() instanceof LoginScreen);
             paint();
-            Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+            Client.closeDialog();
             ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
             MainMidlet.partnerId = String.valueOf(closed.getLocalPort());
             closed.close();

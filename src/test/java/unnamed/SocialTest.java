@@ -83,7 +83,7 @@ public class SocialTest {
         paint();
         Client.press(Client.FIRE);
         waitForDialog("player3 has been added to your friends.");
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the friends list", () -> Client.screen() instanceof FriendListScreen && !ChatScreen2.modalOpen);
         assertTrue(names(Client.screen()).contains("player3"));
@@ -165,14 +165,14 @@ public class SocialTest {
         }
         Client.press(Client.LEFT_SOFT);
         waitForDialog("player4 has been added to your friends.");
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         // FIRE runs the row's own action: request 18 with that row's name.
         int other = names(board).indexOf("NAME     player2");
         while (board.selected > other) {
             Client.press(Client.UP);
         }
         Client.pressUntil("the answer to player2's row", Client.FIRE, () -> dialog() != null && dialog().startsWith("player2 "));
-        Client.pressUntil("OK", Client.FIRE, () -> !ChatScreen2.modalOpen);
+        Client.closeDialog();
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the rank screen", () -> Client.screen() instanceof RankScreen && Client.screen() != rank);
     }
