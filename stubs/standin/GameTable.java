@@ -79,6 +79,8 @@ final class GameTable {
     private int[][] shipCells;
     private boolean[][] shotAt;
     private int shots;
+    // Boom and The Captain: the board's last move is made, the result follows
+    private boolean over;
     // Class Rooms
     private boolean answered;
     // Connect 4
@@ -448,6 +450,7 @@ final class GameTable {
 
     private void start() {
         playing = true;
+        over = false;
         gen++;
         score = new int[seats.length];
         step = 0;
@@ -516,7 +519,7 @@ final class GameTable {
     }
 
     void cell(Conn c, int cell) {
-        if (!playing) {
+        if (!playing || over) {
             c.send(GameServer.message0("The game has not started."));
         } else if (c.seat != turn) {
             c.send(GameServer.message0("Wait for your turn."));
@@ -734,6 +737,7 @@ final class GameTable {
         turn = other(seat);
         toAll(new Msg(53).b(turn).b(cell).b(value).b(score[seat]));
         if (moves >= 12) {
+            over = true;
             laterIf(1500, () -> {
                 toAll(new Msg(43).u(result(score)).b(score[0]).b(score[1]));
                 endGame();
@@ -974,6 +978,7 @@ final class GameTable {
         turn = target;
         toAll(new Msg(53).b(turn).b(seat).b(cell).b(hit ? 1 : 0).b(score[seat]));
         if (score[seat] >= shipCells[target].length || shots >= 40) {
+            over = true;
             laterIf(1500, () -> {
                 toAll(new Msg(43).u(result(score)).b(score[0]).b(score[1]));
                 endGame();

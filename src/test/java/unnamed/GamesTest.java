@@ -310,11 +310,12 @@ public class GamesTest {
             Client.press(Client.LEFT_SOFT);
             waitLong("the pick", 10, () -> boom.finished || boom.leftOption == null);
         }
+        // applyResult offers the Ok after it sets finished.
+        Client.waitFor("the result's Ok", () -> boom.centerOption != null && "Ok".equals(boom.centerOption.label));
         int[] scores = (int[]) get(table(), "score");
         assertEquals(scores[0], ((int[]) get(boom, "cellValues"))[0]);
         assertEquals(scores[1], ((int[]) get(boom, "cellValues"))[1]);
         assertNotNull(BingoScreen.currentLabels);
-        assertEquals("Ok", boom.centerOption.label);
     }
 
     @Test
