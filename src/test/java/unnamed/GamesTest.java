@@ -57,8 +57,7 @@ public class GamesTest {
         paints();
 
         Client.press(Client.RIGHT_SOFT);
-        Client.waitFor("the quit question", () -> ChatScreen2.modalOpen);
-        assertEquals("Do you want to quit?", dialogText());
+        Client.waitFor("the quit question", () -> ChatScreen2.modalOpen && "Do you want to quit?".equals(dialogText()));
         Client.press(Client.LEFT_SOFT);
         Client.waitFor("the tables again", () -> Client.screen() == tables && !ChatScreen2.modalOpen);
     }
@@ -71,14 +70,16 @@ public class GamesTest {
         int mine = 0;
         int theirs = 0;
         while (true) {
-            waitLong("a question or the result", 30, () -> room.gameOver || room.questionActive);
+            // showResult clears the choices after the points; startQuestion sets them after questionActive.
+            waitLong("a question or the result", 30, () -> room.gameOver && get(room, "choices") == null
+                || room.questionActive && get(room, "choices") != null);
             if (room.gameOver) {
                 break;
             }
             asked++;
             Client.pressUntil("choice 1", Client.DOWN, () -> room.selectedIndex7 == 1);
             Client.pressUntil("the answer sent", Client.LEFT_SOFT, () -> !room.questionActive);
-            waitLong("both answers", 20, () -> getInt(room, "chosenAnswer") != -1);
+            waitLong("both answers", 20, () -> getInt(room, "chosenAnswer") != -1 && getInt(room, "otherAnswer") != -1);
             assertEquals(1, getInt(room, "answer0"));
             int right = getInt(room, "chosenAnswer");
             mine += getInt(room, "answer0") == right ? 10 : 0;
@@ -89,8 +90,7 @@ public class GamesTest {
         assertEquals(mine, getInt(room, "myResultPoints"));
         assertEquals(theirs, getInt(room, "opponentResultPoints"));
         Client.waitFor("Ok", () -> room.centerOption != null && "Ok".equals(room.centerOption.label));
-        Client.pressUntil("the room again", Client.FIRE, () -> !room.gameOver);
-        assertEquals("Ready", room.leftOption.label);
+        Client.pressUntil("the room again", Client.FIRE, () -> !room.gameOver && room.leftOption != null && "Ready".equals(room.leftOption.label));
     }
 
     @Test
@@ -167,11 +167,11 @@ public class GamesTest {
         }
         final int first = letter;
         walkToCell(bamboo, first);
-        Client.pressUntil("the revealed cell", Client.FIRE, () -> ((int[][]) get(bamboo, "selections"))[0][0] == first);
-        assertEquals(cells[first], ((int[][]) get(bamboo, "selections"))[0][1]);
+        Client.pressUntil("the revealed cell", Client.FIRE, () -> ((int[][]) get(bamboo, "selections"))[0][0] == first
+            && ((int[][]) get(bamboo, "selections"))[0][1] == cells[first]);
         Client.waitFor("the pick's answer", () -> !ChatScreen2.modalOpen);
         walkToCell(bamboo, pair);
-        Client.pressUntil("the letter in the word bar", Client.FIRE, () -> letterShown(bamboo.cellImage));
+        Client.pressUntil("the letter in the word bar", Client.FIRE, () -> letterShown(bamboo.cellImage) && !ChatScreen2.modalOpen);
         paints();
 
         String word = (String) get(table(), "word");
@@ -183,8 +183,8 @@ public class GamesTest {
         assertEquals("The word was " + word + ".", BingoScreen.currentLabels);
         assertEquals("tester wins!", BingoScreen.currentMessage2);
         assertEquals(((int[]) get(table(), "score"))[0], ((int[]) get(bamboo, "scores"))[0]);
-        Client.pressUntil("the table again", Client.FIRE, () -> !bamboo.started);
-        assertEquals("Ready", bamboo.centerOption.label);
+        Client.pressUntil("the table again", Client.FIRE, () -> !bamboo.started && bamboo.centerOption != null
+            && "Ready".equals(bamboo.centerOption.label));
     }
 
     @Test
@@ -204,12 +204,11 @@ public class GamesTest {
         for (int i = 0; i < targets.length; i++) {
             shoot(captain, targets[i]);
         }
-        waitLong("the final scores", 10, () -> captain.boardDone);
+        waitLong("the final scores", 10, () -> captain.boardDone && captain.centerOption != null && "Ok".equals(captain.centerOption.label));
         assertEquals("tester wins!", BingoScreen.currentLabels);
         assertEquals(targets.length, ((int[]) get(captain, "scores"))[0]);
-        assertEquals("Ok", captain.centerOption.label);
-        Client.pressUntil("the table again", Client.FIRE, () -> !captain.boardDone);
-        assertEquals("Ready", captain.leftOption.label);
+        Client.pressUntil("the table again", Client.FIRE, () -> !captain.boardDone && captain.leftOption != null
+            && "Ready".equals(captain.leftOption.label));
     }
 
     @Test
@@ -219,16 +218,14 @@ public class GamesTest {
         waitLong("the placement", 10, () -> captain.centerOption != null && "Ok".equals(captain.centerOption.label) && !ChatScreen2.modalOpen);
         Client.pressUntil("ship 0, 4 cells down from 0", Client.FIRE, () -> captain.shipCount == 1);
         Client.pressUntil("along the row, over cell 0", Client.LEFT_SOFT, () -> captain.vertical);
-        Client.pressUntil("the position error", Client.FIRE, () -> ChatScreen2.modalOpen);
-        assertEquals("Position error!", dialogText());
+        Client.pressUntil("the position error", Client.FIRE, () -> ChatScreen2.modalOpen && "Position error!".equals(dialogText()));
         assertEquals(1, captain.shipCount);
         Client.closeDialog();
         Client.pressUntil("down again", Client.LEFT_SOFT, () -> !captain.vertical);
         while (captain.cursor < 7) {
             Client.press(Client.RIGHT);
         }
-        Client.pressUntil("along the row: pulled back to fit", Client.LEFT_SOFT, () -> captain.vertical);
-        assertEquals(5, captain.cursor);
+        Client.pressUntil("along the row: pulled back to fit", Client.LEFT_SOFT, () -> captain.vertical && captain.cursor == 5);
         Client.pressUntil("ship 1: 5, 6, 7", Client.FIRE, () -> captain.shipCount == 2);
         Client.pressUntil("cell 13", Client.DOWN, () -> captain.cursor == 13);
         Client.pressUntil("ship 2: 13, 14, 15", Client.FIRE, () -> captain.shipCount == 3);
@@ -277,8 +274,7 @@ public class GamesTest {
         for (int step = 0; step < 3; step++) {
             final int question = step;
             waitLong("question " + step, 10, () -> getInt(table(), "step") == question && (Boolean) get(room, "timedMessageShown")
-                && !(Boolean) get(room, "messageShown"));
-            assertEquals("Chat", room.leftOption.label);
+                && !(Boolean) get(room, "messageShown") && "Chat".equals(room.leftOption.label));
             pauseForChat();
             Client.pressUntil("the chat box", Client.LEFT_SOFT, () -> DialogController.getInstance().visible);
             Client.type(answers[0][step][1]);
@@ -286,9 +282,9 @@ public class GamesTest {
             final int points = 10 * (step + 1);
             Client.waitFor("my points", () -> room.items3[0].tileY == points);
         }
-        waitLong("the end of the class", 10, () -> !(Boolean) get(room, "timedMessageShown") && !(Boolean) get(room, "messageShown"));
+        waitLong("the end of the class", 10, () -> !(Boolean) get(room, "timedMessageShown") && !(Boolean) get(room, "messageShown")
+            && "Menu".equals(room.leftOption.label));
         assertEquals(30, room.items3[0].tileY);
-        assertEquals("Menu", room.leftOption.label);
     }
 
     @Test
@@ -326,7 +322,8 @@ public class GamesTest {
         Client.pressUntil("the menu", Client.FIRE, () -> ChatScreen2.menuOpen);
         Client.pressUntil("Start", Client.FIRE, () -> !ChatScreen2.menuOpen);
         while (true) {
-            waitLong("my turn or the result", 30, () -> myTurnToPick(game) || ChatScreen2.modalOpen);
+            waitLong("my turn or the result", 30, () -> myTurnToPick(game)
+                || ChatScreen2.modalOpen && (dialogText().endsWith("wins!") || dialogText().equals("Draw!")));
             if (ChatScreen2.modalOpen) {
                 break;
             }
@@ -386,7 +383,7 @@ public class GamesTest {
             Client.press(Client.RIGHT);
         }
         Client.press(Client.FIRE);
-        Client.waitFor("the level list", () -> Client.screen() instanceof CategoryMenu);
+        Client.waitFor("the level list", () -> Client.screen() instanceof CategoryMenu && ((CategoryMenu) Client.screen()).selectedIndex11 == 0);
     }
 
     /** Logs in, then H2H, game, level, the first room and the given table; returns the game screen. */
@@ -423,8 +420,7 @@ public class GamesTest {
         Client.press(Client.FIRE);
         Client.waitFor("the game menu", () -> Client.screen() instanceof GameMenu);
         Client.server.push(46, game);
-        Client.waitFor("the invitation", () -> ChatScreen2.modalOpen);
-        assertTrue(dialogText(), dialogText().startsWith("Robo wants to invite you to play game"));
+        Client.waitFor("the invitation", () -> ChatScreen2.modalOpen && dialogText().startsWith("Robo wants to invite you to play game"));
         Client.press(Client.LEFT_SOFT);
         Client.waitFor("the game", () -> screen.isInstance(Client.screen()) && !ChatScreen2.modalOpen);
         Client.pause(1000);
@@ -500,7 +496,9 @@ public class GamesTest {
 
     private static boolean myTurnToPick(GameScreen game) {
         byte phase = (Byte) get(game, "phase");
-        return (phase == 1 || phase == 2) && getInt(game, "currentPlayer") == LoginScreen.loginState && !ChatScreen2.modalOpen;
+        // showPrompt sets phase 2 before the board and the cursor (on the last pick).
+        return (phase == 1 || phase == 2 && game.selectedCell == getInt(table(), "pending"))
+            && getInt(game, "currentPlayer") == LoginScreen.loginState && !ChatScreen2.modalOpen;
     }
 
     /** Connect 4: moves the cursor to the cell, picks it, then answers the question it brings. */
@@ -512,7 +510,7 @@ public class GamesTest {
             Client.press(game.selectedCell - cell >= 7 ? Client.UP : Client.LEFT);
         }
         Client.press(Client.FIRE);
-        Client.waitFor("the question", () -> (Byte) get(game, "phase") == 3 && !ChatScreen2.modalOpen);
+        Client.waitFor("the question", () -> (Byte) get(game, "phase") == 3 && !ChatScreen2.modalOpen && game.selectedItem == 0);
         int answer = Integer.parseInt(((String[]) get(table(), "connectQuestion"))[5]);
         int choice = right ? answer : (answer + 1) % 4;
         while (game.selectedItem < choice) {
