@@ -337,7 +337,7 @@ public class AccountTest {
                 Client.start();
                 if (args[0].equals("menu")) {
                     Client.loginToMainMenu();
-                    Client.pressUntil("the quit question", Client.RIGHT_SOFT, () -> ChatScreen2.modalOpen); // Exit
+                    Client.pressUntil("the quit question", Client.RIGHT_SOFT, () -> dialog().equals(Strings.getQuit())); // Exit
                     System.out.println("asked: " + dialog() + " [" + ChatScreen2.dialogLeftOption.label + "|" + ChatScreen2.dialogRightOption.label + "]");
                     Client.pressUntil("No", Client.RIGHT_SOFT, () -> !ChatScreen2.modalOpen);
                     System.out.println("after No: " + Client.screen().getClass().getSimpleName() + (ChatScreen2.modalOpen ? " with a dialog" : ""));

@@ -63,9 +63,9 @@ public class FunZoneTest {
         waitUntil("the shop's clothes", () -> Client.screen() instanceof InventoryScreen && InventoryScreen.items2.size() > 1);
         assertEquals(0, InventoryScreen.mode);
         final int coins = AppSettings.sessionA;
-        Client.pressUntil("the second item", Client.RIGHT, () -> InventoryScreen.selectedIndex2 == 1);
+        Client.pressUntil("the second item, previewed", Client.RIGHT, () -> InventoryScreen.selectedIndex2 == 1
+            && InventoryScreen.panel.layers.contains(InventoryScreen.items2.elementAt(1)));
         final PlayerProfile item = (PlayerProfile) InventoryScreen.items2.elementAt(1);
-        assertTrue("picking an item previews it", InventoryScreen.panel.layers.contains(item));
         paint();
         Client.press(Client.LEFT_SOFT);
         waitForDialog("Do you want to buy?");
@@ -186,8 +186,8 @@ public class FunZoneTest {
         waitUntil("the map at the spot", () -> Client.screen() instanceof MapScreen && !ChatScreen2.modalOpen
             && MapScreen.currentSprite.posX == 17 * 24 + 12);
         walkTo(348, 80);
-        waitUntil("the game-level list", () -> Client.screen() instanceof CategoryMenu);
-        assertEquals("Spelling Bee", ((String[][]) read(CategoryMenu.class, "levels"))[0][0]);
+        waitUntil("the Spelling Bee level list", () -> Client.screen() instanceof CategoryMenu && read(CategoryMenu.class, "levels") != null
+            && "Spelling Bee".equals(((String[][]) read(CategoryMenu.class, "levels"))[0][0]));
         paint();
     }
 
@@ -204,7 +204,7 @@ public class FunZoneTest {
         waitForDialog("Bạn muốn cho thú cưng này ăn không?");
         Client.press(Client.LEFT_SOFT);
         waitForDialog("Cho ăn thành công!");
-        assertNotSame("the fed list is shown (81)", pets, Client.screen());
+        Client.waitFor("the fed list (81)", () -> Client.screen() instanceof PetScreen && Client.screen() != pets);
         assertEquals("Happy", moodOf((ItemInfo) Client.screen().subItems.elementAt(1)));
         Client.closeDialog();
         selectCell(1);

@@ -41,8 +41,9 @@ public class LearningTest {
         Client.waitFor("the rules", () -> Client.screen() instanceof HelpScreen);
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the round panel", () -> Client.screen() instanceof QuizScreen);
+        int before = MenuScreen.stage;
         Client.press(Client.FIRE);
-        waitForQuestion(-1);
+        waitForQuestion(before);
         String[] question = question();
         assertEquals(question[0], String.join(" ", (String[]) field(Client.screen(), "titleLines")));
         assertEquals(Arrays.asList(question[1], question[2], question[3], question[4]),
@@ -51,7 +52,7 @@ public class LearningTest {
         choose(Integer.parseInt(question[5]));
         waitForDialog("Correct! Continue.");
         assertEquals(10, MenuScreen.score);
-        int before = MenuScreen.menuId;
+        before = MenuScreen.stage;
         Client.press(Client.FIRE);
         waitForQuestion(before);
 
@@ -66,7 +67,7 @@ public class LearningTest {
     public void wonRoundOpensTheBonusCardsThatSendTheirPointsAfterSixtySeconds() throws Exception {
         startStudyRound();
         for (int i = 0; i < 5; i++) {
-            int before = MenuScreen.menuId;
+            int before = MenuScreen.stage;
             choose(Integer.parseInt(question()[5]));
             if (i < 4) {
                 waitForDialog("Correct! Continue.");
@@ -162,7 +163,7 @@ public class LearningTest {
         waitForDialog("Are you delete ?");
         Client.press(Client.LEFT_SOFT);
         waitForDialog("Deleted out Review Zone");
-        assertTrue(Client.screen() instanceof WordListScreen);
+        Client.waitFor("the review zone again", () -> Client.screen() instanceof WordListScreen);
         assertEquals(0, Client.screen().subItems.size());
         // The zone record is saved empty (an empty record reads as null).
         assertNull(ChatScreen2.readString("zone"));
@@ -223,7 +224,7 @@ public class LearningTest {
         Client.pressUntil("cloud", Client.UP, () -> quiz.choice == 2);
         Client.pressUntil("apple", Client.UP, () -> quiz.choice == 1);
         Client.press(Client.FIRE);
-        Client.waitFor("the answer", () -> quiz.state == 2);
+        Client.waitFor("the answer", () -> quiz.state == 2 && !ChatScreen2.modalOpen);
         assertEquals("Correct! apple", quiz.correctText);
         paint();
 
@@ -231,7 +232,7 @@ public class LearningTest {
             Client.press(Client.FIRE);
             waitForPopQuestion(i + "/5");
             Client.press(Client.FIRE);
-            Client.waitFor("the answer", () -> quiz.state == 2);
+            Client.waitFor("the answer", () -> quiz.state == 2 && !ChatScreen2.modalOpen);
         }
         assertEquals("Wrong. The answer is: in the morning", quiz.correctText);
         Client.press(Client.FIRE);
@@ -255,7 +256,7 @@ public class LearningTest {
         assertEquals(Arrays.asList("Which one is a fruit?"), Arrays.asList((String[]) field(quiz, "questionLines")));
         Client.pressUntil("apple", Client.DOWN, () -> quiz.choice == 1);
         Client.press(Client.FIRE);
-        Client.waitFor("the answers", () -> quiz.state == 2);
+        Client.waitFor("the answers", () -> quiz.state == 2 && !ChatScreen2.modalOpen);
         assertEquals("Correct! apple", quiz.correctText);
         assertEquals(Arrays.asList("Which one is a fruit? = apple"), field(quiz, "resultLines"));
 
@@ -264,7 +265,7 @@ public class LearningTest {
         assertEquals(Arrays.asList("Opposite of \"hot\"?"), Arrays.asList((String[]) field(quiz, "questionLines")));
         for (int i = 2; i <= 5; i++) {
             Client.press(Client.FIRE);
-            Client.waitFor("the answers", () -> quiz.state == 2);
+            Client.waitFor("the answers", () -> quiz.state == 2 && !ChatScreen2.modalOpen);
             assertEquals(i, quiz.questions.size());
             Client.press(Client.FIRE);
             if (i < 5) {
@@ -341,10 +342,10 @@ public class LearningTest {
 
         turn(cards, pair[0]);
         turn(cards, pair[1]);
-        Client.waitFor("the pair to score", () -> CardGameScreen.bonusScore == 1);
+        Client.waitFor("the pair to score as $", () -> CardGameScreen.bonusScore == 1
+            && "$".equals(((String[]) fieldOf(cards, "letters"))[values[pair[1]]]));
         assertEquals(1, cards.revealed[pair[0]]);
         assertEquals(1, cards.revealed[pair[1]]);
-        assertEquals("$", ((String[]) field(cards, "letters"))[values[pair[1]]]);
         paint();
     }
 
@@ -430,12 +431,14 @@ public class LearningTest {
     private static void startStudyRound() {
         openStudyModes();
         Client.pressUntil("the round panel", Client.FIRE, () -> QuizScreen.inRound);
+        int before = MenuScreen.stage;
         Client.press(Client.FIRE);
-        waitForQuestion(-1);
+        waitForQuestion(before);
     }
 
+    /** Waits for the question after the one of this stage: packet 11 counts the stage up last. */
     private static void waitForQuestion(int before) {
-        Client.waitFor("a question", () -> Client.screen() instanceof MenuScreen && MenuScreen.menuId != before && !ChatScreen2.modalOpen);
+        Client.waitFor("a question", () -> Client.screen() instanceof MenuScreen && MenuScreen.stage != before && !ChatScreen2.modalOpen);
     }
 
     /** The stand-in's sentence for the question shown: text, four options and the answer's index. */
