@@ -87,7 +87,7 @@ public class ServerDrivenTest {
             waitForDialog("Register Ok!");
         });
         assertEquals(console, 2, console.split("SMS stand-in: to sms://8777: REG tester", -1).length - 1);
-        assertTrue(RegisterScreen.clearFormPending);
+        Client.waitFor("the form to be cleared", () -> RegisterScreen.clearFormPending);
         Client.press(Client.FIRE);
     }
 
@@ -253,7 +253,8 @@ public class ServerDrivenTest {
             Client.press(Client.DOWN);
             Client.press(Client.RIGHT);
             Client.press(Client.FIRE);
-            waitForDialog(Strings.getWait());
+            // The login can leave the same text behind; the countdown is set after the dialog.
+            Client.waitFor("the wait", () -> flat(Strings.getWait()).equals(dialog()) && ChatScreen2.retryCountdown > 0);
             assertTrue(ChatScreen2.retryCountdown > 900);
             // About 50 s of frames are left; the last 20 show the time-out.
             ChatScreen2.retryCountdown = 20;

@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -62,8 +63,8 @@ public class SocialTest {
         assertEquals("player2", row(list, 0)[0]);
         assertEquals("3", row(list, 0)[1]);
         paint();
-        Client.pressUntil("the menu", Client.LEFT_SOFT, () -> ChatScreen2.menuOpen);
-        assertArrayEquals(new String[] {"Send mail", "Delete", "Search"}, (String[]) read(null, ChatScreen2.class, "menuItems"));
+        Client.pressUntil("the menu", Client.LEFT_SOFT, () -> ChatScreen2.menuOpen
+                && Arrays.equals(new String[] {"Send mail", "Delete", "Search"}, (String[]) read(null, ChatScreen2.class, "menuItems")));
         paint();
         Client.pressUntil("the menu to close", Client.RIGHT_SOFT, () -> !ChatScreen2.menuOpen);
     }
@@ -122,13 +123,12 @@ public class SocialTest {
 
         // The mail waits for tester, who gets it with the unread count on logging in.
         Client.loginToMainMenu();
-        Client.waitFor("the unread badge", () -> MailBoxScreen.mailCount > 0);
+        Client.waitFor("the unread badge", () -> MailBoxScreen.mailCount > 0 && !MailBoxScreen.mails.isEmpty());
         openReport();
         paint();
         selectCell(MAILBOX);
         Client.press(Client.FIRE);
-        Client.waitFor("the mailbox", () -> Client.screen() instanceof MailBoxScreen);
-        assertEquals(0, MailBoxScreen.mailCount);
+        Client.waitFor("the mailbox", () -> Client.screen() instanceof MailBoxScreen && MailBoxScreen.mailCount == 0);
         MessageList newest = (MessageList) Client.screen().subItems.elementAt(0);
         assertEquals("FROM: player3", newest.display[0]);
         assertTrue(newest.display[2], "see you in the quiz room at noon".startsWith(newest.display[2]));
@@ -207,8 +207,8 @@ public class SocialTest {
         ChatScreen room = enterChatRoom();
         long wait = DialogController.getInstance().lastTime + 3100 - System.currentTimeMillis();
         Client.pause(Math.max(wait, 0));
-        Client.pressUntil("the keypad", Client.LEFT_SOFT, () -> GameCanvas.instance.overlay instanceof ChatOverlay);
-        assertEquals(GameCanvas.instance.getHeight() - 96, GameCanvas.screenHeight);
+        Client.pressUntil("the keypad", Client.LEFT_SOFT, () -> GameCanvas.instance.overlay instanceof ChatOverlay
+                && GameCanvas.screenHeight == GameCanvas.instance.getHeight() - 96);
         paint();
         // Keypad rows: "qwertyuiop", "asdfghjkl?", "zxcvbnm.,!", then left soft, spaces, send, right soft.
         tapKey(15);
@@ -265,9 +265,9 @@ public class SocialTest {
         say("anyone here?");
         Client.waitFor("my bubble", () -> {
             String[] lines = (String[]) read(MapScreen.currentSprite, Character.class, "bubbleLines");
-            return lines != null && "anyone here?".equals(String.join(" ", lines));
+            return lines != null && "anyone here?".equals(String.join(" ", lines))
+                    && Boolean.TRUE.equals(read(MapScreen.currentSprite, Character.class, "drawMsgBubble"));
         });
-        assertEquals(Boolean.TRUE, read(MapScreen.currentSprite, Character.class, "drawMsgBubble"));
         paint();
         Client.press(Client.RIGHT_SOFT);
     }
@@ -326,8 +326,7 @@ public class SocialTest {
         assertArrayEquals(new String[] {"Robo"}, (String[]) read(null, ChatScreen2.class, "menuItems"));
         paint();
         Client.press(Client.FIRE);
-        Client.waitFor("Robo to go", () -> !seated(table, "Robo"));
-        assertFalse(ChatScreen2.menuOpen);
+        Client.waitFor("Robo to go", () -> !seated(table, "Robo") && !ChatScreen2.menuOpen);
         leaveTable();
     }
 
@@ -366,8 +365,7 @@ public class SocialTest {
         Client.press(Client.LEFT_SOFT);
         waitForDialog("Do you want to make a call?");
         Client.press(Client.LEFT_SOFT);
-        Client.waitFor("the call", () -> requested("tel:0987654321"));
-        assertFalse(ChatScreen2.modalOpen);
+        Client.waitFor("the call", () -> requested("tel:0987654321") && !ChatScreen2.modalOpen);
     }
 
     // ------------------------------------------------------------------ the rules they rest on
