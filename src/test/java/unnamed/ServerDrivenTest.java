@@ -253,8 +253,9 @@ public class ServerDrivenTest {
             Client.press(Client.DOWN);
             Client.press(Client.RIGHT);
             Client.press(Client.FIRE);
-            // The login can leave the same text behind; the countdown is set after the dialog.
-            Client.waitFor("the wait", () -> flat(Strings.getWait()).equals(dialog()) && ChatScreen2.retryCountdown > 0);
+            waitForDialog(Strings.getWait());
+            // The countdown is set after the dialog opens (and the login may leave the same text behind).
+            Client.waitFor("the countdown", () -> ChatScreen2.retryCountdown > 0);
             assertTrue(ChatScreen2.retryCountdown > 900);
             // About 50 s of frames are left; the last 20 show the time-out.
             ChatScreen2.retryCountdown = 20;
