@@ -51,7 +51,8 @@ public class GamesTest {
         GridScreen tables = (GridScreen) Client.screen();
         assertEquals(6, get(tables, "count"));
         pickTable(tables, 1);
-        Client.waitFor("the quiz room", () -> Client.screen() instanceof QuizRoom && get(Client.screen(), "opponentAvatar") != null);
+        // The bot is ready 700 ms after it sits; that packet 40 would close the quit question.
+        Client.waitFor("the quiz room", () -> Client.screen() instanceof QuizRoom && Boolean.TRUE.equals(get(Client.screen(), "opponentReady")));
         assertEquals("Just For Fun", get(Client.screen(), "modeName"));
         assertEquals("Robo", get(Client.screen(), "opponentName"));
         paints();
@@ -361,6 +362,8 @@ public class GamesTest {
         }
         pickAndAnswer(game, cell, true);
         assertEquals(LoginScreen.loginState, ((int[][]) get(game, "boardCells"))[cell / 7][cell % 7]);
+        // The bot's moves come as packet 53, which closes any open dialog: leave when they are done.
+        waitLong("my turn again", 20, () -> myTurnToPick(game));
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the quit question", () -> ChatScreen2.modalOpen);
         Client.press(Client.LEFT_SOFT);

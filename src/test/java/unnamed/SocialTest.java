@@ -275,7 +275,6 @@ public class SocialTest {
     @Test
     public void inviteAPlayerFromTheFindPlayerList() {
         RoomScreen table = (RoomScreen) sitAtTable(CLASS_ROOMS);
-        Client.waitFor("the bot", () -> seated(table, "Robo"));
         openTableMenuRow(1);
         Client.waitFor("the player list", () -> Client.screen() instanceof FindPlayerScreen && !ChatScreen2.modalOpen);
         FindPlayerScreen list = (FindPlayerScreen) Client.screen();
@@ -288,7 +287,7 @@ public class SocialTest {
         Client.press(Client.FIRE);
         waitForDialog("Invitation sent!");
         Client.press(Client.FIRE);
-        Client.waitFor("Lulu at the table", () -> seated(table, "Lulu"));
+        Client.waitFor("Lulu ready at the table", () -> ready(table, "Lulu"));
         Client.press(Client.RIGHT_SOFT);
         Client.waitFor("the table", () -> Client.screen() == table);
         leaveTable();
@@ -314,6 +313,7 @@ public class SocialTest {
         paint();
         Client.press(Client.LEFT_SOFT);
         Client.waitFor("the table", () -> Client.screen() instanceof QuizRoom && !ChatScreen2.modalOpen);
+        waitForTheBotsReady();
         assertEquals(H2H_ENGLISH_ROOM, RoomListScreen.lastRoom);
         leaveTable();
     }
@@ -321,7 +321,6 @@ public class SocialTest {
     @Test
     public void kickAPlayerAsTheTablesOwner() {
         RoomScreen table = (RoomScreen) sitAtTable(CLASS_ROOMS);
-        Client.waitFor("the bot", () -> seated(table, "Robo"));
         openTableMenuRow(2);
         assertArrayEquals(new String[] {"Robo"}, (String[]) read(null, ChatScreen2.class, "menuItems"));
         paint();
@@ -427,10 +426,11 @@ public class SocialTest {
             Client.pressUntil("the table", Client.LEFT_SOFT, () -> Client.screen() == table);
             Client.waitFor("the emoticon bubble", () -> bubble(Strings.emoticons[1]) != null);
             paint();
+            // Before the owner goes: its leaving sends packet 40, which would close the quit question.
+            leaveTable();
         } finally {
             owner.close();
         }
-        leaveTable();
     }
 
     @Test
@@ -524,7 +524,15 @@ public class SocialTest {
         Client.waitFor("the tables", () -> Client.screen() instanceof GridScreen && !ChatScreen2.modalOpen);
         Client.press(Client.FIRE);
         Client.waitFor("a seat", () -> GameMenu.launched && !(Client.screen() instanceof GridScreen) && !ChatScreen2.modalOpen);
+        waitForTheBotsReady();
         return Client.screen();
+    }
+
+    /** The bot beside a lone player is ready 700 ms after it sits; that packet 40 closes any open dialog. */
+    private static void waitForTheBotsReady() {
+        ChatScreen2 table = Client.screen();
+        Client.waitFor("the bot ready", () -> table instanceof QuizRoom
+                ? Boolean.TRUE.equals(read(table, QuizRoom.class, "opponentReady")) : ready((ChoiceScreen) table, "Robo"));
     }
 
     /** Exit or Back at a table, then Yes: the table list. */
@@ -619,12 +627,21 @@ public class SocialTest {
     }
 
     private static boolean seated(ChoiceScreen table, String name) {
+        return seatOf(table, name) >= 0;
+    }
+
+    private static boolean ready(ChoiceScreen table, String name) {
+        int seat = seatOf(table, name);
+        return seat >= 0 && table.items3[seat].tileX == 1;
+    }
+
+    private static int seatOf(ChoiceScreen table, String name) {
         for (int i = 0; i < table.itemCount; i++) {
             if (table.items3[i].id != -1 && name.equals(table.items3[i].label)) {
-                return true;
+                return i;
             }
         }
-        return false;
+        return -1;
     }
 
     /** The chat bubble showing this text, or null. */
