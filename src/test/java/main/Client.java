@@ -39,6 +39,7 @@ public final class Client {
 
     /** Presses and releases one key, then lets the frame loop run. */
     public static void press(int keyCode) {
+        betweenFrames();
         GameCanvas.instance.keyPressed(keyCode);
         pause(120);
         GameCanvas.instance.keyReleased(keyCode);
@@ -67,6 +68,7 @@ public final class Client {
 
     /** Taps the canvas at x, y (pointer press and release). */
     public static void tap(int x, int y) {
+        betweenFrames();
         GameCanvas.instance.pointerPressed(x, y);
         pause(120);
         GameCanvas.instance.pointerReleased(x, y);
@@ -83,10 +85,50 @@ public final class Client {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + "; screen is " + screen());
+                throw new AssertionError("timed out waiting for " + what + "; screen is " + screen()
+                        + (ChatScreen2.modalOpen ? ", under an open dialog" : ""));
             }
             pause(50);
         }
+    }
+
+    private static Thread frameLoop;
+
+    /**
+     * Waits (up to a second) until the frame loop sleeps between frames: a press that lands while
+     * it updates a frame can be cleared unseen at the end of that frame (ScreenNavigator.updateFrame).
+     */
+    private static void betweenFrames() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            if (frameLoop == null || !frameLoop.isAlive()) {
+                frameLoop = null;
+                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                    for (StackTraceElement frame : e.getValue()) {
+                        if (frame.getClassName().equals("main.GameCanvas") && frame.getMethodName().equals("run")) {
+                            frameLoop = e.getKey();
+                        }
+                    }
+                }
+            }
+            if (frameLoop != null && sleepsBetweenFrames(frameLoop.getStackTrace())) {
+                return;
+            }
+            pause(1);
+        }
+    }
+
+    /** Whether the stack is the frame loop's sleep at the end of a frame (GameCanvas.run). */
+    private static boolean sleepsBetweenFrames(StackTraceElement[] stack) {
+        if (stack.length == 0 || !stack[0].getClassName().equals("java.lang.Thread") || !stack[0].getMethodName().startsWith("sleep")) {
+            return false;
+        }
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().startsWith("main.") || frame.getClassName().startsWith("unnamed.")) {
+                return frame.getClassName().equals("main.GameCanvas") && frame.getMethodName().equals("run");
+            }
+        }
+        return false;
     }
 
     /** A fresh login screen (server packet 2), then a login with account and password. */
