@@ -104,10 +104,8 @@ public final class Client {
             if (frameLoop == null || !frameLoop.isAlive()) {
                 frameLoop = null;
                 for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                    for (StackTraceElement frame : e.getValue()) {
-                        if (frame.getClassName().equals("main.GameCanvas") && frame.getMethodName().equals("run")) {
-                            frameLoop = e.getKey();
-                        }
+                    if (sleepsBetweenFrames(e.getValue())) {
+                        frameLoop = e.getKey();
                     }
                 }
             }
