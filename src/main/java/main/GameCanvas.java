@@ -352,10 +352,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     keyCode = -5;
                     break;
                 }
+                case 21:
                 case -21: {
                     keyCode = -6;  // Left
                     break;
                 }
+                case 22:
                 case -22: {
                     keyCode = -7;  // Right
                     break;

@@ -356,6 +356,22 @@ public class AccountTest {
         }
     }
 
+    @Test
+    public void aSwappedLeftSoftKeyOpensTheMenuAndIsLetGo() throws Exception {
+        freshLoginScreen();
+        Field swapped = GameCanvas.class.getDeclaredField("softKeysSwapped");
+        swapped.setAccessible(true);
+        swapped.set(null, true);
+        try {
+            // Such a device reports its left soft key as 21.
+            Client.pressUntil("the login menu", 21, () -> ChatScreen2.menuOpen);
+            assertFalse("held after its release", GameCanvas.heldKeys[17]);
+        } finally {
+            swapped.set(null, false);
+        }
+        Client.pressUntil("the menu to close", Client.RIGHT_SOFT, () -> !ChatScreen2.menuOpen);
+    }
+
     // ------------------------------------------------------------------ the user's steps
 
     /** A new login screen (server packet 2) with empty fields. */
