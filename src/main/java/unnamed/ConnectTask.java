@@ -53,8 +53,6 @@ final class ConnectTask implements Runnable {
             (task = this).client.connecting = false;
             task = this;
             task.client.listener.onConnected();
-            task = this;
-            task.client.listener.onConnected();
         } catch (Exception e) {
             // The pause gives the watchdog time to set closedByTimeout after closing the socket.
             // If it did, failure was already reported.

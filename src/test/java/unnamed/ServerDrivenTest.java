@@ -239,10 +239,13 @@ public class ServerDrivenTest {
         } finally {
             MainMidlet.partnerId = port;
         }
-        // Login connects again.
+        // Login connects again and sends the session packet (-127) once.
         Client.waitFor("the dialog to close", () -> !ChatScreen2.modalOpen);
+        int before = Client.server.received().size();
         Client.press(Client.FIRE);
         Client.waitFor("the main menu", () -> Client.screen() instanceof MainMenu && !ChatScreen2.modalOpen);
+        Client.pause(500);
+        assertEquals(1, after(before).stream().filter(t -> t == -127).count());
     }
 
     @Test
