@@ -1716,6 +1716,8 @@ public class GameServer {
                 int game = text != null && text.trim().matches("[0-6]") ? Integer.parseInt(text.trim()) : 0;
                 return new Msg(46).u(ROBO.name).b(GameTable.roomId(game, 0, 0)).b(0).b(game).b(0);
             }
+            case 9: // one chunk of new resources (id 1, three bytes)
+                return new Msg(9).s(1).i(3).b(1).b(2).b(3);
             case 73:
                 if (c.table != null) {
                     c.table.leave(c, false);

@@ -16,7 +16,7 @@ public final class AppSettings implements NetListener {
 
     private static String[][] entries = null;
     private static short[] shorts = null;
-    private static short[] shortBuf = null;
+    private static short[] shortBuf = new short[0];
 
 
     private static byte[] byteBuf = null;
@@ -363,7 +363,7 @@ public final class AppSettings implements NetListener {
                         }
 
                         String as1[] = RecordStore.listRecordStores();
-                        Object avector[] = null;
+                        Object avector[] = new Object[shortBuf.length];
                         for (int k5 = 0; k5 < as1.length; k5++)
                             if (as1[k5].substring(0, 3).compareTo("ENG") == 0) {
                                 byte abyte2[] = ChatScreen2.readRecord((new StringBuffer()).append("ENG").append(as1[k5].substring(3)).toString());

@@ -276,6 +276,16 @@ public class ServerDrivenTest {
         assertTrue(out, out.contains("RESULT ended Disconnected, frame loop stopped"));
     }
 
+    @Test
+    public void theLastResourceChunkIsStoredAndOpensTheLoginScreen() {
+        Client.loginToMainMenu();
+        // No packet sets the count of chunks to come: one chunk is awaited here.
+        AppSettings.chunksLeft = 1;
+        Client.server.push(9);
+        Client.waitFor("the login screen", () -> Client.screen() instanceof LoginScreen);
+        assertArrayEquals(new byte[] {1, 2, 3}, ChatScreen2.readRecord("ENG1"));
+    }
+
     /** Runs one job that ends the MIDlet (argument update, download or disconnect) and reports it. */
     public static void main(String[] args) {
         try {
