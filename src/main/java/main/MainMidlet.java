@@ -93,23 +93,34 @@ public class MainMidlet extends MIDlet {
      * or record, returns null.
      */
     public static StringPair loadVersionInfo(String recordStoreName) {
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore(recordStoreName, false);
+            rs = RecordStore.openRecordStore(recordStoreName, false);
             StringPair pair = new StringPair(new String(rs.getRecord(1)), new String(rs.getRecord(2)));
             rs.closeRecordStore();
             return pair;
         } catch (Exception e) {
+            // A store that opened is closed again; a missing one fails here, caught.
+            try {
+                rs.closeRecordStore();
+            } catch (Exception ignored) {
+            }
             return null;
         }
     }
 
     public static String loadRecordString(String recordStoreName) {
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore(recordStoreName, false);
+            rs = RecordStore.openRecordStore(recordStoreName, false);
             String value = new String(rs.getRecord(1));
             rs.closeRecordStore();
             return value;
         } catch (Exception e) {
+            try {
+                rs.closeRecordStore();
+            } catch (Exception ignored) {
+            }
             return null;
         }
     }

@@ -73,12 +73,17 @@ public class RecordPoller implements Action {
     * Reads an unprefixed store. Returns null if it is missing.
     */
    public static byte[] readRecordBytes(String name) {
+      RecordStore store = null;
       try {
-         RecordStore store;
          byte[] record = (store = RecordStore.openRecordStore(name, false)).getRecord(1);
          store.closeRecordStore();
          return record;
       } catch (Exception e) {
+         // A store that opened without record 1 is closed again; a missing one fails here, caught.
+         try {
+            store.closeRecordStore();
+         } catch (Exception closeFailed) {
+         }
          System.out.println(new StringBuffer("rms '").append(name).append("' not found!").toString());
          return null;
       }
