@@ -17,9 +17,10 @@ final class SmsSendTask implements Runnable {
 	}
 
 	public final void run() {
+		MessageConnection connection = null;
 		try {
 			// The same url string is used both to open the connection and as the message address.
-			MessageConnection connection = (MessageConnection)Connector.open(this.url);
+			connection = (MessageConnection)Connector.open(this.url);
 			TextMessage txtMessage = (TextMessage)(connection.newMessage("text"));
 			txtMessage.setAddress(this.url);
 			txtMessage.setPayloadText(this.message);
@@ -27,6 +28,12 @@ final class SmsSendTask implements Runnable {
 			this.onSuccess.execute();
 		} catch(Exception e) {
 			this.onFailure.execute();
+		} finally {
+			// Closed either way; a connection that never opened fails here, caught.
+			try {
+				connection.close();
+			} catch(Exception e) {
+			}
 		}
 	}
 

@@ -24,10 +24,11 @@ final class SmsSender
 
     public final void run() {
 
+        MessageConnection connection = null;
         try {
 
             // The same address string both opens the connection and addresses the message.
-            final MessageConnection connection = (MessageConnection)Connector.open(address);
+            connection = (MessageConnection)Connector.open(address);
             final TextMessage message = (TextMessage)connection.newMessage("text");
             message.setAddress(address);
             message.setPayloadText(text);
@@ -38,6 +39,13 @@ final class SmsSender
 
             // Exceptions thrown by onSuccess also land here, so onFailure can run after onSuccess.
             onFailure.execute();
+        } finally {
+
+            // Closed either way; a connection that never opened fails here, caught.
+            try {
+                connection.close();
+            } catch(Exception ex) {
+            }
         }
     }
 }
