@@ -146,7 +146,7 @@ public final class TileMap {
 				}
 				return 0;
 			}
-        } else if (x >= 0 && y >= 0 && x <= TileMap.mapWidth * 24
+        } else if (x >= 0 && y >= 0 && x < TileMap.mapWidth * 24
                 && (y / 24 * TileMap.mapWidth + x / 24) >= 0 && (y / 24 * TileMap.mapWidth + x / 24) < TileMap.tileTypes.length) {
             return TileMap.tileTypes[y / 24 * TileMap.mapWidth + x / 24];
         }
@@ -294,10 +294,12 @@ public final class TileMap {
         this.columnCount = TileMap.mapWidth;
         this.rowCount = TileMap.mapHeight;
         TileMap.tileIds = new byte[height * width];
+        InputStream is = null;
         try {
             // Reads one byte per cell from /map/<name>. A missing resource, end of stream (-1) or
             // an id outside 0..31 throws, and the empty catch leaves the remaining cells at 0.
-            InputStream is = this.getClass().getResourceAsStream("/map/" + mapName);
+            // The stream is closed either way; a missing one fails at close, caught there.
+            is = this.getClass().getResourceAsStream("/map/" + mapName);
             TileMap.tileIds = new byte[TileMap.mapWidth * TileMap.mapHeight];
             TileMap.tileTypes = new byte[TileMap.mapWidth * TileMap.mapHeight];
             for (int i = 0; i < TileMap.mapWidth * TileMap.mapHeight; ++i) {
@@ -305,6 +307,11 @@ public final class TileMap {
                 TileMap.tileTypes[i] = TileMap.tileTable[TileMap.tileIds[i]];
             }
         } catch (Exception ex) {
+        } finally {
+            try {
+                is.close();
+            } catch (Exception ex) {
+            }
         }
     }
 
