@@ -251,7 +251,7 @@ public final class GameUtil {
 			while (true);
 			if ((dy >= 0) && (dx < 0)) i = 180 - i;
 			if ((dy < 0) && (dx < 0)) i += 180;
-			if ((dy < 0) && (dx >= 0)) i = 360 - i;
+			if ((dy < 0) && (dx >= 0)) i = (360 - i) % 360;
 		}
 		else
 		{
@@ -342,8 +342,9 @@ public final class GameUtil {
 	public static int distance(int x, int y, int px, int py) {
 		// Squared distance. For example, (0,0) to (3,4) gives 25, and the estimates run 13, 6, 5.
 		int val = (x - px) * (x - px) + (y - py) * (y - py);
-		// Equal points return 0. This also keeps s2 * 2 from being zero on the first pass.
-		if (val <= 0) return 0;
+		// Equal points return 0 and neighbours 1 (a first step from 1 would give 0). This also
+		// keeps s2 * 2 from being zero on the first pass.
+		if (val <= 1) return val;
 		int s2 = (val + 1) / 2;
 		int t2;
 		do {
