@@ -9,8 +9,8 @@ final class ReadLoop implements Runnable {
     }
 
     /**
-     * Reads frames (type byte, unsigned 16-bit length, payload) until connected drops or a read
-     * throws.
+     * Reads frames (type byte, unsigned 16-bit length, payload) until connected drops, a read
+     * throws or the stream ends inside a payload.
      */
     public final void run() {
 
@@ -26,6 +26,10 @@ final class ReadLoop implements Runnable {
                         continue;
                     }
                     i += n;
+                }
+                // A stream that ends inside the payload ends the loop; the cut packet is dropped.
+                if (n == -1) {
+                    break;
                 }
                 readLoop.client.bytesReceived += i + 5;
                 Packet packet = new Packet(type, data);

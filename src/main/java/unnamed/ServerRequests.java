@@ -160,7 +160,7 @@ public final class ServerRequests {
     public static void sendReset(byte enabled) {
         Packet packet = new Packet((byte)16);
         try {
-            packet.getDataOutput().writeByte(0);
+            packet.getDataOutput().writeByte(enabled);
         } catch (IOException ex) {
             ex.printStackTrace();
         }

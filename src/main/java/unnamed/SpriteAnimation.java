@@ -345,7 +345,7 @@ public final class SpriteAnimation {
         }
 
         int n = 3;
-        if(base == 5) {
+        if(type == 5) {
 
             n = 33;
         }
