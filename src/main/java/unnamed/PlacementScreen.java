@@ -596,7 +596,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
             accelY = targetY - scrollY << 2;
             velFracX += accelX;
             scrollX += velFracX >> 6;
-            velFracX &= 15;
+            velFracX &= 63;
             velFracY += accelY;
             scrollY += velFracY >> 4;
             velFracY &= 15;

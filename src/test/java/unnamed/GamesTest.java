@@ -439,6 +439,8 @@ public class GamesTest {
     /** The Captain: moves the cursor over the other board on my turn and fires. */
     private static void shoot(PlacementScreen captain, int cell) {
         waitLong("my turn", 10, () -> captain.leftOption != null && "Select".equals(captain.leftOption.label) && !ChatScreen2.modalOpen);
+        // On my turn the view eases all the way to the other board: its target, 166.
+        waitLong("the view on their board", 5, () -> getInt(captain, "scrollX") == 166);
         while (captain.cursor / 8 < cell / 8) {
             Client.press(Client.DOWN);
         }
