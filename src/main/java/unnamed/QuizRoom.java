@@ -400,6 +400,13 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 			}
 		}
 
+		// A round or match result (showResult) has no choices: its message shows on the panel.
+		if (this.choices == null && (this.gameStarted || this.gameOver)) {
+			for (lineIdx = 0; lineIdx < this.questionLines.length; ++lineIdx) {
+				TextRenderer.BodyFont.drawString(paintGraphics, this.questionLines[lineIdx], this.centerX, panelY + 14 * lineIdx, 2);
+			}
+		}
+
 		String plusSign;
 		if (this.gameOver) {
 			// The title centers on (height - 25) / 2, with the point lines 25 and 40 px below it.
@@ -527,7 +534,6 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 			this.targetCursorY = this.choiceY + this.questionBlockHeight + 40 * this.selectedIndex7 + 30;
 		}
 
-		this.targetY = 0;
 		super.handleInput(pressedKeys, heldKeys, touchBuffer);
 		updateScroll();
 		// After a match only Ok remains. Particles spawn at random while the shared list holds
@@ -608,6 +614,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		}
 
 		this.scrollY = 0;
+		this.targetY = 0;
 	}
 
 	public final void onPaintExtra(Graphics paintGraphics) {

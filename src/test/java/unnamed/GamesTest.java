@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +79,14 @@ public class GamesTest {
                 break;
             }
             asked++;
+            if (asked == 1) {
+                // A drag scrolls a question taller than the screen; such a question gets a scroll range, here 60 px.
+                room.maxScrollY = 60;
+                pointer("pointerPressed", GameCanvas.screenWidth / 2, 200);
+                pointer("pointerDragged", GameCanvas.screenWidth / 2, 150);
+                waitLong("the view 50 px down, with the finger", 5, () -> room.scrollY == 50);
+                pointer("pointerReleased", GameCanvas.screenWidth / 2, 150);
+            }
             Client.pressUntil("choice 1", Client.DOWN, () -> room.selectedIndex7 == 1);
             Client.pressUntil("the answer sent", Client.LEFT_SOFT, () -> !room.questionActive);
             waitLong("both answers", 20, () -> getInt(room, "chosenAnswer") != -1 && getInt(room, "otherAnswer") != -1);
@@ -90,6 +99,12 @@ public class GamesTest {
         assertTrue("questions asked: " + asked, asked >= 4);
         assertEquals(mine, getInt(room, "myResultPoints"));
         assertEquals(theirs, getInt(room, "opponentResultPoints"));
+        // The result's message shows on the panel, white on its fill.
+        Image shot = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        room.paint(shot.getGraphics());
+        int[] band = new int[80 * 12];
+        shot.getRGB(band, 0, 80, GameCanvas.screenWidth / 2 - 40, getInt(room, "layoutMode") + 27, 80, 12);
+        assertTrue(((String[]) get(room, "questionLines"))[0], Arrays.stream(band).anyMatch(pixel -> (pixel & 0xFFFFFF) == 0xFFFFFF));
         Client.waitFor("Ok", () -> room.centerOption != null && "Ok".equals(room.centerOption.label));
         Client.pressUntil("the room again", Client.FIRE, () -> !room.gameOver && room.leftOption != null && "Ready".equals(room.leftOption.label));
     }
@@ -553,6 +568,17 @@ public class GamesTest {
                 released.invoke(GameCanvas.instance, key);
             }
             Client.pause(200);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Calls the canvas's pointerPressed, pointerDragged or pointerReleased at x, y. */
+    private static void pointer(String method, int x, int y) {
+        try {
+            Method call = GameCanvas.class.getDeclaredMethod(method, int.class, int.class);
+            call.setAccessible(true);
+            call.invoke(GameCanvas.instance, x, y);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
