@@ -77,9 +77,7 @@ public final class PanelFrame {
          break;
       case 5:
          this.width = 14 + ChatScreen2.panelWidth;
-         // The test reads whatever height the field already holds. In the constructor that is
-         // still 0, so the first pass always takes the else branch.
-         if(this.height >= 284) {
+         if(ChatScreen2.panelHeight >= 284) {
             this.height = ChatScreen2.panelHeight - 32;
          } else {
             this.height = ChatScreen2.panelHeight;
@@ -149,7 +147,7 @@ public final class PanelFrame {
          break;
       case 5:
          this.width = 14 + ChatScreen2.panelWidth;
-         if(this.height >= 284) {
+         if(ChatScreen2.panelHeight >= 284) {
             this.height = ChatScreen2.panelHeight - 32;
          } else {
             this.height = ChatScreen2.panelHeight;
@@ -221,7 +219,7 @@ public final class PanelFrame {
          g.setColor(2687066);
          g.fillRect(x - this.halfWidth + 1, y - this.halfHeight + 1, this.width - 2, this.height - 2);
          g.setColor(16777215);
-         g.fillRect(x - this.halfWidth + 16, y - this.halfHeight + 16, this.width - 31, this.height - 32);
+         g.fillRect(x - this.halfWidth + 16, y - this.halfHeight + 16, this.width - 32, this.height - 32);
          GameUtil.reserveSprite.drawFrame(0, x - this.halfWidth, y - this.halfHeight, 0, g);
          GameUtil.reserveSprite.drawFrame(1, x + this.halfWidth - 27, y - this.halfHeight, 0, g);
          GameUtil.reserveSprite.drawFrame(0, x - this.halfWidth, y + this.halfHeight - 27, 1, g);
