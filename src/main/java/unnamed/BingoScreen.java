@@ -177,11 +177,11 @@ public final class BingoScreen extends ChatScreen2
         if (ChatScreen2.menuOpen) {
             this.drawMenu(graphics);
         }
-        // The mail badge is shifted by scroll so it stays put on screen.
+        // The mail badge is drawn after the reset, so it stays put on screen.
         if (MailBoxScreen.mailCount > 0) {
         	UiSprites.drawSprite(graphics, 20, GameCanvas.screenWidth - 45 + this.scrollX,
-    				5 + this.scrollY, 0);
-        	TextRenderer.bodyFont.drawString(graphics, new StringBuffer().append(MailBoxScreen.mailCount).toString(), GameCanvas.screenWidth - 15 + this.scrollX, 8 + this.scrollY, 2);
+    				5, 0);
+        	TextRenderer.bodyFont.drawString(graphics, new StringBuffer().append(MailBoxScreen.mailCount).toString(), GameCanvas.screenWidth - 15 + this.scrollX, 8, 2);
         }
     }
     

@@ -206,6 +206,7 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 			p.flag++;
 			if (p.flag > 20) {
 				particles.removeElement(p);
+				i--;
 			}
 		}
 		if (showingRewards) {

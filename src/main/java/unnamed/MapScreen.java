@@ -246,7 +246,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
 
     public final void handleInput(boolean[] keys, boolean[] keysHeld, int[] values) {
         if (overlayActive) {
-            // The overlay receives input, but the map keeps processing the same input as well.
+            // The overlay takes the keys; below it the map only moves its sprites and camera.
             LuckyWheelScreen.getInstance().handleInput(keys, keysHeld, values);
         }
 
@@ -260,6 +260,10 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
         // Sprites and the camera update before the modal check, so they keep moving while a dialog
         // is open.
         onAfterInput();
+        if (overlayActive) {
+            return;
+        }
+
         onUpdate();
         if (ChatScreen2.modalOpen) {
             handleDialogInput(keys, keysHeld);

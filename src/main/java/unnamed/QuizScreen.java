@@ -237,11 +237,9 @@ public final class QuizScreen extends ItemGridScreen {
                     for (int row = 0; row < rows; ++row) {
                         for (int col = 0; col < 3; ++col) {
                             int index;
-                            // This return ends handleInput for the call. With five modes it is
-                            // reached on every tap, so the key and dialog steps below are skipped
-                            // that time.
+                            // The last row may have empty cells: the row ends there.
                             if ((index = row * 3 + col) >= subItems.size()) {
-                                return;
+                                break;
                             }
 
                             int x = panelX + ChatScreen2.panelWidth / 2;
