@@ -1025,6 +1025,7 @@ public class ChatScreen2 {
         confirmMode = true;
         modalOpen = true;
         timeoutTicks = 1800;
+        retryCountdown = 1000;
         String loadingText = Strings.getWait();
         String[] lines = TextRenderer.LabelFont.splitLines(loadingText, 150);
         LayoutHelper.layout(lines);

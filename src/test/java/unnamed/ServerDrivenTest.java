@@ -394,4 +394,26 @@ public class ServerDrivenTest {
             return copy.toString();
         }
     }
+
+    /** A store buy (a request that sets no countdown of its own) keeps the wait box until its time-out. */
+    @Test
+    public void aStoreBuyWithNoReplyWaitsAndTimesOut() {
+        Client.loginToMainMenu();
+        Client.server.push(76);
+        Client.waitFor("STORE (76)", () -> Client.screen() instanceof ItemListScreen && !ChatScreen2.modalOpen);
+        Client.press(Client.FIRE);
+        waitForDialog("Bạn muốn mua vật phẩm này?");
+        Client.server.silent = true;
+        try {
+            Client.press(Client.LEFT_SOFT);
+            waitForDialog(Strings.getWait());
+            Client.pause(500);
+            assertEquals(flat(Strings.getWait()), dialog());
+            ChatScreen2.retryCountdown = 20;
+            waitForDialog("Try again");
+        } finally {
+            Client.server.silent = false;
+        }
+        Client.press(Client.FIRE);
+    }
 }
