@@ -276,7 +276,7 @@ public final class InventoryScreen extends ChatScreen2 {
                     this.activateMenuItem();
                     PlayerProfile t;
 					
-                    if ((t = (PlayerProfile) items2.elementAt(selectedIndex2)) != null) {
+                    if (items2.size() > 0 && (t = (PlayerProfile) items2.elementAt(selectedIndex2)) != null) {
                         replaceItem(t);
                     }
 
@@ -309,7 +309,7 @@ public final class InventoryScreen extends ChatScreen2 {
                     this.activateMenuItem();
                     PlayerProfile t;
 
-					if ((t = (PlayerProfile) items2.elementAt(selectedIndex2)) != null) {
+					if (items2.size() > 0 && (t = (PlayerProfile) items2.elementAt(selectedIndex2)) != null) {
                         replaceItem(t);
                     }
                 }
@@ -332,7 +332,7 @@ public final class InventoryScreen extends ChatScreen2 {
                     selectedIndex2 -= 5;
                     PlayerProfile t;
 
-					if ((t = (PlayerProfile) items2.elementAt(selectedIndex2)) != null) {
+					if (items2.size() > 0 && (t = (PlayerProfile) items2.elementAt(selectedIndex2)) != null) {
                         replaceItem(t);
                     }
                 }
@@ -355,7 +355,7 @@ public final class InventoryScreen extends ChatScreen2 {
 				this.activateMenuItem();
                 PlayerProfile t;
 				
-				if ((t = (PlayerProfile) items2.elementAt(selectedIndex2)) != null) {
+				if (items2.size() > 0 && (t = (PlayerProfile) items2.elementAt(selectedIndex2)) != null) {
                     replaceItem(t);
                 }
 				

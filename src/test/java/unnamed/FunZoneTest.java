@@ -572,4 +572,36 @@ public class FunZoneTest {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         final DataOutputStream data = new DataOutputStream(bytes);
     }
+
+    /** Arrow keys in an empty inventory (the wings slot: nothing to wear there) throw nothing. */
+    @Test
+    public void arrowsInAnEmptyInventoryThrowNothing() {
+        openFunZone();
+        Client.press(Client.LEFT_SOFT);
+        Client.press(Client.DOWN);
+        Client.press(Client.FIRE);
+        Client.waitFor("the equipment (90)", () -> Client.screen() instanceof EquipScreen && !ChatScreen2.modalOpen);
+        final EquipScreen equip = (EquipScreen) Client.screen();
+        while (equip.selected < 5) {
+            Client.press(Client.DOWN);
+        }
+        Client.press(Client.FIRE);
+        waitUntil("the empty wings list (89)", () -> Client.screen() instanceof InventoryScreen && !ChatScreen2.modalOpen);
+        assertEquals(0, InventoryScreen.items2.size());
+        final java.io.PrintStream console = System.out;
+        final ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(copy, true));
+        try {
+            Client.press(Client.DOWN);
+            Client.press(Client.LEFT);
+            Client.press(Client.RIGHT);
+        } finally {
+            System.setOut(console);
+        }
+        assertFalse(copy.toString(), copy.toString().contains("Exception"));
+        Client.press(Client.RIGHT_SOFT);
+        Client.waitFor("the equipment again", () -> Client.screen() == equip);
+        Client.press(Client.RIGHT_SOFT);
+        Client.waitFor("the map", () -> Client.screen() instanceof MapScreen);
+    }
 }
