@@ -54,13 +54,17 @@ public class ListScreen extends ChatScreen2
 				targetY = maxScrollY + 30;
 			}
 		}
+		// any release ends the drag, so the next touch starts from the scroll position it finds.
+		if (GameCanvas.pointerUp)
+		{
+			dragging = false;
+		}
         if (!ChatScreen2.menuOpen && !ChatScreen2.modalOpen)
 		{
             // taps count only while no menu or modal is open and the release is above the bottom
             // header area.
             if (GameCanvas.pointerUp && GameCanvas.pointerY < GameCanvas.screenHeight - ScreenNavigator.headerBottom)
 			{
-				dragging = false;
                 int i = GameCanvas.pointerStartY - GameCanvas.pointerY;
                 // movement under 10 px is treated as a tap.
                 if (Math.abs(i) < 10)

@@ -799,4 +799,37 @@ public class SocialTest {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         final DataOutputStream data = new DataOutputStream(bytes);
     }
+
+    /** A drag let go over the bottom bar ends too: the next touch holds the list where the keys took it. */
+    @Test
+    public void aDragLetGoOverTheBottomBarDoesNotPullTheListBackAtTheNextTouch() throws Exception {
+        Client.loginToMainMenu();
+        openReport();
+        selectCell(RANK);
+        Client.press(Client.FIRE);
+        Client.waitFor("the rank screen", () -> Client.screen() instanceof RankScreen && !ChatScreen2.modalOpen);
+        Client.press(Client.FIRE);
+        Client.waitFor("the leader board", () -> Client.screen() instanceof LeaderBoard && !ChatScreen2.modalOpen);
+        LeaderBoard board = (LeaderBoard) Client.screen();
+        int x = GameCanvas.screenWidth / 2;
+        pointer("pointerPressed", x, 150);
+        pointer("pointerDragged", x, GameCanvas.screenHeight - 5);
+        pointer("pointerReleased", x, GameCanvas.screenHeight - 5);
+        while (board.selected < board.subItems.size() - 1) {
+            Client.press(Client.DOWN);
+        }
+        Client.waitFor("the list scrolled down", () -> board.scrollY > 0 && board.scrollY == board.targetY);
+        int at = board.scrollY;
+        pointer("pointerPressed", x, 150);
+        assertEquals(at, board.targetY);
+        pointer("pointerDragged", x, 100);
+        pointer("pointerReleased", x, 100);
+    }
+
+    private static void pointer(String event, int x, int y) throws Exception {
+        java.lang.reflect.Method m = GameCanvas.class.getDeclaredMethod(event, int.class, int.class);
+        m.setAccessible(true);
+        m.invoke(GameCanvas.instance, x, y);
+        Client.pause(150);
+    }
 }
