@@ -150,6 +150,8 @@ public final class WordListScreen extends ListScreen
 
     public void handleInput(boolean[] pressedKey, boolean[] releasedKey, int[] heldKey)
     {
+        // A new list starts at row 0 and a tap picks a row in ListScreen: both reach lastIndex here.
+        lastIndex = selected;
         // key slots: 12 up, 13 down, 14 left, 15 right
         if (!ChatScreen2.menuOpen & !ChatScreen2.modalOpen)
         {

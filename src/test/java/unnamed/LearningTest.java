@@ -574,4 +574,26 @@ public class LearningTest {
             throw new RuntimeException(e);
         }
     }
+
+    /** Back from a word to the new review list at its first word: Delete takes that word, not the one opened. */
+    @Test
+    public void deleteAfterComingBackFromAWordTakesTheSelectedWord() throws Exception {
+        zone("apple", "book", "cat");
+        logIn();
+        openCell(FLASH);
+        Client.waitFor("the flash card menu", () -> Client.screen() instanceof FlashCardMenu);
+        Client.pressUntil("All", Client.UP, () -> ((FlashCardMenu) Client.screen()).selectedIndex6 == 2);
+        Client.press(Client.FIRE);
+        Client.waitFor("the review zone", () -> Client.screen() instanceof WordListScreen);
+        Client.pressUntil("cat", Client.DOWN, () -> ((WordListScreen) Client.screen()).selected == 2);
+        Client.press(Client.FIRE);
+        Client.waitFor("the word", () -> Client.screen() instanceof WordDetailScreen);
+        Client.press(Client.RIGHT_SOFT);
+        Client.waitFor("the new list", () -> Client.screen() instanceof WordListScreen && ((WordListScreen) Client.screen()).selected == 0);
+        Client.press(Client.LEFT_SOFT);
+        waitForDialog("Are you delete ?");
+        Client.press(Client.LEFT_SOFT);
+        waitForDialog("Deleted out Review Zone");
+        assertEquals(Arrays.asList("book", "cat"), words(Client.screen()));
+    }
 }
