@@ -56,7 +56,7 @@ public final class SplashScreen extends ChatScreen2
 	 
 	 public final void paint( final Graphics graphics ) {        
 	        drawRightOption( graphics );
-	        graphics.drawImage(GameUtil.logoImage, centerX, centerY ,  Graphics.VCENTER|Graphics.HCENTER );
+	        graphics.drawImage(GameUtil.logoImage, centerX, slideY ,  Graphics.VCENTER|Graphics.HCENTER );
 	    }
 	 
 	 	/**

@@ -518,4 +518,33 @@ public class AccountTest {
             throw new RuntimeException(e);
         }
     }
+
+    /**
+     * The splash draws its logo where the drop has it: 40 px above the screen at the start, centred
+     * at rest. The placeholder logo is transparent, so a white one stands in while it paints.
+     */
+    @Test
+    public void theSplashLogoFollowsItsDrop() throws Exception {
+        Field slide = SplashScreen.class.getDeclaredField("slideY");
+        slide.setAccessible(true);
+        Field splash = GameCanvas.class.getDeclaredField("splashScreen");
+        splash.setAccessible(true);
+        int rest = (Integer) slide.get(null);
+        Image logo = GameUtil.logoImage;
+        int w = GameCanvas.screenWidth, h = GameCanvas.screenHeight;
+        int[][] rgb = new int[2][w * h];
+        try {
+            GameUtil.logoImage = Image.createImage(logo.getWidth(), logo.getHeight());
+            for (int i = 0; i < 2; i++) {
+                slide.set(null, i == 0 ? -40 : rest);
+                Image image = Image.createImage(w, h);
+                ((SplashScreen) splash.get(null)).paint(image.getGraphics());
+                image.getRGB(rgb[i], 0, w, 0, 0, w, h);
+            }
+        } finally {
+            slide.set(null, rest);
+            GameUtil.logoImage = logo;
+        }
+        assertFalse("the logo moves with the drop", java.util.Arrays.equals(rgb[0], rgb[1]));
+    }
 }
