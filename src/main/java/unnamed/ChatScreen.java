@@ -136,9 +136,11 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
                 this.targetY = this.maxScrollY + 30;
             }
         }
-        // Releases over the bottom bar are ignored and keep the drag anchor.
-        if (GameCanvas.pointerUp && GameCanvas.pointerY < GameCanvas.screenHeight - ScreenNavigator.headerBottom) {
+        // Any release drops the drag anchor; releases over the bottom bar select no line.
+        if (GameCanvas.pointerUp) {
             this.scrollSaved = false;
+        }
+        if (GameCanvas.pointerUp && GameCanvas.pointerY < GameCanvas.screenHeight - ScreenNavigator.headerBottom) {
             // a short drag counts as a tap that selects the line under the pointer
             if (Math.abs(GameCanvas.pointerStartY - GameCanvas.pointerY) < 10) {
                 int n = this.listTop;
@@ -186,11 +188,10 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
     }
     
     public final void updateScroll() {
-        // Centres the selected line, but only when the lines overflow the view. For example,
-        // listTop 44, line 6 and view 300 give 44 + 300 - 150 + 25 = 219, which is then clamped to
-        // 0..maxScrollY.
+        // Centres the selected line, but only when the lines overflow the view. For example, line
+        // 6 and view 300 give 300 - 150 + 25 = 175, which is then clamped to 0..maxScrollY.
         if (this.bottomY < this.chatLines.size() * this.frameHeight) {
-            this.targetY = this.listTop + this.selectedIndex8 * this.frameHeight - this.bottomY / 2 + this.frameHeight / 2;
+            this.targetY = this.selectedIndex8 * this.frameHeight - this.bottomY / 2 + this.frameHeight / 2;
             if (this.targetY < 0) {
                 this.targetY = 0;
             }
