@@ -578,9 +578,9 @@ public class ChatScreen2 {
 
     private void layoutMenu(int align, String[] menuItems) {
         int maxWidth = main.GameCanvas.centerX;
-        int width = main.GameCanvas.centerX;
+        int width = 0;
         for (int i = 0; i < menuItems.length; ++i) {
-            width = TextRenderer.BodyFont.getWidth(menuItems[i]) + 20;
+            width = Math.max(width, TextRenderer.BodyFont.getWidth(menuItems[i]) + 20);
             if (width <= maxWidth) continue;
             maxWidth = width;
         }
@@ -682,7 +682,7 @@ public class ChatScreen2 {
             --scrollTextOffset;
             return;
         }
-        if (scrollTextOffset > this.scrollX) {
+        if (scrollTextOffset > this.scrollX - TextRenderer.BodyFont.getWidth(currentMessage)) {
             scrollTextOffset -= 5;
             return;
         }
@@ -1168,25 +1168,34 @@ public class ChatScreen2 {
     }
 
     public static byte[] readRecord(String recordName) {
+        RecordStore store = null;
         try {
-            RecordStore store = RecordStore.openRecordStore(recordName, false);
+            store = RecordStore.openRecordStore(recordName, false);
             byte[] data = store.getRecord(1);
             store.closeRecordStore();
             return data;
         }
         catch (Exception e) {
+            try {
+                store.closeRecordStore();
+            }
+            catch (Exception notOpen) {
+            }
             return null;
         }
     }
 
     public static void writeRecord(String recordName, byte[] data) throws RecordStoreException {
         RecordStore store = RecordStore.openRecordStore(recordName, true);
-        if (store.getNumRecords() > 0) {
-            store.setRecord(1, data, 0, data.length);
-        } else {
-            store.addRecord(data, 0, data.length);
+        try {
+            if (store.getNumRecords() > 0) {
+                store.setRecord(1, data, 0, data.length);
+            } else {
+                store.addRecord(data, 0, data.length);
+            }
+        } finally {
+            store.closeRecordStore();
         }
-        store.closeRecordStore();
     }
 
     public static String readString(String key) {
