@@ -43,14 +43,14 @@ public final class FlashCardMenu extends ChatScreen2 {
 	public void handleInput(boolean[] keyStates, boolean[] prevKeyStates, int[] pressTimes){
 		// Keys 12 and 13 move the selection up and down; past either end it wraps to the other
 		// end.
-		if(keyStates[12]){
+		if(!modalOpen && keyStates[12]){
 			if(selectedIndex6 > 0){
 
 				selectedIndex6--;
 			}else{
 				selectedIndex6 = vnEnLabels.length-1;
 			}
-		}else if(keyStates[13]){
+		}else if(!modalOpen && keyStates[13]){
 			if(selectedIndex6 < vnEnLabels.length-1){
 
 				selectedIndex6++;
@@ -62,14 +62,14 @@ public final class FlashCardMenu extends ChatScreen2 {
 		this.leftOption = new ActionEntry(Strings.getSelect(), new RunSelectedModeAction(this));
 		this.centerOption = new ActionEntry("", new RunSelectedModeFromFieldAction(this));
 		
-		if (GameCanvas.pointerUp) {	
+		if (!modalOpen && GameCanvas.pointerUp) {	
 			subItems.size();
 			for(int i=0;i<vnEnLabels.length;i++){				
-				// Same row spacing as paint (35 px apart from topY + 80), but the hit box is 40
-				// tall against a 30-pixel button, so neighbouring boxes overlap by 5 px.
+				// Same row spacing as paint (35 px apart from topY + 80): each hit box is 35 tall,
+				// the 30-pixel button and the gap below it, so boxes do not overlap.
 				int y = topY+80+i*35;					
 				if(GameCanvas.pointerX > panelX && GameCanvas.pointerX < panelX + panelWidth &&
-						 GameCanvas.pointerY + scrollY > y && GameCanvas.pointerY + scrollY < y + 40){
+						 GameCanvas.pointerY + scrollY > y && GameCanvas.pointerY + scrollY < y + 35){
 					// The first tap on a row selects it, and a second tap on the selected row runs
 					// it.
 					if (selectedIndex6 != i) {
