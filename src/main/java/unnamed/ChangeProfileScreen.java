@@ -123,8 +123,8 @@ public final class ChangeProfileScreen extends ChatScreen2 {
 			this.drawMenu(g);
 		}
 		if (MailBoxScreen.mailCount > 0) {
-			UiSprites.drawSprite(g, 20, GameCanvas.screenWidth -45 + this.scrollX, 5 + this.scrollY, 0);
-			TextRenderer.bodyFont.drawText(g, new StringBuffer().append(MailBoxScreen.mailCount).toString(), GameCanvas.screenWidth -15 + this.scrollX, 5 + 3 + this.scrollY, 2);
+			UiSprites.drawSprite(g, 20, GameCanvas.screenWidth -45 + this.scrollX, 5, 0);
+			TextRenderer.bodyFont.drawText(g, new StringBuffer().append(MailBoxScreen.mailCount).toString(), GameCanvas.screenWidth -15 + this.scrollX, 5 + 3, 2);
 		}
 	}
 

@@ -123,7 +123,7 @@ public final class LoginScreen extends ChatScreen2 {
         super.onResize(n, n2);
         // Items keep their y and height, and only x and width change. Screens narrower than 176 px
         // get a 5 px margin on each side.
-        int screenWidth = GameCanvas.screenWidth / 6 + GameCanvas.screenWidth;
+        int screenWidth = GameCanvas.screenWidth / 6;
         int screenWidth2 = (GameCanvas.screenWidth << 1) / 3;
         if (GameCanvas.screenWidth < 176) {
             screenWidth = 5;
@@ -173,7 +173,7 @@ public final class LoginScreen extends ChatScreen2 {
         }
         SplashScreen.drawRightOption(graphics);
         graphics.drawImage(GameUtil.logoImage, this.centerX, this.currentOffset + this.bounceOffset + 7, 3);
-        TextRenderer.bodyFont.drawString(graphics, GameCanvas.version, GameCanvas.screenWidth - TextRenderer.labelFont.stringWidth(GameCanvas.version) - 5, 2, 0);
+        TextRenderer.bodyFont.drawString(graphics, GameCanvas.version, GameCanvas.screenWidth - TextRenderer.bodyFont.stringWidth(GameCanvas.version) - 5, 2, 0);
         for (int i = 0; i < this.welcomeLines.length; ++i) {
             // Welcome lines sit 13 px apart, starting 15 px below the remember box, so they follow
             // its position each tick.

@@ -125,6 +125,7 @@ public final class SplashScreen extends ChatScreen2
 	              while ((ch = prvFile.read()) != -1) {
 	                prvContent.append((char) ch);
 	              }
+	              prvFile.close();
 	              
 	              MainMidlet.flag = Byte.parseByte(prvContent.toString());
 	            }
@@ -138,6 +139,7 @@ public final class SplashScreen extends ChatScreen2
 	              while ((ch = agentFile.read()) != -1) {
 	                agentContent.append((char) ch);
 	              }
+	              agentFile.close();
 	              
 	              MainMidlet.title = agentContent.toString();
 	            }

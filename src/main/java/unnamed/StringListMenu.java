@@ -97,7 +97,7 @@ public final class StringListMenu extends Entity {
     }
 
     /**
-     * Changes only the shown text. selectedIndex stays as is, and text not in the list changes
+     * Shows the text and selects its row, so the chooser opens on it. Text not in the list changes
      * nothing.
      */
     public final void selectItem(String text) {
@@ -105,6 +105,7 @@ public final class StringListMenu extends Entity {
             String item = (String)this.items.elementAt(i);
             if(item.equals(text)) {
                 this.selectedText = text;
+                this.selectedIndex = i;
             }
         }
     }
