@@ -75,6 +75,23 @@ public final class Client {
         pause(120);
     }
 
+    /** A drag in steps: touch at x, y, drag to x, y, release at x, y. */
+    public static void touch(int x, int y) {
+        betweenFrames();
+        GameCanvas.instance.pointerPressed(x, y);
+        pause(150);
+    }
+
+    public static void drag(int x, int y) {
+        GameCanvas.instance.pointerDragged(x, y);
+        pause(150);
+    }
+
+    public static void release(int x, int y) {
+        GameCanvas.instance.pointerReleased(x, y);
+        pause(150);
+    }
+
     public static void type(String text) {
         for (int i = 0; i < text.length(); i++) {
             press(text.charAt(i));

@@ -82,10 +82,10 @@ public class GamesTest {
             if (asked == 1) {
                 // A drag scrolls a question taller than the screen; such a question gets a scroll range, here 60 px.
                 room.maxScrollY = 60;
-                pointer("pointerPressed", GameCanvas.screenWidth / 2, 200);
-                pointer("pointerDragged", GameCanvas.screenWidth / 2, 150);
+                Client.touch(GameCanvas.screenWidth / 2, 200);
+                Client.drag(GameCanvas.screenWidth / 2, 150);
                 waitLong("the view 50 px down, with the finger", 5, () -> room.scrollY == 50);
-                pointer("pointerReleased", GameCanvas.screenWidth / 2, 150);
+                Client.release(GameCanvas.screenWidth / 2, 150);
             }
             Client.pressUntil("choice 1", Client.DOWN, () -> room.selectedIndex7 == 1);
             Client.pressUntil("the answer sent", Client.LEFT_SOFT, () -> !room.questionActive);
@@ -568,17 +568,6 @@ public class GamesTest {
                 released.invoke(GameCanvas.instance, key);
             }
             Client.pause(200);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Calls the canvas's pointerPressed, pointerDragged or pointerReleased at x, y. */
-    private static void pointer(String method, int x, int y) {
-        try {
-            Method call = GameCanvas.class.getDeclaredMethod(method, int.class, int.class);
-            call.setAccessible(true);
-            call.invoke(GameCanvas.instance, x, y);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

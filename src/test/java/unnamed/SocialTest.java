@@ -812,24 +812,17 @@ public class SocialTest {
         Client.waitFor("the leader board", () -> Client.screen() instanceof LeaderBoard && !ChatScreen2.modalOpen);
         LeaderBoard board = (LeaderBoard) Client.screen();
         int x = GameCanvas.screenWidth / 2;
-        pointer("pointerPressed", x, 150);
-        pointer("pointerDragged", x, GameCanvas.screenHeight - 5);
-        pointer("pointerReleased", x, GameCanvas.screenHeight - 5);
+        Client.touch(x, 150);
+        Client.drag(x, GameCanvas.screenHeight - 5);
+        Client.release(x, GameCanvas.screenHeight - 5);
         while (board.selected < board.subItems.size() - 1) {
             Client.press(Client.DOWN);
         }
         Client.waitFor("the list scrolled down", () -> board.scrollY > 0 && board.scrollY == board.targetY);
         int at = board.scrollY;
-        pointer("pointerPressed", x, 150);
+        Client.touch(x, 150);
         assertEquals(at, board.targetY);
-        pointer("pointerDragged", x, 100);
-        pointer("pointerReleased", x, 100);
-    }
-
-    private static void pointer(String event, int x, int y) throws Exception {
-        java.lang.reflect.Method m = GameCanvas.class.getDeclaredMethod(event, int.class, int.class);
-        m.setAccessible(true);
-        m.invoke(GameCanvas.instance, x, y);
-        Client.pause(150);
+        Client.drag(x, 100);
+        Client.release(x, 100);
     }
 }
