@@ -61,9 +61,13 @@ public class ItemGridScreen extends ChatScreen2
 				targetY = maxScrollY + 30;
 			}
 		}
-        if (GameCanvas.pointerUp && GameCanvas.pointerY < GameCanvas.screenHeight - ScreenNavigator.headerBottom)
+		// any release ends the drag, so the next touch starts from the scroll position it finds.
+		if (GameCanvas.pointerUp)
 		{
 			scrollTracking = false;
+		}
+        if (GameCanvas.pointerUp && GameCanvas.pointerY < GameCanvas.screenHeight - ScreenNavigator.headerBottom)
+		{
             int i = GameCanvas.pointerStartY - GameCanvas.pointerY;
             // a release that moved less than 10 px counts as a tap, not a drag.
             if (Math.abs(i) < 10)
@@ -76,9 +80,8 @@ public class ItemGridScreen extends ChatScreen2
 					for (int l = 0; l < 3; l++)
 					{
 						int i1;
-						// past the last item this returns from handleInput, skipping key handling,
-						// updateAnimation and super.handleInput for this frame.
-						if ((i1 = k * 3 + l) >= subItems.size()) return;
+						// the last row may have empty cells: the row ends there.
+						if ((i1 = k * 3 + l) >= subItems.size()) break;
 						int j1 = panelX + panelWidth / 2;
 						if (l == 0) j1 = panelX + (panelWidth / 2 - 25) / 2;
 						if (l == 2) j1 = panelX + panelWidth / 2

@@ -176,9 +176,8 @@ public final class ItemListScreen extends ItemGridScreen
                     for (int j = 0; j < 3; ++j) {
                     	int n2 = i * 3 + j;
                         if (n2 >= subItems.size()) {
-                            // When a tap is handled and the last row is partial, this return ends
-                            // handleInput for the frame.
-                            return;
+                            // The last row may be partial: the row ends there.
+                            break;
                         }
                         int n3 = panelX + panelWidth / 2;
                         if (j == 0) {
