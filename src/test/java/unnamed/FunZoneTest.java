@@ -116,12 +116,7 @@ public class FunZoneTest {
 
     @Test
     public void changeAnEquipmentSlot() {
-        openFunZone();
-        Client.press(Client.LEFT_SOFT);
-        Client.press(Client.DOWN);
-        Client.press(Client.FIRE);
-        Client.waitFor("the equipment (90)", () -> Client.screen() instanceof EquipScreen && !ChatScreen2.modalOpen);
-        final EquipScreen equip = (EquipScreen) Client.screen();
+        final EquipScreen equip = openEquipment();
         paint();
         // The stand-in lists the slots shirt, pants, hair, hat, face, wings.
         while (equip.selected < 2) {
@@ -573,15 +568,20 @@ public class FunZoneTest {
         final DataOutputStream data = new DataOutputStream(bytes);
     }
 
-    /** Arrow keys in an empty inventory (the wings slot: nothing to wear there) throw nothing. */
-    @Test
-    public void arrowsInAnEmptyInventoryThrowNothing() {
+    /** The Fun Zone's menu, its second entry: the equipment (90). */
+    private static EquipScreen openEquipment() {
         openFunZone();
         Client.press(Client.LEFT_SOFT);
         Client.press(Client.DOWN);
         Client.press(Client.FIRE);
         Client.waitFor("the equipment (90)", () -> Client.screen() instanceof EquipScreen && !ChatScreen2.modalOpen);
-        final EquipScreen equip = (EquipScreen) Client.screen();
+        return (EquipScreen) Client.screen();
+    }
+
+    /** Arrow keys in an empty inventory (the wings slot: nothing to wear there) throw nothing. */
+    @Test
+    public void arrowsInAnEmptyInventoryThrowNothing() {
+        final EquipScreen equip = openEquipment();
         while (equip.selected < 5) {
             Client.press(Client.DOWN);
         }

@@ -146,12 +146,7 @@ public class LearningTest {
         Client.press(Client.LEFT_SOFT);
         waitForDialog("Added to Review Zone");
 
-        logIn();
-        openCell(FLASH);
-        Client.waitFor("the flash card menu", () -> Client.screen() instanceof FlashCardMenu);
-        Client.pressUntil("All", Client.UP, () -> ((FlashCardMenu) Client.screen()).selectedIndex6 == 2);
-        Client.press(Client.FIRE);
-        Client.waitFor("the review zone", () -> Client.screen() instanceof WordListScreen);
+        openReviewZone();
         assertEquals("REVIEW ZONE", Client.screen().statusText);
         assertEquals(Arrays.asList("apple"), words(Client.screen()));
         Client.press(Client.FIRE);
@@ -410,6 +405,16 @@ public class LearningTest {
         Client.loginToMainMenu();
     }
 
+    /** FLASH, then All: the review zone's words. */
+    private static void openReviewZone() {
+        logIn();
+        openCell(FLASH);
+        Client.waitFor("the flash card menu", () -> Client.screen() instanceof FlashCardMenu);
+        Client.pressUntil("All", Client.UP, () -> ((FlashCardMenu) Client.screen()).selectedIndex6 == 2);
+        Client.press(Client.FIRE);
+        Client.waitFor("the review zone", () -> Client.screen() instanceof WordListScreen);
+    }
+
     private static void openCell(int cell) {
         Client.waitFor("the main menu", () -> Client.screen() instanceof MainMenu);
         MainMenu menu = (MainMenu) Client.screen();
@@ -579,12 +584,7 @@ public class LearningTest {
     @Test
     public void deleteAfterComingBackFromAWordTakesTheSelectedWord() throws Exception {
         zone("apple", "book", "cat");
-        logIn();
-        openCell(FLASH);
-        Client.waitFor("the flash card menu", () -> Client.screen() instanceof FlashCardMenu);
-        Client.pressUntil("All", Client.UP, () -> ((FlashCardMenu) Client.screen()).selectedIndex6 == 2);
-        Client.press(Client.FIRE);
-        Client.waitFor("the review zone", () -> Client.screen() instanceof WordListScreen);
+        openReviewZone();
         Client.pressUntil("cat", Client.DOWN, () -> ((WordListScreen) Client.screen()).selected == 2);
         Client.press(Client.FIRE);
         Client.waitFor("the word", () -> Client.screen() instanceof WordDetailScreen);
