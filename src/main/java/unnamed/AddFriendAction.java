@@ -6,8 +6,8 @@ package unnamed;
 final class AddFriendAction implements Action {
 	private FriendSearchScreen2 owner;
 
-	AddFriendAction(FriendSearchScreen2 as) {
-		owner = as;
+	AddFriendAction(FriendSearchScreen2 screen) {
+		owner = screen;
 	}
 
 	public void execute() {

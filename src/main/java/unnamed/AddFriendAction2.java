@@ -7,9 +7,9 @@ final class AddFriendAction2 implements Action
 {
 	private LeaderBoard leaderBoard;
 	
-	AddFriendAction2(LeaderBoard object)
+	AddFriendAction2(LeaderBoard leaderBoard)
 	{
-		this.leaderBoard = object;
+		this.leaderBoard = leaderBoard;
 	}
 	
     @Override

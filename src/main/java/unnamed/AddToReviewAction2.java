@@ -8,9 +8,9 @@ final class AddToReviewAction2 implements Action
 {
    private WordListScreen wordListScreen;
 	
-	AddToReviewAction2(WordListScreen object)
+	AddToReviewAction2(WordListScreen wordListScreen)
 	{
-		this.wordListScreen = object;
+		this.wordListScreen = wordListScreen;
 	}	
 	
     public void execute()

@@ -3,7 +3,7 @@ package unnamed;
 final class BackAction6 implements Action
 {
 
-	BackAction6(ChangePasswordScreen changepasswordscreen)
+	BackAction6(ChangePasswordScreen changePasswordScreen)
 	{
 	}
 

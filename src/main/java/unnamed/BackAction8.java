@@ -8,8 +8,8 @@ final class BackAction8
 
     private TextInputField owner;
 
-    BackAction8(TextInputField textBox2) {
-        owner = textBox2;
+    BackAction8(TextInputField field) {
+        owner = field;
     }
 
     public final void execute() {

@@ -8,8 +8,8 @@ import main.ScreenNavigator;
 final class BackToAccountAction implements Action {
 	private AccountScreen owner;
 
-	BackToAccountAction(AccountScreen as) {
-		owner = as;
+	BackToAccountAction(AccountScreen screen) {
+		owner = screen;
 	}
 
 	public void execute() {

@@ -8,7 +8,7 @@ import main.ScreenNavigator;
  */
 final class BackToMainAction implements Action
 {
-	BackToMainAction(WordListScreen object)
+	BackToMainAction(WordListScreen screen)
 	{
 	}
 	

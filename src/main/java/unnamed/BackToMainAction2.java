@@ -3,7 +3,7 @@ package unnamed;
 final class BackToMainAction2 implements Action
 {
 
-	BackToMainAction2(PetScreen petscreen)
+	BackToMainAction2(PetScreen petScreen)
 	{
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 final class CancelFeedAction implements Action
 {
 
-	CancelFeedAction(FeedPetPrompt feedpetprompt)
+	CancelFeedAction(FeedPetPrompt feedPetPrompt)
 	{
 	}
 

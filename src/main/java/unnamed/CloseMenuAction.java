@@ -3,7 +3,7 @@ package unnamed;
 final class CloseMenuAction implements Action
 {
 
-	CloseMenuAction(FriendMenu friendmenu)
+	CloseMenuAction(FriendMenu friendMenu)
 	{
 	}
 

@@ -5,9 +5,9 @@ final class ConfirmFeedAction implements Action
 
 	private FeedPetPrompt prompt;
 
-	ConfirmFeedAction(FeedPetPrompt feedpetprompt)
+	ConfirmFeedAction(FeedPetPrompt feedPetPrompt)
 	{
-		prompt = feedpetprompt;
+		prompt = feedPetPrompt;
 	}
 
 	public final void execute()

@@ -3,8 +3,8 @@ package unnamed;
 import main.ScreenNavigator;
 
 final class ConfirmResumeAction implements Action {
-	ConfirmResumeAction(ActionEntry ent) {
-		this.button = ent;
+	ConfirmResumeAction(ActionEntry entry) {
+		this.button = entry;
 	}
 
 	public final void execute() {
