@@ -5,17 +5,17 @@ final class ConfirmDeleteFriendAction implements Action
 
 	private DeleteFriendPrompt prompt;
 
-	ConfirmDeleteFriendAction(DeleteFriendPrompt deletefriendprompt)
+	ConfirmDeleteFriendAction(DeleteFriendPrompt deleteFriendPrompt)
 	{
-		prompt = deletefriendprompt;
+		prompt = deleteFriendPrompt;
 	}
 
 	public final void execute()
 	{
         // the row is read when Yes is pressed, so the selection at confirm time is what gets sent.
-        MessageDialog messagedialog = (MessageDialog) prompt.menu.owner.subItems
+        MessageDialog row = (MessageDialog) prompt.menu.owner.subItems
 				.elementAt(prompt.menu.owner.selected);
-        ServerRequests.sendNameQuery(messagedialog.lines[0]);
+        ServerRequests.sendNameQuery(row.lines[0]);
 	}
 
 }
