@@ -8,11 +8,11 @@ final class AcceptTermsCommand implements Action
     /**
      * Holds account, password and e-mail, in that order.
      */
-    private final String[] terms;
+    private final String[] details;
 
-    AcceptTermsCommand(RegisterScreen screen,String[] terms)
+    AcceptTermsCommand(RegisterScreen screen,String[] details)
     {
-        this.terms = terms;
+        this.details = details;
     }
 
     public void execute()
@@ -23,7 +23,7 @@ final class AcceptTermsCommand implements Action
             NetClient.getInstance().setListener(MainMidlet.registry);
             NetClient.getInstance().connect(MainMidlet.version,MainMidlet.partnerId);
         }
-        ServerRequests.sendLoginDetails(terms);
+        ServerRequests.sendLoginDetails(details);
     }
 
 }

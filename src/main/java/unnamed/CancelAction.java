@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Sends the stored int, then clears the pending confirm flag.
+ * Sends the stored opponent id, then clears the pending confirm flag.
  */
 final class CancelAction implements Action {
     
-	private final int value;
+	private final int opponentId;
 	
-    CancelAction(GameScreen screen, int value) {
-	this.value = value;
+    CancelAction(GameScreen screen, int opponentId) {
+	this.opponentId = opponentId;
     }
 	
     public final void execute() {
-	ServerRequests.sendInt(this.value);
+	ServerRequests.sendInt(this.opponentId);
 	GameScreen.confirmPending = false;
     }
 }
