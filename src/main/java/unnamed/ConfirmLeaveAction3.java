@@ -11,6 +11,6 @@ final class ConfirmLeaveAction3 implements Action
     @Override
     public final void execute() {
         // Yes leaves the table and No closes the dialog. The unlabelled third entry does nothing.
-        ChatScreen2.showConfirm(Strings.getQuit(), new ActionEntry("Yes", (Action)new LeaveConfirmAction2(this)), new ActionEntry("No", (Action)new DismissAction(this)), new ActionEntry("", (Action)new NoOpAction8(this)));
+        ChatScreen2.showConfirm(Strings.getQuit(), new ActionEntry("Yes", new LeaveConfirmAction2(this)), new ActionEntry("No", new DismissAction(this)), new ActionEntry("", new NoOpAction8(this)));
     }
 }
