@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 import main.MainMidlet;
 
@@ -18,10 +17,10 @@ final class ConfirmDownloadAction implements Action {
 		 */
 		public final void execute() {
 			try {
-				((MIDlet)MainMidlet.instance).platformRequest(screen.itemNames[screen.selectedIndex]);	
-				((MIDlet)MainMidlet.instance).notifyDestroyed();
+				MainMidlet.instance.platformRequest(screen.itemNames[screen.selectedIndex]);	
+				MainMidlet.instance.notifyDestroyed();
 			} catch (ConnectionNotFoundException e) {
-				((MIDlet)MainMidlet.instance).notifyDestroyed();
+				MainMidlet.instance.notifyDestroyed();
 				e.printStackTrace();
 			}
 			ChatScreen2.modalOpen = false;
