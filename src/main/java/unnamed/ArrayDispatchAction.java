@@ -15,7 +15,6 @@ final class ArrayDispatchAction
      */
     public final void execute() {
 
-        final int idx = ChatScreen2.menuSelected;
-        actions[idx].execute();
+        actions[ChatScreen2.menuSelected].execute();
     }
 }
