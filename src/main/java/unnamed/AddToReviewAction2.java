@@ -15,11 +15,10 @@ final class AddToReviewAction2 implements Action
 	
     public void execute()
     {
-        int index;
         // Requires a non-empty list, since lastIndex is used without a size check.
         NameHolder holderInstance = (NameHolder) wordListScreen.subItems.elementAt(WordListScreen.lastIndex);
 
-        if( (index = ChatScreen2.indexOfZone(  holderInstance.value) ) == -1)
+        if( ChatScreen2.indexOfZone(holderInstance.value) == -1)
         {
             VectorRegistry.all.addElement(new NameHolder(holderInstance.value));
             ChatScreen2.showMessage("Added to Review Zone");
