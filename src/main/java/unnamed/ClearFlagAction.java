@@ -4,7 +4,7 @@ package unnamed;
  * Back entry that only closes the menu and sends nothing.
  */
 final class ClearFlagAction implements Action {
-    ClearFlagAction(StartMenuAction2 menu) {
+    ClearFlagAction(StartMenuAction2 menuAction) {
     }
 	
     public final void execute() {

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class ClearFlagAction2 implements Action {
 	
-    ClearFlagAction2(StartMenuAction2 menu) {
+    ClearFlagAction2(StartMenuAction2 menuAction) {
     }
 	
     public final void execute() {

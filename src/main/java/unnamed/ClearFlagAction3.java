@@ -5,7 +5,7 @@ package unnamed;
  */
 final class ClearFlagAction3 implements Action {
 	
-    ClearFlagAction3(NotReadyMenuAction menu) {
+    ClearFlagAction3(NotReadyMenuAction menuAction) {
     }
 	
     public final void execute() {

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class ClearFlagAction4 implements Action {
 	
-    ClearFlagAction4(ReadyMenuAction menu) {
+    ClearFlagAction4(ReadyMenuAction menuAction) {
     }
 	
     public final void execute() {

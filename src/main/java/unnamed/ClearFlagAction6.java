@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ClearFlagAction6 implements Action {
-   ClearFlagAction6(MenuAction menu) {
+   ClearFlagAction6(MenuAction menuAction) {
    }
 
    /**

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ConfirmQuitAction implements Action {
-   ConfirmQuitAction(MenuAction menu) {
+   ConfirmQuitAction(MenuAction menuAction) {
    }
 
    /**
