@@ -3,7 +3,7 @@ package unnamed;
 final class DeclineTermsCommand implements Action
 {
 
-    DeclineTermsCommand(RegisterScreen screenreg)
+    DeclineTermsCommand(RegisterScreen screen)
     {
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 final class DismissFeedPromptAction implements Action
 {
 
-	DismissFeedPromptAction(FeedPetPrompt feedpetprompt)
+	DismissFeedPromptAction(FeedPetPrompt prompt)
 	{
 	}
 

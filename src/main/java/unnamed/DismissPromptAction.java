@@ -3,7 +3,7 @@ package unnamed;
 final class DismissPromptAction implements Action
 {
 
-	DismissPromptAction(DeleteFriendPrompt deletefriendprompt)
+	DismissPromptAction(DeleteFriendPrompt prompt)
 	{
 	}
 

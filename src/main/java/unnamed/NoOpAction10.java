@@ -3,7 +3,7 @@ package unnamed;
 final class NoOpAction10 implements Action
 {
 
-	NoOpAction10(DeleteFriendPrompt deletefriendprompt)
+	NoOpAction10(DeleteFriendPrompt prompt)
 	{
 	}
 
