@@ -2,7 +2,7 @@ package unnamed;
 
 final class DismissAction implements Action
 {
-    DismissAction(final ConfirmLeaveAction3 confirmLeaveAction3) {
+    DismissAction(final ConfirmLeaveAction3 prompt) {
     }
     
     @Override

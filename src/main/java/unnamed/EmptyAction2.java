@@ -5,7 +5,7 @@ package unnamed;
  */
 final class EmptyAction2 implements Action {
    
-    EmptyAction2(LeaveConfirmAction dialog) {
+    EmptyAction2(LeaveConfirmAction prompt) {
     }
 	
     public final void execute() {

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class NoLeaveAction implements Action {
 	
-    NoLeaveAction(LeaveConfirmAction dialog) {
+    NoLeaveAction(LeaveConfirmAction prompt) {
     }
 	
     public final void execute() {

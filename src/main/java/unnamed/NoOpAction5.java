@@ -5,7 +5,7 @@ package unnamed;
  */
 final class NoOpAction5 implements Action {
 	
-    NoOpAction5(QuitConfirmAction dialog) {
+    NoOpAction5(QuitConfirmAction prompt) {
     }
 	
     public final void execute() {

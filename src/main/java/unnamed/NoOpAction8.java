@@ -2,7 +2,7 @@ package unnamed;
 
 final class NoOpAction8 implements Action
 {
-    NoOpAction8(final ConfirmLeaveAction3 confirmLeaveAction3) {
+    NoOpAction8(final ConfirmLeaveAction3 prompt) {
     }
     
     @Override

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class NoQuitAction implements Action {
 	
-    NoQuitAction(QuitConfirmAction dialog) {
+    NoQuitAction(QuitConfirmAction prompt) {
     }
 	
     public final void execute() {
