@@ -1,15 +1,15 @@
 package unnamed;
 
 final class DeleteReviewAction implements Action {
-	DeleteReviewAction(String confirm, boolean reopen) {
-		this.msg = confirm;
+	DeleteReviewAction(String zone, boolean reopen) {
+		this.zone = zone;
 		this.reopen = reopen;
 	}
 
 	public final void execute() {
 		// The index from indexOfZone is used unchecked. The removal happens before the save, so
 		// the saved zones exclude it, and reopening comes last.
-		VectorRegistry.all.removeElementAt(ChatScreen2.indexOfZone(this.msg));
+		VectorRegistry.all.removeElementAt(ChatScreen2.indexOfZone(this.zone));
 		ChatScreen2.showMessage("Deleted out Review Zone");
 		ChatScreen2.saveZones();
 		if(this.reopen) {
@@ -17,6 +17,6 @@ final class DeleteReviewAction implements Action {
 		}
 	}
 
-	private final String msg;
+	private final String zone;
     private final boolean reopen;
 }

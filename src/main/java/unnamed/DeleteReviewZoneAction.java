@@ -1,15 +1,15 @@
 package unnamed;
 
 final class DeleteReviewZoneAction implements Action {
-	DeleteReviewZoneAction(String confirm, boolean reopen) {
-		this.msg = confirm;
+	DeleteReviewZoneAction(String zone, boolean reopen) {
+		this.zone = zone;
 		this.reopen = reopen;
 	}
 
 	public final void execute() {
 		// Removes first, then saves and optionally reopens, so the saved and reopened zone list no
 		// longer has this entry.
-		VectorRegistry.all.removeElementAt(ChatScreen2.indexOfZone(this.msg));
+		VectorRegistry.all.removeElementAt(ChatScreen2.indexOfZone(this.zone));
 		ChatScreen2.showMessage("Deleted out Review Zone");
 		ChatScreen2.saveZones();
 		if(this.reopen) {
@@ -17,6 +17,6 @@ final class DeleteReviewZoneAction implements Action {
 		}
 	}
 
-	private final String msg;
+	private final String zone;
     private final boolean reopen;
 }
