@@ -8,9 +8,9 @@ final class DeleteWordAction2 implements Action
 {
     private WordListScreen wordListScreen;
 	
-	DeleteWordAction2(WordListScreen object)
+	DeleteWordAction2(WordListScreen screen)
 	{
-		this.wordListScreen = object;
+		this.wordListScreen = screen;
 	}	
 	
     public void execute()

@@ -5,9 +5,9 @@ final class DispatchSelectedAction implements Action
 
 	private final Action[] actions;
 
-	DispatchSelectedAction(FriendMenu friendmenu, Action[] aaction)
+	DispatchSelectedAction(FriendMenu menu, Action[] actions)
 	{
-		actions = aaction;
+		this.actions = actions;
 	}
 
 	public final void execute()

@@ -11,9 +11,9 @@ final class GameOpenAction implements Action
 {
 	private GameMenu gameMenu;
 	
-	GameOpenAction(GameMenu object)
+	GameOpenAction(GameMenu menu)
 	{
-		gameMenu = object;
+		gameMenu = menu;
 	}
 	
     @Override

@@ -10,9 +10,9 @@ final class GameStartAction implements Action
 {
 	private GameMenu gameMenu;
 	
-	GameStartAction(GameMenu object)
+	GameStartAction(GameMenu menu)
 	{
-		gameMenu = object;
+		gameMenu = menu;
 	}
 	
     @Override

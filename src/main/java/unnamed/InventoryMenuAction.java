@@ -3,8 +3,8 @@ package unnamed;
 final class InventoryMenuAction implements Action {
 	private MapScreen owner;
 
-	InventoryMenuAction(MapScreen ms) {
-		owner = ms;
+	InventoryMenuAction(MapScreen screen) {
+		owner = screen;
 	}
 
 	public void execute() {

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class LeaderBackAction implements Action
 {
-	LeaderBackAction(LeaderBoard object)
+	LeaderBackAction(LeaderBoard board)
 	{
 	}
 	

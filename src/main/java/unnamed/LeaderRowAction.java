@@ -7,9 +7,9 @@ final class LeaderRowAction implements Action
 {
 	private LeaderBoard leaderBoard;
 	
-	LeaderRowAction(LeaderBoard object)
+	LeaderRowAction(LeaderBoard board)
 	{
-		this.leaderBoard = object;
+		this.leaderBoard = board;
 	}
 	
     @Override

@@ -6,8 +6,8 @@ package unnamed;
 final class NextWordAction implements Action {
 	private ReviewScreen owner;
 
-	NextWordAction(ReviewScreen rs) {
-		owner = rs;
+	NextWordAction(ReviewScreen screen) {
+		owner = screen;
 	}
 
 	public final void execute() {
