@@ -8,14 +8,14 @@ final class JoinRoomCommand implements Action
 
     JoinRoomCommand(RoomListScreen screen)
     {
-        this.room = screen;
+        this.screen = screen;
     }
 
     public void execute()
     {
-        ServerRequests.sendSelectIndex(this.room.roomIds[this.room.selectedRoom]);
+        ServerRequests.sendSelectIndex(this.screen.roomIds[this.screen.selectedRoom]);
     }
 
-    private RoomListScreen room;
+    private RoomListScreen screen;
 
 }
