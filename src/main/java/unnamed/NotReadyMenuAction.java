@@ -18,13 +18,12 @@ final class NotReadyMenuAction implements Action {
 	String[] menuLabels;
 	Action[] actions;
 	
-	NotReadyAction readyAction = new NotReadyAction(this);
+	NotReadyAction notReadyAction = new NotReadyAction(this);
 	menuLabels = new String[]{"Not Ready", Strings.getExit()};
-	actions = new Action[]{readyAction, this.owner.exitAction};
+	actions = new Action[]{notReadyAction, this.owner.exitAction};
 	ActionEntry confirmEntry = new ActionEntry(Strings.getSelect(), new NotReadyMenuSelectAction(this, actions));
 	ActionEntry backEntry = new ActionEntry(Strings.getBack(), new ClearFlagAction3(this));
-	byte orientation = 2;
 	
-	this.owner.openMenu(menuLabels, actions, confirmEntry, backEntry, orientation);	
+	this.owner.openMenu(menuLabels, actions, confirmEntry, backEntry, 2);	
     }
 }
