@@ -12,6 +12,6 @@ final class EquipRemoveAction implements Action {
     }
 
     public final void execute() {
-        ServerRequests.sendByteRequestE((byte) this.owner.slots[this.owner.selectedSlot].slot);
+        ServerRequests.sendByteRequestE(this.owner.slots[this.owner.selectedSlot].slot);
     }
 }
