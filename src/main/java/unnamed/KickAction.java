@@ -11,9 +11,8 @@ final class KickAction implements Action {
     }
 	
     public final void execute() {
-	StartMenuAction2 menu = this.menu;
 		
 	
-	menu.owner.openKickMenu();
+	this.menu.owner.openKickMenu();
     }
 }

@@ -22,7 +22,6 @@ final class LeaveConfirmAction2 implements Action
             GameCanvas.getInstance().overlay = null;
             GameCanvas.updateOverlayLayout();
             this.confirmLeave.chatScreen.layoutScreen();
-            final ChatScreen chatScreen = this.confirmLeave.chatScreen;
             ChatScreen2.layoutAll();
             this.confirmLeave.chatScreen.onEnter();
             this.confirmLeave.chatScreen.updateScroll();
