@@ -5,15 +5,15 @@ package unnamed;
  */
 final class MainMenuConfirmAction implements Action
 {
-	private MainMenu menuObject;
+	private MainMenu menu;
 	
 	MainMenuConfirmAction(MainMenu menu)
 	{
-		this.menuObject = menu;
+		this.menu = menu;
 	}
 	
     @Override
     public void execute() {
-        MainMenu.menuActions2[menuObject.selected].execute();
+        MainMenu.menuActions2[menu.selected].execute();
     }
 }
