@@ -78,21 +78,21 @@ public final class GameCanvas extends Canvas implements Runnable {
     private static Image[] images = new Image[6];
     private static String avatarKey = "AVATAR";
   
-    public static WordBankScreen mainMenu;
-    public static MainMenu playerScreen;
-    public static MailBoxScreen settingsScreen;
-    public static GameMenu scoreScreen;
-    public static RoomListScreen helpScreen;
-    public static GridScreen loadingScreen;
-    public static QuizRoom pauseScreen;
-    public static FindPlayerScreen levelScreen;
-    public static BingoScreen shopScreen;
-    public static BattleScreen rankScreen;
-    public static CategoryMenu profileScreen;
-    public static BattleScreen2 tutorialScreen;
-    public static PlacementScreen aboutScreen;
-    public static RoomScreen inviteScreen;
-    public static GameScreen friendsScreen;
+    public static WordBankScreen wordBankScreen;
+    public static MainMenu mainMenu;
+    public static MailBoxScreen mailBoxScreen;
+    public static GameMenu gameMenu;
+    public static RoomListScreen roomListScreen;
+    public static GridScreen gridScreen;
+    public static QuizRoom quizRoom;
+    public static FindPlayerScreen findPlayerScreen;
+    public static BingoScreen bingoScreen;
+    public static BattleScreen battleScreen;
+    public static CategoryMenu categoryMenu;
+    public static BattleScreen2 battleScreen2;
+    public static PlacementScreen placementScreen;
+    public static RoomScreen roomScreen;
+    public static GameScreen gameScreen;
     private static SplashScreen splashScreen;
     public Overlay overlay;
     public static boolean bootstrapped = false;
@@ -124,22 +124,22 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         state = 0;
 
-        playerScreen = new MainMenu();
-        mainMenu = new WordBankScreen();
-        settingsScreen = new MailBoxScreen();
-        scoreScreen = new GameMenu();
-        helpScreen = new RoomListScreen();
-        loadingScreen = new GridScreen();
-        pauseScreen = new QuizRoom();
-        levelScreen = new FindPlayerScreen();
-        shopScreen = new BingoScreen();
-        rankScreen = new BattleScreen();
-        profileScreen = new CategoryMenu();
-        tutorialScreen = new BattleScreen2();
-        aboutScreen = new PlacementScreen();
+        mainMenu = new MainMenu();
+        wordBankScreen = new WordBankScreen();
+        mailBoxScreen = new MailBoxScreen();
+        gameMenu = new GameMenu();
+        roomListScreen = new RoomListScreen();
+        gridScreen = new GridScreen();
+        quizRoom = new QuizRoom();
+        findPlayerScreen = new FindPlayerScreen();
+        bingoScreen = new BingoScreen();
+        battleScreen = new BattleScreen();
+        categoryMenu = new CategoryMenu();
+        battleScreen2 = new BattleScreen2();
+        placementScreen = new PlacementScreen();
           
-        inviteScreen = new RoomScreen();
-        friendsScreen = new GameScreen();
+        roomScreen = new RoomScreen();
+        gameScreen = new GameScreen();
         splashScreen = new SplashScreen();
     
         StringPair versionInfo;

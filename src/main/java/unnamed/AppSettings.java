@@ -68,7 +68,7 @@ public final class AppSettings implements NetListener {
                 } catch (Exception _ex) {
                 }
                 ChatScreen2.modalOpen = false;
-                GameCanvas.pauseScreen.startQuestion(byte1, i, s, as);
+                GameCanvas.quizRoom.startQuestion(byte1, i, s, as);
                 return;
             }
 
@@ -82,7 +82,7 @@ public final class AppSettings implements NetListener {
                     byte4 = packet.getDataInput().readByte();
                 } catch (Exception _ex) {
                 }
-                GameCanvas.pauseScreen.showAnswer(byte2, byte3, byte4);
+                GameCanvas.quizRoom.showAnswer(byte2, byte3, byte4);
                 return;
             }
 
@@ -98,7 +98,7 @@ public final class AppSettings implements NetListener {
                                 byte8 = packet.getDataInput().readByte();
                                 byte9 = packet.getDataInput().readByte();
                             }
-                            GameCanvas.pauseScreen.showResult(byte11, s1, byte8, byte9);
+                            GameCanvas.quizRoom.showResult(byte11, s1, byte8, byte9);
                             return;
                         }
                         case 2: {
@@ -106,7 +106,7 @@ public final class AppSettings implements NetListener {
                             BingoScreen.currentLabels = packet.getDataInput().readUTF();
                             bytes[0] = packet.getDataInput().readByte();
                             bytes[1] = packet.getDataInput().readByte();
-                            GameCanvas.rankScreen.applyResult(bytes);
+                            GameCanvas.battleScreen.applyResult(bytes);
                             return;
                         }
                         case 3: {
@@ -115,7 +115,7 @@ public final class AppSettings implements NetListener {
                             BingoScreen.currentMessage2 = packet.getDataInput().readUTF();
                             bytes[0] = packet.getDataInput().readByte();
                             bytes[1] = packet.getDataInput().readByte();
-                            GameCanvas.tutorialScreen.onResult(bytes);
+                            GameCanvas.battleScreen2.onResult(bytes);
                             return;
                         }
                         case 4: {
@@ -123,17 +123,17 @@ public final class AppSettings implements NetListener {
                             BingoScreen.currentLabels = packet.getDataInput().readUTF();
                             bytes[0] = packet.getDataInput().readByte();
                             bytes[1] = packet.getDataInput().readByte();
-                            GameCanvas.aboutScreen.restoreState(bytes);
+                            GameCanvas.placementScreen.restoreState(bytes);
                             return;
                         }
                         case 5:
-                            GameCanvas.inviteScreen.resetState();
+                            GameCanvas.roomScreen.resetState();
                             return;
                         case 6: {
                             byte byte19 = packet.getDataInput().readByte();
                             byte byte20 = packet.getDataInput().readByte();
                             int i1 = packet.getDataInput().readInt();
-                            GameCanvas.friendsScreen.setMove(byte19, byte20, i1);
+                            GameCanvas.gameScreen.setMove(byte19, byte20, i1);
                             break;
                         }
                     }
@@ -142,9 +142,9 @@ public final class AppSettings implements NetListener {
                 return;
 
             case 45: // '-'
-                GameCanvas.levelScreen = new FindPlayerScreen();
-                ScreenNavigator.instance.addScreen(GameCanvas.levelScreen);
-                ScreenNavigator.currentScreen = GameCanvas.levelScreen;
+                GameCanvas.findPlayerScreen = new FindPlayerScreen();
+                ScreenNavigator.instance.addScreen(GameCanvas.findPlayerScreen);
+                ScreenNavigator.currentScreen = GameCanvas.findPlayerScreen;
                 try {
                     Character aplayerinfo[] = null;
                     byte byte15;
@@ -168,9 +168,9 @@ public final class AppSettings implements NetListener {
                     }
 
                     if (byte15 > 0)
-                        GameCanvas.levelScreen.setPlayers(entries, aplayerinfo);
+                        GameCanvas.findPlayerScreen.setPlayers(entries, aplayerinfo);
                     else
-                        GameCanvas.levelScreen.setPlayers(((String[][]) (null)), ((Character[]) (null)));
+                        GameCanvas.findPlayerScreen.setPlayers(((String[][]) (null)), ((Character[]) (null)));
 
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
@@ -243,22 +243,22 @@ public final class AppSettings implements NetListener {
                 }
                 switch (GameMenu.selectedGame) {
                     case 0:
-                        GameCanvas.pauseScreen.onOpponentStatus(byte3, byte4);
+                        GameCanvas.quizRoom.onOpponentStatus(byte3, byte4);
                         break;
                     case 2: // '\002'
-                        GameCanvas.rankScreen.onResult(byte3, byte4);
+                        GameCanvas.battleScreen.onResult(byte3, byte4);
                         break;
                     case 3: // '\003'
-                        GameCanvas.tutorialScreen.onReadyChanged(byte3, byte4);
+                        GameCanvas.battleScreen2.onReadyChanged(byte3, byte4);
                         break;
                     case 4: // '\004'
-                        GameCanvas.aboutScreen.setReadyState(byte3, byte4);
+                        GameCanvas.placementScreen.setReadyState(byte3, byte4);
                         break;
                     case 5: // '\005'
-                        GameCanvas.inviteScreen.setReady(byte3, byte4);
+                        GameCanvas.roomScreen.setReady(byte3, byte4);
                         break;
                     case 6: // '\006'
-                        GameCanvas.friendsScreen.setReady(byte3, byte4);
+                        GameCanvas.gameScreen.setReady(byte3, byte4);
                         break;
                 }
                 ChatScreen2.modalOpen = false;
@@ -269,10 +269,10 @@ public final class AppSettings implements NetListener {
                 return;
             case 16: // '\020'
                 VectorRegistry.queued.removeAllElements();
-                GameCanvas.shopScreen.minutesLeft = 0;
+                GameCanvas.bingoScreen.minutesLeft = 0;
                 try {
                     BingoScreen.currentMessage2 = packet.getDataInput().readUTF();
-                    GameCanvas.shopScreen.activateMenuItem();
+                    GameCanvas.bingoScreen.activateMenuItem();
                 } catch (IOException ioexception3) {
                     ioexception3.printStackTrace();
                 }
@@ -711,7 +711,7 @@ public final class AppSettings implements NetListener {
                     if (WordListScreen.reviewMode) {
                         s10 = "REVIEW ZONE";
                         byte8 = 1;
-                        GameCanvas.mainMenu.updateScroll();
+                        GameCanvas.wordBankScreen.updateScroll();
                     }
                     WordListScreen.reviewMode = byte8 == 1;
                     WordListScreen wordlistscreen = new WordListScreen(s10, VectorRegistry.sent);
@@ -720,7 +720,7 @@ public final class AppSettings implements NetListener {
                 } else {
                     WordListScreen.zoneLevel = 0;
                     WordListScreen.maxLevel = 0;
-                    WordDetailScreen worddetailscreen1 = new WordDetailScreen("WORD WAREHOUSE", GameCanvas.mainMenu, false);
+                    WordDetailScreen worddetailscreen1 = new WordDetailScreen("WORD WAREHOUSE", GameCanvas.wordBankScreen, false);
                     ScreenNavigator.instance.showScreen(worddetailscreen1, true, true);
                     wordWarehouse = false;
                 }
@@ -753,7 +753,7 @@ public final class AppSettings implements NetListener {
                     if (ScreenNavigator.currentScreen instanceof RoomScreen) {
                         short word5 = packet.getDataInput().readShort();
                         String s11 = packet.getDataInput().readUTF();
-                        GameCanvas.inviteScreen.showTimedMessage(s11, word5);
+                        GameCanvas.roomScreen.showTimedMessage(s11, word5);
                     }
                     if (ScreenNavigator.currentScreen instanceof ChatScreen) {
                         ChatScreen chatscreen = (ChatScreen) ScreenNavigator.currentScreen;
@@ -769,7 +769,7 @@ public final class AppSettings implements NetListener {
                 try {
                     String s12 = packet.getDataInput().readUTF();
                     if (ScreenNavigator.currentScreen instanceof RoomScreen)
-                        GameCanvas.inviteScreen.showInfo(s12);
+                        GameCanvas.roomScreen.showInfo(s12);
                     if (ScreenNavigator.currentScreen instanceof ChatScreen) {
                         ChatScreen chatscreen1 = (ChatScreen) ScreenNavigator.currentScreen;
                         chatscreen1.showNotice(s12);
@@ -783,7 +783,7 @@ public final class AppSettings implements NetListener {
                 try {
                     byte byte14 = packet.getDataInput().readByte();
                     short word6 = packet.getDataInput().readShort();
-                    GameCanvas.inviteScreen.setSlotValue(byte14, word6);
+                    GameCanvas.roomScreen.setSlotValue(byte14, word6);
                 } catch (IOException ioexception20) {
                     ioexception20.printStackTrace();
                 }
@@ -791,7 +791,7 @@ public final class AppSettings implements NetListener {
 
             case 54: // '6'
                 try {
-                    GameCanvas.aboutScreen.startPlacement(packet.getDataInput().readByte());
+                    GameCanvas.placementScreen.startPlacement(packet.getDataInput().readByte());
                 } catch (IOException ioexception21) {
                     ioexception21.printStackTrace();
                 }
@@ -806,7 +806,7 @@ public final class AppSettings implements NetListener {
                             byte byte13 = packet.getDataInput().readByte();
                             byte byte15 = packet.getDataInput().readByte();
                             byte byte16 = packet.getDataInput().readByte();
-                            GameCanvas.rankScreen.onMove(byte8, byte13, byte15, byte16);
+                            GameCanvas.battleScreen.onMove(byte8, byte13, byte15, byte16);
                             break;
                         }
                         case 3: { // '\003'
@@ -818,11 +818,11 @@ public final class AppSettings implements NetListener {
                                 BattleScreen2.markCell(byte14, packet.getDataInput().readByte());
                                 if (byte11 != 1) {
                                     String s17 = WordBankScreen.LETTERS[byte17];
-                                    GameCanvas.tutorialScreen.cellImage = GameCanvas.tutorialScreen.createLabelImage(1, byte11 - 2, s17);
+                                    GameCanvas.battleScreen2.cellImage = GameCanvas.battleScreen2.createLabelImage(1, byte11 - 2, s17);
                                 }
                             }
                             byte byte12 = packet.getDataInput().readByte();
-                            GameCanvas.tutorialScreen.onMove(byte9, byte11, byte14, byte17, byte12);
+                            GameCanvas.battleScreen2.onMove(byte9, byte11, byte14, byte17, byte12);
                             break;
                         }
                         case 4: { // '\004'
@@ -831,7 +831,7 @@ public final class AppSettings implements NetListener {
                             byte byte19 = packet.getDataInput().readByte();
                             byte byte21 = packet.getDataInput().readByte();
                             byte byte22 = packet.getDataInput().readByte();
-                            GameCanvas.aboutScreen.onShot(byte10, byte12, byte19, byte21, byte22);
+                            GameCanvas.placementScreen.onShot(byte10, byte12, byte19, byte21, byte22);
                             break;
                         }
                         case 6: { // '\006'
@@ -843,7 +843,7 @@ public final class AppSettings implements NetListener {
                             Vector vector1 = new Vector();
                             while (packet.getDataInput().available() > 0)
                                 vector1.addElement(packet.getDataInput().readUTF());
-                            GameCanvas.friendsScreen.showPrompt(l6_1, s18, vector1, byte4, byte5, i7);
+                            GameCanvas.gameScreen.showPrompt(l6_1, s18, vector1, byte4, byte5, i7);
                             break;
                         }
                     }
@@ -1020,8 +1020,8 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception6) {
                     ioexception6.printStackTrace();
                 }
-                GameCanvas.helpScreen.setRoomData(byte2, ai1, ai2);
-                ScreenNavigator.instance.showScreen(GameCanvas.helpScreen, true, true);
+                GameCanvas.roomListScreen.setRoomData(byte2, ai1, ai2);
+                ScreenNavigator.instance.showScreen(GameCanvas.roomListScreen, true, true);
                 ChatScreen2.modalOpen = false;
                 return;
             }
@@ -1051,8 +1051,8 @@ public final class AppSettings implements NetListener {
                         for (int i1 = 0; i1 < count; i1++)
                             ai3[i1] = packet.getDataInput().readByte();
 
-                        GameCanvas.loadingScreen.setData(count, ai3);
-                        ScreenNavigator.instance.showScreen(GameCanvas.loadingScreen, true, true);
+                        GameCanvas.gridScreen.setData(count, ai3);
+                        ScreenNavigator.instance.showScreen(GameCanvas.gridScreen, true, true);
                     }
                 } catch (IOException ioexception7) {
                     ioexception7.printStackTrace();
@@ -1083,7 +1083,7 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character.layers);
-                            GameCanvas.pauseScreen.showOpponent(byte1, s4, byte5, character);
+                            GameCanvas.quizRoom.showOpponent(byte1, s4, byte5, character);
                             break;
                         }
                         case 2: { // '\002'
@@ -1104,7 +1104,7 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character1.layers);
-                            GameCanvas.rankScreen.attachOpponent(byte1, byte5, character1);
+                            GameCanvas.battleScreen.attachOpponent(byte1, byte5, character1);
                             break;
                         }
                         case 3: { // '\003'
@@ -1125,7 +1125,7 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character2.layers);
-                            GameCanvas.tutorialScreen.joinOpponent(byte1, s4, 0, byte5, character2);
+                            GameCanvas.battleScreen2.joinOpponent(byte1, s4, 0, byte5, character2);
                             break;
                         }
                         case 4: { // '\004'
@@ -1146,7 +1146,7 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character3.layers);
-                            GameCanvas.aboutScreen.setOpponent(byte1, s4, byte5, character3);
+                            GameCanvas.placementScreen.setOpponent(byte1, s4, byte5, character3);
                             break;
                         }
                         case 5: { // '\005'
@@ -1168,7 +1168,7 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character4.layers);
-                            GameCanvas.inviteScreen.setSlot(byte1, character4);
+                            GameCanvas.roomScreen.setSlot(byte1, character4);
                             break;
                         }
                         case 6: { // '\006'
@@ -1190,7 +1190,7 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character5.layers);
-                            GameCanvas.friendsScreen.setPlayer(byte1, character5);
+                            GameCanvas.gameScreen.setPlayer(byte1, character5);
                             break;
                         }
                         case 7: { // '\007'
@@ -1300,9 +1300,9 @@ public final class AppSettings implements NetListener {
                 return;
 
             case 63: // '?'
-                GameCanvas.levelScreen = new FindPlayerScreen();
-                ScreenNavigator.instance.addScreen(GameCanvas.levelScreen);
-                ScreenNavigator.currentScreen = GameCanvas.levelScreen;
+                GameCanvas.findPlayerScreen = new FindPlayerScreen();
+                ScreenNavigator.instance.addScreen(GameCanvas.findPlayerScreen);
+                ScreenNavigator.currentScreen = GameCanvas.findPlayerScreen;
                 try {
                     Character aplayerinfo3[] = null;
                     byte byte8;
@@ -1326,9 +1326,9 @@ public final class AppSettings implements NetListener {
                     }
 
                     if (byte8 > 0)
-                        GameCanvas.levelScreen.setPlayers(entries, aplayerinfo3);
+                        GameCanvas.findPlayerScreen.setPlayers(entries, aplayerinfo3);
                     else
-                        GameCanvas.levelScreen.setPlayers(((String[][]) (null)), ((Character[]) (null)));
+                        GameCanvas.findPlayerScreen.setPlayers(((String[][]) (null)), ((Character[]) (null)));
                 } catch (IOException ioexception31) {
                     ioexception31.printStackTrace();
                 }
@@ -1531,7 +1531,7 @@ public final class AppSettings implements NetListener {
                     }
                 } catch (Exception _ex) {
                 }
-                GameCanvas.settingsScreen.refresh();
+                GameCanvas.mailBoxScreen.refresh();
                 return;
 
             case 36: {
@@ -1544,35 +1544,35 @@ public final class AppSettings implements NetListener {
                     switch (GameMenu.selectedGame) {
                         case 0: {
                             byte value = packet.getDataInput().readByte();
-                            GameCanvas.pauseScreen.enter(level, value);
-                            ScreenNavigator.instance.showScreen(GameCanvas.pauseScreen, true, true);
+                            GameCanvas.quizRoom.enter(level, value);
+                            ScreenNavigator.instance.showScreen(GameCanvas.quizRoom, true, true);
                             break;
                         }
                         case 1: {
                             short scroll = packet.getDataInput().readShort();
-                            ScreenNavigator.instance.showScreen(GameCanvas.shopScreen, true, true);
-                            GameCanvas.shopScreen.setColumns(level);
-                            GameCanvas.shopScreen.minutesLeft = scroll;
-                            GameCanvas.shopScreen.lastTimeMillis = 0L;
+                            ScreenNavigator.instance.showScreen(GameCanvas.bingoScreen, true, true);
+                            GameCanvas.bingoScreen.setColumns(level);
+                            GameCanvas.bingoScreen.minutesLeft = scroll;
+                            GameCanvas.bingoScreen.lastTimeMillis = 0L;
                             VectorRegistry.queued.removeAllElements();
                             break;
                         }
                         case 2: {
                             byte value = packet.getDataInput().readByte();
-                            ScreenNavigator.instance.showScreen(GameCanvas.rankScreen, true, true);
-                            GameCanvas.rankScreen.start2(level, value);
+                            ScreenNavigator.instance.showScreen(GameCanvas.battleScreen, true, true);
+                            GameCanvas.battleScreen.start2(level, value);
                             break;
                         }
                         case 3: {
                             byte value = packet.getDataInput().readByte();
-                            ScreenNavigator.instance.showScreen(GameCanvas.tutorialScreen, true, true);
-                            GameCanvas.tutorialScreen.startMatch(level, value);
+                            ScreenNavigator.instance.showScreen(GameCanvas.battleScreen2, true, true);
+                            GameCanvas.battleScreen2.startMatch(level, value);
                             break;
                         }
                         case 4: {
                             byte value = packet.getDataInput().readByte();
-                            ScreenNavigator.instance.showScreen(GameCanvas.aboutScreen, true, true);
-                            GameCanvas.aboutScreen.start3(level, value);
+                            ScreenNavigator.instance.showScreen(GameCanvas.placementScreen, true, true);
+                            GameCanvas.placementScreen.start3(level, value);
                             break;
                         }
                         case 5: {
@@ -1597,8 +1597,8 @@ public final class AppSettings implements NetListener {
                                     GameUtil.sortByKey(players[i].layers);
                                 }
                             }
-                            ScreenNavigator.instance.showScreen(GameCanvas.inviteScreen, true, true);
-                            GameCanvas.inviteScreen.loadSlots(value, players, flag);
+                            ScreenNavigator.instance.showScreen(GameCanvas.roomScreen, true, true);
+                            GameCanvas.roomScreen.loadSlots(value, players, flag);
                             break;
                         }
                         case 6: {
@@ -1623,8 +1623,8 @@ public final class AppSettings implements NetListener {
                                     GameUtil.sortByKey(players[i].layers);
                                 }
                             }
-                            ScreenNavigator.instance.showScreen(GameCanvas.friendsScreen, true, true);
-                            GameCanvas.friendsScreen.initPlayers(value, players, flag);
+                            ScreenNavigator.instance.showScreen(GameCanvas.gameScreen, true, true);
+                            GameCanvas.gameScreen.initPlayers(value, players, flag);
                             break;
                         }
                         case 7: {
@@ -1710,9 +1710,9 @@ public final class AppSettings implements NetListener {
                         DigitBuffer shopItem = new DigitBuffer(itemId);
                         VectorRegistry.queued.addElement(shopItem);
                     }
-                    GameCanvas.shopScreen.onEnter();
-                    GameCanvas.shopScreen.minutesLeft = packet.getDataInput().readShort();
-                    GameCanvas.shopScreen.scrollPosition += 24;
+                    GameCanvas.bingoScreen.onEnter();
+                    GameCanvas.bingoScreen.minutesLeft = packet.getDataInput().readShort();
+                    GameCanvas.bingoScreen.scrollPosition += 24;
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -1722,21 +1722,21 @@ public final class AppSettings implements NetListener {
             case 51:
                 VectorRegistry.queued.removeAllElements();
                 BingoScreen.currentLabels = null;
-                GameCanvas.shopScreen.lastTimeMillis = 0L;
-                GameCanvas.shopScreen.minutesLeft = 300;
+                GameCanvas.bingoScreen.lastTimeMillis = 0L;
+                GameCanvas.bingoScreen.minutesLeft = 300;
                 BingoScreen.currentMessage2 = null;
                 try {
                     switch (GameMenu.selectedGame) {
                         case 0: {
                             short scroll = packet.getDataInput().readShort();
-                            GameCanvas.shopScreen.minutesLeft = scroll;
+                            GameCanvas.bingoScreen.minutesLeft = scroll;
                             break;
                         }
                         case 2:
-                            GameCanvas.rankScreen.showBoard(packet.getDataInput().readByte());
+                            GameCanvas.battleScreen.showBoard(packet.getDataInput().readByte());
                             break;
                         case 3:
-                            GameCanvas.tutorialScreen.startRound(packet.getDataInput().readByte(), packet.getDataInput().readByte());
+                            GameCanvas.battleScreen2.startRound(packet.getDataInput().readByte(), packet.getDataInput().readByte());
                             break;
                         case 4: {
                             int[][] grid = new int[4][2];
@@ -1745,7 +1745,7 @@ public final class AppSettings implements NetListener {
                                 grid[i][0] = packet.getDataInput().readByte();
                                 grid[i][1] = packet.getDataInput().readByte();
                             }
-                            GameCanvas.aboutScreen.startGame(value, grid);
+                            GameCanvas.placementScreen.startGame(value, grid);
                             break;
                         }
                         case 6: {
@@ -1755,7 +1755,7 @@ public final class AppSettings implements NetListener {
                             Vector lines = new Vector();
                             while (packet.getDataInput().available() > 0)
                                 lines.addElement(packet.getDataInput().readUTF());
-                            GameCanvas.friendsScreen.showTimedPrompt(value, round, title, lines);
+                            GameCanvas.gameScreen.showTimedPrompt(value, round, title, lines);
                             break;
                         }
                         default:
@@ -1866,7 +1866,7 @@ public final class AppSettings implements NetListener {
 
             case 74:
                 ChatScreen2.modalOpen = false;
-                GameCanvas.friendsScreen.beginSelection();
+                GameCanvas.gameScreen.beginSelection();
                 return;
 
             case 76:

@@ -4,7 +4,7 @@ import main.GameCanvas;
 import main.ScreenNavigator;
 
 /**
- * Returns to the shared mainMenu and refreshes its list scroll.
+ * Returns to the shared wordBankScreen and refreshes its list scroll.
  */
 final class BackToMainAction implements Action
 {
@@ -14,7 +14,7 @@ final class BackToMainAction implements Action
 	
     public void execute() 
     {
-        ScreenNavigator.instance.showScreen(GameCanvas.mainMenu, true, true);
-        GameCanvas.mainMenu.updateScroll();
+        ScreenNavigator.instance.showScreen(GameCanvas.wordBankScreen, true, true);
+        GameCanvas.wordBankScreen.updateScroll();
     }
 }

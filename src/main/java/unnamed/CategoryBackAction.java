@@ -10,7 +10,7 @@ final class CategoryBackAction implements Action
     
     public final void execute() {
         // Pushes the score screen and makes it current; the menu argument is unused.
-        ScreenNavigator.instance.addScreen( GameCanvas.scoreScreen );
-        ScreenNavigator.currentScreen = GameCanvas.scoreScreen;
+        ScreenNavigator.instance.addScreen( GameCanvas.gameMenu );
+        ScreenNavigator.currentScreen = GameCanvas.gameMenu;
     }
 }

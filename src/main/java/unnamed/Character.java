@@ -345,11 +345,11 @@ public final class Character extends Sprite {
                     break;
                 case 8:
                     ServerRequests.sendLevelChoice(-1);
-                    ScreenNavigator.instance.addScreen(GameCanvas.profileScreen);
-                    ScreenNavigator.currentScreen = GameCanvas.profileScreen;
+                    ScreenNavigator.instance.addScreen(GameCanvas.categoryMenu);
+                    ScreenNavigator.currentScreen = GameCanvas.categoryMenu;
                     ChatScreen2.modalOpen = false;
                     GameMenu.selectedGame = 5;
-                    GameCanvas.profileScreen.activateMenuItem();
+                    GameCanvas.categoryMenu.activateMenuItem();
                     // request the following profile data from server
                     ServerRequests.sendByteIndex(1);
                     break;

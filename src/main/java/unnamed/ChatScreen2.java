@@ -169,21 +169,21 @@ public class ChatScreen2 {
     }
 
     public static void layoutAll() {
-        main.GameCanvas.playerScreen.layoutScreen();
         main.GameCanvas.mainMenu.layoutScreen();
-        main.GameCanvas.settingsScreen.layoutScreen();
-        main.GameCanvas.scoreScreen.layoutScreen();
-        main.GameCanvas.helpScreen.layoutScreen();
-        main.GameCanvas.loadingScreen.layoutScreen();
-        main.GameCanvas.pauseScreen.layoutScreen();
-        main.GameCanvas.levelScreen.layoutScreen();
-        main.GameCanvas.shopScreen.layoutScreen();
-        main.GameCanvas.rankScreen.layoutScreen();
-        main.GameCanvas.profileScreen.layoutScreen();
-        main.GameCanvas.tutorialScreen.layoutScreen();
-        main.GameCanvas.aboutScreen.layoutScreen();
-        main.GameCanvas.inviteScreen.activateMenuItem();
-        main.GameCanvas.friendsScreen.activateMenuItem();
+        main.GameCanvas.wordBankScreen.layoutScreen();
+        main.GameCanvas.mailBoxScreen.layoutScreen();
+        main.GameCanvas.gameMenu.layoutScreen();
+        main.GameCanvas.roomListScreen.layoutScreen();
+        main.GameCanvas.gridScreen.layoutScreen();
+        main.GameCanvas.quizRoom.layoutScreen();
+        main.GameCanvas.findPlayerScreen.layoutScreen();
+        main.GameCanvas.bingoScreen.layoutScreen();
+        main.GameCanvas.battleScreen.layoutScreen();
+        main.GameCanvas.categoryMenu.layoutScreen();
+        main.GameCanvas.battleScreen2.layoutScreen();
+        main.GameCanvas.placementScreen.layoutScreen();
+        main.GameCanvas.roomScreen.activateMenuItem();
+        main.GameCanvas.gameScreen.activateMenuItem();
         DialogController dc = DialogController.getInstance();
         dc.box.x = 2;
         dc.box.y = main.GameCanvas.screenHeight - lineOffset - 30;

@@ -4,8 +4,8 @@ import main.GameCanvas;
 import main.ScreenNavigator;
 
 /**
- * Back key. Game 6 returns straight to scoreScreen without pushing it and sets its panelX. Other
- * games push and open profileScreen.
+ * Back key. Game 6 returns straight to gameMenu without pushing it and sets its panelX. Other
+ * games push and open categoryMenu.
  */
 final class ContinueCommand implements Action
 {
@@ -19,14 +19,14 @@ final class ContinueCommand implements Action
     {
         if(GameMenu.selectedGame==6)
         {
-            ScreenNavigator.currentScreen=GameCanvas.scoreScreen;
-            GameCanvas.scoreScreen.panelX=this.screen.halfPanelWidth;
+            ScreenNavigator.currentScreen=GameCanvas.gameMenu;
+            GameCanvas.gameMenu.panelX=this.screen.halfPanelWidth;
         }
         else
         {
-            ScreenNavigator.instance.addScreen(GameCanvas.profileScreen);
-            ScreenNavigator.currentScreen=GameCanvas.profileScreen;
-            GameCanvas.profileScreen.activateMenuItem();
+            ScreenNavigator.instance.addScreen(GameCanvas.categoryMenu);
+            ScreenNavigator.currentScreen=GameCanvas.categoryMenu;
+            GameCanvas.categoryMenu.activateMenuItem();
         }
     }
 

@@ -12,9 +12,9 @@ final class DeleteAction2 implements Action {
 
 	public final void execute() {
 		if (RoomListScreen.lastRoom == 18) {
-			ScreenNavigator.instance.showScreen(GameCanvas.scoreScreen, true, true);
+			ScreenNavigator.instance.showScreen(GameCanvas.gameMenu, true, true);
 		} else {
-			ScreenNavigator.instance.showScreen(GameCanvas.helpScreen, true, true);
+			ScreenNavigator.instance.showScreen(GameCanvas.roomListScreen, true, true);
 		}
 	}
 }

@@ -12,7 +12,7 @@ public final class DigitBuffer {
     public DigitBuffer(int value) {
 
         String str = new StringBuffer(String.valueOf(value)).toString();
-        digits = new char[GameCanvas.shopScreen.columnCount];
+        digits = new char[GameCanvas.bingoScreen.columnCount];
 
         // The value needs more than columnCount digits: with a count of 3, 1234 gives '2','3','4'.
         // Fewer digits throw, and a negative sign is the skipped character.

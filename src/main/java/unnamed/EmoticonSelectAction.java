@@ -18,7 +18,7 @@ final class EmoticonSelectAction
      */
     public final void execute() {
 
-        GameCanvas.inviteScreen.sendMessage(Strings.emoticons[EmoticonPanel.selectedIndex()]);
+        GameCanvas.roomScreen.sendMessage(Strings.emoticons[EmoticonPanel.selectedIndex()]);
         ScreenNavigator.currentScreen = this.panel.parent;
     }
 }

@@ -11,7 +11,7 @@ final class FindMatchAction2 implements Action {
     * Opens the find-player list, then asks the server to refresh friends.
     */
    public final void execute() {
-      ScreenNavigator.instance.showScreen(GameCanvas.levelScreen, false, true);
+      ScreenNavigator.instance.showScreen(GameCanvas.findPlayerScreen, false, true);
       ServerRequests.sendRefreshFriends();
    }
 }

@@ -11,7 +11,7 @@ final class FindMatchRetryAction implements Action {
 	}
 
 	public final void execute() {
-		ScreenNavigator.instance.showScreen(GameCanvas.levelScreen, false, true);
+		ScreenNavigator.instance.showScreen(GameCanvas.findPlayerScreen, false, true);
 		ServerRequests.sendRefreshFriends();
 	}
 }

@@ -12,7 +12,7 @@ implements Action {
     }
 
     public final void execute() {
-        ScreenNavigator.instance.showScreen(GameCanvas.levelScreen, false, true);
+        ScreenNavigator.instance.showScreen(GameCanvas.findPlayerScreen, false, true);
         ServerRequests.sendRefreshFriends();
     }
 }

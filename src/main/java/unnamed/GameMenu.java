@@ -299,10 +299,10 @@ public final class GameMenu extends ItemGridScreen
                                 break;
                                 default:
                             	{
-                                    ScreenNavigator.instance.addScreen(GameCanvas.profileScreen);
-                                    ScreenNavigator.currentScreen = GameCanvas.profileScreen;
+                                    ScreenNavigator.instance.addScreen(GameCanvas.categoryMenu);
+                                    ScreenNavigator.currentScreen = GameCanvas.categoryMenu;
                                     selectedGame = gameIdFor(lastSelected);
-                                    GameCanvas.profileScreen.activateMenuItem();
+                                    GameCanvas.categoryMenu.activateMenuItem();
                             	}
                                 break;
                                 }

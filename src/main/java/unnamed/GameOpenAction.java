@@ -35,10 +35,10 @@ final class GameOpenAction implements Action
     		break;
     		default:
     	    {
-                ScreenNavigator.instance.addScreen(GameCanvas.profileScreen);
-                ScreenNavigator.currentScreen = GameCanvas.profileScreen;
+                ScreenNavigator.instance.addScreen(GameCanvas.categoryMenu);
+                ScreenNavigator.currentScreen = GameCanvas.categoryMenu;
                 GameMenu.selectedGame = GameMenu.gameIdFor(gameMenu.lastSelected);
-                GameCanvas.profileScreen.activateMenuItem();
+                GameCanvas.categoryMenu.activateMenuItem();
     	    }
     		break;
     	}

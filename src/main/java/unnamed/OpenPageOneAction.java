@@ -4,15 +4,15 @@ import main.GameCanvas;
 import main.ScreenNavigator;
 
 /**
- * H2H entry. It pushes the shared scoreScreen without clearing the stack, then sends request 1.
+ * H2H entry. It pushes the shared gameMenu without clearing the stack, then sends request 1.
  */
 final class OpenPageOneAction implements Action
 {
 	@Override
     public void execute() 
     {
-        ScreenNavigator.instance.addScreen(GameCanvas.scoreScreen);
-        ScreenNavigator.currentScreen = GameCanvas.scoreScreen;
+        ScreenNavigator.instance.addScreen(GameCanvas.gameMenu);
+        ScreenNavigator.currentScreen = GameCanvas.gameMenu;
         ServerRequests.sendByteIndex(1);
     }
 }

@@ -13,9 +13,9 @@ final class OpenScreenAction2 implements Action {
 
     public final void execute() {
         if (RoomListScreen.lastRoom == 18) {
-            ScreenNavigator.instance.showScreen(GameCanvas.scoreScreen, true, true);
+            ScreenNavigator.instance.showScreen(GameCanvas.gameMenu, true, true);
             return;
         }
-        ScreenNavigator.instance.showScreen(GameCanvas.helpScreen, true, true);
+        ScreenNavigator.instance.showScreen(GameCanvas.roomListScreen, true, true);
     }
 }

@@ -4,7 +4,7 @@ import main.GameCanvas;
 import main.ScreenNavigator;
 
 /**
- * WORDS entry. It reduces the stack to the shared mainMenu and restores that menu's panelX to
+ * WORDS entry. It reduces the stack to the shared wordBankScreen and restores that screen's panelX to
  * halfPanelWidth.
  */
 final class OpenSessionAction implements Action
@@ -13,8 +13,8 @@ final class OpenSessionAction implements Action
     public void execute() 
     {
         ScreenNavigator.instance.clearScreens();
-        ScreenNavigator.instance.addScreen(GameCanvas.mainMenu);
-        ScreenNavigator.currentScreen = GameCanvas.mainMenu;
-        GameCanvas.mainMenu.panelX = GameCanvas.mainMenu.halfPanelWidth;
+        ScreenNavigator.instance.addScreen(GameCanvas.wordBankScreen);
+        ScreenNavigator.currentScreen = GameCanvas.wordBankScreen;
+        GameCanvas.wordBankScreen.panelX = GameCanvas.wordBankScreen.halfPanelWidth;
     }
 }

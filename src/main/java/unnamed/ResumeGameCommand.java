@@ -11,10 +11,10 @@ final class ResumeGameCommand implements Action
 
     public void execute()
     {
-        ScreenNavigator.instance.addScreen(GameCanvas.settingsScreen);
-        GameCanvas.settingsScreen.subItems=MailBoxScreen.mails;
-        ScreenNavigator.currentScreen=GameCanvas.settingsScreen;
-        GameCanvas.settingsScreen.refresh();
+        ScreenNavigator.instance.addScreen(GameCanvas.mailBoxScreen);
+        GameCanvas.mailBoxScreen.subItems=MailBoxScreen.mails;
+        ScreenNavigator.currentScreen=GameCanvas.mailBoxScreen;
+        GameCanvas.mailBoxScreen.refresh();
         MailBoxScreen.mailCount=0;
     }
         

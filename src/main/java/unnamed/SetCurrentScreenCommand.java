@@ -4,7 +4,7 @@ import main.GameCanvas;
 import main.ScreenNavigator;
 
 /**
- * Back key; it makes profileScreen current directly without pushing it.
+ * Back key; it makes categoryMenu current directly without pushing it.
  */
 final class SetCurrentScreenCommand implements Action
 {
@@ -15,7 +15,7 @@ final class SetCurrentScreenCommand implements Action
 
     public void execute()
     {
-        ScreenNavigator.currentScreen=GameCanvas.profileScreen;
+        ScreenNavigator.currentScreen=GameCanvas.categoryMenu;
     }
         
 }

@@ -109,7 +109,7 @@ public final class SplashScreen extends ChatScreen2
 	                    ScreenNavigator.getInstance().showMainScreen(GameCanvas.screenWidth, GameCanvas.screenHeight);
 	                    
 	                    GameCanvas.state = 1;
-	                    GameCanvas.mainMenu.answerField.y = ScreenNavigator.headerBottom + 30;	                   
+	                    GameCanvas.wordBankScreen.answerField.y = ScreenNavigator.headerBottom + 30;	                   
 	                    SplashScreen.loadState = -1;
 	                }
 	            }

@@ -17,8 +17,8 @@ final class WordListBackAction implements Action
     {
         if(WordListScreen.returnToZone)
         {
-            ScreenNavigator.instance.showScreen(GameCanvas.mainMenu,true, true);
-            GameCanvas.mainMenu.updateScroll();
+            ScreenNavigator.instance.showScreen(GameCanvas.wordBankScreen,true, true);
+            GameCanvas.wordBankScreen.updateScroll();
         }
         else
             ScreenNavigator.instance.showScreen(new FlashCardMenu(),true, true);
