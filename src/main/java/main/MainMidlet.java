@@ -14,8 +14,8 @@ import unnamed.StringPair;
  */
 public class MainMidlet extends MIDlet {
 
-    public static String version = "203.0.113.10";
-    public static String partnerId = "34700";
+    public static String serverHost = "203.0.113.10";
+    public static String serverPort = "34700";
   
     public static StringPair versionInfo;
     public static MainMidlet instance = null;
@@ -27,8 +27,8 @@ public class MainMidlet extends MIDlet {
         // another server; without them the defaults above stay.
         String host = System.getProperty("server.host");
         String port = System.getProperty("server.port");
-        version = host != null ? host : version;
-        partnerId = port != null ? port : partnerId;
+        serverHost = host != null ? host : serverHost;
+        serverPort = port != null ? port : serverPort;
         gameCanvas = new GameCanvas();
         if(instance == null) {
             instance = this;

@@ -21,7 +21,7 @@ final class AcceptTermsCommand implements Action
         if(!NetClient.getInstance().connected)
         {
             NetClient.getInstance().setListener(MainMidlet.registry);
-            NetClient.getInstance().connect(MainMidlet.version,MainMidlet.partnerId);
+            NetClient.getInstance().connect(MainMidlet.serverHost,MainMidlet.serverPort);
         }
         ServerRequests.sendLoginDetails(terms);
     }

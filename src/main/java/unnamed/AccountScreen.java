@@ -59,7 +59,7 @@ public final class AccountScreen extends ChatScreen2 {
 		// connect is called when needed, before the packet below is sent.
 		if (!NetClient.getInstance().connected) {
 			NetClient.getInstance().setListener(MainMidlet.registry);
-			NetClient.getInstance().connect(MainMidlet.version, MainMidlet.partnerId);
+			NetClient.getInstance().connect(MainMidlet.serverHost, MainMidlet.serverPort);
 		}
 
 		// Nulls become empty strings, because writeUTF throws on null.

@@ -9,7 +9,7 @@ final class LoginSubmitAction implements Action
     
     @Override
     public final void execute() {
-        System.out.println(MainMidlet.version);
+        System.out.println(MainMidlet.serverHost);
         // When not yet connected, it sets the midlet registry as listener and connects before
         // sending the typed account and password.
         if (NetClient.getInstance().connected) {
@@ -17,7 +17,7 @@ final class LoginSubmitAction implements Action
         }
         else {
             NetClient.getInstance().setListener(MainMidlet.registry);
-            NetClient.getInstance().connect(MainMidlet.version, MainMidlet.partnerId);
+            NetClient.getInstance().connect(MainMidlet.serverHost, MainMidlet.serverPort);
             ServerRequests.sendRegistration(LoginScreen.accountField.getText(), LoginScreen.passwordField.getText());
         }
     }

@@ -13,7 +13,7 @@ final class QuitAction implements Action {
     public final void execute() {
         if (!NetClient.getInstance().connected) {
             NetClient.getInstance().setListener(MainMidlet.registry);
-            NetClient.getInstance().connect(MainMidlet.version, MainMidlet.partnerId);
+            NetClient.getInstance().connect(MainMidlet.serverHost, MainMidlet.serverPort);
         }
 
         ServerRequests.ViewFAQ();

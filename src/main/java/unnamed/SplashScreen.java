@@ -100,7 +100,7 @@ public final class SplashScreen extends ChatScreen2
 	                if ( ++SplashScreen.loadTicks == 1 ) {
 	                    if (!NetClient.getInstance().connected) {
 	                    	NetClient.getInstance().setListener(MainMidlet.registry);
-	 	                    NetClient.getInstance().connect(MainMidlet.version, MainMidlet.partnerId);
+	 	                    NetClient.getInstance().connect(MainMidlet.serverHost, MainMidlet.serverPort);
 	 	                    
 	                    }
 	                    GameCanvas.screenHeight = ((Displayable) GameCanvas.getInstance()).getHeight();

@@ -15,7 +15,7 @@ final class ViewTermsCommand implements Action
         if(!NetClient.getInstance().connected)
         {
             NetClient.getInstance().setListener(MainMidlet.registry);
-            NetClient.getInstance().connect(MainMidlet.version,MainMidlet.partnerId);
+            NetClient.getInstance().connect(MainMidlet.serverHost,MainMidlet.serverPort);
         }
         ServerRequests.ViewFAQ();
     }

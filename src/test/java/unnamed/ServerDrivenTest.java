@@ -218,7 +218,7 @@ public class ServerDrivenTest {
     @Test
     public void aLostConnectionReturnsToLoginAndAFailedConnectSaysSo() throws Exception {
         Client.loginToMainMenu();
-        String port = MainMidlet.partnerId;
+        String port = MainMidlet.serverPort;
         try {
             Client.server.drop();
             waitForDialog("Disconnected");
@@ -226,7 +226,7 @@ public class ServerDrivenTest {
             paint();
             Client.closeDialog();
             ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-            MainMidlet.partnerId = String.valueOf(closed.getLocalPort());
+            MainMidlet.serverPort = String.valueOf(closed.getLocalPort());
             closed.close();
             LoginScreen.accountField.setText("");
             LoginScreen.passwordField.setText("");
@@ -237,7 +237,7 @@ public class ServerDrivenTest {
             waitForDialog("Connection fail! Please check wifi/3G/GPRS and try again");
             Client.press(Client.FIRE);
         } finally {
-            MainMidlet.partnerId = port;
+            MainMidlet.serverPort = port;
         }
         // Login connects again and sends the session packet (-127) once.
         Client.waitFor("the dialog to close", () -> !ChatScreen2.modalOpen);
