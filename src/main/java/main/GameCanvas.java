@@ -144,7 +144,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     
         StringPair versionInfo;
         // Record 1 of the "VS" store replaces the built-in version string when the store exists.
-        if ((versionInfo = MainMidlet.loadVersionInfo("VS")) != null) {
+        if ((versionInfo = MainMidlet.loadRecordPair("VS")) != null) {
             version = versionInfo.first;
             String build = versionInfo.second;
         }

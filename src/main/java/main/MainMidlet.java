@@ -17,7 +17,7 @@ public class MainMidlet extends MIDlet {
     public static String serverHost = "203.0.113.10";
     public static String serverPort = "34700";
   
-    public static StringPair versionInfo;
+    public static StringPair savedLogin;
     public static MainMidlet instance = null;
     public static byte flag = 0;
     public static String title;
@@ -92,7 +92,7 @@ public class MainMidlet extends MIDlet {
      * Passing false means a missing store is not created. Any failure, including a missing store
      * or record, returns null.
      */
-    public static StringPair loadVersionInfo(String recordStoreName) {
+    public static StringPair loadRecordPair(String recordStoreName) {
         RecordStore rs = null;
         try {
             rs = RecordStore.openRecordStore(recordStoreName, false);

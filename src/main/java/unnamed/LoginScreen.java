@@ -55,15 +55,15 @@ public final class LoginScreen extends ChatScreen2 {
         this.statusText = "";
         this.contentX = GameCanvas.centerX - 80;
         this.contentWidth = 160;
-        // Fields are first filled from the stored version info if it loaded. The "acount" record
+        // Fields are first filled from the saved login if it loaded. The "acount" record
         // below overrides them when it exists.
-        MainMidlet.versionInfo = MainMidlet.loadVersionInfo("CARD");
+        MainMidlet.savedLogin = MainMidlet.loadRecordPair("CARD");
         final String s = "";
         String password = s;
         String account = s;
-        if (MainMidlet.versionInfo != null) {
-            password = MainMidlet.versionInfo.second;
-            account = MainMidlet.versionInfo.first;
+        if (MainMidlet.savedLogin != null) {
+            password = MainMidlet.savedLogin.second;
+            account = MainMidlet.savedLogin.first;
         }
         // These are starting positions only. activateMenuItem restacks every item from centerY -
         // 27 at the end of the constructor and on every tick.
