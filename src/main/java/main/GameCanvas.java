@@ -524,7 +524,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         recomputeLayout();
 
         if (state == 1) {
-            ScreenNavigator.getInstance().handlePointerMoved(w, h);
+            ScreenNavigator.getInstance().handleSizeChanged(w, h);
         }
     }
 

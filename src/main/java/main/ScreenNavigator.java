@@ -47,7 +47,7 @@ public final class ScreenNavigator {
         }
     }
 
-    public final void showMainScreen(int screenW, int screenH) {
+    public final void showLoginScreen(int screenW, int screenH) {
         setScreenSize(screenW, screenH);
         currentIndex = 0;
         ChatScreen2.pendingKeyCode = GameCanvas.screenHeight - 137;
@@ -287,15 +287,15 @@ public final class ScreenNavigator {
      * Called from sizeChanged with the new canvas size. It recomputes the layout metrics, then
      * lets every listed screen adapt.
      */
-    public final void handlePointerMoved(int screenW, int screenH) {
+    public final void handleSizeChanged(int screenW, int screenH) {
 
         setScreenSize(screenW, screenH);
 
         if (screens != null) {
             int screenCount = screens.size();
             for (int i = 0; i < screenCount; ++i) {
-                ChatScreen2 screeen = (ChatScreen2) screens.elementAt(i);
-                screeen.onResize(screenW, screenH);
+                ChatScreen2 screen = (ChatScreen2) screens.elementAt(i);
+                screen.onResize(screenW, screenH);
             }
         }
     }

@@ -106,7 +106,7 @@ public final class SplashScreen extends ChatScreen2
 	                    GameCanvas.screenHeight = ((Displayable) GameCanvas.getInstance()).getHeight();
 	                    GameCanvas.recomputeLayout();
 	                    GameCanvas.clearPressedKeys();
-	                    ScreenNavigator.getInstance().showMainScreen(GameCanvas.screenWidth, GameCanvas.screenHeight);
+	                    ScreenNavigator.getInstance().showLoginScreen(GameCanvas.screenWidth, GameCanvas.screenHeight);
 	                    
 	                    GameCanvas.state = 1;
 	                    GameCanvas.wordBankScreen.answerField.y = ScreenNavigator.headerBottom + 30;	                   
