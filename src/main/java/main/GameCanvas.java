@@ -118,7 +118,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         instance = this;
         // Canvas.FIRE is 8. Devices that map it to -20 use the alternative codes that keyPressed
         // and keyReleased remap.
-        softKeysSwapped = getKeyCode(8) == -20;
+        softKeysSwapped = getKeyCode(FIRE) == -20;
         if (ResourceBank.current == null) {
             ResourceBank.reload("/res.ee");
         }
