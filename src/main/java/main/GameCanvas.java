@@ -622,7 +622,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else {
                     Thread.sleep(1L);
                 }
-            } catch (InterruptedException localInterruptedException) {
+            } catch (InterruptedException ignored) {
             }
         }
        
