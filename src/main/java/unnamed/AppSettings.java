@@ -268,7 +268,7 @@ public final class AppSettings implements NetListener {
             case 33: // '!'
                 return;
             case 16: // '\020'
-                VectorRegistry.queued.removeAllElements();
+                VectorRegistry.bingoRows.removeAllElements();
                 GameCanvas.bingoScreen.minutesLeft = 0;
                 try {
                     BingoScreen.currentMessage2 = packet.getDataInput().readUTF();
@@ -714,7 +714,7 @@ public final class AppSettings implements NetListener {
                         GameCanvas.wordBankScreen.updateScroll();
                     }
                     WordListScreen.reviewMode = byte8 == 1;
-                    WordListScreen wordlistscreen = new WordListScreen(s10, VectorRegistry.sent);
+                    WordListScreen wordlistscreen = new WordListScreen(s10, VectorRegistry.lastWordList);
                     WordDetailScreen worddetailscreen = new WordDetailScreen(s10, wordlistscreen, byte8 == 1);
                     ScreenNavigator.instance.showScreen(worddetailscreen, true, true);
                 } else {
@@ -732,13 +732,13 @@ public final class AppSettings implements NetListener {
                     byte byte1 = packet.getDataInput().readByte();
                     byte byte11 = packet.getDataInput().readByte();
                     byte byte13 = packet.getDataInput().readByte();
-                    VectorRegistry.pending.removeAllElements();
+                    VectorRegistry.powerWords.removeAllElements();
                     for (int l2 = 0; l2 < byte13; l2++)
-                        VectorRegistry.pending.addElement(new NameHolder(packet.getDataInput().readUTF()));
+                        VectorRegistry.powerWords.addElement(new NameHolder(packet.getDataInput().readUTF()));
 
                     WordListScreen.reviewMode = false;
                     WordListScreen.lastIndex = 0;
-                    WordListScreen wordlistscreen1 = new WordListScreen("POWER WORDS", VectorRegistry.pending);
+                    WordListScreen wordlistscreen1 = new WordListScreen("POWER WORDS", VectorRegistry.powerWords);
                     WordListScreen.zoneLevel = byte1;
                     WordListScreen.maxLevel = byte11;
                     ScreenNavigator.instance.showScreen(wordlistscreen1, true, true);
@@ -1554,7 +1554,7 @@ public final class AppSettings implements NetListener {
                             GameCanvas.bingoScreen.setColumns(level);
                             GameCanvas.bingoScreen.minutesLeft = scroll;
                             GameCanvas.bingoScreen.lastTimeMillis = 0L;
-                            VectorRegistry.queued.removeAllElements();
+                            VectorRegistry.bingoRows.removeAllElements();
                             break;
                         }
                         case 2: {
@@ -1708,7 +1708,7 @@ public final class AppSettings implements NetListener {
                     for (int i = 0; i < count; i++) {
                         int itemId = packet.getDataInput().readInt();
                         DigitBuffer shopItem = new DigitBuffer(itemId);
-                        VectorRegistry.queued.addElement(shopItem);
+                        VectorRegistry.bingoRows.addElement(shopItem);
                     }
                     GameCanvas.bingoScreen.onEnter();
                     GameCanvas.bingoScreen.minutesLeft = packet.getDataInput().readShort();
@@ -1720,7 +1720,7 @@ public final class AppSettings implements NetListener {
                 return;
 
             case 51:
-                VectorRegistry.queued.removeAllElements();
+                VectorRegistry.bingoRows.removeAllElements();
                 BingoScreen.currentLabels = null;
                 GameCanvas.bingoScreen.lastTimeMillis = 0L;
                 GameCanvas.bingoScreen.minutesLeft = 300;

@@ -219,10 +219,10 @@ implements Interactive {
                     p.setTarget(this.boardWidth / 2 - 15 + this.scrollY, this.topOffset);
                 else
                     p.setTarget(this.boardWidth / 2 - 15 + this.scrollY, main.GameCanvas.screenWidth- this.topOffset);
-                VectorRegistry.failed.addElement(p);
+                VectorRegistry.particles.addElement(p);
 
             }else if(value==-1){
-                VectorRegistry.failed.addElement(new Particle(2, cellIndex % 7 * 34 + 16, cellIndex / 7 * 34 + 16));
+                VectorRegistry.particles.addElement(new Particle(2, cellIndex % 7 * 34 + 16, cellIndex / 7 * 34 + 16));
             }
         }
 

@@ -502,10 +502,10 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
 
       if (this.started) {
          // The shared particle list is capped at 40 entries before a new one may spawn.
-         if (VectorRegistry.failed.size() < 40 && ChatScreen2.randomRange(0, 40) == 0) {
+         if (VectorRegistry.particles.size() < 40 && ChatScreen2.randomRange(0, 40) == 0) {
             Particle particle;
             (particle = new Particle(4, ChatScreen2.randomRange(10, GameCanvas.screenWidth - 20), GameCanvas.screenHeight - ScreenNavigator.headerBottom - 4)).moveTowards(this.panelHeight5 + this.scrollY + ChatScreen2.randomRange(-this.panelHeight5 / 2, this.panelHeight5 / 2), ChatScreen2.randomRange(10, GameCanvas.screenWidth - 20));
-            VectorRegistry.failed.addElement(particle);
+            VectorRegistry.particles.addElement(particle);
          }
 
          ++this.animTick;
@@ -559,7 +559,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
          TextRenderer.LabelFont.draw(graphics, text, index * 14 + 14 - TextRenderer.LabelFont.stringWidth(text) / 2, 2, 0);
          Particle particle;
          (particle = new Particle(0, GameCanvas.screenWidth / 2 - this.cellImage.getWidth() / 2 + index * 14 + 13, this.panelHeight5 + 11)).setTarget(this.panelHeight5 + 11, GameCanvas.screenWidth / 2 - this.cellImage.getWidth() / 2 + index * 14 + 13);
-         VectorRegistry.failed.addElement(particle);
+         VectorRegistry.particles.addElement(particle);
          return image;
       }
    }

@@ -142,11 +142,11 @@ public final class BingoScreen extends ChatScreen2
         graphics.setClip(0, y + 17, GameCanvas.screenWidth, GameCanvas.screenHeight - (y + 17) - ScreenNavigator.headerBottom - 45);
         this.onPaintExtra(graphics);
         y += 22;
-        for (int count = 0; count < VectorRegistry.queued.size(); ++count) {
+        for (int count = 0; count < VectorRegistry.bingoRows.size(); ++count) {
             final DigitBuffer buffer;
             // DigitBuffer.digits needs columnCount entries: the last is the highlight flag, and
             // the first columnCount - 1 fill the cells.
-            if ((buffer = (DigitBuffer)VectorRegistry.queued.elementAt(count)).digits[this.columnCount - 1] == '1') {
+            if ((buffer = (DigitBuffer)VectorRegistry.bingoRows.elementAt(count)).digits[this.columnCount - 1] == '1') {
                 graphics.drawImage(BingoScreen.cellOnImage, 7, y, 0);
             }
             else {
@@ -188,7 +188,7 @@ public final class BingoScreen extends ChatScreen2
     public void onEnter() {
         // Total row height minus the visible list height plus 28, floored at 0; 10 rows, height
         // 320, headerBottom 20 gives 240 - 220 + 28 = 48.
-        this.maxScrollY = 24 * VectorRegistry.queued.size() - (GameCanvas.screenHeight - ScreenNavigator.headerBottom * 3 - 40) + 28;
+        this.maxScrollY = 24 * VectorRegistry.bingoRows.size() - (GameCanvas.screenHeight - ScreenNavigator.headerBottom * 3 - 40) + 28;
         System.out.println(this.maxScrollY);
         // The input field follows scrollY so it stays at the bottom of the screen.
         this.inputField.setBounds(GameCanvas.screenWidth / 2 - 70, GameCanvas.screenHeight - 45 + this.scrollY, 140, 20);
@@ -266,7 +266,7 @@ public final class BingoScreen extends ChatScreen2
         for (int i = 0; i < 6; ++i) {
             final Particle particle = new Particle(0, GameCanvas.screenWidth / 2 - 45 + i * 15, this.rowY);
             particle.setTarget(this.rowY, GameCanvas.screenWidth / 2 - 45 + i * 15);
-            VectorRegistry.failed.addElement(particle);
+            VectorRegistry.particles.addElement(particle);
         }
     }
 }

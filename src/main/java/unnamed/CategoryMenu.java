@@ -119,7 +119,7 @@ public final class CategoryMenu extends ChatScreen2
         targetY = (selectedIndex11 * 50);
         
         if ( ChatScreen2.randomRange( 0, 5 ) == 0 ) {
-            VectorRegistry.failed.addElement(new Particle(5, GameCanvas.screenWidth / 2 + randomRange(-55, 56), 
+            VectorRegistry.particles.addElement(new Particle(5, GameCanvas.screenWidth / 2 + randomRange(-55, 56), 
             		ScreenNavigator.headerBottom + (ScreenNavigator.headerBottom << 1) + 10 + 50 * selectedIndex11));
         }
          

@@ -1332,11 +1332,11 @@ public class ChatScreen2 {
     }
 
     public static void updateParticles() {
-        for (int i = 0; i < VectorRegistry.failed.size(); ++i) {
+        for (int i = 0; i < VectorRegistry.particles.size(); ++i) {
             int j;
-            Particle p = (Particle)VectorRegistry.failed.elementAt(i);
+            Particle p = (Particle)VectorRegistry.particles.elementAt(i);
             if (p.active) {
-                VectorRegistry.failed.removeElement(p);
+                VectorRegistry.particles.removeElement(p);
                 --i;
                 continue;
             }
@@ -1349,7 +1349,7 @@ public class ChatScreen2 {
                         p.active = true;
                         int count = ChatScreen2.randomRange(20, 50);
                         for (j = 0; j < count; ++j) {
-                            VectorRegistry.failed.addElement(new Particle(1, p.targetY, p.targetX));
+                            VectorRegistry.particles.addElement(new Particle(1, p.targetY, p.targetX));
                         }
                         break;
                     }
@@ -1369,7 +1369,7 @@ public class ChatScreen2 {
                     }
                     int count = ChatScreen2.randomRange(1, 4);
                     for (j = 0; j < count; ++j) {
-                        VectorRegistry.failed.addElement(new Particle(3, p.style, p.startValue));
+                        VectorRegistry.particles.addElement(new Particle(3, p.style, p.startValue));
                     }
                     break;
                 }
@@ -1379,12 +1379,12 @@ public class ChatScreen2 {
                         p.active = true;
                         j2 = ChatScreen2.randomRange(20, 50);
                         for (j = 0; j < j2; ++j) {
-                            VectorRegistry.failed.addElement(new Particle(1, p.style, p.startValue));
+                            VectorRegistry.particles.addElement(new Particle(1, p.style, p.startValue));
                         }
                     }
                     j2 = ChatScreen2.randomRange(1, 4);
                     for (j = 0; j < j2; ++j) {
-                        VectorRegistry.failed.addElement(new Particle(3, p.style, p.startValue));
+                        VectorRegistry.particles.addElement(new Particle(3, p.style, p.startValue));
                     }
                     break;
                 }
@@ -1402,7 +1402,7 @@ public class ChatScreen2 {
                             p.active = true;
                             int j3 = ChatScreen2.randomRange(40, 70);
                             for (j = 0; j < j3; ++j) {
-                                VectorRegistry.failed.addElement(new Particle(1, p.targetY, p.targetX));
+                                VectorRegistry.particles.addElement(new Particle(1, p.targetY, p.targetX));
                             }
                         }
                     }
@@ -1441,8 +1441,8 @@ public class ChatScreen2 {
     }
 
     public static void drawParticles(Graphics g) {
-        for (int i = 0; i < VectorRegistry.failed.size(); ++i) {
-            Particle p = (Particle)VectorRegistry.failed.elementAt(i);
+        for (int i = 0; i < VectorRegistry.particles.size(); ++i) {
+            Particle p = (Particle)VectorRegistry.particles.elementAt(i);
             switch (p.kind) {
                 case 0: 
                 case 4: {
@@ -1493,8 +1493,8 @@ public class ChatScreen2 {
     }
 
     public static void resetParticleState() {
-        for (int i = 0; i < VectorRegistry.failed.size(); ++i) {
-            Particle p = (Particle)VectorRegistry.failed.elementAt(i);
+        for (int i = 0; i < VectorRegistry.particles.size(); ++i) {
+            Particle p = (Particle)VectorRegistry.particles.elementAt(i);
             p.frame = 1;
         }
     }

@@ -465,10 +465,10 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
 
         Particle particle;
         // While results show, rising particles spawn at random, with at most 40 in the list.
-        if (this.boardDone && VectorRegistry.failed.size() < 40 && ChatScreen2.randomRange(0, 40) == 0) {
+        if (this.boardDone && VectorRegistry.particles.size() < 40 && ChatScreen2.randomRange(0, 40) == 0) {
             particle = new Particle(4, ChatScreen2.randomRange(10, GameCanvas.screenWidth - 20), GameCanvas.screenHeight - ScreenNavigator.headerBottom - 4);
             particle.moveTowards(this.boardTop + this.scrollY + ChatScreen2.randomRange(-this.boardTop / 2, this.boardTop / 2), ChatScreen2.randomRange(10, GameCanvas.screenWidth - 20));
-            VectorRegistry.failed.addElement(particle);
+            VectorRegistry.particles.addElement(particle);
         }
 
         // Reads as (our turn and no flash) or placing; then the view follows the cursor, otherwise
@@ -553,14 +553,14 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
                 UiSprites.drawSpriteRegion(g, 36, 0, flag * 11, 11, 11, 0, cell % 8 * 20 + 10, cell / 8 * 20 + 10, 3);
                 if (flag == 1) {
                     // Particle at the cell's screen position on our board, before scrolling.
-                    VectorRegistry.failed.addElement(new Particle(6, GameCanvas.screenWidth / 2 - 80 + cell % 8 * 20 + 10, this.boardTop + 8 + cell / 8 * 20 + 10));
+                    VectorRegistry.particles.addElement(new Particle(6, GameCanvas.screenWidth / 2 - 80 + cell % 8 * 20 + 10, this.boardTop + 8 + cell / 8 * 20 + 10));
                 }
             } else if (kind == -2) {
                 g.drawImage(this.oppBoardImage, 0, 0, 0);
                 UiSprites.drawSpriteRegion(g, 36, 0, flag * 11, 11, 11, 0, cell % 8 * 20 + 10, cell / 8 * 20 + 10, 3);
                 if (flag == 1) {
                     // Same as for our board, shifted 160 px onto the opponent board.
-                    VectorRegistry.failed.addElement(new Particle(6, GameCanvas.screenWidth / 2 - 80 + cell % 8 * 20 + 10 + 160, this.boardTop + 8 + cell / 8 * 20 + 10));
+                    VectorRegistry.particles.addElement(new Particle(6, GameCanvas.screenWidth / 2 - 80 + cell % 8 * 20 + 10 + 160, this.boardTop + 8 + cell / 8 * 20 + 10));
                 }
             }
 

@@ -542,10 +542,10 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 			this.leftOption = null;
 			this.rightOption = null;
 			this.centerOption = new ActionEntry("Ok", new ResetRoomAction(this));
-			if (VectorRegistry.failed.size() < 40 && ChatScreen2.randomRange(0, 40) == 0) {
+			if (VectorRegistry.particles.size() < 40 && ChatScreen2.randomRange(0, 40) == 0) {
 				Particle particle = new Particle(4, ChatScreen2.randomRange(10, GameCanvas.screenWidth - 20), GameCanvas.screenHeight - ScreenNavigator.headerBottom - 4);
 				particle.moveTowards(this.layoutMode + this.scrollY + ChatScreen2.randomRange(-this.layoutMode / 2, this.layoutMode / 2), ChatScreen2.randomRange(10, GameCanvas.screenWidth - 20));
-				VectorRegistry.failed.addElement(particle);
+				VectorRegistry.particles.addElement(particle);
 			}
 		} else if (this.gameStarted) {
 			this.centerOption = vipEmoticonTab;

@@ -352,7 +352,7 @@ public final class ServerRequests {
         sendPacket(packet);
         ChatScreen2.showLoading();
         ChatScreen2.retryCountdown = 1000;
-        VectorRegistry.failed.removeAllElements();
+        VectorRegistry.particles.removeAllElements();
     }
 
     public static void sendPlayerMoveFull(byte gridSize, byte difficulty) {
@@ -371,7 +371,7 @@ public final class ServerRequests {
         sendPacket(packet);
         ChatScreen2.showLoading();
         ChatScreen2.retryCountdown = 1000;
-        VectorRegistry.failed.removeAllElements();
+        VectorRegistry.particles.removeAllElements();
     }
 
 
@@ -392,7 +392,7 @@ public final class ServerRequests {
         sendPacket(packet);
         ChatScreen2.showLoading();
         ChatScreen2.retryCountdown = 1000;
-        VectorRegistry.failed.removeAllElements();
+        VectorRegistry.particles.removeAllElements();
     }
 
     public static void sendCoordinatesB(int i, int j) {
@@ -409,7 +409,7 @@ public final class ServerRequests {
         sendPacket(packet);
         ChatScreen2.showLoading();
         ChatScreen2.retryCountdown = 1000;
-        VectorRegistry.failed.removeAllElements();
+        VectorRegistry.particles.removeAllElements();
     }
 
     public static void sendLevelChoice(int i) {
@@ -426,7 +426,7 @@ public final class ServerRequests {
         // failed list.
         if (i == -1) {
             GameMenu.launched = false;
-            VectorRegistry.failed.removeAllElements();
+            VectorRegistry.particles.removeAllElements();
         }
     }
 

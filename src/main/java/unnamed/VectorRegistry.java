@@ -5,21 +5,21 @@ import java.util.Vector;
 public final class VectorRegistry {
 
     public static Vector all = new Vector();
-    public static Vector pending;
-    public static Vector sent;
+    public static Vector powerWords;
+    public static Vector lastWordList;
     public static Vector received;
-    public static Vector queued;
-    public static Vector failed;
+    public static Vector bingoRows;
+    public static Vector particles;
 
     static {
 
         new Vector();
-        pending = new Vector();
-        sent = new Vector();
+        powerWords = new Vector();
+        lastWordList = new Vector();
         received = new Vector();
         new Vector();
         new Vector();
-        queued = new Vector();
-        failed = new Vector();
+        bingoRows = new Vector();
+        particles = new Vector();
     }
 }

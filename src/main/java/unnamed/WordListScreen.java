@@ -37,14 +37,14 @@ public final class WordListScreen extends ListScreen
 
         if (!reviewMode)
         {
-            // Outside review mode, the first pending entry must exist and hold a non-empty value,
+            // Outside review mode, the first powerWords entry must exist and hold a non-empty value,
             // or charAt(0) throws.
-            letter = ((NameHolder) (VectorRegistry.pending.elementAt(0))).value.toUpperCase().charAt(0);
+            letter = ((NameHolder) (VectorRegistry.powerWords.elementAt(0))).value.toUpperCase().charAt(0);
         }
 
         // Both names refer to the same Vector, so a change made through one is seen through the
         // other.
-        VectorRegistry.sent = zoneValues;
+        VectorRegistry.lastWordList = zoneValues;
         subItems = zoneValues;
 
         statusText = optionTitle.toUpperCase();

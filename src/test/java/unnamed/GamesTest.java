@@ -116,7 +116,7 @@ public class GamesTest {
         String guess = secret.substring(1) + secret.charAt(0);
         Client.type(guess);
         Client.press(Client.FIRE);
-        Client.waitFor("the row of the guess", () -> VectorRegistry.queued.size() == 1);
+        Client.waitFor("the row of the guess", () -> VectorRegistry.bingoRows.size() == 1);
         assertEquals(guess + "400", row(0));
 
         clearInput(bingo);
@@ -150,7 +150,7 @@ public class GamesTest {
             Client.type(guesses[i]);
             Client.press(Client.FIRE);
             final int rows = i + 1;
-            Client.waitFor("row " + rows, () -> VectorRegistry.queued.size() == rows);
+            Client.waitFor("row " + rows, () -> VectorRegistry.bingoRows.size() == rows);
             assertEquals(guesses[i] + counts[i] + "0", row(i));
         }
 
@@ -161,7 +161,7 @@ public class GamesTest {
         swapped = "" + secret.charAt(1) + secret.charAt(0) + secret.substring(2);
         Client.type(swapped);
         Client.press(Client.FIRE);
-        Client.waitFor("the row", () -> VectorRegistry.queued.size() == 1);
+        Client.waitFor("the row", () -> VectorRegistry.bingoRows.size() == 1);
         assertEquals(swapped + "530", row(0));
     }
 
@@ -590,7 +590,7 @@ public class GamesTest {
     }
 
     private static String row(int index) {
-        return new String(((DigitBuffer) VectorRegistry.queued.elementAt(index)).digits);
+        return new String(((DigitBuffer) VectorRegistry.bingoRows.elementAt(index)).digits);
     }
 
     private static String dialogText() {
