@@ -21,7 +21,7 @@ public final class ResourceBank {
    private DataInputStream stream;
    private String[] names;
    private int[] offsets;
-   private int[] widths;
+   private int[] sizes;
    public static ResourceBank current;
 
 
@@ -42,7 +42,7 @@ public final class ResourceBank {
          ++this.cursor;
          this.names = new String[this.count];
          this.offsets = new int[this.count];
-         this.widths = new int[this.count];
+         this.sizes = new int[this.count];
          int total = 0;
 
          for(int i = 0; i < this.count; ++i) {
@@ -54,9 +54,9 @@ public final class ResourceBank {
             // Offsets accumulate, e.g. sizes 100 and 40 give offsets 0 and 100.
             this.offsets[i] = offset;
             // Unsigned short, so each entry is at most 65535 bytes.
-            this.widths[i] = this.stream.readUnsignedShort();
-            offset += this.widths[i];
-            total += this.widths[i];
+            this.sizes[i] = this.stream.readUnsignedShort();
+            offset += this.sizes[i];
+            total += this.sizes[i];
             this.cursor += length + 3;
          }
 
@@ -111,7 +111,7 @@ public final class ResourceBank {
       for(int i = 0; i < this.count; ++i) {
          // Exact, case-sensitive name match, first entry wins.
          if(this.names[i].compareTo(name) == 0) {
-            return Image.createImage(this.data, this.offsets[i], this.widths[i]);
+            return Image.createImage(this.data, this.offsets[i], this.sizes[i]);
          }
       }
 
