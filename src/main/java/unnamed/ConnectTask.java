@@ -27,7 +27,7 @@ final class ConnectTask implements Runnable {
         new Thread(new ConnectTimeoutTask(this)).start();
         this.client.connecting = true;
         // Priority 1 is Thread.MIN_PRIORITY.
-        Thread.currentThread().setPriority(1);
+        Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
         // Set before the sender and read loops start, since both exit as soon as connected is
         // false.
         this.client.connected = true;

@@ -58,7 +58,7 @@ public final class GameUtil {
 			// At 90 degrees the cosine is 0. The int maximum stands in for an infinite tangent and
 			// avoids a division by zero.
 			if (cosTable[i] == 0)
-				angleTable[i] = 2147483647;
+				angleTable[i] = Integer.MAX_VALUE;
 			else {
 				// Tangent scaled by 1024. For example, i = 45 gives (724 << 10) / 724 = 1024.
 				angleTable[i] = (stepTable[i] << 10) / cosTable[i];
