@@ -100,16 +100,16 @@ public final class SplashScreen extends ChatScreen2
 	                if ( ++SplashScreen.loadTicks == 1 ) {
 	                    if (!NetClient.getInstance().connected) {
 	                    	NetClient.getInstance().setListener(MainMidlet.registry);
-	 	                    NetClient.getInstance().connect(MainMidlet.version, MainMidlet.partnerId);
+	 	                    NetClient.getInstance().connect(MainMidlet.serverHost, MainMidlet.serverPort);
 	 	                    
 	                    }
 	                    GameCanvas.screenHeight = ((Displayable) GameCanvas.getInstance()).getHeight();
 	                    GameCanvas.recomputeLayout();
 	                    GameCanvas.clearPressedKeys();
-	                    ScreenNavigator.getInstance().showMainScreen(GameCanvas.screenWidth, GameCanvas.screenHeight);
+	                    ScreenNavigator.getInstance().showLoginScreen(GameCanvas.screenWidth, GameCanvas.screenHeight);
 	                    
 	                    GameCanvas.state = 1;
-	                    GameCanvas.mainMenu.answerField.y = ScreenNavigator.headerBottom + 30;	                   
+	                    GameCanvas.wordBankScreen.answerField.y = ScreenNavigator.headerBottom + 30;	                   
 	                    SplashScreen.loadState = -1;
 	                }
 	            }
