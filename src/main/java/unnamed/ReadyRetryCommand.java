@@ -4,14 +4,13 @@ package unnamed;
  * Ready key after a finished game; it toggles readiness on the screen.
  */
 final class ReadyRetryCommand implements Action {
-    private ReadyResetCommand readyState;
+    private ReadyResetCommand resetCommand;
 
-    ReadyRetryCommand(ReadyResetCommand readyState) {
-        this.readyState = readyState;
+    ReadyRetryCommand(ReadyResetCommand resetCommand) {
+        this.resetCommand = resetCommand;
     }
 
     public final void execute() {
-        ReadyResetCommand command;
-        (command = this.readyState).screen.activateMenuItem();
+        this.resetCommand.screen.activateMenuItem();
     }
 }
