@@ -26,8 +26,8 @@ final class ShowStartMenuAction implements Action {
         if (vector.size() < 2) {
             String[] items = new String[]{"Start", "Find player"};
             JoinGameAction begin = new JoinGameAction(this);
-            ExitRoomAction cancel = new ExitRoomAction(this);
-            Action[] actions = new Action[]{begin, cancel};
+            ExitRoomAction findPlayer = new ExitRoomAction(this);
+            Action[] actions = new Action[]{begin, findPlayer};
             ActionEntry select = new ActionEntry(Strings.getSelect(),
                 new SmallMenuDispatchAction(this, actions));
             ActionEntry back = new ActionEntry(Strings.getBack(),
