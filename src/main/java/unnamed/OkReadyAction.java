@@ -11,7 +11,6 @@ final class OkReadyAction implements Action {
     * The Ready key after a result; toggles through activateMenuItem.
     */
    public final void execute() {
-      OkAction ok;
-      (ok = this.parent).battle.activateMenuItem();
+      this.parent.battle.activateMenuItem();
    }
 }

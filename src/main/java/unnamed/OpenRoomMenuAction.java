@@ -11,7 +11,6 @@ final class OpenRoomMenuAction implements Action {
    }
 
    public final void execute() {
-      ShowStartMenuAction action = this.menuAction;
-      action.room.showMenu();
+      this.menuAction.room.showMenu();
    }
 }

@@ -12,7 +12,6 @@ implements Action {
     }
 
     public final void execute() {
-        AcceptResultAction action;
-        (action= this.acceptAction).screen.activateMenuItem();
+        this.acceptAction.screen.activateMenuItem();
     }
 }

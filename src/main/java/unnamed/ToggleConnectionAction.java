@@ -20,7 +20,6 @@ final class ToggleConnectionAction implements Action
             GameCanvas.getInstance().overlay = new ChatOverlay();
             GameCanvas.updateOverlayLayout();
             this.chatScreen.layoutScreen();
-            final ChatScreen chatScreen = this.chatScreen;
             ChatScreen2.layoutAll();
             this.chatScreen.onEnter();
             this.chatScreen.updateScroll();
@@ -30,7 +29,6 @@ final class ToggleConnectionAction implements Action
             GameCanvas.getInstance().overlay = null;
             GameCanvas.updateOverlayLayout();
             this.chatScreen.layoutScreen();
-            final ChatScreen chatScreen2 = this.chatScreen;
             ChatScreen2.layoutAll();
             this.chatScreen.onEnter();
             this.chatScreen.updateScroll();
