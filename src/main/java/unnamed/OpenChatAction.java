@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
-
 import main.GameCanvas;
 import main.ScreenNavigator;
 
@@ -16,7 +14,7 @@ final class OpenChatAction implements Action {
    public final void execute() {
       DialogController.getInstance().open((RoomScreen)ScreenNavigator.currentScreen);
       DialogController.getInstance().box.armed = true;
-      if (((Canvas) GameCanvas.instance).hasPointerEvents()) {
+      if (GameCanvas.instance.hasPointerEvents()) {
          DialogController.getInstance().box.activate();
       }
 

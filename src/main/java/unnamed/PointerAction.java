@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
-
 import main.GameCanvas;
 import main.ScreenNavigator;
 
@@ -19,7 +17,7 @@ final class PointerAction implements Action
     	DialogController.getInstance().open( (MapScreen) (ScreenNavigator.currentScreen) );
         DialogController.getInstance().box.visible = true;
         
-        if(((Canvas)GameCanvas.instance).hasPointerEvents())
+        if(GameCanvas.instance.hasPointerEvents())
         {
         	DialogController.getInstance().box.update();
         }
