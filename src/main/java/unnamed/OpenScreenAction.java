@@ -5,7 +5,7 @@ import main.ScreenNavigator;
 final class OpenScreenAction implements Action {
     private final ChatScreen2 screen;
 
-    OpenScreenAction(AboutScreen canvas, ChatScreen2 target) {
+    OpenScreenAction(AboutScreen aboutScreen, ChatScreen2 target) {
         this.screen = target;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import main.MainMidlet;
 
 final class QuitAction implements Action {
-    QuitAction(AboutScreen canvas) {
+    QuitAction(AboutScreen aboutScreen) {
     }
 
     /**
