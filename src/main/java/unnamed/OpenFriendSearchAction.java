@@ -5,7 +5,7 @@ import main.ScreenNavigator;
 final class OpenFriendSearchAction implements Action
 {
 
-	OpenFriendSearchAction(FriendMenu friendmenu)
+	OpenFriendSearchAction(FriendMenu menu)
 	{
 	}
 

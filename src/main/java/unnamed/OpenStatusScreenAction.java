@@ -8,9 +8,9 @@ final class OpenStatusScreenAction implements Action
 
 	private EquipScreen page;
 
-	OpenStatusScreenAction(EquipScreen equipmentscreen)
+	OpenStatusScreenAction(EquipScreen equipScreen)
 	{
-		page = equipmentscreen;
+		page = equipScreen;
 	}
 
 	public final void execute()

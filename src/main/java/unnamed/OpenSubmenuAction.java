@@ -3,7 +3,7 @@ package unnamed;
 import main.ScreenNavigator;
 
 final class OpenSubmenuAction implements Action {
-	OpenSubmenuAction(GenderSetup t) {
+	OpenSubmenuAction(GenderSetup setup) {
 	}
 
 	/**

@@ -7,9 +7,9 @@ final class OpenWordAction implements Action
 {
 	private WordListScreen wordListScreen;
 	
-	OpenWordAction(WordListScreen object)
+	OpenWordAction(WordListScreen wordListScreen)
 	{
-		this.wordListScreen = object;
+		this.wordListScreen = wordListScreen;
 	}
 	
     public void execute() 

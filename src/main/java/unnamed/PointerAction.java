@@ -5,7 +5,7 @@ import main.ScreenNavigator;
 
 final class PointerAction implements Action
 {
-	PointerAction(MapScreen object)
+	PointerAction(MapScreen mapScreen)
 	{
 	}
 	

@@ -8,9 +8,9 @@ final class RegisterCommand implements Action
 
     private RegisterScreen screen;
 
-    RegisterCommand(RegisterScreen screenreg)
+    RegisterCommand(RegisterScreen registerScreen)
     {
-        screen = screenreg;
+        screen = registerScreen;
     }
 
     public void execute()

@@ -5,9 +5,9 @@ final class ReturnAction2 implements Action
 
 	private FriendListScreen owner;
 
-	ReturnAction2(FriendListScreen friendlistscreen)
+	ReturnAction2(FriendListScreen friendListScreen)
 	{
-		owner = friendlistscreen;
+		owner = friendListScreen;
 	}
 
 	/**

@@ -5,7 +5,7 @@ import main.ScreenNavigator;
 final class ReturnHomeCommand implements Action
 {
 
-    ReturnHomeCommand(RegisterScreen screenreg)
+    ReturnHomeCommand(RegisterScreen registerScreen)
     {
     }
 

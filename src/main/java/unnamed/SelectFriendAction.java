@@ -7,9 +7,9 @@ final class SelectFriendAction implements Action
 
 	private FriendMenu menu;
 
-	SelectFriendAction(FriendMenu friendmenu)
+	SelectFriendAction(FriendMenu friendMenu)
 	{
-		menu = friendmenu;
+		menu = friendMenu;
 	}
 
 	public final void execute()

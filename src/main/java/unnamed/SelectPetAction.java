@@ -5,9 +5,9 @@ final class SelectPetAction implements Action
 
 	private PetScreen screen;
 
-	SelectPetAction(PetScreen petscreen)
+	SelectPetAction(PetScreen petScreen)
 	{
-		screen = petscreen;
+		screen = petScreen;
 	}
 
 	public final void execute()

@@ -6,8 +6,8 @@ package unnamed;
 final class StatusAction implements Action {
     private StatusScreen screen;
 
-    StatusAction(StatusScreen screen2) {
-        this.screen = screen2;
+    StatusAction(StatusScreen screen) {
+        this.screen = screen;
     }
 
     public final void execute() {

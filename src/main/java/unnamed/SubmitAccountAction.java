@@ -6,8 +6,8 @@ package unnamed;
 final class SubmitAccountAction implements Action {
 	private AccountScreen owner;
 
-	SubmitAccountAction(AccountScreen as) {
-		owner = as;
+	SubmitAccountAction(AccountScreen accountScreen) {
+		owner = accountScreen;
 	}
 
 	public void execute() {

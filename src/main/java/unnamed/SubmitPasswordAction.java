@@ -5,9 +5,9 @@ final class SubmitPasswordAction implements Action
 
 	private ChangePasswordScreen screen;
 
-	SubmitPasswordAction(ChangePasswordScreen changepasswordscreen)
+	SubmitPasswordAction(ChangePasswordScreen passwordScreen)
 	{
-		screen = changepasswordscreen;
+		screen = passwordScreen;
 	}
 
 	public final void execute()

@@ -9,7 +9,7 @@ import main.ScreenNavigator;
  */
 final class WordListBackAction implements Action
 {
-	WordListBackAction(WordListScreen object)
+	WordListBackAction(WordListScreen screen)
 	{
 	}	
 	
