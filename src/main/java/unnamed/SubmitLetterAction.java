@@ -32,8 +32,8 @@ final class SubmitLetterAction implements Action {
             ScreenNavigator.instance.clearScreens();
             WordListScreen.reviewMode = true;
             WordListScreen.lastIndex = 0;
-            WordListScreen instance = new WordListScreen("REVIEW ZONE", VectorRegistry.all);
-            ScreenNavigator.instance.showScreen(instance, true, true);
+            WordListScreen reviewList = new WordListScreen("REVIEW ZONE", VectorRegistry.all);
+            ScreenNavigator.instance.showScreen(reviewList, true, true);
             WordListScreen.returnToZone = true;
             this.owner.answerField.clear();
         } else {
