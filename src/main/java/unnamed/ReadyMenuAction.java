@@ -17,7 +17,6 @@ final class ReadyMenuAction implements Action {
 	Action[] actions = new Action[]{readyAction, this.owner.exitAction};
 	ActionEntry confirmEntry = new ActionEntry(Strings.getSelect(), new ReadyMenuSelectAction(this, actions));
 	ActionEntry backEntry = new ActionEntry(Strings.getBack(), new ClearFlagAction4(this));
-	byte orientation = 2;
-	this.owner.openMenu(menuLabels, actions, confirmEntry, backEntry, orientation);
+	this.owner.openMenu(menuLabels, actions, confirmEntry, backEntry, 2);
     }
 }

@@ -13,8 +13,7 @@ final class SelectPetAction implements Action
 	public final void execute()
 	{
 		// sends the selected pet's category; selected must be a valid index.
-		int i = ((ItemInfo) screen.subItems.elementAt(screen.selected)).category;
-		ServerRequests.sendIntRequestB(i);
+		ServerRequests.sendIntRequestB(((ItemInfo) screen.subItems.elementAt(screen.selected)).category);
 	}
 
 }

@@ -36,8 +36,7 @@ final class StartMenuAction2 implements Action {
 	    actions = new Action[]{startAction, findPlayerAction, this.owner.exitAction};
 	    confirmEntry = new ActionEntry(Strings.getSelect(), new SmallMenuSelectAction(this, actions));
 	    backEntry = new ActionEntry(Strings.getBack(), new ClearFlagAction(this));
-	    byte orientation = 2;
-	    this.owner.openMenu(menuLabels, actions, confirmEntry, backEntry, orientation);
+	    this.owner.openMenu(menuLabels, actions, confirmEntry, backEntry, 2);
 	} else {
 	    menuLabels = new String[]{"Start", "Find player", "Kick", Strings.getExit()};
 	    kickAction = new KickAction(this);
