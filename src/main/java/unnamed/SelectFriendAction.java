@@ -16,10 +16,10 @@ final class SelectFriendAction implements Action
 	{
         // the first line of the selected row's MessageDialog goes to MailScreen; selected must be
         // a valid index into subItems.
-        MessageDialog messagedialog = (MessageDialog) menu.owner.subItems.elementAt(menu.owner.selected);
-        MailScreen mailscreen = new MailScreen(messagedialog.lines[0], null);
-        ScreenNavigator.instance.addScreen(mailscreen);
-        ScreenNavigator.currentScreen = mailscreen;
+        MessageDialog friend = (MessageDialog) menu.owner.subItems.elementAt(menu.owner.selected);
+        MailScreen mailScreen = new MailScreen(friend.lines[0], null);
+        ScreenNavigator.instance.addScreen(mailScreen);
+        ScreenNavigator.currentScreen = mailScreen;
         MailScreen.returnScreen = menu.owner;
 	}
 

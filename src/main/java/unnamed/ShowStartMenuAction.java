@@ -13,17 +13,17 @@ final class ShowStartMenuAction implements Action {
     }
 
     public final void execute() {
-        Vector vector = new Vector();
+        Vector players = new Vector();
 
         for(int i = 0; i < room.itemCount; ++i) {
             if (room.items3[i].id != -1) {
-                vector.addElement(room.items3[i]);
+                players.addElement(room.items3[i]);
             }
         }
 
         // The count includes the local player, so a player alone gives size 1. With fewer than two
         // occupied slots there is nobody to kick, so only Start and Find player appear.
-        if (vector.size() < 2) {
+        if (players.size() < 2) {
             String[] items = new String[]{"Start", "Find player"};
             JoinGameAction begin = new JoinGameAction(this);
             ExitRoomAction findPlayer = new ExitRoomAction(this);

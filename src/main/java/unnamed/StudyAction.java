@@ -21,8 +21,8 @@ final class StudyAction implements Action
          QuizScreen.lastSelected = 0;
          ScreenNavigator.instance.clearScreens();
 
-         QuizScreen q = new QuizScreen();
-         ScreenNavigator.instance.showScreen(q, true, true);
+         QuizScreen quiz = new QuizScreen();
+         ScreenNavigator.instance.showScreen(quiz, true, true);
 
 	    }
 }
