@@ -12,9 +12,9 @@ final class OpenFriendSearchAction implements Action
 	public final void execute()
 	{
 		// the current screen is captured when the action runs and passed to the search screen.
-		FriendSearchScreen friendsearchscreen = new FriendSearchScreen(
+		FriendSearchScreen searchScreen = new FriendSearchScreen(
                 ScreenNavigator.currentScreen);
-        ScreenNavigator.instance.showScreen(friendsearchscreen, true, true);
+        ScreenNavigator.instance.showScreen(searchScreen, true, true);
 	}
 
 }

@@ -21,18 +21,18 @@ final class OpenStatusScreenAction implements Action
 			// items2 is cleared and mode, extraCount and categoryIndex are set before the screen
 			// is shown.
 			InventoryScreen.items2.removeAllElements();
-			InventoryScreen inventoryscreen = new InventoryScreen(
+			InventoryScreen inventory = new InventoryScreen(
 					page.equipment,
                     ScreenNavigator.currentScreen);
 			InventoryScreen.mode = 2;
-			inventoryscreen.extraCount = page.equipment.rank;
-			inventoryscreen.rebuildButtons();
+			inventory.extraCount = page.equipment.rank;
+			inventory.rebuildButtons();
 			// panelX equal to screenWidth starts the panel just past the right edge.
-			inventoryscreen.panelX = GameCanvas.screenWidth;
+			inventory.panelX = GameCanvas.screenWidth;
 			InventoryScreen.categoryIndex = 0;
 			// the slot type is cast to a byte, so values above 127 wrap to negative.
 			ServerRequests.sendByteSubmitB((byte)page.slotTypes[page.selectedSlot]);
-            ScreenNavigator.instance.showScreen(inventoryscreen, true, true);
+            ScreenNavigator.instance.showScreen(inventory, true, true);
 		}
 	}
 
