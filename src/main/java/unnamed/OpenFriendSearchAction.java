@@ -5,16 +5,16 @@ import main.ScreenNavigator;
 final class OpenFriendSearchAction implements Action
 {
 
-	OpenFriendSearchAction(FriendMenu friendmenu)
+	OpenFriendSearchAction(FriendMenu menu)
 	{
 	}
 
 	public final void execute()
 	{
 		// the current screen is captured when the action runs and passed to the search screen.
-		FriendSearchScreen friendsearchscreen = new FriendSearchScreen(
+		FriendSearchScreen searchScreen = new FriendSearchScreen(
                 ScreenNavigator.currentScreen);
-        ScreenNavigator.instance.showScreen(friendsearchscreen, true, true);
+        ScreenNavigator.instance.showScreen(searchScreen, true, true);
 	}
 
 }

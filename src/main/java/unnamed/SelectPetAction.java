@@ -5,16 +5,15 @@ final class SelectPetAction implements Action
 
 	private PetScreen screen;
 
-	SelectPetAction(PetScreen petscreen)
+	SelectPetAction(PetScreen petScreen)
 	{
-		screen = petscreen;
+		screen = petScreen;
 	}
 
 	public final void execute()
 	{
 		// sends the selected pet's category; selected must be a valid index.
-		int i = ((ItemInfo) screen.subItems.elementAt(screen.selected)).category;
-		ServerRequests.sendIntRequestB(i);
+		ServerRequests.sendIntRequestB(((ItemInfo) screen.subItems.elementAt(screen.selected)).category);
 	}
 
 }
