@@ -4,7 +4,7 @@ package unnamed;
  * Sends level choice -1, the same request the quit dialog sends.
  */
 final class YesLeaveAction implements Action {
-    YesLeaveAction(LeaveConfirmAction dialog) {
+    YesLeaveAction(LeaveConfirmAction prompt) {
     }
 	
     public final void execute() {

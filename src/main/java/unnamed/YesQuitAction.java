@@ -6,7 +6,7 @@ package unnamed;
 final class YesQuitAction implements Action {
 	
 	
-    YesQuitAction(QuitConfirmAction dialog) {     
+    YesQuitAction(QuitConfirmAction prompt) {     
     }
 	
     public final void execute() {
