@@ -26,8 +26,8 @@ public final class AppSettings implements NetListener {
     private static boolean ready = false;
     private static Image[] images = null;
     public static boolean wordWarehouse = false;
-    public static int sessionA;
-    public static int sessionB;
+    public static int coins;
+    public static int gems;
     String serverUrl = "http://wap.gamestudio.example";
 
     public final void onConnected() {
@@ -2157,8 +2157,8 @@ public final class AppSettings implements NetListener {
             case 95:
                 try {
                     packet.getDataInput().readInt();
-                    sessionA = packet.getDataInput().readInt();
-                    sessionB = packet.getDataInput().readInt();
+                    coins = packet.getDataInput().readInt();
+                    gems = packet.getDataInput().readInt();
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }

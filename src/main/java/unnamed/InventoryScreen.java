@@ -55,8 +55,8 @@ public final class InventoryScreen extends ChatScreen2 {
      * Options a case does not assign keep their earlier value.
      */
     public final void rebuildButtons() {
-        this.gems = AppSettings.sessionB;
-        this.coins = AppSettings.sessionA;
+        this.gems = AppSettings.gems;
+        this.coins = AppSettings.coins;
         switch (mode) {
             case 0: { // Shop
                 this.leftOption = new ActionEntry("Buy", new BuyAction(this));
@@ -185,16 +185,16 @@ public final class InventoryScreen extends ChatScreen2 {
     public final void handleInput(boolean[] keyStates, boolean[] keyEvents, int[] keyCodes) {
         // Counters only animate downward, 5 per frame: 120 to a target of 100 takes 4 frames. A
         // higher target is shown only when rebuildButtons copies it.
-        if (this.gems > AppSettings.sessionB) {
+        if (this.gems > AppSettings.gems) {
             this.gems -= 5;
-            if (this.gems <= AppSettings.sessionB) {
-                this.gems = AppSettings.sessionB;
+            if (this.gems <= AppSettings.gems) {
+                this.gems = AppSettings.gems;
             }
         }
-        if (this.coins > AppSettings.sessionA) {
+        if (this.coins > AppSettings.coins) {
             this.coins -= 5;
-            if (this.coins <= AppSettings.sessionA) {
-                this.coins = AppSettings.sessionA;
+            if (this.coins <= AppSettings.coins) {
+                this.coins = AppSettings.coins;
             }
         }
         // The tooltip appears after 11 frames with no input. Any pointer or key input below hides

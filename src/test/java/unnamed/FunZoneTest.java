@@ -62,7 +62,7 @@ public class FunZoneTest {
         walkTo(60, 36);
         waitUntil("the shop's clothes", () -> Client.screen() instanceof InventoryScreen && InventoryScreen.items2.size() > 1);
         assertEquals(0, InventoryScreen.mode);
-        final int coins = AppSettings.sessionA;
+        final int coins = AppSettings.coins;
         Client.pressUntil("the second item, previewed", Client.RIGHT, () -> InventoryScreen.selectedIndex2 == 1
             && InventoryScreen.panel.layers.contains(InventoryScreen.items2.elementAt(1)));
         final PlayerProfile item = (PlayerProfile) InventoryScreen.items2.elementAt(1);
@@ -71,7 +71,7 @@ public class FunZoneTest {
         waitForDialog("Do you want to buy?");
         Client.press(Client.LEFT_SOFT);
         waitForDialog("You bought " + item.name + ".");
-        Client.waitFor("the new balance (95)", () -> AppSettings.sessionA == coins - item.price);
+        Client.waitFor("the new balance (95)", () -> AppSettings.coins == coins - item.price);
         assertTrue("the bought item is worn", MapScreen.currentSprite.layers.contains(item));
         Client.closeDialog();
         Client.press(Client.RIGHT_SOFT);
