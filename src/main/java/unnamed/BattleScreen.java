@@ -499,7 +499,7 @@ implements Interactive {
         if (string.trim().equals("")) {
             return;
         }
-        ServerRequests.sendNameOnly(string);
+        ServerRequests.sendChatMessage(string);
     }
 
     public final void onMessage(int from, String msg) {

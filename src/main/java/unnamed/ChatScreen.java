@@ -84,7 +84,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
         this.chatLines = chatLines;
         // With no chat lines, the selection is -1.
         this.selectedIndex8 = chatLines.size() - 1;
-        ServerRequests.sendNameOnly("vào bàn");
+        ServerRequests.sendChatMessage("vào bàn");
         this.onEnter();
         this.updateScroll();
     }
@@ -323,7 +323,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
         if (s.trim().equals("")) {
             return;
         }
-        ServerRequests.sendNameOnly(s);
+        ServerRequests.sendChatMessage(s);
     }
     
     public final void addChatLine(final int n, final String s) {

@@ -46,7 +46,7 @@ public class ChoiceScreen extends ChatScreen2 implements Interactive {
 
 	public final void sendMessage(String message) {
 		if (!message.trim().equals("")) {
-			ServerRequests.sendNameOnly(message);
+			ServerRequests.sendChatMessage(message);
 		}
 	}
 

@@ -27,7 +27,7 @@ public final class FriendSearchScreen2 extends ListScreen {
 	protected final void confirmFriend() {
 		// selected must be a valid row index; the row's first line, shown as NAME, is sent.
 		MessageDialog dialog = (MessageDialog) this.subItems.elementAt(this.selected);
-		ServerRequests.sendChat(dialog.lines[0]);
+		ServerRequests.sendAddFriend(dialog.lines[0]);
 	}
 
 	public final void onEnter() {

@@ -70,7 +70,7 @@ public final class LeaderBoard extends ListScreen
 	protected void openSelected()
 	{
 		// Sends column 0 of the selected row. Both the row action and Add Friend call this.
-		ServerRequests.sendChat(rows[selected][0]);
+		ServerRequests.sendAddFriend(rows[selected][0]);
 	}
 
 	public void onEnter()

@@ -16,7 +16,7 @@ final class LeaveConfirmAction2 implements Action
         // everything is laid out again in the same order as the chat toggle. This screen stays
         // open.
         ServerRequests.sendLevelChoice(-1);
-        ServerRequests.sendNameOnly("rời bàn");
+        ServerRequests.sendChatMessage("rời bàn");
         if (GameCanvas.getInstance().overlay != null) {
             GameCanvas.getInstance().updateScreenSize();
             GameCanvas.getInstance().overlay = null;

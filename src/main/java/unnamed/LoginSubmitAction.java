@@ -13,12 +13,12 @@ final class LoginSubmitAction implements Action
         // When not yet connected, it sets the midlet registry as listener and connects before
         // sending the typed account and password.
         if (NetClient.getInstance().connected) {
-            ServerRequests.sendRegistration(LoginScreen.accountField.getText(), LoginScreen.passwordField.getText());
+            ServerRequests.sendLogin(LoginScreen.accountField.getText(), LoginScreen.passwordField.getText());
         }
         else {
             NetClient.getInstance().setListener(MainMidlet.registry);
             NetClient.getInstance().connect(MainMidlet.version, MainMidlet.partnerId);
-            ServerRequests.sendRegistration(LoginScreen.accountField.getText(), LoginScreen.passwordField.getText());
+            ServerRequests.sendLogin(LoginScreen.accountField.getText(), LoginScreen.passwordField.getText());
         }
     }
 }

@@ -286,7 +286,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
     public final void sendMessage(String message) {
         // Blank or whitespace-only messages are not sent.
         if (!message.trim().equals("")) {
-            ServerRequests.sendNameOnly(message);
+            ServerRequests.sendChatMessage(message);
         }
     }
     

@@ -654,7 +654,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
             return;
         }
 
-        ServerRequests.sendNameOnly(text);
+        ServerRequests.sendChatMessage(text);
     }
 
     public final void showMessage(int senderId, String text) {

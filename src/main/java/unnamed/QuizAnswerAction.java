@@ -15,7 +15,7 @@ final class QuizAnswerAction implements Action {
         if (this.owner.state == 1) {
             this.owner.state = 0;
             ServerRequests.sendByteRequest((byte) (this.owner.choice + 1));
-            ServerRequests.sendRequestSeventyTwo();
+            ServerRequests.sendRequestSixtyNine();
             // The wait dialog stays until packet 69 closes it.
             ChatScreen2.showLoading();
             ChatScreen2.retryCountdown = 1000;

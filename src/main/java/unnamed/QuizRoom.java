@@ -631,7 +631,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 	public final void sendMessage(String message) {
 		// Whitespace-only messages are not sent.
 		if (!message.trim().equals("")) {
-			ServerRequests.sendNameOnly(message);
+			ServerRequests.sendChatMessage(message);
 		}
 	}
 

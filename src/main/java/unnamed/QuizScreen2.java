@@ -127,7 +127,7 @@ public final class QuizScreen2 extends ChatScreen2 {
                 // When the time is up the answer is asked for without a choice.
                 if (this.seconds > 0 && this.secondsLeft() <= 0) {
                     this.state = 0;
-                    ServerRequests.sendRequestSeventyTwo();
+                    ServerRequests.sendRequestSixtyNine();
                 }
             } else if (keys[13]) {
                 GameCanvas.pressedKeys[13] = false;

@@ -82,9 +82,9 @@ public final class ServerRequests {
     }
 
     /**
-     * Sends the two registration strings together with the client version.
+     * Sends the account and password together with the client version.
      */
-    public static void sendRegistration(String string, String string2) {
+    public static void sendLogin(String string, String string2) {
         
         // Both titles are stored before anything is written, so they change even when building or
         // sending the packet fails.
@@ -223,7 +223,7 @@ public final class ServerRequests {
         ChatScreen2.retryCountdown = 1000;
     }
 
-    public static void sendChat(String string) {
+    public static void sendAddFriend(String string) {
         Packet packet = new Packet((byte)18);
         try {
             packet.getDataOutput().writeUTF(string);
@@ -626,7 +626,7 @@ public final class ServerRequests {
         }
     }
 
-    public static void sendNameOnly(String string2) {
+    public static void sendChatMessage(String string2) {
         try {
             Packet packet = new Packet((byte) 0X3B);
             packet.getDataOutput().writeUTF(string2);
@@ -673,7 +673,7 @@ public final class ServerRequests {
         }
     }
 
-    public static void sendRequestSeventyTwo() {
+    public static void sendRequestSixtyNine() {
         Packet packet = new Packet((byte)0X45);
         sendPacket(packet);
         packet.close();
