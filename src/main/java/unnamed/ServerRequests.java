@@ -28,10 +28,10 @@ public final class ServerRequests {
         }
     }
 
-    public static void ReviewQuiz(byte string2) {
+    public static void ReviewQuiz(byte value) {
         try {
             Packet packet = new Packet((byte)70);
-            packet.getDataOutput().writeByte(string2);
+            packet.getDataOutput().writeByte(value);
             sendPacket(packet);
             packet.close();
         } catch (Exception rex) {
@@ -84,16 +84,16 @@ public final class ServerRequests {
     /**
      * Sends the account and password together with the client version.
      */
-    public static void sendLogin(String string, String string2) {
+    public static void sendLogin(String account, String password) {
         
         // Both titles are stored before anything is written, so they change even when building or
         // sending the packet fails.
-        MyReportScreen.currentTitle = string;
-        StatusScreen.subtitle = string;
+        MyReportScreen.currentTitle = account;
+        StatusScreen.subtitle = account;
         Packet packet = new Packet((byte)1);
         try {
-            packet.getDataOutput().writeUTF(string);
-            packet.getDataOutput().writeUTF(string2);
+            packet.getDataOutput().writeUTF(account);
+            packet.getDataOutput().writeUTF(password);
             packet.getDataOutput().writeUTF(main.GameCanvas.version);
             sendPacket(packet);
             // Like most requests that wait for a reply, this one shows the loading screen after
@@ -105,11 +105,11 @@ public final class ServerRequests {
         } 
     }
 
-    public static void sendStringByte(String string, byte string2) {
+    public static void sendStringByte(String text, byte level) {
         Packet packet = new Packet((byte)4);
         try {
-            packet.getDataOutput().writeUTF(string);
-            packet.getDataOutput().writeByte(string2);
+            packet.getDataOutput().writeUTF(text);
+            packet.getDataOutput().writeByte(level);
             sendPacket(packet);
             ChatScreen2.showLoading();
             ChatScreen2.retryCountdown = 1000;
@@ -118,11 +118,11 @@ public final class ServerRequests {
         }
     }
 
-    public static void sendString(String string) {
+    public static void sendString(String word) {
         Packet packet;
         packet = new Packet((byte) 5);
         try {
-            packet.getDataOutput().writeUTF(string);
+            packet.getDataOutput().writeUTF(word);
             sendPacket(packet);
             ChatScreen2.showLoading();
             ChatScreen2.retryCountdown = 1000;
@@ -138,12 +138,12 @@ public final class ServerRequests {
         ChatScreen2.retryCountdown = 1000;
     }
 
-    public static void sendIntPair(int i, int string) {
+    public static void sendIntPair(int menuId, int choice) {
         Packet packet = new Packet((byte)13);
         try {
-            packet.getDataOutput().writeInt(i);
+            packet.getDataOutput().writeInt(menuId);
             // Only the low 8 bits of the second argument are sent, so 300 goes out as 44.
-            packet.getDataOutput().writeByte(string);
+            packet.getDataOutput().writeByte(choice);
             sendPacket(packet);
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -223,10 +223,10 @@ public final class ServerRequests {
         ChatScreen2.retryCountdown = 1000;
     }
 
-    public static void sendAddFriend(String string) {
+    public static void sendAddFriend(String name) {
         Packet packet = new Packet((byte)18);
         try {
-            packet.getDataOutput().writeUTF(string);
+            packet.getDataOutput().writeUTF(name);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -237,10 +237,10 @@ public final class ServerRequests {
         ChatScreen2.retryCountdown = 1000;
     }
 
-    public static void sendNameQuery(String string) {
+    public static void sendNameQuery(String name) {
         Packet packet = new Packet((byte)23);
         try {
-            packet.getDataOutput().writeUTF(string);
+            packet.getDataOutput().writeUTF(name);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -249,10 +249,10 @@ public final class ServerRequests {
         ChatScreen2.retryCountdown = 1000;
     }
 
-    public static void sendTextRequest(String i) {
+    public static void sendTextRequest(String name) {
         Packet packet = new Packet((byte)22);
         try {
-            packet.getDataOutput().writeUTF(i);
+            packet.getDataOutput().writeUTF(name);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -280,22 +280,22 @@ public final class ServerRequests {
         }
     }
 
-    public static void sendBytePair(byte byte1, byte byte2) {
+    public static void sendBytePair(byte round, byte mode) {
         Packet packet = new Packet((byte)30);
         try {
-            packet.getDataOutput().writeByte(byte1);
-            packet.getDataOutput().writeByte(byte2);
+            packet.getDataOutput().writeByte(round);
+            packet.getDataOutput().writeByte(mode);
         } catch (Exception ex) {
             // write errors are ignored, the packet is sent anyway
         } 
         sendPacket(packet);
     }
 
-    public static void sendMail(String string, String string2) {
+    public static void sendMail(String to, String content) {
         Packet packet = new Packet((byte)0X23);
         try {
-            packet.getDataOutput().writeUTF(string);
-            packet.getDataOutput().writeUTF(string2);
+            packet.getDataOutput().writeUTF(to);
+            packet.getDataOutput().writeUTF(content);
         } catch (Exception ex) {
             // write errors are ignored, the packet is sent anyway
         }
@@ -338,14 +338,14 @@ public final class ServerRequests {
         ChatScreen2.retryCountdown = 1000;
     }
 
-    public static void sendPlayerMove(byte gameType, byte gameId) {
+    public static void sendPlayerMove(byte room, byte table) {
         // lastIndex is set before the packet is built. The failed list is cleared only after the
         // send.
-        GridScreen.lastIndex = gameId;
+        GridScreen.lastIndex = table;
         Packet packet = new Packet((byte)0X24);
         try {
-            packet.getDataOutput().writeByte(gameType);
-            packet.getDataOutput().writeByte(gameId);
+            packet.getDataOutput().writeByte(room);
+            packet.getDataOutput().writeByte(table);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -355,12 +355,12 @@ public final class ServerRequests {
         VectorRegistry.failed.removeAllElements();
     }
 
-    public static void sendPlayerMoveFull(byte gridSize, byte difficulty) {
-        GridScreen.lastIndex = difficulty;
+    public static void sendPlayerMoveFull(byte room, byte table) {
+        GridScreen.lastIndex = table;
         Packet packet = new Packet((byte)0X24);
         try {
-            packet.getDataOutput().writeByte(gridSize);
-            packet.getDataOutput().writeByte(difficulty);
+            packet.getDataOutput().writeByte(room);
+            packet.getDataOutput().writeByte(table);
             // This uses the same opcode as sendPlayerMove, but two fixed ints follow the two
             // bytes, making a 10-byte body instead of 2.
             packet.getDataOutput().writeInt(120);
@@ -375,17 +375,17 @@ public final class ServerRequests {
     }
 
 
-    public static void sendCoordinatesA(int i, int j) {
+    public static void sendCoordinatesA(int x, int y) {
         GridScreen.lastIndex = 0;
         Packet packet = new Packet((byte)0X24);
         try {
             // writeByte keeps the low 8 bits, so 0x82 goes out as one byte even though it is above
             // the byte range. sendCoordinatesB puts 0x83 in this spot under the same opcode, and
-            // sendPlayerMove puts gameType here.
+            // sendPlayerMove puts room here.
             packet.getDataOutput().writeByte(0x82);
             packet.getDataOutput().writeByte(0);
-            packet.getDataOutput().writeInt(i);
-            packet.getDataOutput().writeInt(j);
+            packet.getDataOutput().writeInt(x);
+            packet.getDataOutput().writeInt(y);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -395,14 +395,14 @@ public final class ServerRequests {
         VectorRegistry.failed.removeAllElements();
     }
 
-    public static void sendCoordinatesB(int i, int j) {
+    public static void sendCoordinatesB(int x, int y) {
         GridScreen.lastIndex = 0;
         Packet packet = new Packet((byte)0X24);
         try {
             packet.getDataOutput().writeByte(0x83);
             packet.getDataOutput().writeByte(0);
-            packet.getDataOutput().writeInt(i);
-            packet.getDataOutput().writeInt(j);
+            packet.getDataOutput().writeInt(x);
+            packet.getDataOutput().writeInt(y);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -412,10 +412,10 @@ public final class ServerRequests {
         VectorRegistry.failed.removeAllElements();
     }
 
-    public static void sendLevelChoice(int i) {
+    public static void sendLevelChoice(int state) {
         Packet packet = new Packet((byte)0X28);
         try {
-            packet.getDataOutput().writeByte(i);
+            packet.getDataOutput().writeByte(state);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -424,18 +424,18 @@ public final class ServerRequests {
         ChatScreen2.retryCountdown = 1000;
         // Only the -1 choice, which is written as the byte 0xFF, clears the launched flag and the
         // failed list.
-        if (i == -1) {
+        if (state == -1) {
             GameMenu.launched = false;
             VectorRegistry.failed.removeAllElements();
         }
     }
 
-    public static void sendIntAndByte(int i, byte j) {
+    public static void sendIntAndByte(int questionId, byte choice) {
         Packet packet;
         try {
             packet = new Packet((byte)0X2A);
-            packet.getDataOutput().writeInt(i);
-            packet.getDataOutput().writeByte(j);
+            packet.getDataOutput().writeInt(questionId);
+            packet.getDataOutput().writeByte(choice);
         } catch (IOException ex) {
             ex.printStackTrace();
             // packet is only assigned inside the try, so this return is what lets sendPacket below
@@ -487,10 +487,10 @@ public final class ServerRequests {
         ChatScreen2.retryCountdown = 1000;
     }
 
-    public static void sendInvitation(String string) {
+    public static void sendInvitation(String name) {
         try {
             Packet packet = new Packet((byte)0X2E);
-            packet.getDataOutput().writeUTF(string);
+            packet.getDataOutput().writeUTF(name);
             sendPacket(packet);
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -532,13 +532,13 @@ public final class ServerRequests {
         ChatScreen2.showLoading();
     }
 
-    public static void sendIntCommand(int i) {
+    public static void sendIntCommand(int number) {
         Packet packet;
         try {
             // Opcode 50 is shared with sendStringCommand, which sends a UTF string where this
             // method sends an int.
             packet = new Packet((byte) 50);
-            packet.getDataOutput().writeInt(i);
+            packet.getDataOutput().writeInt(number);
             sendPacket(packet);
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -547,11 +547,11 @@ public final class ServerRequests {
         ChatScreen2.retryCountdown = 1000;
     }
     
-    public static void sendOptionByte(byte i) {
+    public static void sendOptionByte(byte cell) {
         Packet packet;
         try {
             packet = new Packet((byte) 53);
-            packet.getDataOutput().writeByte(i);
+            packet.getDataOutput().writeByte(cell);
             sendPacket(packet);
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -560,11 +560,11 @@ public final class ServerRequests {
         ChatScreen2.retryCountdown = 1000;
     }
     
-    public static void sendStringCommand(String string) {
+    public static void sendStringCommand(String text) {
         Packet packet;
         try {
             packet = new Packet((byte) 50);
-            packet.getDataOutput().writeUTF(string);
+            packet.getDataOutput().writeUTF(text);
             sendPacket(packet);
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -626,10 +626,10 @@ public final class ServerRequests {
         }
     }
 
-    public static void sendChatMessage(String string2) {
+    public static void sendChatMessage(String message) {
         try {
             Packet packet = new Packet((byte) 0X3B);
-            packet.getDataOutput().writeUTF(string2);
+            packet.getDataOutput().writeUTF(message);
             sendPacket(packet);
             packet.close();
         } catch (IOException rex) {
@@ -643,10 +643,10 @@ public final class ServerRequests {
         packet.close();
     }
 
-    public static void sendAnswerByte(byte string2) {
+    public static void sendAnswerByte(byte day) {
         try {
             Packet packet = new Packet((byte)0X41);
-            packet.getDataOutput().writeByte(string2);
+            packet.getDataOutput().writeByte(day);
             sendPacket(packet);
             packet.close();
             ChatScreen2.showLoading();
@@ -699,11 +699,11 @@ public final class ServerRequests {
         }
     }
 
-    public static void sendTwoBytes(byte string2, byte i) {
+    public static void sendTwoBytes(byte column, byte row) {
         try {
             Packet packet = new Packet((byte)0X4A);
-            packet.getDataOutput().writeByte(string2);
-            packet.getDataOutput().writeByte(i);
+            packet.getDataOutput().writeByte(column);
+            packet.getDataOutput().writeByte(row);
             sendPacket(packet);
             packet.close();
             ChatScreen2.showLoading();
@@ -712,10 +712,10 @@ public final class ServerRequests {
         }
     }
 
-    public static void sendByteRequestB(byte j) {
+    public static void sendByteRequestB(byte item) {
         try {
             Packet packet = new Packet((byte)0X4B);
-            packet.getDataOutput().writeByte(j);
+            packet.getDataOutput().writeByte(item);
             sendPacket(packet);
             packet.close();
             ChatScreen2.showLoading();
@@ -785,10 +785,10 @@ public final class ServerRequests {
         ChatScreen2.retryCountdown = 1000;
     }
 
-    public static void sendByteRequestD(byte j) {
+    public static void sendByteRequestD(byte index) {
         Packet packet = new Packet((byte)0X54);
         try {
-            packet.getDataOutput().writeByte(j);
+            packet.getDataOutput().writeByte(index);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -807,11 +807,11 @@ public final class ServerRequests {
         sendPacket(packet);
     }
 
-    public static void sendIntPairRequest(int string, int i) {
+    public static void sendIntPairRequest(int x, int y) {
         Packet packet = new Packet((byte)0X56);
         try {
-            packet.getDataOutput().writeInt(string);
-            packet.getDataOutput().writeInt(i);
+            packet.getDataOutput().writeInt(x);
+            packet.getDataOutput().writeInt(y);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -822,10 +822,10 @@ public final class ServerRequests {
      * This is sent through NetClient.getInstance() directly, so the packet is closed here instead
      * of in sendPacket.
      */
-    public static void sendByteSubmit(byte j) {
+    public static void sendByteSubmit(byte category) {
         try {
             Packet packet = new Packet((byte)0X57);
-            packet.getDataOutput().writeByte(j);
+            packet.getDataOutput().writeByte(category);
             NetClient.getInstance().send(packet);
             ChatScreen2.showLoading();
             packet.close();
@@ -834,10 +834,10 @@ public final class ServerRequests {
         }
     }
 
-    public static void sendByteSubmitB(byte j) {
+    public static void sendByteSubmitB(byte slotType) {
         try {
             Packet packet = new Packet((byte)0X59);
-            packet.getDataOutput().writeByte(j);
+            packet.getDataOutput().writeByte(slotType);
             NetClient.getInstance().send(packet);
             ChatScreen2.showLoading();
             packet.close();
@@ -875,14 +875,14 @@ public final class ServerRequests {
         packet.close();
     }
 
-    public static void sendIntRequestD(int string) {
+    public static void sendIntRequestD(int uid) {
         try {
             Packet packet = new Packet((byte)0X5C);
             // Opcode 0x5C starts with a sub-byte. It is 0 here with an int, 1 in sendByteRequestE
             // with a byte, and 3 in sendIntRequestE with an int, so the sub-byte decides how long
             // the rest of the body is.
             packet.getDataOutput().writeByte(0);
-            packet.getDataOutput().writeInt(string);
+            packet.getDataOutput().writeInt(uid);
             NetClient.getInstance().send(packet);
             ChatScreen2.showLoading();
             packet.close();
@@ -891,11 +891,11 @@ public final class ServerRequests {
         }
     }
 
-    public static void sendByteRequestE(byte string) {
+    public static void sendByteRequestE(byte slot) {
         try {
             Packet packet = new Packet((byte)0X5C);
             packet.getDataOutput().writeByte(1);
-            packet.getDataOutput().writeByte(string);
+            packet.getDataOutput().writeByte(slot);
             NetClient.getInstance().send(packet);
             ChatScreen2.showLoading();
             packet.close();
@@ -904,11 +904,11 @@ public final class ServerRequests {
         }
     }
 
-    public static void sendIntRequestE(int string) {
+    public static void sendIntRequestE(int uid) {
         try {
             Packet packet = new Packet((byte)0X5C);
             packet.getDataOutput().writeByte(3);
-            packet.getDataOutput().writeInt(string);
+            packet.getDataOutput().writeInt(uid);
             NetClient.getInstance().send(packet);
             ChatScreen2.showLoading();
             packet.close();
@@ -936,10 +936,10 @@ public final class ServerRequests {
     }
 
 
-    public static void sendIntRequestF(int string) {
+    public static void sendIntRequestF(int gender) {
         try {
             Packet packet = new Packet((byte)0X5E);
-            packet.getDataOutput().writeInt(string);
+            packet.getDataOutput().writeInt(gender);
             NetClient.getInstance().send(packet);
             packet.close();
         } catch (IOException rex) {
