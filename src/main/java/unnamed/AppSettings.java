@@ -52,7 +52,7 @@ public final class AppSettings implements NetListener {
             default:
                 return;
 
-            case 41: { // ')'
+            case 41: {
                 String s = "";
                 byte byte1 = 0;
                 int i = 0;
@@ -72,7 +72,7 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 42: { // '*'
+            case 42: {
                 byte byte2 = 0;
                 byte byte3 = 0;
                 byte byte4 = 0;
@@ -86,7 +86,7 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 43: // '+'
+            case 43:
                 try {
                     switch (GameMenu.selectedGame) {
                         case 0: {
@@ -141,7 +141,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 45: // '-'
+            case 45:
                 GameCanvas.levelScreen = new FindPlayerScreen();
                 ScreenNavigator.instance.addScreen(GameCanvas.levelScreen);
                 ScreenNavigator.currentScreen = GameCanvas.levelScreen;
@@ -178,7 +178,7 @@ public final class AppSettings implements NetListener {
                 ChatScreen2.modalOpen = false;
                 return;
 
-            case 46: // '.'
+            case 46:
                 if (!GameMenu.launched) {
                     String s2 = "";
                     byte byte16 = 0;
@@ -203,7 +203,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 49: { // '1'
+            case 49: {
                 String s6 = "";
                 String s7 = "";
                 String s10 = "";
@@ -219,7 +219,7 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 48: // '0'
+            case 48:
                 try {
                     packet.getDataInput().readByte();
 
@@ -232,7 +232,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 40: { // '('
+            case 40: {
                 byte byte3 = 0;
                 byte byte4 = 0;
                 try {
@@ -245,19 +245,19 @@ public final class AppSettings implements NetListener {
                     case 0:
                         GameCanvas.pauseScreen.onOpponentStatus(byte3, byte4);
                         break;
-                    case 2: // '\002'
+                    case 2:
                         GameCanvas.rankScreen.onResult(byte3, byte4);
                         break;
-                    case 3: // '\003'
+                    case 3:
                         GameCanvas.tutorialScreen.onReadyChanged(byte3, byte4);
                         break;
-                    case 4: // '\004'
+                    case 4:
                         GameCanvas.aboutScreen.setReadyState(byte3, byte4);
                         break;
-                    case 5: // '\005'
+                    case 5:
                         GameCanvas.inviteScreen.setReady(byte3, byte4);
                         break;
-                    case 6: // '\006'
+                    case 6:
                         GameCanvas.friendsScreen.setReady(byte3, byte4);
                         break;
                 }
@@ -265,9 +265,9 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 33: // '!'
+            case 33:
                 return;
-            case 16: // '\020'
+            case 16:
                 VectorRegistry.queued.removeAllElements();
                 GameCanvas.shopScreen.minutesLeft = 0;
                 try {
@@ -278,7 +278,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 17: // '\021'
+            case 17:
                 try {
                     byte byte5 = packet.getDataInput().readByte();
                     entries = new String[byte5][3];
@@ -320,7 +320,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 7: // '\007'
+            case 7:
                 try {
                     byte byte6 = packet.getDataInput().readByte();
                     entries = new String[byte6][3];
@@ -342,7 +342,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 9: // '\t'
+            case 9:
                 try {
                     chunksLeft--;
                     short word2 = packet.getDataInput().readShort();
@@ -384,7 +384,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 34: // '"'
+            case 34:
                 try {
                     String s8 = packet.getDataInput().readUTF();
                     ChatScreen2.modalOpen = false;
@@ -396,13 +396,13 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 8: // '\b'
+            case 8:
                 return;
 
-            case 6: // '\006'
+            case 6:
                 return;
 
-            case 3: { // '\003'
+            case 3: {
                 try {
                     QuizScreen.bestPoints = packet.getDataInput().readShort();
                     int byte0 = packet.getDataInput().readInt();
@@ -458,7 +458,7 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 2: { // '\002'
+            case 2: {
                 ScreenNavigator.instance.clearScreens();
                 LoginScreen loginscreen1 = new LoginScreen();
                 ScreenNavigator.instance.addScreen(loginscreen1);
@@ -466,7 +466,7 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 0: // '\0'
+            case 0:
                 try {
                     packet.getDataInput().readByte();
                     ChatScreen2.showMessage(packet.getDataInput().readUTF());
@@ -476,7 +476,7 @@ public final class AppSettings implements NetListener {
                 ChatScreen2.retryCountdown = 0;
                 return;
 
-            case 10: { // '\n'
+            case 10: {
                 String s8 = "";
                 String s9 = "";
                 try {
@@ -491,7 +491,7 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 11: // '\013'
+            case 11:
                 try {
                     MenuScreen.menuId = packet.getDataInput().readInt();
                     String s9 = packet.getDataInput().readUTF();
@@ -529,7 +529,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 28: // '\034'
+            case 28:
                 try {
                     QuizScreen.points = packet.getDataInput().readShort();
                     QuizScreen.roundNumber = packet.getDataInput().readByte();
@@ -541,13 +541,13 @@ public final class AppSettings implements NetListener {
                 ChatScreen2.showWithAction("Finish Round!", new ActionEntry("Next", new StartGameAction(this)));
                 return;
 
-            case 29: // '\035'
+            case 29:
                 ChatScreen2.modalOpen = false;
                 ChatScreen2.showWithAction("Game Over", new ActionEntry("End", new ContinueGameAction(this)));
                 MenuScreen.finished = true;
                 return;
 
-            case 13: // '\r'
+            case 13:
                 try {
                     byte byte11;
                     if ((byte11 = packet.getDataInput().readByte()) > 0) {
@@ -569,7 +569,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 14: // '\016'
+            case 14:
                 try {
                     LoginScreen.frameSpeed = packet.getDataInput().readShort();
                     ServerRequests.cells[0] = packet.getDataInput().readShort();
@@ -607,7 +607,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 80: // 'P'
+            case 80:
                 try {
                     int playerId = LoginScreen.loginState;
                     Vector rewards = new Vector();
@@ -650,7 +650,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 15: // '\017'
+            case 15:
                 try {
                     byte byte12 = packet.getDataInput().readByte();
                     Character aplayerinfo2[] = null;
@@ -686,7 +686,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 12: // '\f'
+            case 12:
                 ChatScreen2.retryCountdown = 0;
                 try {
                     ChatScreen2.showMessage(packet.getDataInput().readUTF());
@@ -697,7 +697,7 @@ public final class AppSettings implements NetListener {
                 ScreenNavigator.instance.showScreen(new ChallengeResultScreen(MenuScreen.score), true, true);
                 return;
 
-            case 5: // '\005'
+            case 5:
                 for (int l = 0; l < 5; l++)
                     try {
                         WordDetailScreen.wordInfo[l] = packet.getDataInput().readUTF();
@@ -727,7 +727,7 @@ public final class AppSettings implements NetListener {
                 ChatScreen2.retryCountdown = 0;
                 return;
 
-            case 4: // '\004'
+            case 4:
                 try {
                     byte byte1 = packet.getDataInput().readByte();
                     byte byte11 = packet.getDataInput().readByte();
@@ -748,7 +748,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 60: // '<'
+            case 60:
                 try {
                     if (ScreenNavigator.currentScreen instanceof RoomScreen) {
                         short word5 = packet.getDataInput().readShort();
@@ -765,7 +765,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 62: // '>'
+            case 62:
                 try {
                     String s12 = packet.getDataInput().readUTF();
                     if (ScreenNavigator.currentScreen instanceof RoomScreen)
@@ -779,7 +779,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 61: // '='
+            case 61:
                 try {
                     byte byte14 = packet.getDataInput().readByte();
                     short word6 = packet.getDataInput().readShort();
@@ -789,7 +789,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 54: // '6'
+            case 54:
                 try {
                     GameCanvas.aboutScreen.startPlacement(packet.getDataInput().readByte());
                 } catch (IOException ioexception21) {
@@ -798,10 +798,10 @@ public final class AppSettings implements NetListener {
                 ChatScreen2.modalOpen = false;
                 return;
 
-            case 53: // '5'
+            case 53:
                 try {
                     switch (GameMenu.selectedGame) {
-                        case 2: { // '\002'
+                        case 2: {
                             byte byte8 = packet.getDataInput().readByte();
                             byte byte13 = packet.getDataInput().readByte();
                             byte byte15 = packet.getDataInput().readByte();
@@ -809,7 +809,7 @@ public final class AppSettings implements NetListener {
                             GameCanvas.rankScreen.onMove(byte8, byte13, byte15, byte16);
                             break;
                         }
-                        case 3: { // '\003'
+                        case 3: {
                             byte byte9 = packet.getDataInput().readByte();
                             byte byte11 = packet.getDataInput().readByte();
                             byte byte14 = packet.getDataInput().readByte();
@@ -825,7 +825,7 @@ public final class AppSettings implements NetListener {
                             GameCanvas.tutorialScreen.onMove(byte9, byte11, byte14, byte17, byte12);
                             break;
                         }
-                        case 4: { // '\004'
+                        case 4: {
                             byte byte10 = packet.getDataInput().readByte();
                             byte byte12 = packet.getDataInput().readByte();
                             byte byte19 = packet.getDataInput().readByte();
@@ -834,7 +834,7 @@ public final class AppSettings implements NetListener {
                             GameCanvas.aboutScreen.onShot(byte10, byte12, byte19, byte21, byte22);
                             break;
                         }
-                        case 6: { // '\006'
+                        case 6: {
                             int l6_1 = packet.getDataInput().readInt();
                             byte byte4 = packet.getDataInput().readByte();
                             byte byte5 = packet.getDataInput().readByte();
@@ -852,7 +852,7 @@ public final class AppSettings implements NetListener {
                 ChatScreen2.modalOpen = false;
                 return;
 
-            case 52: // '4'
+            case 52:
                 try {
                     BingoScreen.currentLabels = packet.getDataInput().readUTF();
                     BingoScreen.numberLabels = TextRenderer.bodyFont.wrapText(BingoScreen.currentLabels, GameCanvas.screenWidth - 20);
@@ -861,7 +861,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 66: // 'B'
+            case 66:
                 try {
                     int ai[] = new int[4];
                     for (int i3 = 0; i3 < 4; i3++)
@@ -875,7 +875,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 70: // 'F'
+            case 70:
                 try {
                     byte byte8 = packet.getDataInput().readByte();
                     Object obj;
@@ -905,7 +905,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 67: // 'C'
+            case 67:
                 try {
                     if (ScreenNavigator.currentScreen instanceof QuizScreen2) {
                         QuizScreen2 quizscreen2_1 = (QuizScreen2) ScreenNavigator.currentScreen;
@@ -924,7 +924,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 69: // 'E'
+            case 69:
                 try {
                     if (ScreenNavigator.currentScreen instanceof QuizScreen2) {
                         QuizScreen2 quizscreen2_2 = (QuizScreen2) ScreenNavigator.currentScreen;
@@ -954,7 +954,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 65: // 'A'
+            case 65:
                 try {
                     if (ScreenNavigator.currentScreen instanceof QuizScreen2) {
                         if (QuizScreen2.mode == 7) {
@@ -972,31 +972,31 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 83: // 'S'
+            case 83:
                 try {
                     byte byte13 = packet.getDataInput().readByte();
                     switch (byte13) {
-                        case 1: // '\001'
+                        case 1:
                             MapScreen.overlayActive = true;
                             GameCanvas.pointerUp = false;
                             GameCanvas.pointerDown = false;
                             ChatScreen2.modalOpen = false;
                             break;
-                        case 3: // '\003'
+                        case 3:
                             ChatScreen2.showConfirm("Do you want to use spin item?", new ActionEntry("Yes", new SetModeOneAction(this)), new ActionEntry("No", new ClearTimerAction(this)), null);
                             break;
-                        case 4: // '\004'
+                        case 4:
                             ChatScreen2.showConfirm("You have 1 free spin. Do you want to spin?", new ActionEntry("Yes", new EnableHintAction(this)), new ActionEntry("No", new ClearDialogAction(this)), null);
                             break;
-                        case 5: // '\005'
+                        case 5:
                             ChatScreen2.showConfirm("You have no gold and spin item. Do you want to pay money to spin?", new ActionEntry("Yes", new ResetSceneAction(this)), new ActionEntry("No", new ClearPopupAction(this)), null);
                             break;
-                        case 6: { // '\006'
+                        case 6: {
                             byte byte18 = packet.getDataInput().readByte();
                             ChatScreen2.showConfirm((new StringBuffer()).append("You have no spin item, do you want to spin with ").append(byte18).append(" gold?").toString(), new ActionEntry("Yes", new SetModeTwoAction(this)), new ActionEntry("No", new ClearFocusAction(this)), null);
                             break;
                         }
-                        case 2: // '\002'
+                        case 2:
                             ChatScreen2.showMessage("You have no spin left today.");
                             break;
                     }
@@ -1005,7 +1005,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 38: { // '&'
+            case 38: {
                 byte byte2 = 0;
                 int ai1[] = null;
                 int ai2[] = null;
@@ -1026,7 +1026,7 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 39: { // '\''
+            case 39: {
                 String as3[] = null;
                 byte abyte3[] = null;
                 int ai3[] = null;
@@ -1061,7 +1061,7 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 37: { // '%'
+            case 37: {
                 new SpriteAnimation((byte) -1);
                 try {
                     switch (GameMenu.selectedGame) {
@@ -1086,7 +1086,7 @@ public final class AppSettings implements NetListener {
                             GameCanvas.pauseScreen.showOpponent(byte1, s4, byte5, character);
                             break;
                         }
-                        case 2: { // '\002'
+                        case 2: {
                             byte byte1 = packet.getDataInput().readByte();
                             int j = packet.getDataInput().readInt();
                             String s4 = packet.getDataInput().readUTF();
@@ -1107,7 +1107,7 @@ public final class AppSettings implements NetListener {
                             GameCanvas.rankScreen.attachOpponent(byte1, byte5, character1);
                             break;
                         }
-                        case 3: { // '\003'
+                        case 3: {
                             byte byte1 = packet.getDataInput().readByte();
                             int j = packet.getDataInput().readInt();
                             String s4 = packet.getDataInput().readUTF();
@@ -1128,7 +1128,7 @@ public final class AppSettings implements NetListener {
                             GameCanvas.tutorialScreen.joinOpponent(byte1, s4, 0, byte5, character2);
                             break;
                         }
-                        case 4: { // '\004'
+                        case 4: {
                             byte byte1 = packet.getDataInput().readByte();
                             int j = packet.getDataInput().readInt();
                             String s4 = packet.getDataInput().readUTF();
@@ -1149,7 +1149,7 @@ public final class AppSettings implements NetListener {
                             GameCanvas.aboutScreen.setOpponent(byte1, s4, byte5, character3);
                             break;
                         }
-                        case 5: { // '\005'
+                        case 5: {
                             byte byte1 = packet.getDataInput().readByte();
                             String s4 = packet.getDataInput().readUTF();
                             byte byte5 = packet.getDataInput().readByte();
@@ -1171,7 +1171,7 @@ public final class AppSettings implements NetListener {
                             GameCanvas.inviteScreen.setSlot(byte1, character4);
                             break;
                         }
-                        case 6: { // '\006'
+                        case 6: {
                             byte byte1 = packet.getDataInput().readByte();
                             String s4 = packet.getDataInput().readUTF();
                             byte byte5 = packet.getDataInput().readByte();
@@ -1193,7 +1193,7 @@ public final class AppSettings implements NetListener {
                             GameCanvas.friendsScreen.setPlayer(byte1, character5);
                             break;
                         }
-                        case 7: { // '\007'
+                        case 7: {
                             Character character6 = new Character();
                             character6.label = packet.getDataInput().readUTF();
                             packet.getDataInput().readByte();
@@ -1214,8 +1214,8 @@ public final class AppSettings implements NetListener {
                             }
                             break;
                         }
-                        case 8: // '\b'
-                        case 9: { // '\t'
+                        case 8:
+                        case 9: {
                             int k = packet.getDataInput().readInt();
                             Character obj1;
                             if ((obj1 = (Character) MapScreen.findSprite(k)) == null)
@@ -1246,7 +1246,7 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 59: // ';'
+            case 59:
                 try {
                     int k = packet.getDataInput().readInt();
                     String s16 = packet.getDataInput().readUTF();
@@ -1278,7 +1278,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 55: // '7'
+            case 55:
                 try {
                     if (ScreenNavigator.currentScreen instanceof ChatScreen) {
                         int k = packet.getDataInput().readInt();
@@ -1299,7 +1299,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 63: // '?'
+            case 63:
                 GameCanvas.levelScreen = new FindPlayerScreen();
                 ScreenNavigator.instance.addScreen(GameCanvas.levelScreen);
                 ScreenNavigator.currentScreen = GameCanvas.levelScreen;
