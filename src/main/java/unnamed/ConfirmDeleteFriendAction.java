@@ -15,7 +15,7 @@ final class ConfirmDeleteFriendAction implements Action
         // the row is read when Yes is pressed, so the selection at confirm time is what gets sent.
         MessageDialog messagedialog = (MessageDialog) prompt.menu.owner.subItems
 				.elementAt(prompt.menu.owner.selected);
-        ServerRequests.sendNameQuery(messagedialog.lines[0]);
+        ServerRequests.sendDeleteFriend(messagedialog.lines[0]);
 	}
 
 }

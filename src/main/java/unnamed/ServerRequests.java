@@ -237,7 +237,7 @@ public final class ServerRequests {
         ChatScreen2.retryCountdown = 1000;
     }
 
-    public static void sendNameQuery(String name) {
+    public static void sendDeleteFriend(String name) {
         Packet packet = new Packet((byte)23);
         try {
             packet.getDataOutput().writeUTF(name);
