@@ -303,16 +303,16 @@ public final class AppSettings implements NetListener {
                     }
 
                     if (byte5 > 0) {
-                        FriendListScreen sessionstate = new FriendListScreen(entries, aplayerinfo1, byteBuf);
-                        ScreenNavigator.instance.addScreen(sessionstate);
-                        ScreenNavigator.currentScreen = sessionstate;
+                        FriendListScreen friendList = new FriendListScreen(entries, aplayerinfo1, byteBuf);
+                        ScreenNavigator.instance.addScreen(friendList);
+                        ScreenNavigator.currentScreen = friendList;
                         ScreenNavigator.updatePaused = true;
                         ChatScreen2.retryCountdown = 0;
                         return;
                     }
-                    FriendListScreen sessionstate1 = new FriendListScreen(null, null, null);
-                    ScreenNavigator.instance.addScreen(sessionstate1);
-                    ScreenNavigator.currentScreen = sessionstate1;
+                    FriendListScreen friendList = new FriendListScreen(null, null, null);
+                    ScreenNavigator.instance.addScreen(friendList);
+                    ScreenNavigator.currentScreen = friendList;
                     ChatScreen2.retryCountdown = 0;
                     return;
                 } catch (IOException ioexception4) {
@@ -333,9 +333,9 @@ public final class AppSettings implements NetListener {
                     }
 
                     ScreenNavigator.instance.clearScreens();
-                    DownloadScreen scoretablescreen = new DownloadScreen(entries, shorts);
-                    ScreenNavigator.instance.addScreen(scoretablescreen);
-                    ScreenNavigator.currentScreen = scoretablescreen;
+                    DownloadScreen downloadScreen = new DownloadScreen(entries, shorts);
+                    ScreenNavigator.instance.addScreen(downloadScreen);
+                    ScreenNavigator.currentScreen = downloadScreen;
                     ChatScreen2.retryCountdown = 0;
                 } catch (IOException ioexception5) {
                     ioexception5.printStackTrace();
@@ -405,7 +405,7 @@ public final class AppSettings implements NetListener {
             case 3: {
                 try {
                     QuizScreen.bestPoints = packet.getDataInput().readShort();
-                    int byte0 = packet.getDataInput().readInt();
+                    int kind = packet.getDataInput().readInt();
                     LanguageScreen.selectedLanguage = packet.getDataInput().readInt();
                     packet.getDataInput().readByte();
                     LoginScreen.savedCredentials = LoginScreen.accountField.getText();
@@ -414,8 +414,8 @@ public final class AppSettings implements NetListener {
                     MapScreen.currentSprite = new Character();
                     MapScreen.currentSprite.id = LoginScreen.loginState;
                     MapScreen.currentSprite.label = LoginScreen.savedCredentials;
-                    MapScreen.currentSprite.kind = (byte) byte0;
-                    if (byte0 != -1 && MapScreen.currentSprite.id != -1) {
+                    MapScreen.currentSprite.kind = (byte) kind;
+                    if (kind != -1 && MapScreen.currentSprite.id != -1) {
                         MapScreen.currentSprite.layers.removeAllElements();
                         byte byte10 = packet.getDataInput().readByte();
                         for (int i2 = 0; i2 < byte10; i2++) {
@@ -1042,9 +1042,9 @@ public final class AppSettings implements NetListener {
                             abyte3[i] = packet.getDataInput().readByte();
                         }
 
-                        ColorListScreen luckywheelscreen = new ColorListScreen();
-                        luckywheelscreen.loadItems(count, ai3, as3, abyte3);
-                        ScreenNavigator.instance.showScreen(luckywheelscreen, true, true);
+                        ColorListScreen colorList = new ColorListScreen();
+                        colorList.loadItems(count, ai3, as3, abyte3);
+                        ScreenNavigator.instance.showScreen(colorList, true, true);
                     } else {
                         byte count;
                         ai3 = new int[count = packet.getDataInput().readByte()];
@@ -1254,12 +1254,12 @@ public final class AppSettings implements NetListener {
                         MapScreen.showChat(k, s16);
                     }
                     if (ScreenNavigator.currentScreen instanceof QuizRoom) {
-                        QuizRoom bingoscreen = (QuizRoom) ScreenNavigator.currentScreen;
-                        bingoscreen.showHint(k, s16);
+                        QuizRoom quizroom = (QuizRoom) ScreenNavigator.currentScreen;
+                        quizroom.showHint(k, s16);
                     }
                     if (ScreenNavigator.currentScreen instanceof BattleScreen) {
-                        BattleScreen duelscreen = (BattleScreen) ScreenNavigator.currentScreen;
-                        duelscreen.onMessage(k, s16);
+                        BattleScreen battlescreen = (BattleScreen) ScreenNavigator.currentScreen;
+                        battlescreen.onMessage(k, s16);
                     }
                     if (ScreenNavigator.currentScreen instanceof PlacementScreen) {
                         PlacementScreen placementscreen = (PlacementScreen) ScreenNavigator.currentScreen;
@@ -1416,9 +1416,9 @@ public final class AppSettings implements NetListener {
                         item.rarity = packet.getDataInput().readByte();
                         items.addElement(item);
                     }
-                    AvatarShop itemListScreen = new AvatarShop(listId, items);
-                    ScreenNavigator.instance.addScreen(itemListScreen);
-                    ScreenNavigator.currentScreen = itemListScreen;
+                    AvatarShop avatarShop = new AvatarShop(listId, items);
+                    ScreenNavigator.instance.addScreen(avatarShop);
+                    ScreenNavigator.currentScreen = avatarShop;
                     ChatScreen2.retryCountdown = 0;
                 } catch (Exception _ex) {
                 }
@@ -1447,9 +1447,9 @@ public final class AppSettings implements NetListener {
                         GameUtil.sortByKey(players[i].layers);
                     }
                     ScreenNavigator.instance.clearScreens();
-                    FriendSearchScreen2 friendListScreen = new FriendSearchScreen2(entries, players);
-                    ScreenNavigator.instance.addScreen(friendListScreen);
-                    ScreenNavigator.currentScreen = friendListScreen;
+                    FriendSearchScreen2 searchScreen = new FriendSearchScreen2(entries, players);
+                    ScreenNavigator.instance.addScreen(searchScreen);
+                    ScreenNavigator.currentScreen = searchScreen;
                     ScreenNavigator.updatePaused = true;
                     ChatScreen2.retryCountdown = 0;
                 } catch (IOException ioexception) {
@@ -1498,9 +1498,9 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
-                ContactListScreen rankListScreen = new ContactListScreen(rows);
-                ScreenNavigator.instance.addScreen(rankListScreen);
-                ScreenNavigator.currentScreen = rankListScreen;
+                ContactListScreen contactList = new ContactListScreen(rows);
+                ScreenNavigator.instance.addScreen(contactList);
+                ScreenNavigator.currentScreen = contactList;
                 ScreenNavigator.updatePaused = true;
                 return;
             }
@@ -1549,10 +1549,10 @@ public final class AppSettings implements NetListener {
                             break;
                         }
                         case 1: {
-                            short scroll = packet.getDataInput().readShort();
+                            short minutes = packet.getDataInput().readShort();
                             ScreenNavigator.instance.showScreen(GameCanvas.shopScreen, true, true);
                             GameCanvas.shopScreen.setColumns(level);
-                            GameCanvas.shopScreen.minutesLeft = scroll;
+                            GameCanvas.shopScreen.minutesLeft = minutes;
                             GameCanvas.shopScreen.lastTimeMillis = 0L;
                             VectorRegistry.queued.removeAllElements();
                             break;
@@ -1706,9 +1706,9 @@ public final class AppSettings implements NetListener {
                 try {
                     byte count = packet.getDataInput().readByte();
                     for (int i = 0; i < count; i++) {
-                        int itemId = packet.getDataInput().readInt();
-                        DigitBuffer shopItem = new DigitBuffer(itemId);
-                        VectorRegistry.queued.addElement(shopItem);
+                        int value = packet.getDataInput().readInt();
+                        DigitBuffer digits = new DigitBuffer(value);
+                        VectorRegistry.queued.addElement(digits);
                     }
                     GameCanvas.shopScreen.onEnter();
                     GameCanvas.shopScreen.minutesLeft = packet.getDataInput().readShort();
@@ -1728,8 +1728,8 @@ public final class AppSettings implements NetListener {
                 try {
                     switch (GameMenu.selectedGame) {
                         case 0: {
-                            short scroll = packet.getDataInput().readShort();
-                            GameCanvas.shopScreen.minutesLeft = scroll;
+                            short minutes = packet.getDataInput().readShort();
+                            GameCanvas.shopScreen.minutesLeft = minutes;
                             break;
                         }
                         case 2:
@@ -1782,7 +1782,7 @@ public final class AppSettings implements NetListener {
 
             case 57: {
                 ScreenNavigator.instance.clearScreens();
-                ReviewScreen inboxScreen = new ReviewScreen(VectorRegistry.all);
+                ReviewScreen reviewScreen = new ReviewScreen(VectorRegistry.all);
                 byte type = 0;
                 try {
                     type = packet.getDataInput().readByte();
@@ -1793,9 +1793,9 @@ public final class AppSettings implements NetListener {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                inboxScreen.swapWordLists(type);
+                reviewScreen.swapWordLists(type);
                 ChatScreen2.retryCountdown = 0;
-                ScreenNavigator.instance.showScreen(inboxScreen, true, true);
+                ScreenNavigator.instance.showScreen(reviewScreen, true, true);
                 return;
             }
 
@@ -1959,9 +1959,9 @@ public final class AppSettings implements NetListener {
                     int x = packet.getDataInput().readInt();
                     int y = packet.getDataInput().readInt();
                     if (ScreenNavigator.currentScreen instanceof BattleScreen2) {
-                        Character self;
-                        if ((self = ((BattleScreen2) ScreenNavigator.currentScreen).opponentCard).id == id)
-                            self.moveTo(x, y);
+                        Character opponent;
+                        if ((opponent = ((BattleScreen2) ScreenNavigator.currentScreen).opponentCard).id == id)
+                            opponent.moveTo(x, y);
                         return;
                     }
                     Character player;
@@ -1982,8 +1982,8 @@ public final class AppSettings implements NetListener {
                             InventoryScreen.panel.layers.addElement(MapScreen.currentSprite.layers.elementAt(i));
                     }
                     if (InventoryScreen.mode == 1) {
-                        short pages = packet.getDataInput().readShort();
-                        ((InventoryScreen) ScreenNavigator.currentScreen).itemCount = pages;
+                        short itemCount = packet.getDataInput().readShort();
+                        ((InventoryScreen) ScreenNavigator.currentScreen).itemCount = itemCount;
                     }
                     while (packet.getDataInput().available() > 0) {
                         byte slot = packet.getDataInput().readByte();
