@@ -53,36 +53,36 @@ public final class AppSettings implements NetListener {
                 return;
 
             case 41: {
-                String s = "";
-                byte byte1 = 0;
-                int i = 0;
-                String as[] = null;
+                String question = "";
+                byte seat = 0;
+                int questionId = 0;
+                String options[] = null;
                 try {
-                    byte1 = packet.getDataInput().readByte();
-                    i = packet.getDataInput().readInt();
-                    s = packet.getDataInput().readUTF();
-                    as = new String[packet.getDataInput().readByte()];
-                    for (int j = 0; j < as.length; j++)
-                        as[j] = packet.getDataInput().readUTF();
+                    seat = packet.getDataInput().readByte();
+                    questionId = packet.getDataInput().readInt();
+                    question = packet.getDataInput().readUTF();
+                    options = new String[packet.getDataInput().readByte()];
+                    for (int j = 0; j < options.length; j++)
+                        options[j] = packet.getDataInput().readUTF();
 
                 } catch (Exception _ex) {
                 }
                 ChatScreen2.modalOpen = false;
-                GameCanvas.pauseScreen.startQuestion(byte1, i, s, as);
+                GameCanvas.pauseScreen.startQuestion(seat, questionId, question, options);
                 return;
             }
 
             case 42: {
-                byte byte2 = 0;
-                byte byte3 = 0;
-                byte byte4 = 0;
+                byte chosen = 0;
+                byte firstAnswer = 0;
+                byte secondAnswer = 0;
                 try {
-                    byte2 = packet.getDataInput().readByte();
-                    byte3 = packet.getDataInput().readByte();
-                    byte4 = packet.getDataInput().readByte();
+                    chosen = packet.getDataInput().readByte();
+                    firstAnswer = packet.getDataInput().readByte();
+                    secondAnswer = packet.getDataInput().readByte();
                 } catch (Exception _ex) {
                 }
-                GameCanvas.pauseScreen.showAnswer(byte2, byte3, byte4);
+                GameCanvas.pauseScreen.showAnswer(chosen, firstAnswer, secondAnswer);
                 return;
             }
 
@@ -90,15 +90,15 @@ public final class AppSettings implements NetListener {
                 try {
                     switch (GameMenu.selectedGame) {
                         case 0: {
-                            byte byte8 = 0;
-                            byte byte9 = 0;
-                            String s1 = packet.getDataInput().readUTF();
-                            byte byte11 = packet.getDataInput().readByte();
-                            if (byte11 == 1) {
-                                byte8 = packet.getDataInput().readByte();
-                                byte9 = packet.getDataInput().readByte();
+                            byte playerPoints = 0;
+                            byte opponentPoints = 0;
+                            String message = packet.getDataInput().readUTF();
+                            byte result = packet.getDataInput().readByte();
+                            if (result == 1) {
+                                playerPoints = packet.getDataInput().readByte();
+                                opponentPoints = packet.getDataInput().readByte();
                             }
-                            GameCanvas.pauseScreen.showResult(byte11, s1, byte8, byte9);
+                            GameCanvas.pauseScreen.showResult(result, message, playerPoints, opponentPoints);
                             return;
                         }
                         case 2: {
@@ -130,10 +130,10 @@ public final class AppSettings implements NetListener {
                             GameCanvas.inviteScreen.resetState();
                             return;
                         case 6: {
-                            byte byte19 = packet.getDataInput().readByte();
-                            byte byte20 = packet.getDataInput().readByte();
-                            int i1 = packet.getDataInput().readInt();
-                            GameCanvas.friendsScreen.setMove(byte19, byte20, i1);
+                            byte cellX = packet.getDataInput().readByte();
+                            byte cellY = packet.getDataInput().readByte();
+                            int value = packet.getDataInput().readInt();
+                            GameCanvas.friendsScreen.setMove(cellX, cellY, value);
                             break;
                         }
                     }
@@ -180,41 +180,38 @@ public final class AppSettings implements NetListener {
 
             case 46:
                 if (!GameMenu.launched) {
-                    String s2 = "";
-                    byte byte16 = 0;
-                    byte byte17 = 0;
-                    byte byte18 = 0;
-                    byte byte19 = 0;
+                    String inviter = "";
+                    byte room = 0;
+                    byte table = 0;
+                    byte game = 0;
+                    byte level = 0;
                     try {
-                        s2 = packet.getDataInput().readUTF();
-                        byte16 = packet.getDataInput().readByte();
-                        byte17 = packet.getDataInput().readByte();
-                        byte18 = packet.getDataInput().readByte();
-                        byte19 = packet.getDataInput().readByte();
+                        inviter = packet.getDataInput().readUTF();
+                        room = packet.getDataInput().readByte();
+                        table = packet.getDataInput().readByte();
+                        game = packet.getDataInput().readByte();
+                        level = packet.getDataInput().readByte();
                     } catch (IOException ioexception) {
                         ioexception.printStackTrace();
                     }
-                    byte byte7 = byte16;
-                    byte byte8 = byte17;
-                    byte byte9 = byte18;
-                    String s5 = levelName(byte18, byte19);
-                    ChatScreen2.showConfirm((new StringBuffer()).append(s2).append(" wants to invite you to play game ").append(GameMenu.gameNames[byte9][0]).append(", level ' ").append(s5).append(" '").toString(), new ActionEntry("Yes", new SendCodeAction(this, byte7, byte8)), new ActionEntry("No", new ClearBusyAction(this)), new ActionEntry("", new NoOpAction2(this)));
+                    String levelText = levelName(game, level);
+                    ChatScreen2.showConfirm((new StringBuffer()).append(inviter).append(" wants to invite you to play game ").append(GameMenu.gameNames[game][0]).append(", level ' ").append(levelText).append(" '").toString(), new ActionEntry("Yes", new SendCodeAction(this, room, table)), new ActionEntry("No", new ClearBusyAction(this)), new ActionEntry("", new NoOpAction2(this)));
                     return;
                 }
                 return;
 
             case 49: {
-                String s6 = "";
-                String s7 = "";
-                String s10 = "";
+                String message = "";
+                String login = "";
+                String password = "";
                 try {
-                    s6 = packet.getDataInput().readUTF();
-                    s7 = packet.getDataInput().readUTF();
-                    s10 = packet.getDataInput().readUTF();
+                    message = packet.getDataInput().readUTF();
+                    login = packet.getDataInput().readUTF();
+                    password = packet.getDataInput().readUTF();
                 } catch (IOException ioexception1) {
                     ioexception1.printStackTrace();
                 }
-                ChatScreen2.showConfirm(s6, new ActionEntry("Yes", new RegisterAction(this, s7, s10)), new ActionEntry("No", new ClearWaitAction(this)), new ActionEntry("", new IdleAction(this)));
+                ChatScreen2.showConfirm(message, new ActionEntry("Yes", new RegisterAction(this, login, password)), new ActionEntry("No", new ClearWaitAction(this)), new ActionEntry("", new IdleAction(this)));
                 ChatScreen2.retryCountdown = 0;
                 return;
             }
@@ -233,32 +230,32 @@ public final class AppSettings implements NetListener {
                 return;
 
             case 40: {
-                byte byte3 = 0;
-                byte byte4 = 0;
+                byte seat = 0;
+                byte state = 0;
                 try {
-                    byte3 = packet.getDataInput().readByte();
-                    byte4 = packet.getDataInput().readByte();
+                    seat = packet.getDataInput().readByte();
+                    state = packet.getDataInput().readByte();
                 } catch (IOException ioexception2) {
                     ioexception2.printStackTrace();
                 }
                 switch (GameMenu.selectedGame) {
                     case 0:
-                        GameCanvas.pauseScreen.onOpponentStatus(byte3, byte4);
+                        GameCanvas.pauseScreen.onOpponentStatus(seat, state);
                         break;
                     case 2:
-                        GameCanvas.rankScreen.onResult(byte3, byte4);
+                        GameCanvas.rankScreen.onResult(seat, state);
                         break;
                     case 3:
-                        GameCanvas.tutorialScreen.onReadyChanged(byte3, byte4);
+                        GameCanvas.tutorialScreen.onReadyChanged(seat, state);
                         break;
                     case 4:
-                        GameCanvas.aboutScreen.setReadyState(byte3, byte4);
+                        GameCanvas.aboutScreen.setReadyState(seat, state);
                         break;
                     case 5:
-                        GameCanvas.inviteScreen.setReady(byte3, byte4);
+                        GameCanvas.inviteScreen.setReady(seat, state);
                         break;
                     case 6:
-                        GameCanvas.friendsScreen.setReady(byte3, byte4);
+                        GameCanvas.friendsScreen.setReady(seat, state);
                         break;
                 }
                 ChatScreen2.modalOpen = false;
@@ -802,48 +799,48 @@ public final class AppSettings implements NetListener {
                 try {
                     switch (GameMenu.selectedGame) {
                         case 2: {
-                            byte byte8 = packet.getDataInput().readByte();
-                            byte byte13 = packet.getDataInput().readByte();
-                            byte byte15 = packet.getDataInput().readByte();
-                            byte byte16 = packet.getDataInput().readByte();
-                            GameCanvas.rankScreen.onMove(byte8, byte13, byte15, byte16);
+                            byte turn = packet.getDataInput().readByte();
+                            byte cell = packet.getDataInput().readByte();
+                            byte value = packet.getDataInput().readByte();
+                            byte score = packet.getDataInput().readByte();
+                            GameCanvas.rankScreen.onMove(turn, cell, value, score);
                             break;
                         }
                         case 3: {
-                            byte byte9 = packet.getDataInput().readByte();
-                            byte byte11 = packet.getDataInput().readByte();
-                            byte byte14 = packet.getDataInput().readByte();
-                            byte byte17 = packet.getDataInput().readByte();
-                            if (byte11 > 0) {
-                                BattleScreen2.markCell(byte14, packet.getDataInput().readByte());
-                                if (byte11 != 1) {
-                                    String s17 = WordBankScreen.LETTERS[byte17];
-                                    GameCanvas.tutorialScreen.cellImage = GameCanvas.tutorialScreen.createLabelImage(1, byte11 - 2, s17);
+                            byte turn = packet.getDataInput().readByte();
+                            byte side = packet.getDataInput().readByte();
+                            byte cell = packet.getDataInput().readByte();
+                            byte value = packet.getDataInput().readByte();
+                            if (side > 0) {
+                                BattleScreen2.markCell(cell, packet.getDataInput().readByte());
+                                if (side != 1) {
+                                    String letter = WordBankScreen.LETTERS[value];
+                                    GameCanvas.tutorialScreen.cellImage = GameCanvas.tutorialScreen.createLabelImage(1, side - 2, letter);
                                 }
                             }
-                            byte byte12 = packet.getDataInput().readByte();
-                            GameCanvas.tutorialScreen.onMove(byte9, byte11, byte14, byte17, byte12);
+                            byte score = packet.getDataInput().readByte();
+                            GameCanvas.tutorialScreen.onMove(turn, side, cell, value, score);
                             break;
                         }
                         case 4: {
-                            byte byte10 = packet.getDataInput().readByte();
-                            byte byte12 = packet.getDataInput().readByte();
-                            byte byte19 = packet.getDataInput().readByte();
-                            byte byte21 = packet.getDataInput().readByte();
-                            byte byte22 = packet.getDataInput().readByte();
-                            GameCanvas.aboutScreen.onShot(byte10, byte12, byte19, byte21, byte22);
+                            byte turn = packet.getDataInput().readByte();
+                            byte shooter = packet.getDataInput().readByte();
+                            byte tile = packet.getDataInput().readByte();
+                            byte animType = packet.getDataInput().readByte();
+                            byte score = packet.getDataInput().readByte();
+                            GameCanvas.aboutScreen.onShot(turn, shooter, tile, animType, score);
                             break;
                         }
                         case 6: {
-                            int l6_1 = packet.getDataInput().readInt();
-                            byte byte4 = packet.getDataInput().readByte();
-                            byte byte5 = packet.getDataInput().readByte();
-                            int i7 = packet.getDataInput().readInt();
-                            String s18 = packet.getDataInput().readUTF();
-                            Vector vector1 = new Vector();
+                            int player = packet.getDataInput().readInt();
+                            byte cellX = packet.getDataInput().readByte();
+                            byte cellY = packet.getDataInput().readByte();
+                            int value = packet.getDataInput().readInt();
+                            String message = packet.getDataInput().readUTF();
+                            Vector choices = new Vector();
                             while (packet.getDataInput().available() > 0)
-                                vector1.addElement(packet.getDataInput().readUTF());
-                            GameCanvas.friendsScreen.showPrompt(l6_1, s18, vector1, byte4, byte5, i7);
+                                choices.addElement(packet.getDataInput().readUTF());
+                            GameCanvas.friendsScreen.showPrompt(player, message, choices, cellX, cellY, value);
                             break;
                         }
                     }
