@@ -579,8 +579,7 @@ public final class AppSettings implements NetListener {
                     ServerRequests.cells[7] = packet.getDataInput().readByte();
                     ServerRequests.cells[8] = packet.getDataInput().readInt();
                     ServerRequests.cells[9] = packet.getDataInput().readInt();
-                    int i4 = packet.getDataInput().readInt();
-                    ServerRequests.cells[7] = i4;
+                    ServerRequests.cells[7] = packet.getDataInput().readInt();
                     MyReportScreen.selectedIndex10 = packet.getDataInput().readByte();
                     ServerRequests.cells[10] = LoginScreen.frameSpeed;
                     if (ChatScreen2.findGroup(LoginScreen.frameSpeed) == null)
@@ -589,8 +588,7 @@ public final class AppSettings implements NetListener {
                     ServerRequests.cells[12] = packet.getDataInput().readInt();
                     ServerRequests.cells[13] = packet.getDataInput().readInt();
                     ServerRequests.cells[14] = packet.getDataInput().readByte();
-                    boolean flag;
-                    if (flag = packet.getDataInput().readBoolean())
+                    if (packet.getDataInput().readBoolean())
                         ServerRequests.cells[15] = 1;
                     else
                         ServerRequests.cells[15] = 0;
