@@ -1061,14 +1061,14 @@ public final class AppSettings implements NetListener {
                 try {
                     switch (GameMenu.selectedGame) {
                         case 0: {
-                            byte byte1 = packet.getDataInput().readByte();
-                            int j = packet.getDataInput().readInt();
-                            String s4 = packet.getDataInput().readUTF();
-                            byte byte5 = packet.getDataInput().readByte();
+                            byte seat = packet.getDataInput().readByte();
+                            int id = packet.getDataInput().readInt();
+                            String name = packet.getDataInput().readUTF();
+                            byte readyState = packet.getDataInput().readByte();
                             new SpriteAnimation(packet.getDataInput().readByte());
                             Character character = new Character();
-                            character.id = j;
-                            character.label = s4;
+                            character.id = id;
+                            character.label = name;
                             character.layers.removeAllElements();
                             byte layerCount = packet.getDataInput().readByte();
                             for (int l = 0; l < layerCount; l++) {
@@ -1078,18 +1078,18 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character.layers);
-                            GameCanvas.pauseScreen.showOpponent(byte1, s4, byte5, character);
+                            GameCanvas.pauseScreen.showOpponent(seat, name, readyState, character);
                             break;
                         }
                         case 2: {
-                            byte byte1 = packet.getDataInput().readByte();
-                            int j = packet.getDataInput().readInt();
-                            String s4 = packet.getDataInput().readUTF();
-                            byte byte5 = packet.getDataInput().readByte();
+                            byte seat = packet.getDataInput().readByte();
+                            int id = packet.getDataInput().readInt();
+                            String name = packet.getDataInput().readUTF();
+                            byte readyState = packet.getDataInput().readByte();
                             new SpriteAnimation(packet.getDataInput().readByte());
                             Character character1 = new Character();
-                            character1.id = j;
-                            character1.label = s4;
+                            character1.id = id;
+                            character1.label = name;
                             character1.layers.removeAllElements();
                             byte byte8 = packet.getDataInput().readByte();
                             for (int j3 = 0; j3 < byte8; j3++) {
@@ -1099,18 +1099,18 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character1.layers);
-                            GameCanvas.rankScreen.attachOpponent(byte1, byte5, character1);
+                            GameCanvas.rankScreen.attachOpponent(seat, readyState, character1);
                             break;
                         }
                         case 3: {
-                            byte byte1 = packet.getDataInput().readByte();
-                            int j = packet.getDataInput().readInt();
-                            String s4 = packet.getDataInput().readUTF();
-                            byte byte5 = packet.getDataInput().readByte();
+                            byte seat = packet.getDataInput().readByte();
+                            int id = packet.getDataInput().readInt();
+                            String name = packet.getDataInput().readUTF();
+                            byte readyState = packet.getDataInput().readByte();
                             new SpriteAnimation(packet.getDataInput().readByte());
                             Character character2 = new Character();
-                            character2.id = j;
-                            character2.label = s4;
+                            character2.id = id;
+                            character2.label = name;
                             character2.layers.removeAllElements();
                             byte byte13 = packet.getDataInput().readByte();
                             for (int l1 = 0; l1 < byte13; l1++) {
@@ -1120,18 +1120,18 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character2.layers);
-                            GameCanvas.tutorialScreen.joinOpponent(byte1, s4, 0, byte5, character2);
+                            GameCanvas.tutorialScreen.joinOpponent(seat, name, 0, readyState, character2);
                             break;
                         }
                         case 4: {
-                            byte byte1 = packet.getDataInput().readByte();
-                            int j = packet.getDataInput().readInt();
-                            String s4 = packet.getDataInput().readUTF();
-                            byte byte5 = packet.getDataInput().readByte();
+                            byte seat = packet.getDataInput().readByte();
+                            int id = packet.getDataInput().readInt();
+                            String name = packet.getDataInput().readUTF();
+                            byte readyState = packet.getDataInput().readByte();
                             new SpriteAnimation(packet.getDataInput().readByte());
                             Character character3 = new Character();
-                            character3.id = j;
-                            character3.label = s4;
+                            character3.id = id;
+                            character3.label = name;
                             character3.layers.removeAllElements();
                             byte byte17 = packet.getDataInput().readByte();
                             for (int k4 = 0; k4 < byte17; k4++) {
@@ -1141,20 +1141,20 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character3.layers);
-                            GameCanvas.aboutScreen.setOpponent(byte1, s4, byte5, character3);
+                            GameCanvas.aboutScreen.setOpponent(seat, name, readyState, character3);
                             break;
                         }
                         case 5: {
-                            byte byte1 = packet.getDataInput().readByte();
-                            String s4 = packet.getDataInput().readUTF();
-                            byte byte5 = packet.getDataInput().readByte();
-                            int j = packet.getDataInput().readInt();
+                            byte slot = packet.getDataInput().readByte();
+                            String name = packet.getDataInput().readUTF();
+                            byte readyState = packet.getDataInput().readByte();
+                            int id = packet.getDataInput().readInt();
                             SpriteAnimation spriteanimation = new SpriteAnimation(packet.getDataInput().readByte());
                             byte byte16 = packet.getDataInput().readByte();
                             Character character4 = new Character();
-                            character4.id = j;
-                            character4.label = s4;
-                            character4.tileX = byte5;
+                            character4.id = id;
+                            character4.label = name;
+                            character4.tileX = readyState;
                             character4.owner = spriteanimation;
                             for (int j5 = 0; j5 < byte16; j5++) {
                                 short word12 = packet.getDataInput().readShort();
@@ -1163,20 +1163,20 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character4.layers);
-                            GameCanvas.inviteScreen.setSlot(byte1, character4);
+                            GameCanvas.inviteScreen.setSlot(slot, character4);
                             break;
                         }
                         case 6: {
-                            byte byte1 = packet.getDataInput().readByte();
-                            String s4 = packet.getDataInput().readUTF();
-                            byte byte5 = packet.getDataInput().readByte();
-                            int j = packet.getDataInput().readInt();
+                            byte slot = packet.getDataInput().readByte();
+                            String name = packet.getDataInput().readUTF();
+                            byte readyState = packet.getDataInput().readByte();
+                            int id = packet.getDataInput().readInt();
                             SpriteAnimation spriteanimation = new SpriteAnimation(packet.getDataInput().readByte());
                             byte byte18 = packet.getDataInput().readByte();
                             Character character5 = new Character();
-                            character5.id = j;
-                            character5.label = s4;
-                            character5.tileX = byte5;
+                            character5.id = id;
+                            character5.label = name;
+                            character5.tileX = readyState;
                             character5.owner = spriteanimation;
                             for (int k5 = 0; k5 < byte18; k5++) {
                                 short word13 = packet.getDataInput().readShort();
@@ -1185,7 +1185,7 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character5.layers);
-                            GameCanvas.friendsScreen.setPlayer(byte1, character5);
+                            GameCanvas.friendsScreen.setPlayer(slot, character5);
                             break;
                         }
                         case 7: {
