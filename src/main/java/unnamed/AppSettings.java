@@ -746,14 +746,14 @@ public final class AppSettings implements NetListener {
             case 60:
                 try {
                     if (ScreenNavigator.currentScreen instanceof RoomScreen) {
-                        short word5 = packet.getDataInput().readShort();
-                        String s11 = packet.getDataInput().readUTF();
-                        GameCanvas.inviteScreen.showTimedMessage(s11, word5);
+                        short timer = packet.getDataInput().readShort();
+                        String text = packet.getDataInput().readUTF();
+                        GameCanvas.inviteScreen.showTimedMessage(text, timer);
                     }
                     if (ScreenNavigator.currentScreen instanceof ChatScreen) {
                         ChatScreen chatscreen = (ChatScreen) ScreenNavigator.currentScreen;
-                        String s12 = packet.getDataInput().readUTF();
-                        chatscreen.showStatus(s12);
+                        String status = packet.getDataInput().readUTF();
+                        chatscreen.showStatus(status);
                     }
                 } catch (IOException ioexception18) {
                     ioexception18.printStackTrace();
@@ -762,12 +762,12 @@ public final class AppSettings implements NetListener {
 
             case 62:
                 try {
-                    String s12 = packet.getDataInput().readUTF();
+                    String text = packet.getDataInput().readUTF();
                     if (ScreenNavigator.currentScreen instanceof RoomScreen)
-                        GameCanvas.inviteScreen.showInfo(s12);
+                        GameCanvas.inviteScreen.showInfo(text);
                     if (ScreenNavigator.currentScreen instanceof ChatScreen) {
                         ChatScreen chatscreen1 = (ChatScreen) ScreenNavigator.currentScreen;
-                        chatscreen1.showNotice(s12);
+                        chatscreen1.showNotice(text);
                     }
                 } catch (IOException ioexception19) {
                     ioexception19.printStackTrace();
@@ -776,9 +776,9 @@ public final class AppSettings implements NetListener {
 
             case 61:
                 try {
-                    byte byte14 = packet.getDataInput().readByte();
-                    short word6 = packet.getDataInput().readShort();
-                    GameCanvas.inviteScreen.setSlotValue(byte14, word6);
+                    byte slot = packet.getDataInput().readByte();
+                    short value = packet.getDataInput().readShort();
+                    GameCanvas.inviteScreen.setSlotValue(slot, value);
                 } catch (IOException ioexception20) {
                     ioexception20.printStackTrace();
                 }
@@ -1243,30 +1243,30 @@ public final class AppSettings implements NetListener {
 
             case 59:
                 try {
-                    int k = packet.getDataInput().readInt();
-                    String s16 = packet.getDataInput().readUTF();
+                    int senderId = packet.getDataInput().readInt();
+                    String message = packet.getDataInput().readUTF();
                     if (ScreenNavigator.currentScreen instanceof MapScreen) {
-                        MapScreen.showChat(k, s16);
+                        MapScreen.showChat(senderId, message);
                     }
                     if (ScreenNavigator.currentScreen instanceof QuizRoom) {
                         QuizRoom quizroom = (QuizRoom) ScreenNavigator.currentScreen;
-                        quizroom.showHint(k, s16);
+                        quizroom.showHint(senderId, message);
                     }
                     if (ScreenNavigator.currentScreen instanceof BattleScreen) {
                         BattleScreen battlescreen = (BattleScreen) ScreenNavigator.currentScreen;
-                        battlescreen.onMessage(k, s16);
+                        battlescreen.onMessage(senderId, message);
                     }
                     if (ScreenNavigator.currentScreen instanceof PlacementScreen) {
                         PlacementScreen placementscreen = (PlacementScreen) ScreenNavigator.currentScreen;
-                        placementscreen.showMessage(k, s16);
+                        placementscreen.showMessage(senderId, message);
                     }
                     if (ScreenNavigator.currentScreen instanceof ChoiceScreen) {
                         ChoiceScreen choicescreen = (ChoiceScreen) ScreenNavigator.currentScreen;
-                        choicescreen.showHint(k, s16);
+                        choicescreen.showHint(senderId, message);
                     }
                     if (ScreenNavigator.currentScreen instanceof ChatScreen) {
                         ChatScreen chatscreen2 = (ChatScreen) ScreenNavigator.currentScreen;
-                        chatscreen2.addChatLine(k, s16);
+                        chatscreen2.addChatLine(senderId, message);
                     }
                 } catch (IOException ioexception30) {
                     ioexception30.printStackTrace();
@@ -1276,19 +1276,19 @@ public final class AppSettings implements NetListener {
             case 55:
                 try {
                     if (ScreenNavigator.currentScreen instanceof ChatScreen) {
-                        int k = packet.getDataInput().readInt();
+                        int id = packet.getDataInput().readInt();
                         ChatScreen chatscreen = (ChatScreen) ScreenNavigator.currentScreen;
-                        chatscreen.removePlayer(k);
+                        chatscreen.removePlayer(id);
                     } else if (ScreenNavigator.currentScreen instanceof ChoiceScreen) {
-                        byte byte18 = packet.getDataInput().readByte();
-                        int l4 = packet.getDataInput().readInt();
+                        byte slot = packet.getDataInput().readByte();
+                        int index = packet.getDataInput().readInt();
                         ChoiceScreen choicescreen1 = (ChoiceScreen) ScreenNavigator.currentScreen;
-                        choicescreen1.onItemChosen(l4, byte18);
+                        choicescreen1.onItemChosen(index, slot);
                     } else {
-                        Character character_1 = null;
-                        int l7 = packet.getDataInput().readInt();
-                        if (MapScreen.currentSprite.id != l7 && (character_1 = (Character) MapScreen.findSprite(l7)) != null)
-                            MapScreen.activeSprites.removeElement(character_1);
+                        Character player = null;
+                        int id = packet.getDataInput().readInt();
+                        if (MapScreen.currentSprite.id != id && (player = (Character) MapScreen.findSprite(id)) != null)
+                            MapScreen.activeSprites.removeElement(player);
                     }
                 } catch (Exception _ex) {
                 }
