@@ -491,14 +491,14 @@ public final class AppSettings implements NetListener {
             case 11:
                 try {
                     MenuScreen.menuId = packet.getDataInput().readInt();
-                    String s9 = packet.getDataInput().readUTF();
-                    String as2[] = new String[packet.getDataInput().readByte()];
-                    for (int j8 = 0; j8 < as2.length; j8++)
-                        as2[j8] = packet.getDataInput().readUTF();
+                    String title = packet.getDataInput().readUTF();
+                    String items[] = new String[packet.getDataInput().readByte()];
+                    for (int j8 = 0; j8 < items.length; j8++)
+                        items[j8] = packet.getDataInput().readUTF();
 
                     packet.getDataInput().readByte();
                     ScreenNavigator.instance.clearScreens();
-                    MenuScreen menuscreen = new MenuScreen(s9, as2);
+                    MenuScreen menuscreen = new MenuScreen(title, items);
                     ScreenNavigator.instance.addScreen(menuscreen);
                     ScreenNavigator.currentScreen = menuscreen;
                     if (pendingAction == 1) {
@@ -546,13 +546,13 @@ public final class AppSettings implements NetListener {
 
             case 13:
                 try {
-                    byte byte11;
-                    if ((byte11 = packet.getDataInput().readByte()) > 0) {
+                    byte points;
+                    if ((points = packet.getDataInput().readByte()) > 0) {
                         MenuScreen.pendingState = 1;
                         MenuScreen.isActive = true;
                         MenuScreen.instance.centerOption.label = "Next";
-                        MenuScreen.score += byte11;
-                        MenuScreen.mode += byte11;
+                        MenuScreen.score += points;
+                        MenuScreen.mode += points;
                         ChatScreen2.showWithAction("Correct! Continue.", new ActionEntry("Next", new CloseAction(this)));
                         MenuScreen.setCommand((byte) 1);
                     } else {
@@ -858,11 +858,11 @@ public final class AppSettings implements NetListener {
 
             case 66:
                 try {
-                    int ai[] = new int[4];
+                    int ranks[] = new int[4];
                     for (int i3 = 0; i3 < 4; i3++)
-                        ai[i3] = packet.getDataInput().readInt();
+                        ranks[i3] = packet.getDataInput().readInt();
 
-                    RankScreen rankscreen = new RankScreen(ai);
+                    RankScreen rankscreen = new RankScreen(ranks);
                     ScreenNavigator.instance.showScreen(rankscreen, true, true);
                     ChatScreen2.modalOpen = false;
                 } catch (IOException ioexception23) {
@@ -1001,52 +1001,52 @@ public final class AppSettings implements NetListener {
                 return;
 
             case 38: {
-                byte byte2 = 0;
-                int ai1[] = null;
-                int ai2[] = null;
+                byte count = 0;
+                int statusIcons[] = null;
+                int roomIds[] = null;
                 try {
-                    ai1 = new int[byte2 = packet.getDataInput().readByte()];
-                    ai2 = new int[byte2];
-                    for (int i = 0; i < byte2; i++) {
-                        ai2[i] = packet.getDataInput().readByte();
-                        ai1[i] = packet.getDataInput().readByte();
+                    statusIcons = new int[count = packet.getDataInput().readByte()];
+                    roomIds = new int[count];
+                    for (int i = 0; i < count; i++) {
+                        roomIds[i] = packet.getDataInput().readByte();
+                        statusIcons[i] = packet.getDataInput().readByte();
                     }
 
                 } catch (IOException ioexception6) {
                     ioexception6.printStackTrace();
                 }
-                GameCanvas.helpScreen.setRoomData(byte2, ai1, ai2);
+                GameCanvas.helpScreen.setRoomData(count, statusIcons, roomIds);
                 ScreenNavigator.instance.showScreen(GameCanvas.helpScreen, true, true);
                 ChatScreen2.modalOpen = false;
                 return;
             }
 
             case 39: {
-                String as3[] = null;
-                byte abyte3[] = null;
-                int ai3[] = null;
+                String texts[] = null;
+                byte colors[] = null;
+                int numbers[] = null;
                 try {
                     if (RoomListScreen.lastRoom == 18) {
                         byte count;
-                        ai3 = new int[count = packet.getDataInput().readByte()];
-                        as3 = new String[count];
-                        abyte3 = new byte[count];
+                        numbers = new int[count = packet.getDataInput().readByte()];
+                        texts = new String[count];
+                        colors = new byte[count];
                         for (int i = 0; i < count; i++) {
-                            ai3[i] = packet.getDataInput().readByte();
-                            as3[i] = packet.getDataInput().readUTF();
-                            abyte3[i] = packet.getDataInput().readByte();
+                            numbers[i] = packet.getDataInput().readByte();
+                            texts[i] = packet.getDataInput().readUTF();
+                            colors[i] = packet.getDataInput().readByte();
                         }
 
                         ColorListScreen colorList = new ColorListScreen();
-                        colorList.loadItems(count, ai3, as3, abyte3);
+                        colorList.loadItems(count, numbers, texts, colors);
                         ScreenNavigator.instance.showScreen(colorList, true, true);
                     } else {
                         byte count;
-                        ai3 = new int[count = packet.getDataInput().readByte()];
+                        numbers = new int[count = packet.getDataInput().readByte()];
                         for (int i1 = 0; i1 < count; i1++)
-                            ai3[i1] = packet.getDataInput().readByte();
+                            numbers[i1] = packet.getDataInput().readByte();
 
-                        GameCanvas.loadingScreen.setData(count, ai3);
+                        GameCanvas.loadingScreen.setData(count, numbers);
                         ScreenNavigator.instance.showScreen(GameCanvas.loadingScreen, true, true);
                     }
                 } catch (IOException ioexception7) {
