@@ -879,15 +879,15 @@ public final class AppSettings implements NetListener {
                     else
                         obj = new QuizScreen2((short) 0, "");
                     if (byte8 == 0) {
-                        String s13 = packet.getDataInput().readUTF();
-                        byte byte13 = packet.getDataInput().readByte();
-                        byte byte15 = packet.getDataInput().readByte();
-                        Vector vector = new Vector();
+                        String question = packet.getDataInput().readUTF();
+                        byte number = packet.getDataInput().readByte();
+                        byte count = packet.getDataInput().readByte();
+                        Vector choices = new Vector();
                         while (packet.getDataInput().available() > 0) {
-                            String s19 = packet.getDataInput().readUTF();
-                            vector.addElement(s19);
+                            String choice = packet.getDataInput().readUTF();
+                            choices.addElement(choice);
                         }
-                        ((QuizScreen2) (obj)).setChoices(s13, vector, byte13, byte15);
+                        ((QuizScreen2) (obj)).setChoices(question, choices, number, count);
                         ChatScreen2.modalOpen = false;
                         ChatScreen2.retryCountdown = 0;
                     } else {
