@@ -26,8 +26,8 @@ public final class AppSettings implements NetListener {
     private static boolean ready = false;
     private static Image[] images = null;
     public static boolean wordWarehouse = false;
-    public static int sessionA;
-    public static int sessionB;
+    public static int coins;
+    public static int gems;
     String serverUrl = "http://wap.gamestudio.example";
 
     public final void onConnected() {
@@ -52,53 +52,53 @@ public final class AppSettings implements NetListener {
             default:
                 return;
 
-            case 41: { // ')'
-                String s = "";
-                byte byte1 = 0;
-                int i = 0;
-                String as[] = null;
+            case 41: {
+                String question = "";
+                byte seat = 0;
+                int questionId = 0;
+                String options[] = null;
                 try {
-                    byte1 = packet.getDataInput().readByte();
-                    i = packet.getDataInput().readInt();
-                    s = packet.getDataInput().readUTF();
-                    as = new String[packet.getDataInput().readByte()];
-                    for (int j = 0; j < as.length; j++)
-                        as[j] = packet.getDataInput().readUTF();
+                    seat = packet.getDataInput().readByte();
+                    questionId = packet.getDataInput().readInt();
+                    question = packet.getDataInput().readUTF();
+                    options = new String[packet.getDataInput().readByte()];
+                    for (int j = 0; j < options.length; j++)
+                        options[j] = packet.getDataInput().readUTF();
 
                 } catch (Exception _ex) {
                 }
                 ChatScreen2.modalOpen = false;
-                GameCanvas.quizRoom.startQuestion(byte1, i, s, as);
+                GameCanvas.quizRoom.startQuestion(seat, questionId, question, options);
                 return;
             }
 
-            case 42: { // '*'
-                byte byte2 = 0;
-                byte byte3 = 0;
-                byte byte4 = 0;
+            case 42: {
+                byte chosen = 0;
+                byte firstAnswer = 0;
+                byte secondAnswer = 0;
                 try {
-                    byte2 = packet.getDataInput().readByte();
-                    byte3 = packet.getDataInput().readByte();
-                    byte4 = packet.getDataInput().readByte();
+                    chosen = packet.getDataInput().readByte();
+                    firstAnswer = packet.getDataInput().readByte();
+                    secondAnswer = packet.getDataInput().readByte();
                 } catch (Exception _ex) {
                 }
-                GameCanvas.quizRoom.showAnswer(byte2, byte3, byte4);
+                GameCanvas.quizRoom.showAnswer(chosen, firstAnswer, secondAnswer);
                 return;
             }
 
-            case 43: // '+'
+            case 43:
                 try {
                     switch (GameMenu.selectedGame) {
                         case 0: {
-                            byte byte8 = 0;
-                            byte byte9 = 0;
-                            String s1 = packet.getDataInput().readUTF();
-                            byte byte11 = packet.getDataInput().readByte();
-                            if (byte11 == 1) {
-                                byte8 = packet.getDataInput().readByte();
-                                byte9 = packet.getDataInput().readByte();
+                            byte playerPoints = 0;
+                            byte opponentPoints = 0;
+                            String message = packet.getDataInput().readUTF();
+                            byte result = packet.getDataInput().readByte();
+                            if (result == 1) {
+                                playerPoints = packet.getDataInput().readByte();
+                                opponentPoints = packet.getDataInput().readByte();
                             }
-                            GameCanvas.quizRoom.showResult(byte11, s1, byte8, byte9);
+                            GameCanvas.quizRoom.showResult(result, message, playerPoints, opponentPoints);
                             return;
                         }
                         case 2: {
@@ -130,10 +130,10 @@ public final class AppSettings implements NetListener {
                             GameCanvas.roomScreen.resetState();
                             return;
                         case 6: {
-                            byte byte19 = packet.getDataInput().readByte();
-                            byte byte20 = packet.getDataInput().readByte();
-                            int i1 = packet.getDataInput().readInt();
-                            GameCanvas.gameScreen.setMove(byte19, byte20, i1);
+                            byte cellX = packet.getDataInput().readByte();
+                            byte cellY = packet.getDataInput().readByte();
+                            int value = packet.getDataInput().readInt();
+                            GameCanvas.gameScreen.setMove(cellX, cellY, value);
                             break;
                         }
                     }
@@ -141,7 +141,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 45: // '-'
+            case 45:
                 GameCanvas.findPlayerScreen = new FindPlayerScreen();
                 ScreenNavigator.instance.addScreen(GameCanvas.findPlayerScreen);
                 ScreenNavigator.currentScreen = GameCanvas.findPlayerScreen;
@@ -178,48 +178,45 @@ public final class AppSettings implements NetListener {
                 ChatScreen2.modalOpen = false;
                 return;
 
-            case 46: // '.'
+            case 46:
                 if (!GameMenu.launched) {
-                    String s2 = "";
-                    byte byte16 = 0;
-                    byte byte17 = 0;
-                    byte byte18 = 0;
-                    byte byte19 = 0;
+                    String inviter = "";
+                    byte room = 0;
+                    byte table = 0;
+                    byte game = 0;
+                    byte level = 0;
                     try {
-                        s2 = packet.getDataInput().readUTF();
-                        byte16 = packet.getDataInput().readByte();
-                        byte17 = packet.getDataInput().readByte();
-                        byte18 = packet.getDataInput().readByte();
-                        byte19 = packet.getDataInput().readByte();
+                        inviter = packet.getDataInput().readUTF();
+                        room = packet.getDataInput().readByte();
+                        table = packet.getDataInput().readByte();
+                        game = packet.getDataInput().readByte();
+                        level = packet.getDataInput().readByte();
                     } catch (IOException ioexception) {
                         ioexception.printStackTrace();
                     }
-                    byte byte7 = byte16;
-                    byte byte8 = byte17;
-                    byte byte9 = byte18;
-                    String s5 = levelName(byte18, byte19);
-                    ChatScreen2.showConfirm((new StringBuffer()).append(s2).append(" wants to invite you to play game ").append(GameMenu.gameNames[byte9][0]).append(", level ' ").append(s5).append(" '").toString(), new ActionEntry("Yes", new SendCodeAction(this, byte7, byte8)), new ActionEntry("No", new ClearBusyAction(this)), new ActionEntry("", new NoOpAction2(this)));
+                    String levelText = levelName(game, level);
+                    ChatScreen2.showConfirm((new StringBuffer()).append(inviter).append(" wants to invite you to play game ").append(GameMenu.gameNames[game][0]).append(", level ' ").append(levelText).append(" '").toString(), new ActionEntry("Yes", new SendCodeAction(this, room, table)), new ActionEntry("No", new ClearBusyAction(this)), new ActionEntry("", new NoOpAction2(this)));
                     return;
                 }
                 return;
 
-            case 49: { // '1'
-                String s6 = "";
-                String s7 = "";
-                String s10 = "";
+            case 49: {
+                String message = "";
+                String login = "";
+                String password = "";
                 try {
-                    s6 = packet.getDataInput().readUTF();
-                    s7 = packet.getDataInput().readUTF();
-                    s10 = packet.getDataInput().readUTF();
+                    message = packet.getDataInput().readUTF();
+                    login = packet.getDataInput().readUTF();
+                    password = packet.getDataInput().readUTF();
                 } catch (IOException ioexception1) {
                     ioexception1.printStackTrace();
                 }
-                ChatScreen2.showConfirm(s6, new ActionEntry("Yes", new RegisterAction(this, s7, s10)), new ActionEntry("No", new ClearWaitAction(this)), new ActionEntry("", new IdleAction(this)));
+                ChatScreen2.showConfirm(message, new ActionEntry("Yes", new RegisterAction(this, login, password)), new ActionEntry("No", new ClearWaitAction(this)), new ActionEntry("", new IdleAction(this)));
                 ChatScreen2.retryCountdown = 0;
                 return;
             }
 
-            case 48: // '0'
+            case 48:
                 try {
                     packet.getDataInput().readByte();
 
@@ -232,42 +229,42 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 40: { // '('
-                byte byte3 = 0;
-                byte byte4 = 0;
+            case 40: {
+                byte seat = 0;
+                byte state = 0;
                 try {
-                    byte3 = packet.getDataInput().readByte();
-                    byte4 = packet.getDataInput().readByte();
+                    seat = packet.getDataInput().readByte();
+                    state = packet.getDataInput().readByte();
                 } catch (IOException ioexception2) {
                     ioexception2.printStackTrace();
                 }
                 switch (GameMenu.selectedGame) {
                     case 0:
-                        GameCanvas.quizRoom.onOpponentStatus(byte3, byte4);
+                        GameCanvas.quizRoom.onOpponentStatus(seat, state);
                         break;
-                    case 2: // '\002'
-                        GameCanvas.battleScreen.onResult(byte3, byte4);
+                    case 2:
+                        GameCanvas.battleScreen.onResult(seat, state);
                         break;
-                    case 3: // '\003'
-                        GameCanvas.battleScreen2.onReadyChanged(byte3, byte4);
+                    case 3:
+                        GameCanvas.battleScreen2.onReadyChanged(seat, state);
                         break;
-                    case 4: // '\004'
-                        GameCanvas.placementScreen.setReadyState(byte3, byte4);
+                    case 4:
+                        GameCanvas.placementScreen.setReadyState(seat, state);
                         break;
-                    case 5: // '\005'
-                        GameCanvas.roomScreen.setReady(byte3, byte4);
+                    case 5:
+                        GameCanvas.roomScreen.setReady(seat, state);
                         break;
-                    case 6: // '\006'
-                        GameCanvas.gameScreen.setReady(byte3, byte4);
+                    case 6:
+                        GameCanvas.gameScreen.setReady(seat, state);
                         break;
                 }
                 ChatScreen2.modalOpen = false;
                 return;
             }
 
-            case 33: // '!'
+            case 33:
                 return;
-            case 16: // '\020'
+            case 16:
                 VectorRegistry.bingoRows.removeAllElements();
                 GameCanvas.bingoScreen.minutesLeft = 0;
                 try {
@@ -278,7 +275,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 17: // '\021'
+            case 17:
                 try {
                     byte byte5 = packet.getDataInput().readByte();
                     entries = new String[byte5][3];
@@ -303,16 +300,16 @@ public final class AppSettings implements NetListener {
                     }
 
                     if (byte5 > 0) {
-                        FriendListScreen sessionstate = new FriendListScreen(entries, aplayerinfo1, byteBuf);
-                        ScreenNavigator.instance.addScreen(sessionstate);
-                        ScreenNavigator.currentScreen = sessionstate;
+                        FriendListScreen friendList = new FriendListScreen(entries, aplayerinfo1, byteBuf);
+                        ScreenNavigator.instance.addScreen(friendList);
+                        ScreenNavigator.currentScreen = friendList;
                         ScreenNavigator.updatePaused = true;
                         ChatScreen2.retryCountdown = 0;
                         return;
                     }
-                    FriendListScreen sessionstate1 = new FriendListScreen(null, null, null);
-                    ScreenNavigator.instance.addScreen(sessionstate1);
-                    ScreenNavigator.currentScreen = sessionstate1;
+                    FriendListScreen friendList = new FriendListScreen(null, null, null);
+                    ScreenNavigator.instance.addScreen(friendList);
+                    ScreenNavigator.currentScreen = friendList;
                     ChatScreen2.retryCountdown = 0;
                     return;
                 } catch (IOException ioexception4) {
@@ -320,7 +317,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 7: // '\007'
+            case 7:
                 try {
                     byte byte6 = packet.getDataInput().readByte();
                     entries = new String[byte6][3];
@@ -333,16 +330,16 @@ public final class AppSettings implements NetListener {
                     }
 
                     ScreenNavigator.instance.clearScreens();
-                    DownloadScreen scoretablescreen = new DownloadScreen(entries, shorts);
-                    ScreenNavigator.instance.addScreen(scoretablescreen);
-                    ScreenNavigator.currentScreen = scoretablescreen;
+                    DownloadScreen downloadScreen = new DownloadScreen(entries, shorts);
+                    ScreenNavigator.instance.addScreen(downloadScreen);
+                    ScreenNavigator.currentScreen = downloadScreen;
                     ChatScreen2.retryCountdown = 0;
                 } catch (IOException ioexception5) {
                     ioexception5.printStackTrace();
                 }
                 return;
 
-            case 9: // '\t'
+            case 9:
                 try {
                     chunksLeft--;
                     short word2 = packet.getDataInput().readShort();
@@ -384,7 +381,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 34: // '"'
+            case 34:
                 try {
                     String s8 = packet.getDataInput().readUTF();
                     ChatScreen2.modalOpen = false;
@@ -396,16 +393,16 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 8: // '\b'
+            case 8:
                 return;
 
-            case 6: // '\006'
+            case 6:
                 return;
 
-            case 3: { // '\003'
+            case 3: {
                 try {
                     QuizScreen.bestPoints = packet.getDataInput().readShort();
-                    int byte0 = packet.getDataInput().readInt();
+                    int kind = packet.getDataInput().readInt();
                     LanguageScreen.selectedLanguage = packet.getDataInput().readInt();
                     packet.getDataInput().readByte();
                     LoginScreen.savedCredentials = LoginScreen.accountField.getText();
@@ -414,8 +411,8 @@ public final class AppSettings implements NetListener {
                     MapScreen.currentSprite = new Character();
                     MapScreen.currentSprite.id = LoginScreen.loginState;
                     MapScreen.currentSprite.label = LoginScreen.savedCredentials;
-                    MapScreen.currentSprite.kind = (byte) byte0;
-                    if (byte0 != -1 && MapScreen.currentSprite.id != -1) {
+                    MapScreen.currentSprite.kind = (byte) kind;
+                    if (kind != -1 && MapScreen.currentSprite.id != -1) {
                         MapScreen.currentSprite.layers.removeAllElements();
                         byte byte10 = packet.getDataInput().readByte();
                         for (int i2 = 0; i2 < byte10; i2++) {
@@ -458,7 +455,7 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 2: { // '\002'
+            case 2: {
                 ScreenNavigator.instance.clearScreens();
                 LoginScreen loginscreen1 = new LoginScreen();
                 ScreenNavigator.instance.addScreen(loginscreen1);
@@ -466,7 +463,7 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 0: // '\0'
+            case 0:
                 try {
                     packet.getDataInput().readByte();
                     ChatScreen2.showMessage(packet.getDataInput().readUTF());
@@ -476,7 +473,7 @@ public final class AppSettings implements NetListener {
                 ChatScreen2.retryCountdown = 0;
                 return;
 
-            case 10: { // '\n'
+            case 10: {
                 String s8 = "";
                 String s9 = "";
                 try {
@@ -491,17 +488,17 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 11: // '\013'
+            case 11:
                 try {
                     MenuScreen.menuId = packet.getDataInput().readInt();
-                    String s9 = packet.getDataInput().readUTF();
-                    String as2[] = new String[packet.getDataInput().readByte()];
-                    for (int j8 = 0; j8 < as2.length; j8++)
-                        as2[j8] = packet.getDataInput().readUTF();
+                    String title = packet.getDataInput().readUTF();
+                    String items[] = new String[packet.getDataInput().readByte()];
+                    for (int j8 = 0; j8 < items.length; j8++)
+                        items[j8] = packet.getDataInput().readUTF();
 
                     packet.getDataInput().readByte();
                     ScreenNavigator.instance.clearScreens();
-                    MenuScreen menuscreen = new MenuScreen(s9, as2);
+                    MenuScreen menuscreen = new MenuScreen(title, items);
                     ScreenNavigator.instance.addScreen(menuscreen);
                     ScreenNavigator.currentScreen = menuscreen;
                     if (pendingAction == 1) {
@@ -529,7 +526,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 28: // '\034'
+            case 28:
                 try {
                     QuizScreen.points = packet.getDataInput().readShort();
                     QuizScreen.roundNumber = packet.getDataInput().readByte();
@@ -541,21 +538,21 @@ public final class AppSettings implements NetListener {
                 ChatScreen2.showWithAction("Finish Round!", new ActionEntry("Next", new StartGameAction(this)));
                 return;
 
-            case 29: // '\035'
+            case 29:
                 ChatScreen2.modalOpen = false;
                 ChatScreen2.showWithAction("Game Over", new ActionEntry("End", new ContinueGameAction(this)));
                 MenuScreen.finished = true;
                 return;
 
-            case 13: // '\r'
+            case 13:
                 try {
-                    byte byte11;
-                    if ((byte11 = packet.getDataInput().readByte()) > 0) {
+                    byte points;
+                    if ((points = packet.getDataInput().readByte()) > 0) {
                         MenuScreen.pendingState = 1;
                         MenuScreen.isActive = true;
                         MenuScreen.instance.centerOption.label = "Next";
-                        MenuScreen.score += byte11;
-                        MenuScreen.mode += byte11;
+                        MenuScreen.score += points;
+                        MenuScreen.mode += points;
                         ChatScreen2.showWithAction("Correct! Continue.", new ActionEntry("Next", new CloseAction(this)));
                         MenuScreen.setCommand((byte) 1);
                     } else {
@@ -569,7 +566,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 14: // '\016'
+            case 14:
                 try {
                     LoginScreen.frameSpeed = packet.getDataInput().readShort();
                     ServerRequests.cells[0] = packet.getDataInput().readShort();
@@ -582,8 +579,7 @@ public final class AppSettings implements NetListener {
                     ServerRequests.cells[7] = packet.getDataInput().readByte();
                     ServerRequests.cells[8] = packet.getDataInput().readInt();
                     ServerRequests.cells[9] = packet.getDataInput().readInt();
-                    int i4 = packet.getDataInput().readInt();
-                    ServerRequests.cells[7] = i4;
+                    ServerRequests.cells[7] = packet.getDataInput().readInt();
                     MyReportScreen.selectedIndex10 = packet.getDataInput().readByte();
                     ServerRequests.cells[10] = LoginScreen.frameSpeed;
                     if (ChatScreen2.findGroup(LoginScreen.frameSpeed) == null)
@@ -592,8 +588,7 @@ public final class AppSettings implements NetListener {
                     ServerRequests.cells[12] = packet.getDataInput().readInt();
                     ServerRequests.cells[13] = packet.getDataInput().readInt();
                     ServerRequests.cells[14] = packet.getDataInput().readByte();
-                    boolean flag;
-                    if (flag = packet.getDataInput().readBoolean())
+                    if (packet.getDataInput().readBoolean())
                         ServerRequests.cells[15] = 1;
                     else
                         ServerRequests.cells[15] = 0;
@@ -607,7 +602,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 80: // 'P'
+            case 80:
                 try {
                     int playerId = LoginScreen.loginState;
                     Vector rewards = new Vector();
@@ -650,7 +645,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 15: // '\017'
+            case 15:
                 try {
                     byte byte12 = packet.getDataInput().readByte();
                     Character aplayerinfo2[] = null;
@@ -686,7 +681,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 12: // '\f'
+            case 12:
                 ChatScreen2.retryCountdown = 0;
                 try {
                     ChatScreen2.showMessage(packet.getDataInput().readUTF());
@@ -697,7 +692,7 @@ public final class AppSettings implements NetListener {
                 ScreenNavigator.instance.showScreen(new ChallengeResultScreen(MenuScreen.score), true, true);
                 return;
 
-            case 5: // '\005'
+            case 5:
                 for (int l = 0; l < 5; l++)
                     try {
                         WordDetailScreen.wordInfo[l] = packet.getDataInput().readUTF();
@@ -727,7 +722,7 @@ public final class AppSettings implements NetListener {
                 ChatScreen2.retryCountdown = 0;
                 return;
 
-            case 4: // '\004'
+            case 4:
                 try {
                     byte byte1 = packet.getDataInput().readByte();
                     byte byte11 = packet.getDataInput().readByte();
@@ -748,48 +743,48 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 60: // '<'
+            case 60:
                 try {
                     if (ScreenNavigator.currentScreen instanceof RoomScreen) {
-                        short word5 = packet.getDataInput().readShort();
-                        String s11 = packet.getDataInput().readUTF();
-                        GameCanvas.roomScreen.showTimedMessage(s11, word5);
+                        short timer = packet.getDataInput().readShort();
+                        String text = packet.getDataInput().readUTF();
+                        GameCanvas.roomScreen.showTimedMessage(text, timer);
                     }
                     if (ScreenNavigator.currentScreen instanceof ChatScreen) {
                         ChatScreen chatscreen = (ChatScreen) ScreenNavigator.currentScreen;
-                        String s12 = packet.getDataInput().readUTF();
-                        chatscreen.showStatus(s12);
+                        String status = packet.getDataInput().readUTF();
+                        chatscreen.showStatus(status);
                     }
                 } catch (IOException ioexception18) {
                     ioexception18.printStackTrace();
                 }
                 return;
 
-            case 62: // '>'
+            case 62:
                 try {
-                    String s12 = packet.getDataInput().readUTF();
+                    String text = packet.getDataInput().readUTF();
                     if (ScreenNavigator.currentScreen instanceof RoomScreen)
-                        GameCanvas.roomScreen.showInfo(s12);
+                        GameCanvas.roomScreen.showInfo(text);
                     if (ScreenNavigator.currentScreen instanceof ChatScreen) {
                         ChatScreen chatscreen1 = (ChatScreen) ScreenNavigator.currentScreen;
-                        chatscreen1.showNotice(s12);
+                        chatscreen1.showNotice(text);
                     }
                 } catch (IOException ioexception19) {
                     ioexception19.printStackTrace();
                 }
                 return;
 
-            case 61: // '='
+            case 61:
                 try {
-                    byte byte14 = packet.getDataInput().readByte();
-                    short word6 = packet.getDataInput().readShort();
-                    GameCanvas.roomScreen.setSlotValue(byte14, word6);
+                    byte slot = packet.getDataInput().readByte();
+                    short value = packet.getDataInput().readShort();
+                    GameCanvas.roomScreen.setSlotValue(slot, value);
                 } catch (IOException ioexception20) {
                     ioexception20.printStackTrace();
                 }
                 return;
 
-            case 54: // '6'
+            case 54:
                 try {
                     GameCanvas.placementScreen.startPlacement(packet.getDataInput().readByte());
                 } catch (IOException ioexception21) {
@@ -798,52 +793,52 @@ public final class AppSettings implements NetListener {
                 ChatScreen2.modalOpen = false;
                 return;
 
-            case 53: // '5'
+            case 53:
                 try {
                     switch (GameMenu.selectedGame) {
-                        case 2: { // '\002'
-                            byte byte8 = packet.getDataInput().readByte();
-                            byte byte13 = packet.getDataInput().readByte();
-                            byte byte15 = packet.getDataInput().readByte();
-                            byte byte16 = packet.getDataInput().readByte();
-                            GameCanvas.battleScreen.onMove(byte8, byte13, byte15, byte16);
+                        case 2: {
+                            byte turn = packet.getDataInput().readByte();
+                            byte cell = packet.getDataInput().readByte();
+                            byte value = packet.getDataInput().readByte();
+                            byte score = packet.getDataInput().readByte();
+                            GameCanvas.battleScreen.onMove(turn, cell, value, score);
                             break;
                         }
-                        case 3: { // '\003'
-                            byte byte9 = packet.getDataInput().readByte();
-                            byte byte11 = packet.getDataInput().readByte();
-                            byte byte14 = packet.getDataInput().readByte();
-                            byte byte17 = packet.getDataInput().readByte();
-                            if (byte11 > 0) {
-                                BattleScreen2.markCell(byte14, packet.getDataInput().readByte());
-                                if (byte11 != 1) {
-                                    String s17 = WordBankScreen.LETTERS[byte17];
-                                    GameCanvas.battleScreen2.cellImage = GameCanvas.battleScreen2.createLabelImage(1, byte11 - 2, s17);
+                        case 3: {
+                            byte turn = packet.getDataInput().readByte();
+                            byte side = packet.getDataInput().readByte();
+                            byte cell = packet.getDataInput().readByte();
+                            byte value = packet.getDataInput().readByte();
+                            if (side > 0) {
+                                BattleScreen2.markCell(cell, packet.getDataInput().readByte());
+                                if (side != 1) {
+                                    String letter = WordBankScreen.LETTERS[value];
+                                    GameCanvas.battleScreen2.cellImage = GameCanvas.battleScreen2.createLabelImage(1, side - 2, letter);
                                 }
                             }
-                            byte byte12 = packet.getDataInput().readByte();
-                            GameCanvas.battleScreen2.onMove(byte9, byte11, byte14, byte17, byte12);
+                            byte score = packet.getDataInput().readByte();
+                            GameCanvas.battleScreen2.onMove(turn, side, cell, value, score);
                             break;
                         }
-                        case 4: { // '\004'
-                            byte byte10 = packet.getDataInput().readByte();
-                            byte byte12 = packet.getDataInput().readByte();
-                            byte byte19 = packet.getDataInput().readByte();
-                            byte byte21 = packet.getDataInput().readByte();
-                            byte byte22 = packet.getDataInput().readByte();
-                            GameCanvas.placementScreen.onShot(byte10, byte12, byte19, byte21, byte22);
+                        case 4: {
+                            byte turn = packet.getDataInput().readByte();
+                            byte shooter = packet.getDataInput().readByte();
+                            byte tile = packet.getDataInput().readByte();
+                            byte animType = packet.getDataInput().readByte();
+                            byte score = packet.getDataInput().readByte();
+                            GameCanvas.placementScreen.onShot(turn, shooter, tile, animType, score);
                             break;
                         }
-                        case 6: { // '\006'
-                            int l6_1 = packet.getDataInput().readInt();
-                            byte byte4 = packet.getDataInput().readByte();
-                            byte byte5 = packet.getDataInput().readByte();
-                            int i7 = packet.getDataInput().readInt();
-                            String s18 = packet.getDataInput().readUTF();
-                            Vector vector1 = new Vector();
+                        case 6: {
+                            int player = packet.getDataInput().readInt();
+                            byte cellX = packet.getDataInput().readByte();
+                            byte cellY = packet.getDataInput().readByte();
+                            int value = packet.getDataInput().readInt();
+                            String message = packet.getDataInput().readUTF();
+                            Vector choices = new Vector();
                             while (packet.getDataInput().available() > 0)
-                                vector1.addElement(packet.getDataInput().readUTF());
-                            GameCanvas.gameScreen.showPrompt(l6_1, s18, vector1, byte4, byte5, i7);
+                                choices.addElement(packet.getDataInput().readUTF());
+                            GameCanvas.gameScreen.showPrompt(player, message, choices, cellX, cellY, value);
                             break;
                         }
                     }
@@ -852,7 +847,7 @@ public final class AppSettings implements NetListener {
                 ChatScreen2.modalOpen = false;
                 return;
 
-            case 52: // '4'
+            case 52:
                 try {
                     BingoScreen.currentLabels = packet.getDataInput().readUTF();
                     BingoScreen.numberLabels = TextRenderer.bodyFont.wrapText(BingoScreen.currentLabels, GameCanvas.screenWidth - 20);
@@ -861,13 +856,13 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 66: // 'B'
+            case 66:
                 try {
-                    int ai[] = new int[4];
+                    int ranks[] = new int[4];
                     for (int i3 = 0; i3 < 4; i3++)
-                        ai[i3] = packet.getDataInput().readInt();
+                        ranks[i3] = packet.getDataInput().readInt();
 
-                    RankScreen rankscreen = new RankScreen(ai);
+                    RankScreen rankscreen = new RankScreen(ranks);
                     ScreenNavigator.instance.showScreen(rankscreen, true, true);
                     ChatScreen2.modalOpen = false;
                 } catch (IOException ioexception23) {
@@ -875,7 +870,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 70: // 'F'
+            case 70:
                 try {
                     byte byte8 = packet.getDataInput().readByte();
                     Object obj;
@@ -884,15 +879,15 @@ public final class AppSettings implements NetListener {
                     else
                         obj = new QuizScreen2((short) 0, "");
                     if (byte8 == 0) {
-                        String s13 = packet.getDataInput().readUTF();
-                        byte byte13 = packet.getDataInput().readByte();
-                        byte byte15 = packet.getDataInput().readByte();
-                        Vector vector = new Vector();
+                        String question = packet.getDataInput().readUTF();
+                        byte number = packet.getDataInput().readByte();
+                        byte count = packet.getDataInput().readByte();
+                        Vector choices = new Vector();
                         while (packet.getDataInput().available() > 0) {
-                            String s19 = packet.getDataInput().readUTF();
-                            vector.addElement(s19);
+                            String choice = packet.getDataInput().readUTF();
+                            choices.addElement(choice);
                         }
-                        ((QuizScreen2) (obj)).setChoices(s13, vector, byte13, byte15);
+                        ((QuizScreen2) (obj)).setChoices(question, choices, number, count);
                         ChatScreen2.modalOpen = false;
                         ChatScreen2.retryCountdown = 0;
                     } else {
@@ -905,7 +900,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 67: // 'C'
+            case 67:
                 try {
                     if (ScreenNavigator.currentScreen instanceof QuizScreen2) {
                         QuizScreen2 quizscreen2_1 = (QuizScreen2) ScreenNavigator.currentScreen;
@@ -924,7 +919,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 69: // 'E'
+            case 69:
                 try {
                     if (ScreenNavigator.currentScreen instanceof QuizScreen2) {
                         QuizScreen2 quizscreen2_2 = (QuizScreen2) ScreenNavigator.currentScreen;
@@ -954,7 +949,7 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 65: // 'A'
+            case 65:
                 try {
                     if (ScreenNavigator.currentScreen instanceof QuizScreen2) {
                         if (QuizScreen2.mode == 7) {
@@ -972,31 +967,31 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 83: // 'S'
+            case 83:
                 try {
                     byte byte13 = packet.getDataInput().readByte();
                     switch (byte13) {
-                        case 1: // '\001'
+                        case 1:
                             MapScreen.overlayActive = true;
                             GameCanvas.pointerUp = false;
                             GameCanvas.pointerDown = false;
                             ChatScreen2.modalOpen = false;
                             break;
-                        case 3: // '\003'
+                        case 3:
                             ChatScreen2.showConfirm("Do you want to use spin item?", new ActionEntry("Yes", new SetModeOneAction(this)), new ActionEntry("No", new ClearTimerAction(this)), null);
                             break;
-                        case 4: // '\004'
+                        case 4:
                             ChatScreen2.showConfirm("You have 1 free spin. Do you want to spin?", new ActionEntry("Yes", new EnableHintAction(this)), new ActionEntry("No", new ClearDialogAction(this)), null);
                             break;
-                        case 5: // '\005'
+                        case 5:
                             ChatScreen2.showConfirm("You have no gold and spin item. Do you want to pay money to spin?", new ActionEntry("Yes", new ResetSceneAction(this)), new ActionEntry("No", new ClearPopupAction(this)), null);
                             break;
-                        case 6: { // '\006'
+                        case 6: {
                             byte byte18 = packet.getDataInput().readByte();
                             ChatScreen2.showConfirm((new StringBuffer()).append("You have no spin item, do you want to spin with ").append(byte18).append(" gold?").toString(), new ActionEntry("Yes", new SetModeTwoAction(this)), new ActionEntry("No", new ClearFocusAction(this)), null);
                             break;
                         }
-                        case 2: // '\002'
+                        case 2:
                             ChatScreen2.showMessage("You have no spin left today.");
                             break;
                     }
@@ -1005,53 +1000,53 @@ public final class AppSettings implements NetListener {
                 }
                 return;
 
-            case 38: { // '&'
-                byte byte2 = 0;
-                int ai1[] = null;
-                int ai2[] = null;
+            case 38: {
+                byte count = 0;
+                int statusIcons[] = null;
+                int roomIds[] = null;
                 try {
-                    ai1 = new int[byte2 = packet.getDataInput().readByte()];
-                    ai2 = new int[byte2];
-                    for (int i = 0; i < byte2; i++) {
-                        ai2[i] = packet.getDataInput().readByte();
-                        ai1[i] = packet.getDataInput().readByte();
+                    statusIcons = new int[count = packet.getDataInput().readByte()];
+                    roomIds = new int[count];
+                    for (int i = 0; i < count; i++) {
+                        roomIds[i] = packet.getDataInput().readByte();
+                        statusIcons[i] = packet.getDataInput().readByte();
                     }
 
                 } catch (IOException ioexception6) {
                     ioexception6.printStackTrace();
                 }
-                GameCanvas.roomListScreen.setRoomData(byte2, ai1, ai2);
+                GameCanvas.roomListScreen.setRoomData(count, statusIcons, roomIds);
                 ScreenNavigator.instance.showScreen(GameCanvas.roomListScreen, true, true);
                 ChatScreen2.modalOpen = false;
                 return;
             }
 
-            case 39: { // '\''
-                String as3[] = null;
-                byte abyte3[] = null;
-                int ai3[] = null;
+            case 39: {
+                String texts[] = null;
+                byte colors[] = null;
+                int numbers[] = null;
                 try {
                     if (RoomListScreen.lastRoom == 18) {
                         byte count;
-                        ai3 = new int[count = packet.getDataInput().readByte()];
-                        as3 = new String[count];
-                        abyte3 = new byte[count];
+                        numbers = new int[count = packet.getDataInput().readByte()];
+                        texts = new String[count];
+                        colors = new byte[count];
                         for (int i = 0; i < count; i++) {
-                            ai3[i] = packet.getDataInput().readByte();
-                            as3[i] = packet.getDataInput().readUTF();
-                            abyte3[i] = packet.getDataInput().readByte();
+                            numbers[i] = packet.getDataInput().readByte();
+                            texts[i] = packet.getDataInput().readUTF();
+                            colors[i] = packet.getDataInput().readByte();
                         }
 
-                        ColorListScreen luckywheelscreen = new ColorListScreen();
-                        luckywheelscreen.loadItems(count, ai3, as3, abyte3);
-                        ScreenNavigator.instance.showScreen(luckywheelscreen, true, true);
+                        ColorListScreen colorList = new ColorListScreen();
+                        colorList.loadItems(count, numbers, texts, colors);
+                        ScreenNavigator.instance.showScreen(colorList, true, true);
                     } else {
                         byte count;
-                        ai3 = new int[count = packet.getDataInput().readByte()];
+                        numbers = new int[count = packet.getDataInput().readByte()];
                         for (int i1 = 0; i1 < count; i1++)
-                            ai3[i1] = packet.getDataInput().readByte();
+                            numbers[i1] = packet.getDataInput().readByte();
 
-                        GameCanvas.gridScreen.setData(count, ai3);
+                        GameCanvas.gridScreen.setData(count, numbers);
                         ScreenNavigator.instance.showScreen(GameCanvas.gridScreen, true, true);
                     }
                 } catch (IOException ioexception7) {
@@ -1061,19 +1056,19 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 37: { // '%'
+            case 37: {
                 new SpriteAnimation((byte) -1);
                 try {
                     switch (GameMenu.selectedGame) {
                         case 0: {
-                            byte byte1 = packet.getDataInput().readByte();
-                            int j = packet.getDataInput().readInt();
-                            String s4 = packet.getDataInput().readUTF();
-                            byte byte5 = packet.getDataInput().readByte();
+                            byte seat = packet.getDataInput().readByte();
+                            int id = packet.getDataInput().readInt();
+                            String name = packet.getDataInput().readUTF();
+                            byte readyState = packet.getDataInput().readByte();
                             new SpriteAnimation(packet.getDataInput().readByte());
                             Character character = new Character();
-                            character.id = j;
-                            character.label = s4;
+                            character.id = id;
+                            character.label = name;
                             character.layers.removeAllElements();
                             byte layerCount = packet.getDataInput().readByte();
                             for (int l = 0; l < layerCount; l++) {
@@ -1083,18 +1078,18 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character.layers);
-                            GameCanvas.quizRoom.showOpponent(byte1, s4, byte5, character);
+                            GameCanvas.quizRoom.showOpponent(seat, name, readyState, character);
                             break;
                         }
-                        case 2: { // '\002'
-                            byte byte1 = packet.getDataInput().readByte();
-                            int j = packet.getDataInput().readInt();
-                            String s4 = packet.getDataInput().readUTF();
-                            byte byte5 = packet.getDataInput().readByte();
+                        case 2: {
+                            byte seat = packet.getDataInput().readByte();
+                            int id = packet.getDataInput().readInt();
+                            String name = packet.getDataInput().readUTF();
+                            byte readyState = packet.getDataInput().readByte();
                             new SpriteAnimation(packet.getDataInput().readByte());
                             Character character1 = new Character();
-                            character1.id = j;
-                            character1.label = s4;
+                            character1.id = id;
+                            character1.label = name;
                             character1.layers.removeAllElements();
                             byte byte8 = packet.getDataInput().readByte();
                             for (int j3 = 0; j3 < byte8; j3++) {
@@ -1104,18 +1099,18 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character1.layers);
-                            GameCanvas.battleScreen.attachOpponent(byte1, byte5, character1);
+                            GameCanvas.battleScreen.attachOpponent(seat, readyState, character1);
                             break;
                         }
-                        case 3: { // '\003'
-                            byte byte1 = packet.getDataInput().readByte();
-                            int j = packet.getDataInput().readInt();
-                            String s4 = packet.getDataInput().readUTF();
-                            byte byte5 = packet.getDataInput().readByte();
+                        case 3: {
+                            byte seat = packet.getDataInput().readByte();
+                            int id = packet.getDataInput().readInt();
+                            String name = packet.getDataInput().readUTF();
+                            byte readyState = packet.getDataInput().readByte();
                             new SpriteAnimation(packet.getDataInput().readByte());
                             Character character2 = new Character();
-                            character2.id = j;
-                            character2.label = s4;
+                            character2.id = id;
+                            character2.label = name;
                             character2.layers.removeAllElements();
                             byte byte13 = packet.getDataInput().readByte();
                             for (int l1 = 0; l1 < byte13; l1++) {
@@ -1125,18 +1120,18 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character2.layers);
-                            GameCanvas.battleScreen2.joinOpponent(byte1, s4, 0, byte5, character2);
+                            GameCanvas.battleScreen2.joinOpponent(seat, name, 0, readyState, character2);
                             break;
                         }
-                        case 4: { // '\004'
-                            byte byte1 = packet.getDataInput().readByte();
-                            int j = packet.getDataInput().readInt();
-                            String s4 = packet.getDataInput().readUTF();
-                            byte byte5 = packet.getDataInput().readByte();
+                        case 4: {
+                            byte seat = packet.getDataInput().readByte();
+                            int id = packet.getDataInput().readInt();
+                            String name = packet.getDataInput().readUTF();
+                            byte readyState = packet.getDataInput().readByte();
                             new SpriteAnimation(packet.getDataInput().readByte());
                             Character character3 = new Character();
-                            character3.id = j;
-                            character3.label = s4;
+                            character3.id = id;
+                            character3.label = name;
                             character3.layers.removeAllElements();
                             byte byte17 = packet.getDataInput().readByte();
                             for (int k4 = 0; k4 < byte17; k4++) {
@@ -1146,20 +1141,20 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character3.layers);
-                            GameCanvas.placementScreen.setOpponent(byte1, s4, byte5, character3);
+                            GameCanvas.placementScreen.setOpponent(seat, name, readyState, character3);
                             break;
                         }
-                        case 5: { // '\005'
-                            byte byte1 = packet.getDataInput().readByte();
-                            String s4 = packet.getDataInput().readUTF();
-                            byte byte5 = packet.getDataInput().readByte();
-                            int j = packet.getDataInput().readInt();
+                        case 5: {
+                            byte slot = packet.getDataInput().readByte();
+                            String name = packet.getDataInput().readUTF();
+                            byte readyState = packet.getDataInput().readByte();
+                            int id = packet.getDataInput().readInt();
                             SpriteAnimation spriteanimation = new SpriteAnimation(packet.getDataInput().readByte());
                             byte byte16 = packet.getDataInput().readByte();
                             Character character4 = new Character();
-                            character4.id = j;
-                            character4.label = s4;
-                            character4.tileX = byte5;
+                            character4.id = id;
+                            character4.label = name;
+                            character4.tileX = readyState;
                             character4.owner = spriteanimation;
                             for (int j5 = 0; j5 < byte16; j5++) {
                                 short word12 = packet.getDataInput().readShort();
@@ -1168,20 +1163,20 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character4.layers);
-                            GameCanvas.roomScreen.setSlot(byte1, character4);
+                            GameCanvas.roomScreen.setSlot(slot, character4);
                             break;
                         }
-                        case 6: { // '\006'
-                            byte byte1 = packet.getDataInput().readByte();
-                            String s4 = packet.getDataInput().readUTF();
-                            byte byte5 = packet.getDataInput().readByte();
-                            int j = packet.getDataInput().readInt();
+                        case 6: {
+                            byte slot = packet.getDataInput().readByte();
+                            String name = packet.getDataInput().readUTF();
+                            byte readyState = packet.getDataInput().readByte();
+                            int id = packet.getDataInput().readInt();
                             SpriteAnimation spriteanimation = new SpriteAnimation(packet.getDataInput().readByte());
                             byte byte18 = packet.getDataInput().readByte();
                             Character character5 = new Character();
-                            character5.id = j;
-                            character5.label = s4;
-                            character5.tileX = byte5;
+                            character5.id = id;
+                            character5.label = name;
+                            character5.tileX = readyState;
                             character5.owner = spriteanimation;
                             for (int k5 = 0; k5 < byte18; k5++) {
                                 short word13 = packet.getDataInput().readShort();
@@ -1190,10 +1185,10 @@ public final class AppSettings implements NetListener {
                             }
 
                             GameUtil.sortByKey(character5.layers);
-                            GameCanvas.gameScreen.setPlayer(byte1, character5);
+                            GameCanvas.gameScreen.setPlayer(slot, character5);
                             break;
                         }
-                        case 7: { // '\007'
+                        case 7: {
                             Character character6 = new Character();
                             character6.label = packet.getDataInput().readUTF();
                             packet.getDataInput().readByte();
@@ -1214,8 +1209,8 @@ public final class AppSettings implements NetListener {
                             }
                             break;
                         }
-                        case 8: // '\b'
-                        case 9: { // '\t'
+                        case 8:
+                        case 9: {
                             int k = packet.getDataInput().readInt();
                             Character obj1;
                             if ((obj1 = (Character) MapScreen.findSprite(k)) == null)
@@ -1246,60 +1241,60 @@ public final class AppSettings implements NetListener {
                 return;
             }
 
-            case 59: // ';'
+            case 59:
                 try {
-                    int k = packet.getDataInput().readInt();
-                    String s16 = packet.getDataInput().readUTF();
+                    int senderId = packet.getDataInput().readInt();
+                    String message = packet.getDataInput().readUTF();
                     if (ScreenNavigator.currentScreen instanceof MapScreen) {
-                        MapScreen.showChat(k, s16);
+                        MapScreen.showChat(senderId, message);
                     }
                     if (ScreenNavigator.currentScreen instanceof QuizRoom) {
-                        QuizRoom bingoscreen = (QuizRoom) ScreenNavigator.currentScreen;
-                        bingoscreen.showHint(k, s16);
+                        QuizRoom quizroom = (QuizRoom) ScreenNavigator.currentScreen;
+                        quizroom.showHint(senderId, message);
                     }
                     if (ScreenNavigator.currentScreen instanceof BattleScreen) {
-                        BattleScreen duelscreen = (BattleScreen) ScreenNavigator.currentScreen;
-                        duelscreen.onMessage(k, s16);
+                        BattleScreen battlescreen = (BattleScreen) ScreenNavigator.currentScreen;
+                        battlescreen.onMessage(senderId, message);
                     }
                     if (ScreenNavigator.currentScreen instanceof PlacementScreen) {
                         PlacementScreen placementscreen = (PlacementScreen) ScreenNavigator.currentScreen;
-                        placementscreen.showMessage(k, s16);
+                        placementscreen.showMessage(senderId, message);
                     }
                     if (ScreenNavigator.currentScreen instanceof ChoiceScreen) {
                         ChoiceScreen choicescreen = (ChoiceScreen) ScreenNavigator.currentScreen;
-                        choicescreen.showHint(k, s16);
+                        choicescreen.showHint(senderId, message);
                     }
                     if (ScreenNavigator.currentScreen instanceof ChatScreen) {
                         ChatScreen chatscreen2 = (ChatScreen) ScreenNavigator.currentScreen;
-                        chatscreen2.addChatLine(k, s16);
+                        chatscreen2.addChatLine(senderId, message);
                     }
                 } catch (IOException ioexception30) {
                     ioexception30.printStackTrace();
                 }
                 return;
 
-            case 55: // '7'
+            case 55:
                 try {
                     if (ScreenNavigator.currentScreen instanceof ChatScreen) {
-                        int k = packet.getDataInput().readInt();
+                        int id = packet.getDataInput().readInt();
                         ChatScreen chatscreen = (ChatScreen) ScreenNavigator.currentScreen;
-                        chatscreen.removePlayer(k);
+                        chatscreen.removePlayer(id);
                     } else if (ScreenNavigator.currentScreen instanceof ChoiceScreen) {
-                        byte byte18 = packet.getDataInput().readByte();
-                        int l4 = packet.getDataInput().readInt();
+                        byte slot = packet.getDataInput().readByte();
+                        int index = packet.getDataInput().readInt();
                         ChoiceScreen choicescreen1 = (ChoiceScreen) ScreenNavigator.currentScreen;
-                        choicescreen1.onItemChosen(l4, byte18);
+                        choicescreen1.onItemChosen(index, slot);
                     } else {
-                        Character character_1 = null;
-                        int l7 = packet.getDataInput().readInt();
-                        if (MapScreen.currentSprite.id != l7 && (character_1 = (Character) MapScreen.findSprite(l7)) != null)
-                            MapScreen.activeSprites.removeElement(character_1);
+                        Character player = null;
+                        int id = packet.getDataInput().readInt();
+                        if (MapScreen.currentSprite.id != id && (player = (Character) MapScreen.findSprite(id)) != null)
+                            MapScreen.activeSprites.removeElement(player);
                     }
                 } catch (Exception _ex) {
                 }
                 return;
 
-            case 63: // '?'
+            case 63:
                 GameCanvas.findPlayerScreen = new FindPlayerScreen();
                 ScreenNavigator.instance.addScreen(GameCanvas.findPlayerScreen);
                 ScreenNavigator.currentScreen = GameCanvas.findPlayerScreen;
@@ -1416,9 +1411,9 @@ public final class AppSettings implements NetListener {
                         item.rarity = packet.getDataInput().readByte();
                         items.addElement(item);
                     }
-                    AvatarShop itemListScreen = new AvatarShop(listId, items);
-                    ScreenNavigator.instance.addScreen(itemListScreen);
-                    ScreenNavigator.currentScreen = itemListScreen;
+                    AvatarShop avatarShop = new AvatarShop(listId, items);
+                    ScreenNavigator.instance.addScreen(avatarShop);
+                    ScreenNavigator.currentScreen = avatarShop;
                     ChatScreen2.retryCountdown = 0;
                 } catch (Exception _ex) {
                 }
@@ -1447,9 +1442,9 @@ public final class AppSettings implements NetListener {
                         GameUtil.sortByKey(players[i].layers);
                     }
                     ScreenNavigator.instance.clearScreens();
-                    FriendSearchScreen2 friendListScreen = new FriendSearchScreen2(entries, players);
-                    ScreenNavigator.instance.addScreen(friendListScreen);
-                    ScreenNavigator.currentScreen = friendListScreen;
+                    FriendSearchScreen2 searchScreen = new FriendSearchScreen2(entries, players);
+                    ScreenNavigator.instance.addScreen(searchScreen);
+                    ScreenNavigator.currentScreen = searchScreen;
                     ScreenNavigator.updatePaused = true;
                     ChatScreen2.retryCountdown = 0;
                 } catch (IOException ioexception) {
@@ -1498,9 +1493,9 @@ public final class AppSettings implements NetListener {
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
-                ContactListScreen rankListScreen = new ContactListScreen(rows);
-                ScreenNavigator.instance.addScreen(rankListScreen);
-                ScreenNavigator.currentScreen = rankListScreen;
+                ContactListScreen contactList = new ContactListScreen(rows);
+                ScreenNavigator.instance.addScreen(contactList);
+                ScreenNavigator.currentScreen = contactList;
                 ScreenNavigator.updatePaused = true;
                 return;
             }
@@ -1549,10 +1544,10 @@ public final class AppSettings implements NetListener {
                             break;
                         }
                         case 1: {
-                            short scroll = packet.getDataInput().readShort();
+                            short minutes = packet.getDataInput().readShort();
                             ScreenNavigator.instance.showScreen(GameCanvas.bingoScreen, true, true);
                             GameCanvas.bingoScreen.setColumns(level);
-                            GameCanvas.bingoScreen.minutesLeft = scroll;
+                            GameCanvas.bingoScreen.minutesLeft = minutes;
                             GameCanvas.bingoScreen.lastTimeMillis = 0L;
                             VectorRegistry.bingoRows.removeAllElements();
                             break;
@@ -1706,9 +1701,9 @@ public final class AppSettings implements NetListener {
                 try {
                     byte count = packet.getDataInput().readByte();
                     for (int i = 0; i < count; i++) {
-                        int itemId = packet.getDataInput().readInt();
-                        DigitBuffer shopItem = new DigitBuffer(itemId);
-                        VectorRegistry.bingoRows.addElement(shopItem);
+                        int value = packet.getDataInput().readInt();
+                        DigitBuffer digits = new DigitBuffer(value);
+                        VectorRegistry.bingoRows.addElement(digits);
                     }
                     GameCanvas.bingoScreen.onEnter();
                     GameCanvas.bingoScreen.minutesLeft = packet.getDataInput().readShort();
@@ -1728,8 +1723,8 @@ public final class AppSettings implements NetListener {
                 try {
                     switch (GameMenu.selectedGame) {
                         case 0: {
-                            short scroll = packet.getDataInput().readShort();
-                            GameCanvas.bingoScreen.minutesLeft = scroll;
+                            short minutes = packet.getDataInput().readShort();
+                            GameCanvas.bingoScreen.minutesLeft = minutes;
                             break;
                         }
                         case 2:
@@ -1782,7 +1777,7 @@ public final class AppSettings implements NetListener {
 
             case 57: {
                 ScreenNavigator.instance.clearScreens();
-                ReviewScreen inboxScreen = new ReviewScreen(VectorRegistry.all);
+                ReviewScreen reviewScreen = new ReviewScreen(VectorRegistry.all);
                 byte type = 0;
                 try {
                     type = packet.getDataInput().readByte();
@@ -1793,9 +1788,9 @@ public final class AppSettings implements NetListener {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                inboxScreen.swapWordLists(type);
+                reviewScreen.swapWordLists(type);
                 ChatScreen2.retryCountdown = 0;
-                ScreenNavigator.instance.showScreen(inboxScreen, true, true);
+                ScreenNavigator.instance.showScreen(reviewScreen, true, true);
                 return;
             }
 
@@ -1959,9 +1954,9 @@ public final class AppSettings implements NetListener {
                     int x = packet.getDataInput().readInt();
                     int y = packet.getDataInput().readInt();
                     if (ScreenNavigator.currentScreen instanceof BattleScreen2) {
-                        Character self;
-                        if ((self = ((BattleScreen2) ScreenNavigator.currentScreen).opponentCard).id == id)
-                            self.moveTo(x, y);
+                        Character opponent;
+                        if ((opponent = ((BattleScreen2) ScreenNavigator.currentScreen).opponentCard).id == id)
+                            opponent.moveTo(x, y);
                         return;
                     }
                     Character player;
@@ -1982,8 +1977,8 @@ public final class AppSettings implements NetListener {
                             InventoryScreen.panel.layers.addElement(MapScreen.currentSprite.layers.elementAt(i));
                     }
                     if (InventoryScreen.mode == 1) {
-                        short pages = packet.getDataInput().readShort();
-                        ((InventoryScreen) ScreenNavigator.currentScreen).itemCount = pages;
+                        short itemCount = packet.getDataInput().readShort();
+                        ((InventoryScreen) ScreenNavigator.currentScreen).itemCount = itemCount;
                     }
                     while (packet.getDataInput().available() > 0) {
                         byte slot = packet.getDataInput().readByte();
@@ -2157,8 +2152,8 @@ public final class AppSettings implements NetListener {
             case 95:
                 try {
                     packet.getDataInput().readInt();
-                    sessionA = packet.getDataInput().readInt();
-                    sessionB = packet.getDataInput().readInt();
+                    coins = packet.getDataInput().readInt();
+                    gems = packet.getDataInput().readInt();
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
