@@ -409,10 +409,10 @@ public final class AppSettings implements NetListener {
                     LanguageScreen.selectedLanguage = packet.getDataInput().readInt();
                     packet.getDataInput().readByte();
                     LoginScreen.savedCredentials = LoginScreen.accountField.getText();
-                    LoginScreen.loginState = MapScreen.selectedIndex5 = packet.getDataInput().readInt();
+                    LoginScreen.playerId = MapScreen.selectedIndex5 = packet.getDataInput().readInt();
                     LoginScreen.animation = new SpriteAnimation(packet.getDataInput().readByte());
                     MapScreen.currentSprite = new Character();
-                    MapScreen.currentSprite.id = LoginScreen.loginState;
+                    MapScreen.currentSprite.id = LoginScreen.playerId;
                     MapScreen.currentSprite.label = LoginScreen.savedCredentials;
                     MapScreen.currentSprite.kind = (byte) byte0;
                     if (byte0 != -1 && MapScreen.currentSprite.id != -1) {
@@ -609,7 +609,7 @@ public final class AppSettings implements NetListener {
 
             case 80: // 'P'
                 try {
-                    int playerId = LoginScreen.loginState;
+                    int playerId = LoginScreen.playerId;
                     Vector rewards = new Vector();
                     for (int i = 0; i <= 0; i++) {
                         EntryData reward = new EntryData();

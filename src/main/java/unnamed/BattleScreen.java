@@ -503,7 +503,7 @@ implements Interactive {
     }
 
     public final void onMessage(int from, String msg) {
-        if (from == LoginScreen.loginState) {
+        if (from == LoginScreen.playerId) {
             MapScreen.currentSprite.setBubbleText(msg);
             MapScreen.currentSprite.showBubble(100);
             return;

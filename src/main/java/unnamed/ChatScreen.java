@@ -365,10 +365,10 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
     public final void removePlayer(final int n) {
         final Character character;
         if ((character = this.findPlayer(n)) != null) {
-            // When the departing id equals LoginScreen.loginState, only the two requests are sent.
+            // When the departing id equals LoginScreen.playerId, only the two requests are sent.
             // Other players leave recentPlayers only. They stay in players until their oldest chat
             // line is trimmed.
-            if (character.id == LoginScreen.loginState) {
+            if (character.id == LoginScreen.playerId) {
                 ServerRequests.sendLevelChoice(-1);
                 ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
             }

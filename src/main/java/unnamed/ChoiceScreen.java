@@ -30,7 +30,7 @@ public class ChoiceScreen extends ChatScreen2 implements Interactive {
 	public void onItemChosen(int index, int slot) {
 
 		this.lastIndex = index;
-		if (this.items3[slot].id == LoginScreen.loginState) {
+		if (this.items3[slot].id == LoginScreen.playerId) {
 			ServerRequests.sendLevelChoice(-1);
 			ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
 		} else {

@@ -226,7 +226,7 @@ public final class GameScreen extends ChoiceScreen {
 		
 	for (int row = 0; row < 7; row++) {
 	    for (int col = 0; col < 7; col++) {
-		if (this.boardCells[row][col] == LoginScreen.loginState) {
+		if (this.boardCells[row][col] == LoginScreen.playerId) {
 		    UiSprites.drawBallSprite(boardG, 57, col * 22, row * 22, 0, 0);
 		} else if (this.boardCells[row][col] == -1) {
 		    UiSprites.drawBallSprite(boardG, 55, col * 22, row * 22, 0, 0);
@@ -302,12 +302,12 @@ public final class GameScreen extends ChoiceScreen {
     public final void setReady(int slot, int readyState) {
 	if (readyState == 1) {
 	    this.items3[slot].tileX = 1;
-	    if (this.items3[slot].id == LoginScreen.loginState) {
+	    if (this.items3[slot].id == LoginScreen.playerId) {
 		this.busy = true;
 	    }
 	} else {
 	    this.items3[slot].tileX = 0;
-	    if (this.items3[slot].id == LoginScreen.loginState) {
+	    if (this.items3[slot].id == LoginScreen.playerId) {
 		this.busy = false;
 	    }
 	}
@@ -320,7 +320,7 @@ public final class GameScreen extends ChoiceScreen {
     public final void onItemChosen(int playerIndex, int slot) {
 	this.lastIndex = playerIndex;
 		
-	if (this.items3[slot].id == LoginScreen.loginState) {
+	if (this.items3[slot].id == LoginScreen.playerId) {
 	    ServerRequests.sendLevelChoice(-1);
 	    ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
 	} else {
@@ -369,7 +369,7 @@ public final class GameScreen extends ChoiceScreen {
 	// The player equal to lastIndex gets the start menu, a ready player gets Not Ready, and
 	// everyone else gets Ready.
 	if (this.phase == 0) {
-	    if (LoginScreen.loginState == this.lastIndex) {
+	    if (LoginScreen.playerId == this.lastIndex) {
 		this.centerOption = new ActionEntry(Strings.getMenu(), new StartMenuAction2(this));
 	    } else if (this.busy) {
 		this.centerOption = new ActionEntry(Strings.getMenu(), new NotReadyMenuAction(this));
@@ -408,7 +408,7 @@ public final class GameScreen extends ChoiceScreen {
 	    }
 			
 	    // Only the player whose turn it is gets a Select option.
-	    if (this.currentPlayer == LoginScreen.loginState) {
+	    if (this.currentPlayer == LoginScreen.playerId) {
 		this.centerOption = new ActionEntry(Strings.getSelect(), new MoveCursorAction(this));
 	    } else {
 		this.centerOption = null;
@@ -423,7 +423,7 @@ public final class GameScreen extends ChoiceScreen {
 	}
 		
 	int hitIndex;
-	if ((this.phase == 2 || this.phase == 1) && this.currentPlayer == LoginScreen.loginState && !ChatScreen2.menuOpen && !ChatScreen2.modalOpen && GameCanvas.pointerUp) {
+	if ((this.phase == 2 || this.phase == 1) && this.currentPlayer == LoginScreen.playerId && !ChatScreen2.menuOpen && !ChatScreen2.modalOpen && GameCanvas.pointerUp) {
 	    this.dragging = false;
 	    // -2 means the tap missed, -1 sends the current cell as the move, and any other value
 	    // moves the cursor.
@@ -479,7 +479,7 @@ public final class GameScreen extends ChoiceScreen {
 		}
 	    }
 			
-	    if (this.currentPlayer == LoginScreen.loginState) {
+	    if (this.currentPlayer == LoginScreen.playerId) {
 		this.centerOption = new ActionEntry(Strings.getSelect(), new PlaceItemAction(this));
 		if (!ChatScreen2.menuOpen && !ChatScreen2.modalOpen && GameCanvas.pointerUp) {
 		    this.dragging = false;
@@ -522,7 +522,7 @@ public final class GameScreen extends ChoiceScreen {
 		
 	int index;
 	for (index = 0; index < this.itemCount; ++index) {
-	    if (this.items3[index].id != -1 && this.items3[index].id != LoginScreen.loginState) {
+	    if (this.items3[index].id != -1 && this.items3[index].id != LoginScreen.playerId) {
 		opponents.addElement(this.items3[index]);
 	    }
 	}
@@ -594,13 +594,13 @@ public final class GameScreen extends ChoiceScreen {
 	    g.drawImage(classImage, this.pendingCount, this.touchTimer, 0);
 	}
 		
-	if (this.phase == 3 && this.currentPlayer != LoginScreen.loginState) {
+	if (this.phase == 3 && this.currentPlayer != LoginScreen.playerId) {
 	    g.drawImage(classImage, this.pendingCount, this.touchTimer, 0);
 	}
 		
 	this.timerLabel.paint(g, this.panelX + this.halfPanelWidth, this.panelY);
 	// During the local player's list choice, the board is not drawn.
-	if (LoginScreen.loginState == this.currentPlayer) {
+	if (LoginScreen.playerId == this.currentPlayer) {
 	    if (this.phase == 1 || this.phase == 2 || this.phase == 0) {
 		g.drawImage(boardImage, this.centerX - 76, this.boardY, 0);
 	    }
@@ -646,7 +646,7 @@ public final class GameScreen extends ChoiceScreen {
 			}
 		    }
 					
-		    if (this.items3[playerIdx].id == LoginScreen.loginState) {
+		    if (this.items3[playerIdx].id == LoginScreen.playerId) {
 			if (playerIdx == 0) {
 			    UiSprites.drawBallSprite(g, 60, this.itemBounds[playerIdx].x + 20, this.itemBounds[playerIdx].y - 13, 0, 0);
 			} else {
@@ -665,12 +665,12 @@ public final class GameScreen extends ChoiceScreen {
 	    }
 	}
 		
-	if (LoginScreen.loginState == this.currentPlayer && (this.phase == 1 || this.phase == 2)) {
+	if (LoginScreen.playerId == this.currentPlayer && (this.phase == 1 || this.phase == 2)) {
 	    // The cursor sprite depends on the cell underneath, drawn 3 px up and left of the cell
 	    // origin.
 	    if (this.boardCells[this.selectedCell / 7][this.selectedCell % 7] == -1) {
 		UiSprites.drawBallSprite(g, 51, GameCanvas.screenWidth / 2 - 76 + this.selectedCell % 7 * 22 - 3, this.boardY + this.selectedCell / 7 * 22 - 3, 0, 0);
-	    } else if (this.boardCells[this.selectedCell / 7][this.selectedCell % 7] == LoginScreen.loginState) {
+	    } else if (this.boardCells[this.selectedCell / 7][this.selectedCell % 7] == LoginScreen.playerId) {
 		UiSprites.drawBallSprite(g, 53, GameCanvas.screenWidth / 2 - 76 + this.selectedCell % 7 * 22 - 3, this.boardY + this.selectedCell / 7 * 22 - 3, 0, 0);
 	    } else {
 		UiSprites.drawBallSprite(g, 54, GameCanvas.screenWidth / 2 - 76 + this.selectedCell % 7 * 22 - 3, this.boardY + this.selectedCell / 7 * 22 - 3, 0, 0);

@@ -22,7 +22,7 @@ public final class LoginScreen extends ChatScreen2 {
     private static TextLabel passwordLabel;
     public static ToggleLabel rememberBox;
     public static String savedCredentials;
-    public static int loginState;
+    public static int playerId;
     public static short frameSpeed;
     public static SpriteAnimation animation;
     private int contentWidth;
@@ -193,6 +193,6 @@ public final class LoginScreen extends ChatScreen2 {
     
     static {
         LoginScreen.savedCredentials = "";
-        LoginScreen.loginState = 0;
+        LoginScreen.playerId = 0;
     }
 }

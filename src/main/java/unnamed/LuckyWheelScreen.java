@@ -291,7 +291,7 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 	 */
 	public final void startSpin(int outcome, int id,
 			Vector rewardList) {
-		if (outcome != LoginScreen.loginState) {
+		if (outcome != LoginScreen.playerId) {
 			drawRewards(rewardList, 120);
 			return;
 		}

@@ -662,7 +662,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
         (bubble = new SpeechBubble()).setText(text);
         // The bubble goes over our side for our own messages and over the opponent's side
         // otherwise.
-        if (senderId == LoginScreen.loginState) {
+        if (senderId == LoginScreen.playerId) {
             bubble.place(100, 0, this.centerX - 42, 14);
         } else {
             bubble.place(100, 1, this.centerX + 42, 14);

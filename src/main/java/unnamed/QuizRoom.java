@@ -642,7 +642,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 	public final void showHint(int speakerSeat, String message) {
 		SpeechBubble speechBubble = new SpeechBubble();
 		speechBubble.setText(message);
-		if (speakerSeat == LoginScreen.loginState) {
+		if (speakerSeat == LoginScreen.playerId) {
 			speechBubble.place(100, 0, this.centerX - 42, 14);
 		} else {
 			speechBubble.place(100, 1, this.centerX + 42, 14);

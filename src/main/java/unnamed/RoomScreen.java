@@ -225,12 +225,12 @@ public final class RoomScreen extends ChoiceScreen {
    public final void setReady(int slot, int state) {
       if (state == 1) {
          this.items3[slot].tileX = 1;
-         if (this.items3[slot].id == LoginScreen.loginState) {
+         if (this.items3[slot].id == LoginScreen.playerId) {
             this.someoneReady = true;
          }
       } else {
          this.items3[slot].tileX = 0;
-         if (this.items3[slot].id == LoginScreen.loginState) {
+         if (this.items3[slot].id == LoginScreen.playerId) {
             this.someoneReady = false;
          }
       }
@@ -309,7 +309,7 @@ public final class RoomScreen extends ChoiceScreen {
             items3[i].advanceFrame();
       if (messageShown || timedMessageShown) {
          leftOption = new ActionEntry("Chat", new OpenChatAction(this));
-      } else if (LoginScreen.loginState == lastIndex) {
+      } else if (LoginScreen.playerId == lastIndex) {
          leftOption = new ActionEntry(Strings.getMenu(), new ShowStartMenuAction(this));
       } else if (someoneReady) {
          leftOption = new ActionEntry("Not Ready", new CancelWaitAction(this));
@@ -354,7 +354,7 @@ public final class RoomScreen extends ChoiceScreen {
       Vector vector = new Vector();
 
       for(int i = 0; i < this.itemCount; ++i) {
-         if (this.items3[i].id != -1 && this.items3[i].id != LoginScreen.loginState) {
+         if (this.items3[i].id != -1 && this.items3[i].id != LoginScreen.playerId) {
             vector.addElement(this.items3[i]);
          }
       }

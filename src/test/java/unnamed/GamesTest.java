@@ -281,7 +281,7 @@ public class GamesTest {
     public void classRoomOwnerStartsAndAnswersByChat() {
         RoomScreen room = (RoomScreen) sitAt(CLASS_ROOMS, 0, 0);
         Client.waitFor("a ready guest", () -> room.items3[1].id != -1 && room.items3[1].tileX == 1);
-        assertEquals(LoginScreen.loginState, room.lastIndex);
+        assertEquals(LoginScreen.playerId, room.lastIndex);
         assertEquals("Menu", room.leftOption.label);
         paints();
         Client.pressUntil("the menu", Client.LEFT_SOFT, () -> ChatScreen2.menuOpen);
@@ -349,7 +349,7 @@ public class GamesTest {
                 cell = (cell + 1) % 49;
             }
             pickAndAnswer(game, cell, true);
-            assertEquals(LoginScreen.loginState, ((int[][]) get(game, "boardCells"))[cell / 7][cell % 7]);
+            assertEquals(LoginScreen.playerId, ((int[][]) get(game, "boardCells"))[cell / 7][cell % 7]);
         }
         assertTrue(dialogText(), dialogText().endsWith("wins!") || dialogText().equals("Draw!"));
     }
@@ -376,7 +376,7 @@ public class GamesTest {
             cell++;
         }
         pickAndAnswer(game, cell, true);
-        assertEquals(LoginScreen.loginState, ((int[][]) get(game, "boardCells"))[cell / 7][cell % 7]);
+        assertEquals(LoginScreen.playerId, ((int[][]) get(game, "boardCells"))[cell / 7][cell % 7]);
         // The bot's moves come as packet 53, which closes any open dialog: leave when they are done.
         waitLong("my turn again", 20, () -> myTurnToPick(game));
         Client.press(Client.RIGHT_SOFT);
@@ -518,7 +518,7 @@ public class GamesTest {
         byte phase = (Byte) get(game, "phase");
         // showPrompt sets phase 2 before the board and the cursor (on the last pick).
         return (phase == 1 || phase == 2 && game.selectedCell == getInt(table(), "pending"))
-            && getInt(game, "currentPlayer") == LoginScreen.loginState && !ChatScreen2.modalOpen;
+            && getInt(game, "currentPlayer") == LoginScreen.playerId && !ChatScreen2.modalOpen;
     }
 
     /** Connect 4: moves the cursor to the cell, picks it, then answers the question it brings. */
@@ -617,7 +617,7 @@ public class GamesTest {
         synchronized (Client.server) {
             for (Object table : tables.values()) {
                 for (Object player : (Object[]) get(table, "seats")) {
-                    if (player != null && getInt(player, "id") == LoginScreen.loginState) {
+                    if (player != null && getInt(player, "id") == LoginScreen.playerId) {
                         return table;
                     }
                 }
