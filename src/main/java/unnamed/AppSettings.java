@@ -571,7 +571,7 @@ public final class AppSettings implements NetListener {
 
             case 14: // '\016'
                 try {
-                    LoginScreen.frameSpeed = packet.getDataInput().readShort();
+                    LoginScreen.iconId = packet.getDataInput().readShort();
                     ServerRequests.cells[0] = packet.getDataInput().readShort();
                     ServerRequests.cells[1] = packet.getDataInput().readInt();
                     ServerRequests.cells[2] = packet.getDataInput().readInt();
@@ -585,9 +585,9 @@ public final class AppSettings implements NetListener {
                     int i4 = packet.getDataInput().readInt();
                     ServerRequests.cells[7] = i4;
                     MyReportScreen.selectedIndex10 = packet.getDataInput().readByte();
-                    ServerRequests.cells[10] = LoginScreen.frameSpeed;
-                    if (ChatScreen2.findGroup(LoginScreen.frameSpeed) == null)
-                        ServerRequests.sendIconUpdate(LoginScreen.frameSpeed);
+                    ServerRequests.cells[10] = LoginScreen.iconId;
+                    if (ChatScreen2.findGroup(LoginScreen.iconId) == null)
+                        ServerRequests.sendIconUpdate(LoginScreen.iconId);
                     ServerRequests.cells[11] = packet.getDataInput().readInt();
                     ServerRequests.cells[12] = packet.getDataInput().readInt();
                     ServerRequests.cells[13] = packet.getDataInput().readInt();

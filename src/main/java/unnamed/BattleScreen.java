@@ -111,7 +111,7 @@ implements Interactive {
         this.centerOption= null;
 
         this.finished = false;
-        ChatScreen2.findGroup(LoginScreen.frameSpeed);
+        ChatScreen2.findGroup(LoginScreen.iconId);
     }
 
 

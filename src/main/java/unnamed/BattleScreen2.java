@@ -105,7 +105,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       this.started = false;
       this.phase = 0;
       this.refreshSoftKeys();
-      ChatScreen2.findGroup(LoginScreen.frameSpeed);
+      ChatScreen2.findGroup(LoginScreen.iconId);
       MapScreen.currentSprite.state = 0;
       MapScreen.currentSprite.facing = 0;
       this.localShortName = LoginScreen.savedCredentials.substring(0, 3);

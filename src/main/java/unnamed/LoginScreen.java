@@ -23,7 +23,7 @@ public final class LoginScreen extends ChatScreen2 {
     public static ToggleLabel rememberBox;
     public static String savedCredentials;
     public static int playerId;
-    public static short frameSpeed;
+    public static short iconId;
     public static SpriteAnimation animation;
     private int contentWidth;
     private int contentX;

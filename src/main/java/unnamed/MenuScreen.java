@@ -75,7 +75,7 @@ public final class MenuScreen extends ChatScreen2 {
 
 	public MenuScreen(String title, String[] menuItems) {
 		// With no icon image, the banner is laid out with height -1.
-		this.icon = findGroup(LoginScreen.frameSpeed);
+		this.icon = findGroup(LoginScreen.iconId);
 		if (this.icon != null && this.icon.icon != null) {
 			LoginScreen.animation.setBounds(this.targetPanelX 
 					+ 24, GameCanvas.screenHeight - 46, this.icon.icon.getHeight());

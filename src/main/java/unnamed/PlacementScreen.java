@@ -116,7 +116,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
         this.boardDone = false;
         this.targetX = 0;
         this.scrollX = 0;
-        ChatScreen2.findGroup(LoginScreen.frameSpeed);
+        ChatScreen2.findGroup(LoginScreen.iconId);
     }
 
     /**

@@ -120,7 +120,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		this.centerOption = null;
 		this.scores[0] = 0;
 		this.scores[1] = 0;
-		ChatScreen2.findGroup(LoginScreen.frameSpeed);
+		ChatScreen2.findGroup(LoginScreen.iconId);
 		MapScreen.currentSprite.facing = 0;
 		MapScreen.currentSprite.state = Character.stateMoving;
 	}

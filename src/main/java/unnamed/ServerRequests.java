@@ -203,9 +203,9 @@ public final class ServerRequests {
 
     public static void sendShortUpdate(short index) {
         Packet packet = new Packet((byte)21);
-        // frameSpeed is updated before the write, so it holds the new value even if the packet body
+        // iconId is updated before the write, so it holds the new value even if the packet body
         // ends up incomplete.
-        LoginScreen.frameSpeed = index;
+        LoginScreen.iconId = index;
         try {
             packet.getDataOutput().writeShort(index);
         } catch (IOException ex) {
