@@ -58,7 +58,7 @@ public final class AboutScreen extends ListScreen {
 
     public final void paint(Graphics graphics) {
         int i;
-        SplashScreen.drawRightOption(graphics);
+        SplashScreen.tileBackground(graphics);
         this.drawPanel(graphics);
         TextRenderer.LabelFont.drawString(graphics, this.statusText, this.panelX + ChatScreen2.panelWidth - 12, this.panelY + 14, 1);
         graphics.setColor(8069535);

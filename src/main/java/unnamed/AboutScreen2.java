@@ -53,7 +53,7 @@ public final class AboutScreen2 extends ListScreen {
     }
 
     public final void paint(Graphics g) {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         drawPanel(g);
         TextRenderer.labelFont.drawString(g, this.statusText, this.panelX + this.panelWidth - 12, this.panelY + 14, 1);
         g.setColor(8069535);

@@ -39,7 +39,7 @@ public final class AccountScreen extends ChatScreen2 {
 	}
 
 	public void paint(Graphics g) {
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 		TextRenderer.bodyFont.drawString(g, "Account", this.panelX + (this.panelWidth >> 1), this.panelY + 10, 2);
 		// Bounds are set on every paint so the fields follow panelX and panelY.
 		this.accountField.setBounds(this.panelX + this.halfPanelWidth - 50, this.panelY + 34, 100, 24);

@@ -49,7 +49,7 @@ public final class AvatarShop extends ItemGridScreen {
     }
 
     public final void paint(Graphics graphics) {
-        SplashScreen.drawRightOption(graphics);
+        SplashScreen.tileBackground(graphics);
         this.drawPanel(graphics);
         if (this.subItems.size() > 0) {
             ItemInfo itemInfo;

@@ -277,7 +277,7 @@ implements Interactive {
     public final void paint(Graphics g) {
         int n2;
         ChatScreen2.resetClip(g);
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         if (boardReady) {
             g.translate(-this.scrollX, -this.scrollY);
 

@@ -253,7 +253,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
    public final void paint(Graphics graphics) {
       ChatScreen2.resetClip(graphics);
       Graphics target = graphics;
-      SplashScreen.drawRightOption(graphics);
+      SplashScreen.tileBackground(graphics);
       if (this.inMatch) {
          graphics.translate(-this.scrollX, -this.scrollY);
 

@@ -100,7 +100,7 @@ public final class BingoScreen extends ChatScreen2
     }
     
     public void paint(final Graphics graphics) {
-        SplashScreen.drawRightOption(graphics);
+        SplashScreen.tileBackground(graphics);
         this.drawTitle(graphics, "");
         graphics.setColor(16777215);
         TextRenderer.bodyFont.drawString(graphics, "BINGO", this.centerX, ScreenNavigator.headerBottom / 4, 2);

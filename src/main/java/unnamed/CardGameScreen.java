@@ -76,7 +76,7 @@ public final class CardGameScreen extends ChatScreen2 {
 	}
 
 	public final void paint(Graphics grc) {
-		SplashScreen.drawRightOption(grc);
+		SplashScreen.tileBackground(grc);
 		drawTitle(grc, statusText);
 		
 		//收集品数量显示，收集一个，加1

@@ -63,7 +63,7 @@ public final class CategoryMenu extends ChatScreen2
     }
 
     public final void paint( final Graphics g ) {
-        SplashScreen.drawRightOption( g );
+        SplashScreen.tileBackground( g );
         drawTitle( g, title );
         // The clip starts below the header, so scrolled rows never cover the title.
         g.setClip( scrollX, ( ScreenNavigator.headerBottom << 1 ) + 5, GameCanvas.screenWidth, GameCanvas.screenHeight - ScreenNavigator.headerBottom * 3 - 15 );

@@ -16,7 +16,7 @@ public final class ChallengeResultScreen extends ChatScreen2 {
     }
 
     public void paint(Graphics g) {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         TextRenderer.bodyFont.drawString(g, "YOUR SCORE", this.centerX, this.centerY - 20, 2);
         TextRenderer.titleFont.drawString(g, String.valueOf(this.score), this.centerX, this.centerY, 2);
         super.paint(g);

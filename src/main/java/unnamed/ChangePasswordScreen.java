@@ -59,7 +59,7 @@ public final class ChangePasswordScreen
 	{
         g.setColor(14392618);
         g.fillRect(0, 0, GameCanvas.screenWidth + 20, GameCanvas.screenHeight + 20);
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         int i = 30;
         for (int j = 0; j < labels.length; j++)
         {

@@ -101,7 +101,7 @@ public final class ChangeProfileScreen extends ChatScreen2 {
 	}
 
 	public final void paint(final Graphics g) {
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 		this.onPaintExtra(g);
 		int n = 50;
 		for (int i = 0; i < this.fieldLabels.length; ++i) {

@@ -203,7 +203,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
     
     @Override
     public final void paint(final Graphics graphics) {
-        SplashScreen.drawRightOption(graphics);
+        SplashScreen.tileBackground(graphics);
         graphics.setColor(16492828);
         graphics.fillRect(0, 0, this.screenWidth, this.listTop);
         if (this.blinkPhase == 0) {

@@ -67,7 +67,7 @@ public final class ChoiceListScreen extends ListScreen {
 
 	public final void paint(final Graphics g) {
 		if (!this.usesBuiltInItems) {
-			SplashScreen.drawRightOption(g);
+			SplashScreen.tileBackground(g);
 			this.drawPanel(g);
 		} else {
 			this.parent.paint(g);

@@ -51,7 +51,7 @@ public final class ColorListScreen extends ListScreen {
 	}
 
 	public final void paint(Graphics g) {
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 		// bottomY is reassigned here as the clip height, replacing the value onEnter set.
 		g.setClip(this.panelX, this.panelY + this.bottomBarHeight, screenWidth,
 				this.bottomY = ChatScreen2.panelHeight - this.bottomBarHeight);

@@ -45,7 +45,7 @@ public final class ContactListScreen extends ChatScreen2 {
 	public final void paint(Graphics g) {
 		g.setColor(14392618);
 		g.fillRect(0, 0, GameCanvas.screenWidth + 20, GameCanvas.screenHeight + 20);
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 
 		// The clip keeps 20 px below the header and 20 px above the bottom edge free of list
 		// content.

@@ -52,7 +52,7 @@ public final class DownloadScreen extends ChatScreen2 {
 	public final void paint(Graphics g) {
 		g.setColor(14392618);
 		g.fillRect(0, 0, GameCanvas.screenWidth + 20, GameCanvas.screenHeight + 20);
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 		g.setClip(scrollX, ScreenNavigator.headerBottom+30, GameCanvas.screenWidth, GameCanvas.screenHeight-ScreenNavigator.headerBottom-50);
 		onPaintExtra(g);
 		super.paint(g);

@@ -54,7 +54,7 @@ public final class EquipScreen extends ListScreen {
     }
 
     public void paint(Graphics g) {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         this.drawPanel(g);
         TextRenderer.labelFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 14, 1);
         if (this.equipment != null) {

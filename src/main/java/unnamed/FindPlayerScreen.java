@@ -76,7 +76,7 @@ public final class FindPlayerScreen extends ListScreen {
     }
 
     public final void paint(Graphics graphics) {
-        SplashScreen.drawRightOption(graphics);
+        SplashScreen.tileBackground(graphics);
         drawPanel(graphics);
         TextRenderer.LabelFont.drawString(graphics, statusText, panelX + ChatScreen2.panelWidth - 12, panelY + 18, 1);
         graphics.setColor(8069535);

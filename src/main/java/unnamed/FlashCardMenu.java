@@ -101,7 +101,7 @@ public final class FlashCardMenu extends ChatScreen2 {
 		updatePanelX();
 	}
 	public void paint(Graphics g) {
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 
 		TextRenderer.titleFont.drawString(g, "FLASH CARD", panelX+ halfPanelWidth, topY, 2);
 

@@ -57,7 +57,7 @@ public final class FriendListScreen extends ListScreen {
 	}
 
 	public void paint(Graphics g) {
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 		this.drawPanel(g);
 		TextRenderer.labelFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 18, 1);
 		g.setColor(8069535);

@@ -27,7 +27,7 @@ public final class FriendSearchScreen extends ChatScreen2 {
     }
 
     public final void paint(Graphics graphics) {
-        SplashScreen.drawRightOption(graphics);
+        SplashScreen.tileBackground(graphics);
         super.paint(graphics);
     }
 

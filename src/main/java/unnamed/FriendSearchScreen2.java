@@ -54,7 +54,7 @@ public final class FriendSearchScreen2 extends ListScreen {
 	}
 
 	public void paint(Graphics g) {
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 
 		this.drawPanel(g);
 

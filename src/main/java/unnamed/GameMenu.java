@@ -138,7 +138,7 @@ public final class GameMenu extends ItemGridScreen
 
     public void paint(Graphics g) {
 
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
 
         // bottomY is assigned here as a side effect, and onEnter reads it to compute maxScrollY.
         g.setClip(panelX, panelY + 10,

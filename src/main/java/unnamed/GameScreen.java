@@ -588,7 +588,7 @@ public final class GameScreen extends ChoiceScreen {
      * list on top.
      */
     public final void paint(Graphics g) {
-	SplashScreen.drawRightOption(g);
+	SplashScreen.tileBackground(g);
 	// The background is hidden only while the local player chooses from the list.
 	if (this.phase != 3) {
 	    g.drawImage(classImage, this.pendingCount, this.touchTimer, 0);

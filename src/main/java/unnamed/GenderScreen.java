@@ -99,7 +99,7 @@ public final class GenderScreen extends ChatScreen2 {
 	}
 
 	public final void paint(Graphics pic) {
-        SplashScreen.drawRightOption(pic);
+        SplashScreen.tileBackground(pic);
         drawTitle(pic, "SELECT GENDER");
         // This must match the hit-test geometry in handleInput.
         int x = this.centerX - 30 - 20;

@@ -39,7 +39,7 @@ public final class GridScreen extends ChatScreen2 {
     }
 
     public final void paint(Graphics g) {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         drawTitle(g, "Table");
         g.setClip(this.scrollX, ScreenNavigator.headerBottom + 20, GameCanvas.screenWidth, (GameCanvas.screenHeight - ScreenNavigator.headerBottom) - 40);
         onPaintExtra(g);

@@ -33,7 +33,7 @@ public final class HelpScreen extends ChatScreen2
 
     public final void paint(Graphics g)
     {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         // Views at least 284 px tall centre the figure; shorter ones put it at the panel's
         // bottom-right corner.
         if(screenHeight>=284)

@@ -526,7 +526,7 @@ public final class InventoryScreen extends ChatScreen2 {
     }
 
     public final void paint(final Graphics g) {
-		SplashScreen.drawRightOption( g );
+		SplashScreen.tileBackground( g );
 		
 		String s = "";
 		if(mode == 0){

@@ -75,7 +75,7 @@ public final class ItemListScreen extends ItemGridScreen
     }
     
     public final void paint(final Graphics graphics) {
-        SplashScreen.drawRightOption(graphics);
+        SplashScreen.tileBackground(graphics);
         this.drawPanel(graphics);
         graphics.setColor(16777215);
         graphics.fillRect(panelX + 10, panelY + ChatScreen2.panelHeight - 46, ChatScreen2.panelWidth - 20, 32);

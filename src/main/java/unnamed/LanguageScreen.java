@@ -32,7 +32,7 @@ public final class LanguageScreen
 
     public final void paint(Graphics graphics) {
 
-        SplashScreen.drawRightOption(graphics);
+        SplashScreen.tileBackground(graphics);
         this.drawTitle(graphics, "SELECT LANGUAGE");
         // bottomY is assigned inside the call: panel height minus the header, 2 and 12.
         graphics.setClip(this.panelX, this.panelY + this.bottomBarHeight, ChatScreen2.panelWidth, this.bottomY = ChatScreen2.panelHeight - this.bottomBarHeight - 2 - 12);

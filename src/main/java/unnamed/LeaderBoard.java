@@ -87,7 +87,7 @@ public final class LeaderBoard extends ListScreen
 	public void paint(Graphics g)
 	{
 
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 
 		drawPanel(g);
 

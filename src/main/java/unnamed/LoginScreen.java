@@ -171,7 +171,7 @@ public final class LoginScreen extends ChatScreen2 {
         if (SplashScreen.loadState < -GameCanvas.screenWidth - 30) {
             SplashScreen.loadState = GameCanvas.screenWidth + 50;
         }
-        SplashScreen.drawRightOption(graphics);
+        SplashScreen.tileBackground(graphics);
         graphics.drawImage(GameUtil.logoImage, this.centerX, this.currentOffset + this.bounceOffset + 7, 3);
         TextRenderer.bodyFont.drawString(graphics, GameCanvas.version, GameCanvas.screenWidth - TextRenderer.bodyFont.stringWidth(GameCanvas.version) - 5, 2, 0);
         for (int i = 0; i < this.welcomeLines.length; ++i) {

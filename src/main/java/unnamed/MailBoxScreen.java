@@ -43,7 +43,7 @@ public final class MailBoxScreen extends ListScreen {
 	}
 
 	public void paint(Graphics g) {
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 		this.drawPanel(g);
 		TextRenderer.labelFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 18, 1);
 		g.setColor(8069535);

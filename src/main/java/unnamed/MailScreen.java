@@ -36,7 +36,7 @@ public final class MailScreen extends ChatScreen2 {
     }
 
     public void paint(Graphics g) {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         TextRenderer.bodyFont.drawString(g, "To", this.panelX + this.halfPanelWidth, ScreenNavigator.headerBottom + 10, 2);
         // Bounds are set on every paint so the fields follow the sliding panel.
         this.toField.setBounds(this.panelX + this.halfPanelWidth - 70, ScreenNavigator.headerBottom + 30, 140, 20);

@@ -106,7 +106,7 @@ public final class MainMenu extends ItemGridScreen
 
     public void paint(Graphics g) 
     {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
 
         g.setClip(panelX, panelY + 10,
                 ChatScreen2.panelWidth,

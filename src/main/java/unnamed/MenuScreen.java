@@ -119,7 +119,7 @@ public final class MenuScreen extends ChatScreen2 {
 	}
 
 	public final void paint(Graphics g) {
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 		g.drawImage(GameUtil.bar1Image, 0, 0, 0);
 		//每死亡一次在右上方画一个图标
 		int x = screenWidth - 30;

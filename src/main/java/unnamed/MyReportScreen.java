@@ -107,7 +107,7 @@ public final class MyReportScreen extends ItemGridScreen
 
     public final void paint(Graphics g)
     {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         this.bottomY=panelHeight-20;
         g.setClip(this.panelX,this.panelY+10,panelWidth,this.bottomY);
         this.onPaintExtra(g);

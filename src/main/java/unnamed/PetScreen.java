@@ -55,7 +55,7 @@ public final class PetScreen
 
 	public final void paint(Graphics g)
 	{
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 		drawPanel(g);
 		if (subItems.size() > 0)
 		{

@@ -266,7 +266,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
     }
 
     public final void paint(Graphics g) {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         this.drawBackgroundTiles(g);
         g.drawImage(GameUtil.vsImage, this.centerX, 32, 17);
         // Full layout only; small screens show names instead.

@@ -284,7 +284,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 	}
 
 	public final void paint(Graphics paintGraphics) {
-		SplashScreen.drawRightOption(paintGraphics);
+		SplashScreen.tileBackground(paintGraphics);
 		int panelY = this.layoutMode + 5;
 		if (!this.gameStarted) {
 			paintGraphics.setColor(16777215);

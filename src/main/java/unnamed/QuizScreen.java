@@ -82,7 +82,7 @@ public final class QuizScreen extends ItemGridScreen {
     public final void paint(Graphics graphics) {
         int i;
         int color;
-        SplashScreen.drawRightOption(graphics);
+        SplashScreen.tileBackground(graphics);
         if (inRound) {
             TextRenderer.TitleFont.drawString(graphics, new StringBuffer(String.valueOf(roundPrefix)).append(roundNumber).toString(), panelX + halfPanelWidth, menuTop, 2);
             TextRenderer.BodyFont.drawString(graphics, new StringBuffer("Earn ").append(points).append(pointsSuffix).toString(), panelX + halfPanelWidth, menuTop + 24, 2);

@@ -142,7 +142,7 @@ public final class QuizScreen2 extends ChatScreen2 {
     }
 
     public void paint(Graphics g) {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         int y = 30 - this.scrollY;
         for (int i = 0; i < this.titleLines.length; i++, y += 14) {
             TextRenderer.bodyFont.drawString(g, this.titleLines[i], this.centerX, y, 2);

@@ -74,7 +74,7 @@ public final class RegisterScreen extends ChatScreen2
     {
         g.setColor(0xdb9d2a);
         g.fillRect(0,0,GameCanvas.screenWidth+20,GameCanvas.screenHeight+20);
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         int yPos=30;
         for(int i=0;i<fieldLabels.length;i++)
         {

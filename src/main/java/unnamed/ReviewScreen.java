@@ -81,7 +81,7 @@ public final class ReviewScreen extends ChatScreen2 {
 	}
 
 	public final void paint(Graphics g) {
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 		if (!this.hasWords) {
 			TextRenderer.labelFont.drawString(g, "EMPTY", this.panelX + this.halfPanelWidth, this.panelY + this.halfPanelHeight - 30, 2);
 			TextRenderer.labelFont.drawString(g, "Please go to the Word Bank", this.panelX + this.halfPanelWidth, this.panelY + this.halfPanelHeight - 10, 2);

@@ -39,7 +39,7 @@ public final class RoomListScreen extends ChatScreen2 {
 
     public final void paint(Graphics g)
     {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         this.drawTitle(g,"Room");
         g.setClip(this.scrollX,ScreenNavigator.headerBottom+20,GameCanvas.screenWidth,(GameCanvas.screenHeight-ScreenNavigator.headerBottom)-45);
         this.onPaintExtra(g);

@@ -378,7 +378,7 @@ public final class RoomScreen extends ChoiceScreen {
     * text, with the base screen last on top.
     */
    public final void paint(Graphics g) {
-      SplashScreen.drawRightOption(g);
+      SplashScreen.tileBackground(g);
       g.drawImage(backgroundImage, this.originX, this.originY, 0);
 
       for(int i = 0; i < this.itemCount; ++i) {

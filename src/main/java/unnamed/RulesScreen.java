@@ -84,7 +84,7 @@ public final class RulesScreen extends ChatScreen2
 
     public final void paint(Graphics g)
     {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         this.drawTitle(g,this.gameName+" Rules");
         int top=this.headerHeight+5;
         g.setColor(0xffffff);

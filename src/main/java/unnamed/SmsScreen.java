@@ -35,7 +35,7 @@ public final class SmsScreen extends ChatScreen2
 	}
 
 	public final void paint(Graphics g) {
-		SplashScreen.drawRightOption( g );
+		SplashScreen.tileBackground( g );
 		
 		TextRenderer.BodyFont.drawText(g, "To: ", panelX + halfPanelWidth - 90,ScreenNavigator.headerBottom + 40, 0);
 		TextRenderer.BodyFont.drawText(g, "Content: ", panelX + halfPanelWidth - 90,ScreenNavigator.headerBottom + 60, 0);

@@ -44,7 +44,7 @@ public final class SplashScreen extends ChatScreen2
     	new PanelFrame(6, 0);
 	}
 	
-	 public static void drawRightOption( final Graphics g ) {
+	 public static void tileBackground( final Graphics g ) {
 	        // Tiles the 320 by 169 background. Using <= adds one extra row and column so partial
 	        // remainders are covered; a 240 by 320 screen uses two tiles.
 	        for ( int i = 0; i <= GameCanvas.screenHeight / 169; ++i ) {
@@ -55,7 +55,7 @@ public final class SplashScreen extends ChatScreen2
 	    }
 	 
 	 public final void paint( final Graphics graphics ) {        
-	        drawRightOption( graphics );
+	        tileBackground( graphics );
 	        graphics.drawImage(GameUtil.logoImage, centerX, slideY ,  Graphics.VCENTER|Graphics.HCENTER );
 	    }
 	 

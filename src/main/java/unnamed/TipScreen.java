@@ -39,7 +39,7 @@ public final class TipScreen extends ChatScreen2 {
     }
 
     public final void paint(Graphics g) {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         // Screens at least 284 px tall draw the character near the center. Smaller screens draw it
         // at the panel's bottom-right.
         if (screenHeight >= 284) {

@@ -52,7 +52,7 @@ public final class VipPayScreen
 
 	public final void paint(Graphics g)
 	{
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 		drawPanel(g);
 		TextRenderer.labelFont.drawText(g,
                 statusText, panelX + ChatScreen2.panelWidth - 12,

@@ -87,7 +87,7 @@ public final class WordBankScreen extends ItemGridScreen {
     }
 
     public final void paint(Graphics g) {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         int frameSpacing = this.frameHeight;
         this.bottomY = this.panelHeight - 20;
         g.setClip(this.panelX, this.panelY + 10, this.panelWidth, this.bottomY);

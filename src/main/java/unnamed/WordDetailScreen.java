@@ -63,7 +63,7 @@ public final class WordDetailScreen extends ChatScreen2 {
 	}
 
 	public final void paint(final Graphics g) {
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 		this.drawPanel(g);
 		g.setColor(0);
 		TextRenderer.labelFont.drawText(g, WordDetailScreen.wordInfo[0].toUpperCase(),

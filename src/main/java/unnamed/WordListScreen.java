@@ -79,7 +79,7 @@ public final class WordListScreen extends ListScreen
     }
 
     public void paint(Graphics g) {
-     SplashScreen.drawRightOption(g);
+     SplashScreen.tileBackground(g);
 
         drawPanel(g);
 
