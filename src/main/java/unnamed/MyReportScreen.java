@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 public final class MyReportScreen extends ItemGridScreen
 {
 
-    private int col;
-    private int row;
+    private int columns;
+    private int rows;
     public static byte selectedIndex10;
     private PanelFrame[] itemCells;
     private int itemHeight=50;
@@ -73,10 +73,10 @@ public final class MyReportScreen extends ItemGridScreen
 
     public final void onEnter()
     {
-        this.col=3;
+        this.columns=3;
         // Rows round up: 9 items give 3 rows and 10 give 4.
-        this.row=subItems.size()/3+(subItems.size()%3==0?0:1);
-        this.maxScrollY=this.row*frameHeight-bottomY+20;
+        this.rows=subItems.size()/3+(subItems.size()%3==0?0:1);
+        this.maxScrollY=this.rows*frameHeight-bottomY+20;
         if(this.maxScrollY<0)
         {
             this.maxScrollY=0;
@@ -114,9 +114,9 @@ public final class MyReportScreen extends ItemGridScreen
         this.iconTwo.paint(g,this.animY,this.trayY);
         // The early return also skips super.paint; with nine labels the grid is full and it is not
         // reached.
-        for(int row=0;row<this.row;row++)
+        for(int row=0;row<this.rows;row++)
         {
-            for(int col=0;col<this.col;col++)
+            for(int col=0;col<this.columns;col++)
             {
                 int index=row*3+col;
                 if(index>=subItems.size())
