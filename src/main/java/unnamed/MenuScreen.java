@@ -65,9 +65,9 @@ public final class MenuScreen extends ChatScreen2 {
 
 	private int titleHeight;
 
-	private int targetY2;
+	private int mascotTargetY;
 
-	private int scrollY3;
+	private int mascotY;
 
 	private int dragStart = 0;
 
@@ -105,8 +105,8 @@ public final class MenuScreen extends ChatScreen2 {
 		this.panelX2 = screenWidth - this.panelWidth2 >> 1;
 		this.panelY2 = screenHeight - this.panelHeight2 >> 1;
 		// The mascot rests 30 px below the first option's top, its lower edge.
-		this.targetY2 = this.panelY2 + this.titleHeight + 30;
-		this.scrollY3 = this.targetY2;
+		this.mascotTargetY = this.panelY2 + this.titleHeight + 30;
+		this.mascotY = this.mascotTargetY;
 		this.rightOption = new ActionEntry("End", new MenuEndAction(this));
 		this.centerOption = new ActionEntry("Choose", new ChooseAction(this));
 		// Speed factor 2 halves how fast the countdown drops.
@@ -148,12 +148,12 @@ public final class MenuScreen extends ChatScreen2 {
 		}
 
 		
-		MapScreen.currentSprite.renderAt(g, this.panelX2, this.scrollY3);
+		MapScreen.currentSprite.renderAt(g, this.panelX2, this.mascotY);
 		//倒计时90秒
-		int score = 90 - (int) (this.startMillis - startTime) / 500 / this.speedFactor / 2;
+		int secondsLeft = 90 - (int) (this.startMillis - startTime) / 500 / this.speedFactor / 2;
 		// With speed factor 1, 30 s elapsed shows 60; with factor 2 it shows 75. It stops once
 		// finished freezes startMillis.
-		TextRenderer.titleFont.drawText(g, new StringBuffer(String.valueOf(score)).toString(),
+		TextRenderer.titleFont.drawText(g, new StringBuffer(String.valueOf(secondsLeft)).toString(),
 				centerX, -2, 2);
 
 		super.paint(g);
@@ -164,17 +164,17 @@ public final class MenuScreen extends ChatScreen2 {
 		MapScreen.currentSprite.advanceFrame();
 		// Within 3 px the mascot snaps to its target; otherwise it steps in the target's
 		// direction.
-		if (this.scrollY3 != this.targetY2) {
-			if (GameUtil.distance(0, this.scrollY3, 0,
-					this.targetY2) < 3) {
-				this.scrollY3 = this.targetY2;
+		if (this.mascotY != this.mascotTargetY) {
+			if (GameUtil.distance(0, this.mascotY, 0,
+					this.mascotTargetY) < 3) {
+				this.mascotY = this.mascotTargetY;
 			} else {
 				int step = -(
 						3 * GameUtil.sin(
-								GameUtil.atan2Degrees(0, this.scrollY3 - this.targetY2)
+								GameUtil.atan2Degrees(0, this.mascotY - this.mascotTargetY)
 						)
 					) >> 10;
-				this.scrollY3 += step;
+				this.mascotY += step;
 			}
 		}
 
@@ -209,7 +209,7 @@ public final class MenuScreen extends ChatScreen2 {
 								&& GameCanvas.pointerY > this.panelY2 + menuY2 && GameCanvas.pointerY < this.panelY2 + menuY2 + 30) {
 							if (j != this.selectedIndex3) {
 								this.selectedIndex3 = j;
-								this.targetY2 = this.panelY2 + menuY2 + 30;
+								this.mascotTargetY = this.panelY2 + menuY2 + 30;
 							} else {
 								this.activateMenuItem();
 							}
@@ -226,7 +226,7 @@ public final class MenuScreen extends ChatScreen2 {
 					this.selectedIndex3 = 0;
 				}
 
-				this.targetY2 = this.panelY2 + this.titleHeight + 40 * this.selectedIndex3 + 30;
+				this.mascotTargetY = this.panelY2 + this.titleHeight + 40 * this.selectedIndex3 + 30;
 				this.updateScroll();
 			} else if (keys[12]) {
 				GameCanvas.pressedKeys[12] = false;
@@ -235,7 +235,7 @@ public final class MenuScreen extends ChatScreen2 {
 					this.selectedIndex3 = this.menuItems2.length - 1;
 				}
 
-				this.targetY2 = this.panelY2 + this.titleHeight + 40 * this.selectedIndex3 + 30;
+				this.mascotTargetY = this.panelY2 + this.titleHeight + 40 * this.selectedIndex3 + 30;
 				this.updateScroll();
 			}
 			
