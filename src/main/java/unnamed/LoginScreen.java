@@ -119,19 +119,19 @@ public final class LoginScreen extends ChatScreen2 {
     }
     
     @Override
-    public final void onResize(final int n, final int n2) {
-        super.onResize(n, n2);
+    public final void onResize(final int width, final int height) {
+        super.onResize(width, height);
         // Items keep their y and height, and only x and width change. Screens narrower than 176 px
         // get a 5 px margin on each side.
-        int screenWidth = GameCanvas.screenWidth / 6;
-        int screenWidth2 = (GameCanvas.screenWidth << 1) / 3;
+        int fieldX = GameCanvas.screenWidth / 6;
+        int fieldWidth = (GameCanvas.screenWidth << 1) / 3;
         if (GameCanvas.screenWidth < 176) {
-            screenWidth = 5;
-            screenWidth2 = GameCanvas.screenWidth - 10;
+            fieldX = 5;
+            fieldWidth = GameCanvas.screenWidth - 10;
         }
         for (int size = this.items.size(), i = 0; i < size; ++i) {
             final Entity entity = (Entity)this.items.elementAt(i);
-            entity.setBounds(screenWidth, entity.y, screenWidth2, entity.height);
+            entity.setBounds(fieldX, entity.y, fieldWidth, entity.height);
         }
     }
     
