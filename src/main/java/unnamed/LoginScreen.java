@@ -65,7 +65,7 @@ public final class LoginScreen extends ChatScreen2 {
             password = MainMidlet.versionInfo.second;
             account = MainMidlet.versionInfo.first;
         }
-        // These are starting positions only. activateMenuItem restacks every item from centerY -
+        // These are starting positions only. layoutForm restacks every item from centerY -
         // 27 at the end of the constructor and on every tick.
         final int n = (GameCanvas.screenHeight >= 284) ? (GameCanvas.centerY - 120) : (GameCanvas.centerY - 80);
         (LoginScreen.accountLabel = new TextLabel((Strings.languageIndex == 0) ? "Tài khoản:" : "Account:", this.contentX, n)).attachTo(this);
@@ -97,14 +97,14 @@ public final class LoginScreen extends ChatScreen2 {
         }
         this.centerOption = new ActionEntry(Strings.getLogin(), (Action)new LoginSubmitAction(this));
         ScreenNavigator.updatePaused = true;
-        activateMenuItem();
+        layoutForm();
     }
     
     /**
      * Stacks the form downward from centerY - 27. Each item goes below the previous one's height
      * plus a gap of 2, 8, 8 and 20 px. It runs every tick, so positions set elsewhere do not last.
      */
-    public static void activateMenuItem() {
+    public static void layoutForm() {
         final int n = GameCanvas.centerY - 27;
         final int n2 = GameCanvas.centerX - 80;
         LoginScreen.accountLabel.assignBounds(n2, n, 0, 10);
@@ -160,7 +160,7 @@ public final class LoginScreen extends ChatScreen2 {
             --ChatScreen2.timeoutTicks;
         }
         ChatScreen2.updateTimeout();
-        activateMenuItem();
+        layoutForm();
         super.handleInput(array, array2, array3);
     }
     

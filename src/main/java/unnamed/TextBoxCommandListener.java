@@ -32,7 +32,7 @@ final class TextBoxCommandListener
             this.owner.setValue(this.textBox.getString());
         }
 
-        LoginScreen.activateMenuItem();
+        LoginScreen.layoutForm();
         owner.hide();
         // The canvas is made current again before the dialog's loadEntry handler runs for a
         // ChoiceScreen or MapScreen.

@@ -35,7 +35,7 @@ final class TextBoxListener
         TextInputField.reset(this.field);
     }
     // Runs for every command, whether or not it was OK.
-    LoginScreen.activateMenuItem();
+    LoginScreen.layoutForm();
     this.field.finish();
     Display.getDisplay(MainMidlet.instance).setCurrent(GameCanvas.instance);
   }
