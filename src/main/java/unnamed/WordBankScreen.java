@@ -20,7 +20,7 @@ public final class WordBankScreen extends ItemGridScreen {
     public int hintCount;
     public int revealCount;
     public int score;
-    private boolean inputActive = false;
+    private boolean showsBack = false;
     public static boolean wrongAnswer = false;
     private PanelFrame[] tiles;
     int page;
@@ -127,8 +127,8 @@ public final class WordBankScreen extends ItemGridScreen {
             this.answerField.primaryAction.label = Strings.getClear();
         }
         if (!wrongAnswer) {
-            String orColor = inputActive ? Strings.getBack() : Strings.getClear();
-            TextRenderer.bodyFont.drawString(g, orColor, GameCanvas.screenWidth - 4, (GameCanvas.screenHeight - 12) - (TextRenderer.bodyFont.getHeight() >> 1), 1);
+            String softKeyLabel = showsBack ? Strings.getBack() : Strings.getClear();
+            TextRenderer.bodyFont.drawString(g, softKeyLabel, GameCanvas.screenWidth - 4, (GameCanvas.screenHeight - 12) - (TextRenderer.bodyFont.getHeight() >> 1), 1);
         }
         // The "Word Search" placeholder shows only on an empty field with no menu or modal open.
         if (this.answerField.getText().equals("") && !ChatScreen2.menuOpen && !ChatScreen2.modalOpen) {
@@ -160,14 +160,14 @@ public final class WordBankScreen extends ItemGridScreen {
         }
         super.handleInput(arrowPressed, arrowHeld, softkeys);
         // Sets the soft key label to Back while the field is empty and to Clear once it has text.
-        // inputActive records which label was set last, so the label is only rewritten when it
+        // showsBack records which label was set last, so the label is only rewritten when it
         // changes.
-        if (this.answerField.getText().length() == 0 && (!this.inputActive || Strings.clearLabels[1].compareTo(Strings.getBack()) != 0)) {
+        if (this.answerField.getText().length() == 0 && (!this.showsBack || Strings.clearLabels[1].compareTo(Strings.getBack()) != 0)) {
             Strings.clearLabels[1] = Strings.getBack();
-            this.inputActive = true;
-        } else if (this.inputActive && this.answerField.getText().length() != 0) {
+            this.showsBack = true;
+        } else if (this.showsBack && this.answerField.getText().length() != 0) {
             Strings.clearLabels[1] = Strings.getClear();
-            this.inputActive = false;
+            this.showsBack = false;
         }
         ChatScreen2.updateTimeout();
         // Repositioned every tick so the field stays centered at the bottom.
