@@ -18,7 +18,7 @@ final class ConfirmDownloadAction implements Action {
 		 */
 		public final void execute() {
 			try {
-				((MIDlet)MainMidlet.instance).platformRequest(screen.itemNames[screen.selectedIndex]);	
+				((MIDlet)MainMidlet.instance).platformRequest(screen.urls[screen.selectedIndex]);	
 				((MIDlet)MainMidlet.instance).notifyDestroyed();
 			} catch (ConnectionNotFoundException e) {
 				((MIDlet)MainMidlet.instance).notifyDestroyed();

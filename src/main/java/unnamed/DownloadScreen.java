@@ -7,14 +7,14 @@ import main.ScreenNavigator;
 
 public final class DownloadScreen extends ChatScreen2 {
 	private int lastIndex = 0;
-	String[] itemNames;// luu URL cần download
+	String[] urls;// luu URL cần download
 	
 	/**
 	 * names[i][2] holds the URL for row i. Rows are 70 px tall and start at y 50.
 	 */
 	public DownloadScreen(String[][] names, short[] ids0) {
 		this.statusText = "COOL DOWNLOADS";
-		itemNames = new String[ids0.length];
+		urls = new String[ids0.length];
 		for (int i = 0; i < ids0.length; i++) {
 			MessageDialog text = new MessageDialog(names[i], true,true, ids0[i]);
 			final int nY = 50+i * 70;
@@ -24,7 +24,7 @@ public final class DownloadScreen extends ChatScreen2 {
 			addItem(text);
 			if (i==0)
 				selectItem(text);
-			itemNames[i] = names[i][2];
+			urls[i] = names[i][2];
 		}
 		lastIndex = names.length - 1;
 		leftOption = new ActionEntry("Download", new DownloadButtonAction(this));

@@ -298,7 +298,7 @@ public class ServerDrivenTest {
                 Client.server.push(7);
                 Client.waitFor("the download screen", () -> Client.screen() instanceof DownloadScreen);
                 DownloadScreen screen = (DownloadScreen) Client.screen();
-                System.out.println("SCREEN " + screen.statusText + ", " + screen.itemNames.length + " games");
+                System.out.println("SCREEN " + screen.statusText + ", " + screen.urls.length + " games");
                 paint();
                 Client.pressUntil("the second game", Client.DOWN, () -> screen.selectedIndex == 1);
                 Client.press(Client.LEFT_SOFT);
