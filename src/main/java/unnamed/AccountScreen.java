@@ -55,7 +55,7 @@ public final class AccountScreen extends ChatScreen2 {
 		super.handleInput(keyStates, prevKeyStates, pressTimes);
 	}
 
-	protected void saveString(String account, String email) {
+	protected void requestPasswordReset(String account, String email) {
 		// connect is called when needed, before the packet below is sent.
 		if (!NetClient.getInstance().connected) {
 			NetClient.getInstance().setListener(MainMidlet.registry);

@@ -14,7 +14,7 @@ final class SubmitAccountAction implements Action {
 		String acc = this.owner.accountField.getText();
 		String email = this.owner.emailField.getText();
 		if (!acc.equals("")) {
-			this.owner.saveString(acc, email);
+			this.owner.requestPasswordReset(acc, email);
 		} else {
 			ChatScreen2.showMessage("Account is blank");
 			this.owner.selectedIndex = 0;
