@@ -11,6 +11,6 @@ final class EndBlankAction implements Action {
 	}
 
 	public final void execute() {
-		MenuScreen.startGame();
+		MenuScreen.showResult();
 	}
 }

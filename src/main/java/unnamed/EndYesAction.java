@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Ends via startGame, which shows the result for score alone.
+ * Ends via showResult, which shows the result for score alone.
  */
 final class EndYesAction implements Action {
 	private MenuEndAction owner;
@@ -11,6 +11,6 @@ final class EndYesAction implements Action {
 	}
 
 	public final void execute() {
-		MenuScreen.startGame();
+		MenuScreen.showResult();
 	}
 }

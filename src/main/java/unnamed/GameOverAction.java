@@ -3,7 +3,7 @@ package unnamed;
 import main.ScreenNavigator;
 
 /**
- * The result includes the card bonus, unlike startGame, which passes score alone.
+ * The result includes the card bonus, unlike showResult, which passes score alone.
  */
 final class GameOverAction implements Action {
 	GameOverAction(MenuScreen owner) {

@@ -297,7 +297,7 @@ public final class MenuScreen extends ChatScreen2 {
 	/**
 	 * Only score goes to the result screen; GameOverAction adds the card bonus.
 	 */
-	public static void startGame() {
+	public static void showResult() {
 		modalOpen = false;
 		ScreenNavigator.instance.clearScreens();
 		ScreenNavigator.instance.showScreen(new ChallengeResultScreen(score), true, true);
