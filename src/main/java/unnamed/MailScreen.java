@@ -31,7 +31,7 @@ public final class MailScreen extends ChatScreen2 {
     /**
      * Shows the screen the form was opened from.
      */
-    public static void returnToMailBox() {
+    public static void returnToOpener() {
         ScreenNavigator.instance.showScreen(returnScreen, true, true);
     }
 

@@ -10,7 +10,7 @@ final class StatsResetCallback implements Action {
      * This goes back to the mailbox first, then clears the modal flag.
      */
     public final void execute() {
-        MailScreen.returnToMailBox();
+        MailScreen.returnToOpener();
         ChatScreen2.modalOpen = false;
 
     }
