@@ -10,7 +10,7 @@ import main.GameCanvas;
  * boxes.
  */
 public final class GenderScreen extends ChatScreen2 {
-	public GenderScreen(Vector emptyListArg) {
+	public GenderScreen(Vector tips) {
         // Opening this screen clears ChatScreen2.modalOpen.
         ChatScreen2.modalOpen = false;
         if(this.boy == null) {
@@ -52,7 +52,7 @@ public final class GenderScreen extends ChatScreen2 {
             GameUtil.sortByKey(this.girl.layers);
         }
 
-        this.centerOption = new ActionEntry("OK", new MenuConfirmAction(this, emptyListArg));
+        this.centerOption = new ActionEntry("OK", new MenuConfirmAction(this, tips));
 	}
 
 	public final void handleInput(boolean[] keyStates, boolean[] keyEvents, int[] keyCodes) {
