@@ -17,7 +17,7 @@ public final class SplashScreen extends ChatScreen2
 {
     private static int dotCount;
     private static int frameTimer;
-    private static int fadeStep;
+    private static int bouncesLeft;
     private static int slideY = -40;
     private static int[] speeds;
     private static int velocity;
@@ -27,7 +27,7 @@ public final class SplashScreen extends ChatScreen2
     
     static {
         frameTimer = 0;
-        fadeStep = 3;
+        bouncesLeft = 3;
         // Bounce speeds are used from the end, so the first bounce leaves at 8, then 4, then 2.
         speeds = new int[] { 2, 4, 8 };
         
@@ -73,18 +73,18 @@ public final class SplashScreen extends ChatScreen2
 	        if ( SplashScreen.frameTimer >= 40 ) {
 	            // The logo falls faster by 1 each frame. Passing half the screen height snaps it
 	            // there and starts an upward bounce, which ends when velocity climbs back to 0.
-	            // After three bounces fadeStep is 0 and the logo stays put.
+	            // After three bounces bouncesLeft is 0 and the logo stays put.
 	            SplashScreen.slideY += SplashScreen.velocity;
-	            if ( SplashScreen.fadeStep > 0 ) {
+	            if ( SplashScreen.bouncesLeft > 0 ) {
 	                if ( !SplashScreen.bouncing ) 
 	                {
 	                    ++SplashScreen.velocity;
 	                    if ( SplashScreen.slideY > GameCanvas.screenHeight >> 1 ) {
 	                        SplashScreen.slideY = GameCanvas.screenHeight >> 1;
 	                        SplashScreen.bouncing = true;
-	                        if ( SplashScreen.fadeStep > 0 ) {
-	                            --SplashScreen.fadeStep;
-	                            SplashScreen.velocity = -SplashScreen.speeds[ SplashScreen.fadeStep ];
+	                        if ( SplashScreen.bouncesLeft > 0 ) {
+	                            --SplashScreen.bouncesLeft;
+	                            SplashScreen.velocity = -SplashScreen.speeds[ SplashScreen.bouncesLeft ];
 	                        }
 	                    }
 	                }
