@@ -62,7 +62,7 @@ public final class FriendListScreen extends ListScreen {
 		TextRenderer.labelFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 18, 1);
 		g.setColor(8069535);
 		g.fillRect(this.panelX + 10, this.panelY + 36, panelWidth - 20, 24);
-		GameUtil.iconSprite.drawFrame(MyReportScreen.levelCodes[4], this.panelX + 40, this.panelY + 36, 0, g);
+		GameUtil.iconSprite.drawFrame(MyReportScreen.cellIcons[4], this.panelX + 40, this.panelY + 36, 0, g);
 		this.bottomY = panelHeight - bottomBarHeight - 10;
 		g.setClip(this.panelX, this.panelY + bottomBarHeight, panelWidth, this.bottomY);
 		this.onPaintExtra(g);

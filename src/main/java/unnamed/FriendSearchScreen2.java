@@ -62,7 +62,7 @@ public final class FriendSearchScreen2 extends ListScreen {
 		g.setColor(8069535);
 		g.fillRect(this.panelX + 10, this.panelY + 36, panelWidth - 20, 24);
 		TextRenderer.bodyFont.drawString(g, "", this.panelX + panelWidth - 12, this.panelY + 40, 1);
-		GameUtil.iconSprite.drawFrameMirrored(MyReportScreen.levelCodes[4], this.panelX + 40, this.panelY + 36, 0, g);
+		GameUtil.iconSprite.drawFrameMirrored(MyReportScreen.cellIcons[4], this.panelX + 40, this.panelY + 36, 0, g);
 		// Recomputed as in onEnter; the clip keeps rows inside the area under the top bar.
 		this.bottomY = panelHeight - bottomBarHeight - 10;
 		g.setClip(this.panelX, this.panelY + bottomBarHeight, panelWidth, this.bottomY);

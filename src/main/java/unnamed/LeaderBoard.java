@@ -98,7 +98,7 @@ public final class LeaderBoard extends ListScreen
 		g.fillRect(panelX + 10, panelY + 36, ChatScreen2.panelWidth - 20, 24);
 		TextRenderer.bodyFont.drawText(g, categories[period], panelX + ChatScreen2.panelWidth - 12, panelY + 40, 1);
 
-		GameUtil.iconSprite.drawFrameMirrored(MyReportScreen.levelCodes[2], panelX + 40, panelY + 36, 0, g);
+		GameUtil.iconSprite.drawFrameMirrored(MyReportScreen.cellIcons[2], panelX + 40, panelY + 36, 0, g);
 
 		// Assigns bottomY, which onEnter reads the next time it runs.
 		g.setClip(panelX, panelY + bottomBarHeight,

@@ -48,7 +48,7 @@ public final class MailBoxScreen extends ListScreen {
 		TextRenderer.labelFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 18, 1);
 		g.setColor(8069535);
 		g.fillRect(this.panelX + 10, this.panelY + 36, panelWidth - 20, 24);
-		GameUtil.iconSprite.drawFrame(MyReportScreen.levelCodes[3], this.panelX + 40, this.panelY + 36, 0, g);
+		GameUtil.iconSprite.drawFrame(MyReportScreen.cellIcons[3], this.panelX + 40, this.panelY + 36, 0, g);
 		this.bottomY = panelHeight - bottomBarHeight - 10;
 		g.setClip(this.panelX, this.panelY + bottomBarHeight, panelWidth, this.bottomY);
 		this.onPaintExtra(g);
@@ -72,7 +72,7 @@ public final class MailBoxScreen extends ListScreen {
 		for (i = 0; i < this.subItems.size(); ++i) {
 			MessageList mail = (MessageList) this.subItems.elementAt(i);
 			int rowY = this.panelY + bottomBarHeight + i * this.frameHeight;
-			GameUtil.iconSprite.drawFrame(MyReportScreen.levelCodes[3], this.panelX + 24, rowY + 14, 0, g);
+			GameUtil.iconSprite.drawFrame(MyReportScreen.cellIcons[3], this.panelX + 24, rowY + 14, 0, g);
 			TextRenderer.bodyFont.drawString(g, mail.display[0], this.panelX + 75, rowY + 5, 0);
 			TextRenderer.labelFont.drawString(g, mail.display[1], this.panelX + 75, rowY + 20, 0);
 			TextRenderer.labelFont.drawString(g, mail.display[2], this.panelX + 75, rowY + 35, 0);

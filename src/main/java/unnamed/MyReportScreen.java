@@ -24,7 +24,7 @@ public final class MyReportScreen extends ItemGridScreen
         {"STATUS","AWARDS","RANK","MAILBOX","FRIENDS","REWARDS","PASSWORD","VIP PAY","ABOUT"}
     };
     static int[] reportData=new int[16];
-    public static int[] levelCodes=new int[9];
+    public static int[] cellIcons=new int[9];
     public static String currentTitle;
     static Action[] menuActions3;
 
@@ -61,11 +61,11 @@ public final class MyReportScreen extends ItemGridScreen
         {
             int col=index%6;
             this.itemCells[index]=new PanelFrame(0,col);
-            // Fills levelCodes[1..8] with 9..16. Cell 0 draws the mascot and cell 8 draws icon 7,
+            // Fills cellIcons[1..8] with 9..16. Cell 0 draws the mascot and cell 8 draws icon 7,
             // so only 1..7 are drawn from this array.
             if((index<9)&&(index>0))
             {
-                levelCodes[index] = index + 8;
+                cellIcons[index] = index + 8;
             }
         }
         onEnter();
@@ -152,7 +152,7 @@ public final class MyReportScreen extends ItemGridScreen
                 }
                 else
                 {
-                    GameUtil.iconSprite.drawFrameMirrored(levelCodes[index], x, yPos + this.itemHeight / 2, 0, g);
+                    GameUtil.iconSprite.drawFrameMirrored(cellIcons[index], x, yPos + this.itemHeight / 2, 0, g);
                 }
                 // unread mail count on the mailbox cell
                 if((index==3)&&(MailBoxScreen.mailCount>0))

@@ -42,7 +42,7 @@ public final class RankScreen extends ListScreen {
         TextRenderer.labelFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 14, 1);
         g.setColor(8069535);
         g.fillRect(this.panelX + 10, this.panelY + 36, panelWidth - 20, 24);
-        GameUtil.iconSprite.drawFrame(MyReportScreen.levelCodes[2], this.panelX + 40, this.panelY + 36, 0, g);
+        GameUtil.iconSprite.drawFrame(MyReportScreen.cellIcons[2], this.panelX + 40, this.panelY + 36, 0, g);
         this.bottomY = panelHeight - bottomBarHeight - 6;
         g.setClip(this.panelX, this.panelY + bottomBarHeight, panelWidth, this.bottomY);
         this.onPaintExtra(g);

@@ -62,7 +62,7 @@ public final class VipPayScreen
 		TextRenderer.bodyFont.drawText(g, "English Express",
                 panelX + ChatScreen2.panelWidth - 12,
                 panelY + 40, 1);
-		GameUtil.iconSprite.drawFrame(MyReportScreen.levelCodes[7], panelX + 40,
+		GameUtil.iconSprite.drawFrame(MyReportScreen.cellIcons[7], panelX + 40,
                 panelY + 36, 0, g);
         g.setClip(panelX, panelY + bottomBarHeight, ChatScreen2.panelWidth,
                 bottomY);
