@@ -236,7 +236,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
                 this.lastVisible = size;
             }
         }
-        int listTop = this.listTop + 2 + this.firstVisible * this.frameHeight;
+        int rowY = this.listTop + 2 + this.firstVisible * this.frameHeight;
         for (int i = this.firstVisible; i < this.lastVisible; ++i) {
             final TextBlock textBlock = (TextBlock)this.chatLines.elementAt(i);
             final Character player;
@@ -247,9 +247,9 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
                 if (i % 2 == 1) {
                     n = this.screenWidth - 25;
                 }
-                player.renderAt(graphics, n, listTop + 44);
+                player.renderAt(graphics, n, rowY + 44);
             }
-            int n2 = listTop + 3;
+            int n2 = rowY + 3;
             // moodIndex -1 means a text bubble, white on odd lines. Any other value draws an
             // emoticon image without a bubble.
             if (textBlock.moodIndex == -1) {
@@ -261,14 +261,14 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
                 else {
                     graphics.setColor(16179633);
                 }
-                graphics.fillRoundRect(n3, listTop, textBlock.width, textBlock.height, 5, 5);
+                graphics.fillRoundRect(n3, rowY, textBlock.width, textBlock.height, 5, 5);
                 graphics.setColor(0);
-                graphics.drawRoundRect(n3, listTop, textBlock.width, textBlock.height, 5, 5);
+                graphics.drawRoundRect(n3, rowY, textBlock.width, textBlock.height, 5, 5);
                 if (this.selectedIndex8 == i) {
                     // trayTargetY follows the selected bubble and is set during paint.
-                    this.trayTargetY = listTop - 2;
+                    this.trayTargetY = rowY - 2;
                     graphics.setColor(3997440);
-                    graphics.drawRoundRect(n3, listTop, textBlock.width, textBlock.height, 5, 5);
+                    graphics.drawRoundRect(n3, rowY, textBlock.width, textBlock.height, 5, 5);
                 }
             }
             int n4 = 50;
@@ -292,7 +292,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
                 // Each wrapped line of a block moves down 10 px.
                 n2 += 10;
             }
-            listTop += 50;
+            rowY += 50;
         }
         super.paint(graphics);
     }
