@@ -17,12 +17,12 @@ public final class ContactListScreen extends ChatScreen2 {
 	int selected = 0;
 
 	// Horizontal offset of the selected entry's name while it scrolls back and forth
-	private int blinkOffset;
+	private int nameOffset;
 	/**
 	 * Overflow width per entry. Only positive values make the selected name scroll in paint.
 	 */
 	private int[] textWidths;
-	private boolean blinkGrowing = true;
+	private boolean nameOffsetGrowing = true;
 	private int scrollY2 = 0;
 
 	public ContactListScreen(String[][] contacts) {
@@ -62,19 +62,19 @@ public final class ContactListScreen extends ChatScreen2 {
 					// Only the selected row's name scrolls, and only if it overflows. Other rows
 					// draw fixed at x = 20.
 					if (column == 1 && this.selected == row && this.textWidths[row] > 0) {
-						TextRenderer.labelFont.drawText(g, this.contacts[row][column], 20 - this.blinkOffset,
+						TextRenderer.labelFont.drawText(g, this.contacts[row][column], 20 - this.nameOffset,
 								this.touchTimer, 0);
-						if (this.blinkGrowing) {
-							++this.blinkOffset;
+						if (this.nameOffsetGrowing) {
+							++this.nameOffset;
 							// The offset goes from 0 to overflow + 11 and back to -1. With an
 							// overflow of 40 that is 0 to 51.
-							if (this.blinkOffset > this.textWidths[row] + 10) {
-								this.blinkGrowing = false;
+							if (this.nameOffset > this.textWidths[row] + 10) {
+								this.nameOffsetGrowing = false;
 							}
 						} else {
-							--this.blinkOffset;
-							if (this.blinkOffset < 0) {
-								this.blinkGrowing = true;
+							--this.nameOffset;
+							if (this.nameOffset < 0) {
+								this.nameOffsetGrowing = true;
 							}
 						}
 					} else {
@@ -131,8 +131,8 @@ public final class ContactListScreen extends ChatScreen2 {
 			}
 
 			// The name scroll restarts for the newly selected entry.
-			this.blinkOffset = 0;
-			this.blinkGrowing = true;
+			this.nameOffset = 0;
+			this.nameOffsetGrowing = true;
 			GameCanvas.pressedKeys[12] = false;
 		}
 		else if (GameCanvas.pressedKeys[13]) {
@@ -146,8 +146,8 @@ public final class ContactListScreen extends ChatScreen2 {
 				this.scrollY2 = this.maxScrollY;
 			}
 
-			this.blinkOffset = 0;
-			this.blinkGrowing = true;
+			this.nameOffset = 0;
+			this.nameOffsetGrowing = true;
 			GameCanvas.pressedKeys[13] = false;
 		}
 
