@@ -5,21 +5,21 @@ final class DeleteFriendPrompt implements Action
 
 	final FriendMenu menu;
 
-	DeleteFriendPrompt(FriendMenu friendmenu)
+	DeleteFriendPrompt(FriendMenu menu)
 	{
-		menu = friendmenu;
+		this.menu = menu;
 	}
 
 	public final void execute()
 	{
-		ActionEntry actionentry = new ActionEntry("Yes",
+		ActionEntry yes = new ActionEntry("Yes",
 				new ConfirmDeleteFriendAction(this));
-		ActionEntry actionentry1 = new ActionEntry("No",
+		ActionEntry no = new ActionEntry("No",
 				new DismissPromptAction(this));
 		// showConfirm takes three entries; the third has an empty label and a handler that does
 		// nothing.
-		ActionEntry actionentry2 = new ActionEntry("", new NoOpAction10(this));
-        ChatScreen2.showConfirm("Delete this friend ?", actionentry, actionentry1, actionentry2);
+		ActionEntry none = new ActionEntry("", new NoOpAction10(this));
+        ChatScreen2.showConfirm("Delete this friend ?", yes, no, none);
 	}
 
 }
