@@ -13,7 +13,7 @@ import main.ScreenNavigator;
 public final class LanguageScreen
         extends ListScreen {
 
-    private Vector items5;
+    private Vector tips;
     public static int selectedLanguage = -1;
 
     public LanguageScreen(Vector tips) {
@@ -27,7 +27,7 @@ public final class LanguageScreen
         // Row order defines the stored index: 0 for the first entry, 1 for the second.
         this.subItems.addElement("ESPAÑOL");
         this.subItems.addElement("VIỆT NAM");
-        this.items5 = tips;
+        this.tips = tips;
     }
 
     public final void paint(Graphics graphics) {
@@ -86,13 +86,13 @@ public final class LanguageScreen
         selectedLanguage = this.selected;
         ServerRequests.sendScoreRequest();
 
-        if(this.items5.size() == 0) {
+        if(this.tips.size() == 0) {
 
             ScreenNavigator.instance.showScreen(new MainMenu());
 
         } else {
 
-            ScreenNavigator.instance.showScreen(new TipScreen(this.items5));
+            ScreenNavigator.instance.showScreen(new TipScreen(this.tips));
         }
     }
 
