@@ -169,9 +169,7 @@ public final class WordDetailScreen extends ChatScreen2 {
 						if (this.selectedIndex2 != i) {
 							this.selectedIndex2 = i;
 						} else {
-							final boolean[] pressedKeys = GameCanvas.pressedKeys;
-							final int n2 = 16;
-							pressedKeys[n2] = true;
+							GameCanvas.pressedKeys[16] = true;
 						}
 					}
 					if (this.selectedIndex2 == i) {
