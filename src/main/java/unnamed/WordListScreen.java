@@ -181,18 +181,16 @@ public final class WordListScreen extends ListScreen
             }
         }
 
-        WordListScreen wordInstance = this;
-        
         // Reads the global key flags and ignores the menu and dialog state. Each frame a flag
         // stays set sends another request.
         if( GameCanvas.pressedKeys[15] && zoneLevel < maxLevel )
         {
             // The level goes out as a byte, so it must stay below 128.
-            ServerRequests.sendStringByte("" + wordInstance.letter, (byte) (zoneLevel + 1));
+            ServerRequests.sendStringByte("" + this.letter, (byte) (zoneLevel + 1));
         } 
         else if( GameCanvas.pressedKeys[14] && zoneLevel > 1 )
         {
-            ServerRequests.sendStringByte("" + wordInstance.letter, (byte) (zoneLevel - 1));
+            ServerRequests.sendStringByte("" + this.letter, (byte) (zoneLevel - 1));
         }
         
         // Change zone level when the header is touched
