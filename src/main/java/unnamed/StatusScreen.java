@@ -197,12 +197,11 @@ public final class StatusScreen extends ListScreen {
      * leading comma, so "123456" becomes "123,456" and not ",123,456".
      */
     private static String addThousandsSeparators(String str) {
-        String str2 = str;
         int count = 0;
         String result = "";
-        for (int i = str2.length() - 1; i >= 0; i--) {
+        for (int i = str.length() - 1; i >= 0; i--) {
             count++;
-            result = new StringBuffer(String.valueOf(str2.charAt(i))).append(result).toString();
+            result = new StringBuffer(String.valueOf(str.charAt(i))).append(result).toString();
             if (count % 3 == 0 && i > 0) {
                 result = new StringBuffer(",").append(result).toString();
             }
