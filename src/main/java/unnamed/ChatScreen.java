@@ -33,8 +33,8 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
         this.players = new Vector();
         this.recentPlayers = new Vector();
         this.chatLines = new Vector();
-        this.leftOption = new ActionEntry("Chat", (Action)new ToggleConnectionAction(this));
-        this.rightOption = new ActionEntry(Strings.getExit(), (Action)new ConfirmLeaveAction3(this));
+        this.leftOption = new ActionEntry("Chat", new ToggleConnectionAction(this));
+        this.rightOption = new ActionEntry(Strings.getExit(), new ConfirmLeaveAction3(this));
         this.centerOption = this.vipEmoticonTab;
         this.listTop = 44;
         this.frameHeight = 50;

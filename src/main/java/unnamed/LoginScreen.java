@@ -93,9 +93,9 @@ public final class LoginScreen extends ChatScreen2 {
         this.addItem(LoginScreen.rememberBox);
         this.selectItem(LoginScreen.accountField);
         if (this.leftOption == null) {
-            this.leftOption = new ActionEntry(Strings.getMenu(), (Action)new LoginOptionsAction(this));
+            this.leftOption = new ActionEntry(Strings.getMenu(), new LoginOptionsAction(this));
         }
-        this.centerOption = new ActionEntry(Strings.getLogin(), (Action)new LoginSubmitAction(this));
+        this.centerOption = new ActionEntry(Strings.getLogin(), new LoginSubmitAction(this));
         ScreenNavigator.updatePaused = true;
         layoutForm();
     }
