@@ -5,8 +5,8 @@ package unnamed;
  * the chosen action, and the right one goes back.
  */
 final class GenderSetup implements Action {
-	GenderSetup(ChatScreen2 t) {
-		this.owner = t;
+	GenderSetup(ChatScreen2 owner) {
+		this.owner = owner;
 	}
 
 	public final void execute() {
