@@ -12,8 +12,8 @@ public final class HelpScreen extends ChatScreen2
     private String[][] wrappedPages=new String[pages.length][];
     private int currentPage=0;
     private int totalLines=0;
-    private int cnt=0;
-    private int cnt1=0;
+    private int tickCount=0;
+    private int frame=0;
 
     public HelpScreen()
     {
@@ -39,8 +39,8 @@ public final class HelpScreen extends ChatScreen2
         if(screenHeight>=284)
         {
             UiSprites.drawSprite(g, 94, centerX, halfPanelHeight+99, 3);
-            // cnt1 switches between sprites 99 and 100 to animate the figure.
-            if(cnt1==0)
+            // frame switches between sprites 99 and 100 to animate the figure.
+            if(frame==0)
             {
                 UiSprites.drawSprite(g, 99, centerX-17, halfPanelHeight+61, 0);
             }
@@ -52,7 +52,7 @@ public final class HelpScreen extends ChatScreen2
         else
         {
             UiSprites.drawSprite(g, 94, panelX + panelWidth - 50 + 17, panelY + panelHeight - 14, 3);
-            if(cnt1==0)
+            if(frame==0)
             {
                 UiSprites.drawSprite(g, 99, panelX + panelWidth - 50, panelY + panelHeight - 54, 0);
             }
@@ -87,15 +87,15 @@ public final class HelpScreen extends ChatScreen2
     public final void handleInput(boolean[] keyState,boolean[] pressState,int[] touchX)
     {
         // Makes a 13-frame cycle: sprite 100 for frames 7 to 12 and sprite 99 for the other seven.
-        cnt++;
-        if(cnt > 12)
+        tickCount++;
+        if(tickCount > 12)
         {
-            cnt1 = 0;
-            cnt = 0;
+            frame = 0;
+            tickCount = 0;
         }
-        else if(cnt > 6)
+        else if(tickCount > 6)
         {
-            cnt1 = 1;
+            frame = 1;
         }
 
 
