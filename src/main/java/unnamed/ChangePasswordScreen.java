@@ -92,29 +92,29 @@ public final class ChangePasswordScreen
 		return true;
 	}
 
-    static void submitPassword(ChangePasswordScreen changepasswordscreen)
+    static void submitPassword(ChangePasswordScreen screen)
 	{
 		// the request carries saved credentials, old pass and new pass in that order; re-pass is
 		// only compared locally.
 		String[] args = new String[3];
 		args[0] = LoginScreen.savedCredentials;
-        args[1] = changepasswordscreen.oldPassField.getText();
-        args[2] = changepasswordscreen.newPassField.getText();
-        changepasswordscreen.errorMsg = "";
+        args[1] = screen.oldPassField.getText();
+        args[2] = screen.newPassField.getText();
+        screen.errorMsg = "";
         // checks run in order, and only the first failure is reported.
-        if (changepasswordscreen.oldPassField.getText().length() <= 0)
+        if (screen.oldPassField.getText().length() <= 0)
         {
-            changepasswordscreen.errorMsg += "Old-pass is blank";
+            screen.errorMsg += "Old-pass is blank";
         }
-        else if (changepasswordscreen.newPassField.getText().length() <= 0)
+        else if (screen.newPassField.getText().length() <= 0)
         {
-            changepasswordscreen.errorMsg += "New-Pass is blank";
+            screen.errorMsg += "New-Pass is blank";
         }
-        else if (changepasswordscreen.newPassField.getText().compareTo(changepasswordscreen.rePassField.getText()) != 0)
+        else if (screen.newPassField.getText().compareTo(screen.rePassField.getText()) != 0)
         {
-            changepasswordscreen.errorMsg += "Pass and re-pass must be the same";
+            screen.errorMsg += "Pass and re-pass must be the same";
         }
-        boolean flag = changepasswordscreen.errorMsg == "" ? true
+        boolean flag = screen.errorMsg == "" ? true
                 : false;
 		// sends only when every field passes and the saved credentials are alphanumeric; otherwise
 		// errorMsg is shown, which is empty if only the credential check failed.
@@ -124,7 +124,7 @@ public final class ChangePasswordScreen
 		}
 		else
 		{
-            ChatScreen2.showMessage(changepasswordscreen.errorMsg);
+            ChatScreen2.showMessage(screen.errorMsg);
 		}
 	}
 }
