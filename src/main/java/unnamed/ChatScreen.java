@@ -16,7 +16,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
     private Vector recentPlayers;
     private Vector chatLines;
     private boolean hasNotice;
-    private int selectedIndex8;
+    private int selectedLine;
     private int listTop;
     private int frameCounter;
     private int blinkPhase;
@@ -83,7 +83,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
         this.chatLines.removeAllElements();
         this.chatLines = chatLines;
         // With no chat lines, the selection is -1.
-        this.selectedIndex8 = chatLines.size() - 1;
+        this.selectedLine = chatLines.size() - 1;
         ServerRequests.sendNameOnly("vào bàn");
         this.onEnter();
         this.updateScroll();
@@ -149,7 +149,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
                     // Rows are hit-tested in content coordinates, 50 px apart from listTop. A
                     // point exactly on a row boundary selects nothing.
                     if (GameCanvas.pointerY + this.scrollY < n + 50 && GameCanvas.pointerY + this.scrollY > n) {
-                        this.selectedIndex8 = k;
+                        this.selectedLine = k;
                         this.trayTargetY = n - 2;
                     }
                     n += 50;
@@ -161,16 +161,16 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
             // key is cleared in pressedKeys so one press moves the selection once.
             if (array[13]) {
                 GameCanvas.pressedKeys[13] = false;
-                ++this.selectedIndex8;
-                if (this.selectedIndex8 >= this.chatLines.size()) {
-                    this.selectedIndex8 = 0;
+                ++this.selectedLine;
+                if (this.selectedLine >= this.chatLines.size()) {
+                    this.selectedLine = 0;
                 }
                 this.updateScroll();
             } else if (array[12]) {
                 GameCanvas.pressedKeys[12] = false;
-                --this.selectedIndex8;
-                if (this.selectedIndex8 < 0) {
-                    this.selectedIndex8 = this.chatLines.size() - 1;
+                --this.selectedLine;
+                if (this.selectedLine < 0) {
+                    this.selectedLine = this.chatLines.size() - 1;
                 }
                 this.updateScroll();
             }
@@ -191,7 +191,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
         // Centres the selected line, but only when the lines overflow the view. For example, line
         // 6 and view 300 give 300 - 150 + 25 = 175, which is then clamped to 0..maxScrollY.
         if (this.bottomY < this.chatLines.size() * this.frameHeight) {
-            this.targetY = this.selectedIndex8 * this.frameHeight - this.bottomY / 2 + this.frameHeight / 2;
+            this.targetY = this.selectedLine * this.frameHeight - this.bottomY / 2 + this.frameHeight / 2;
             if (this.targetY < 0) {
                 this.targetY = 0;
             }
@@ -264,7 +264,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
                 graphics.fillRoundRect(n3, rowY, textBlock.width, textBlock.height, 5, 5);
                 graphics.setColor(0);
                 graphics.drawRoundRect(n3, rowY, textBlock.width, textBlock.height, 5, 5);
-                if (this.selectedIndex8 == i) {
+                if (this.selectedLine == i) {
                     // trayTargetY follows the selected bubble and is set during paint.
                     this.trayTargetY = rowY - 2;
                     graphics.setColor(3997440);
@@ -349,7 +349,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
             }
             this.chatLines.removeElement(textBlock2);
         }
-        this.selectedIndex8 = this.chatLines.size() - 1;
+        this.selectedLine = this.chatLines.size() - 1;
         this.onEnter();
         this.updateScroll();
     }
