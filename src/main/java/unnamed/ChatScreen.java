@@ -300,10 +300,10 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
     /**
      * Linear search by id that returns the first match, or null.
      */
-    private Character findPlayer(final int n) {
+    private Character findPlayer(final int id) {
         for (int i = 0; i < this.players.size(); ++i) {
             final Character character = (Character)this.players.elementAt(i);
-            if (n == character.id) {
+            if (id == character.id) {
                 return character;
             }
         }
@@ -362,9 +362,9 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
         this.recentPlayers.addElement(player);
     }
     
-    public final void removePlayer(final int n) {
+    public final void removePlayer(final int id) {
         final Character character;
-        if ((character = this.findPlayer(n)) != null) {
+        if ((character = this.findPlayer(id)) != null) {
             // When the departing id equals LoginScreen.playerId, only the two requests are sent.
             // Other players leave recentPlayers only. They stay in players until their oldest chat
             // line is trimmed.
