@@ -406,10 +406,10 @@ public final class AppSettings implements NetListener {
                     LanguageScreen.selectedLanguage = packet.getDataInput().readInt();
                     packet.getDataInput().readByte();
                     LoginScreen.savedCredentials = LoginScreen.accountField.getText();
-                    LoginScreen.loginState = MapScreen.selectedIndex5 = packet.getDataInput().readInt();
+                    LoginScreen.playerId = MapScreen.selectedIndex5 = packet.getDataInput().readInt();
                     LoginScreen.animation = new SpriteAnimation(packet.getDataInput().readByte());
                     MapScreen.currentSprite = new Character();
-                    MapScreen.currentSprite.id = LoginScreen.loginState;
+                    MapScreen.currentSprite.id = LoginScreen.playerId;
                     MapScreen.currentSprite.label = LoginScreen.savedCredentials;
                     MapScreen.currentSprite.kind = (byte) kind;
                     if (kind != -1 && MapScreen.currentSprite.id != -1) {
@@ -568,7 +568,7 @@ public final class AppSettings implements NetListener {
 
             case 14:
                 try {
-                    LoginScreen.frameSpeed = packet.getDataInput().readShort();
+                    LoginScreen.iconId = packet.getDataInput().readShort();
                     ServerRequests.cells[0] = packet.getDataInput().readShort();
                     ServerRequests.cells[1] = packet.getDataInput().readInt();
                     ServerRequests.cells[2] = packet.getDataInput().readInt();
@@ -581,9 +581,9 @@ public final class AppSettings implements NetListener {
                     ServerRequests.cells[9] = packet.getDataInput().readInt();
                     ServerRequests.cells[7] = packet.getDataInput().readInt();
                     MyReportScreen.selectedIndex10 = packet.getDataInput().readByte();
-                    ServerRequests.cells[10] = LoginScreen.frameSpeed;
-                    if (ChatScreen2.findGroup(LoginScreen.frameSpeed) == null)
-                        ServerRequests.sendIconUpdate(LoginScreen.frameSpeed);
+                    ServerRequests.cells[10] = LoginScreen.iconId;
+                    if (ChatScreen2.findGroup(LoginScreen.iconId) == null)
+                        ServerRequests.sendIconUpdate(LoginScreen.iconId);
                     ServerRequests.cells[11] = packet.getDataInput().readInt();
                     ServerRequests.cells[12] = packet.getDataInput().readInt();
                     ServerRequests.cells[13] = packet.getDataInput().readInt();
@@ -604,7 +604,7 @@ public final class AppSettings implements NetListener {
 
             case 80:
                 try {
-                    int playerId = LoginScreen.loginState;
+                    int playerId = LoginScreen.playerId;
                     Vector rewards = new Vector();
                     for (int i = 0; i <= 0; i++) {
                         EntryData reward = new EntryData();

@@ -111,7 +111,7 @@ implements Interactive {
         this.centerOption= null;
 
         this.finished = false;
-        ChatScreen2.findGroup(LoginScreen.frameSpeed);
+        ChatScreen2.findGroup(LoginScreen.iconId);
     }
 
 
@@ -277,7 +277,7 @@ implements Interactive {
     public final void paint(Graphics g) {
         int n2;
         ChatScreen2.resetClip(g);
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         if (boardReady) {
             g.translate(-this.scrollX, -this.scrollY);
 
@@ -503,7 +503,7 @@ implements Interactive {
     }
 
     public final void onMessage(int from, String msg) {
-        if (from == LoginScreen.loginState) {
+        if (from == LoginScreen.playerId) {
             MapScreen.currentSprite.setBubbleText(msg);
             MapScreen.currentSprite.showBubble(100);
             return;

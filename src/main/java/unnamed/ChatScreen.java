@@ -16,7 +16,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
     private Vector recentPlayers;
     private Vector chatLines;
     private boolean hasNotice;
-    private int selectedIndex8;
+    private int selectedLine;
     private int listTop;
     private int frameCounter;
     private int blinkPhase;
@@ -33,8 +33,8 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
         this.players = new Vector();
         this.recentPlayers = new Vector();
         this.chatLines = new Vector();
-        this.leftOption = new ActionEntry("Chat", (Action)new ToggleConnectionAction(this));
-        this.rightOption = new ActionEntry(Strings.getExit(), (Action)new ConfirmLeaveAction3(this));
+        this.leftOption = new ActionEntry("Chat", new ToggleConnectionAction(this));
+        this.rightOption = new ActionEntry(Strings.getExit(), new ConfirmLeaveAction3(this));
         this.centerOption = this.vipEmoticonTab;
         this.listTop = 44;
         this.frameHeight = 50;
@@ -83,7 +83,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
         this.chatLines.removeAllElements();
         this.chatLines = chatLines;
         // With no chat lines, the selection is -1.
-        this.selectedIndex8 = chatLines.size() - 1;
+        this.selectedLine = chatLines.size() - 1;
         ServerRequests.sendChatMessage("vào bàn");
         this.onEnter();
         this.updateScroll();
@@ -149,7 +149,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
                     // Rows are hit-tested in content coordinates, 50 px apart from listTop. A
                     // point exactly on a row boundary selects nothing.
                     if (GameCanvas.pointerY + this.scrollY < n + 50 && GameCanvas.pointerY + this.scrollY > n) {
-                        this.selectedIndex8 = k;
+                        this.selectedLine = k;
                         this.trayTargetY = n - 2;
                     }
                     n += 50;
@@ -161,16 +161,16 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
             // key is cleared in pressedKeys so one press moves the selection once.
             if (array[13]) {
                 GameCanvas.pressedKeys[13] = false;
-                ++this.selectedIndex8;
-                if (this.selectedIndex8 >= this.chatLines.size()) {
-                    this.selectedIndex8 = 0;
+                ++this.selectedLine;
+                if (this.selectedLine >= this.chatLines.size()) {
+                    this.selectedLine = 0;
                 }
                 this.updateScroll();
             } else if (array[12]) {
                 GameCanvas.pressedKeys[12] = false;
-                --this.selectedIndex8;
-                if (this.selectedIndex8 < 0) {
-                    this.selectedIndex8 = this.chatLines.size() - 1;
+                --this.selectedLine;
+                if (this.selectedLine < 0) {
+                    this.selectedLine = this.chatLines.size() - 1;
                 }
                 this.updateScroll();
             }
@@ -191,7 +191,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
         // Centres the selected line, but only when the lines overflow the view. For example, line
         // 6 and view 300 give 300 - 150 + 25 = 175, which is then clamped to 0..maxScrollY.
         if (this.bottomY < this.chatLines.size() * this.frameHeight) {
-            this.targetY = this.selectedIndex8 * this.frameHeight - this.bottomY / 2 + this.frameHeight / 2;
+            this.targetY = this.selectedLine * this.frameHeight - this.bottomY / 2 + this.frameHeight / 2;
             if (this.targetY < 0) {
                 this.targetY = 0;
             }
@@ -203,7 +203,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
     
     @Override
     public final void paint(final Graphics graphics) {
-        SplashScreen.drawRightOption(graphics);
+        SplashScreen.tileBackground(graphics);
         graphics.setColor(16492828);
         graphics.fillRect(0, 0, this.screenWidth, this.listTop);
         if (this.blinkPhase == 0) {
@@ -236,7 +236,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
                 this.lastVisible = size;
             }
         }
-        int listTop = this.listTop + 2 + this.firstVisible * this.frameHeight;
+        int rowY = this.listTop + 2 + this.firstVisible * this.frameHeight;
         for (int i = this.firstVisible; i < this.lastVisible; ++i) {
             final TextBlock textBlock = (TextBlock)this.chatLines.elementAt(i);
             final Character player;
@@ -247,9 +247,9 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
                 if (i % 2 == 1) {
                     n = this.screenWidth - 25;
                 }
-                player.renderAt(graphics, n, listTop + 44);
+                player.renderAt(graphics, n, rowY + 44);
             }
-            int n2 = listTop + 3;
+            int n2 = rowY + 3;
             // moodIndex -1 means a text bubble, white on odd lines. Any other value draws an
             // emoticon image without a bubble.
             if (textBlock.moodIndex == -1) {
@@ -261,14 +261,14 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
                 else {
                     graphics.setColor(16179633);
                 }
-                graphics.fillRoundRect(n3, listTop, textBlock.width, textBlock.height, 5, 5);
+                graphics.fillRoundRect(n3, rowY, textBlock.width, textBlock.height, 5, 5);
                 graphics.setColor(0);
-                graphics.drawRoundRect(n3, listTop, textBlock.width, textBlock.height, 5, 5);
-                if (this.selectedIndex8 == i) {
+                graphics.drawRoundRect(n3, rowY, textBlock.width, textBlock.height, 5, 5);
+                if (this.selectedLine == i) {
                     // trayTargetY follows the selected bubble and is set during paint.
-                    this.trayTargetY = listTop - 2;
+                    this.trayTargetY = rowY - 2;
                     graphics.setColor(3997440);
-                    graphics.drawRoundRect(n3, listTop, textBlock.width, textBlock.height, 5, 5);
+                    graphics.drawRoundRect(n3, rowY, textBlock.width, textBlock.height, 5, 5);
                 }
             }
             int n4 = 50;
@@ -292,7 +292,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
                 // Each wrapped line of a block moves down 10 px.
                 n2 += 10;
             }
-            listTop += 50;
+            rowY += 50;
         }
         super.paint(graphics);
     }
@@ -300,10 +300,10 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
     /**
      * Linear search by id that returns the first match, or null.
      */
-    private Character findPlayer(final int n) {
+    private Character findPlayer(final int id) {
         for (int i = 0; i < this.players.size(); ++i) {
             final Character character = (Character)this.players.elementAt(i);
-            if (n == character.id) {
+            if (id == character.id) {
                 return character;
             }
         }
@@ -349,7 +349,7 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
             }
             this.chatLines.removeElement(textBlock2);
         }
-        this.selectedIndex8 = this.chatLines.size() - 1;
+        this.selectedLine = this.chatLines.size() - 1;
         this.onEnter();
         this.updateScroll();
     }
@@ -362,13 +362,13 @@ public final class ChatScreen extends ChatScreen2 implements Interactive {
         this.recentPlayers.addElement(player);
     }
     
-    public final void removePlayer(final int n) {
+    public final void removePlayer(final int id) {
         final Character character;
-        if ((character = this.findPlayer(n)) != null) {
-            // When the departing id equals LoginScreen.loginState, only the two requests are sent.
+        if ((character = this.findPlayer(id)) != null) {
+            // When the departing id equals LoginScreen.playerId, only the two requests are sent.
             // Other players leave recentPlayers only. They stay in players until their oldest chat
             // line is trimmed.
-            if (character.id == LoginScreen.loginState) {
+            if (character.id == LoginScreen.playerId) {
                 ServerRequests.sendLevelChoice(-1);
                 ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
             }

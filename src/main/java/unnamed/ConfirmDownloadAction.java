@@ -17,7 +17,7 @@ final class ConfirmDownloadAction implements Action {
 		 */
 		public final void execute() {
 			try {
-				MainMidlet.instance.platformRequest(screen.itemNames[screen.selectedIndex]);	
+				MainMidlet.instance.platformRequest(screen.urls[screen.selectedIndex]);	
 				MainMidlet.instance.notifyDestroyed();
 			} catch (ConnectionNotFoundException e) {
 				MainMidlet.instance.notifyDestroyed();

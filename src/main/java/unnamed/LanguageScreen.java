@@ -13,7 +13,7 @@ import main.ScreenNavigator;
 public final class LanguageScreen
         extends ListScreen {
 
-    private Vector items5;
+    private Vector tips;
     public static int selectedLanguage = -1;
 
     public LanguageScreen(Vector tips) {
@@ -27,12 +27,12 @@ public final class LanguageScreen
         // Row order defines the stored index: 0 for the first entry, 1 for the second.
         this.subItems.addElement("ESPAÑOL");
         this.subItems.addElement("VIỆT NAM");
-        this.items5 = tips;
+        this.tips = tips;
     }
 
     public final void paint(Graphics graphics) {
 
-        SplashScreen.drawRightOption(graphics);
+        SplashScreen.tileBackground(graphics);
         this.drawTitle(graphics, "SELECT LANGUAGE");
         // bottomY is assigned inside the call: panel height minus the header, 2 and 12.
         graphics.setClip(this.panelX, this.panelY + this.bottomBarHeight, ChatScreen2.panelWidth, this.bottomY = ChatScreen2.panelHeight - this.bottomBarHeight - 2 - 12);
@@ -86,13 +86,13 @@ public final class LanguageScreen
         selectedLanguage = this.selected;
         ServerRequests.sendScoreRequest();
 
-        if(this.items5.size() == 0) {
+        if(this.tips.size() == 0) {
 
             ScreenNavigator.instance.showScreen(new MainMenu());
 
         } else {
 
-            ScreenNavigator.instance.showScreen(new TipScreen(this.items5));
+            ScreenNavigator.instance.showScreen(new TipScreen(this.tips));
         }
     }
 

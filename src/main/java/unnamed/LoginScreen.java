@@ -22,8 +22,8 @@ public final class LoginScreen extends ChatScreen2 {
     private static TextLabel passwordLabel;
     public static ToggleLabel rememberBox;
     public static String savedCredentials;
-    public static int loginState;
-    public static short frameSpeed;
+    public static int playerId;
+    public static short iconId;
     public static SpriteAnimation animation;
     private int contentWidth;
     private int contentX;
@@ -65,7 +65,7 @@ public final class LoginScreen extends ChatScreen2 {
             password = MainMidlet.savedLogin.second;
             account = MainMidlet.savedLogin.first;
         }
-        // These are starting positions only. activateMenuItem restacks every item from centerY -
+        // These are starting positions only. layoutForm restacks every item from centerY -
         // 27 at the end of the constructor and on every tick.
         final int n = (GameCanvas.screenHeight >= 284) ? (GameCanvas.centerY - 120) : (GameCanvas.centerY - 80);
         (LoginScreen.accountLabel = new TextLabel((Strings.languageIndex == 0) ? "Tài khoản:" : "Account:", this.contentX, n)).attachTo(this);
@@ -93,18 +93,18 @@ public final class LoginScreen extends ChatScreen2 {
         this.addItem(LoginScreen.rememberBox);
         this.selectItem(LoginScreen.accountField);
         if (this.leftOption == null) {
-            this.leftOption = new ActionEntry(Strings.getMenu(), (Action)new LoginOptionsAction(this));
+            this.leftOption = new ActionEntry(Strings.getMenu(), new LoginOptionsAction(this));
         }
-        this.centerOption = new ActionEntry(Strings.getLogin(), (Action)new LoginSubmitAction(this));
+        this.centerOption = new ActionEntry(Strings.getLogin(), new LoginSubmitAction(this));
         ScreenNavigator.updatePaused = true;
-        activateMenuItem();
+        layoutForm();
     }
     
     /**
      * Stacks the form downward from centerY - 27. Each item goes below the previous one's height
      * plus a gap of 2, 8, 8 and 20 px. It runs every tick, so positions set elsewhere do not last.
      */
-    public static void activateMenuItem() {
+    public static void layoutForm() {
         final int n = GameCanvas.centerY - 27;
         final int n2 = GameCanvas.centerX - 80;
         LoginScreen.accountLabel.assignBounds(n2, n, 0, 10);
@@ -119,19 +119,19 @@ public final class LoginScreen extends ChatScreen2 {
     }
     
     @Override
-    public final void onResize(final int n, final int n2) {
-        super.onResize(n, n2);
+    public final void onResize(final int width, final int height) {
+        super.onResize(width, height);
         // Items keep their y and height, and only x and width change. Screens narrower than 176 px
         // get a 5 px margin on each side.
-        int screenWidth = GameCanvas.screenWidth / 6;
-        int screenWidth2 = (GameCanvas.screenWidth << 1) / 3;
+        int fieldX = GameCanvas.screenWidth / 6;
+        int fieldWidth = (GameCanvas.screenWidth << 1) / 3;
         if (GameCanvas.screenWidth < 176) {
-            screenWidth = 5;
-            screenWidth2 = GameCanvas.screenWidth - 10;
+            fieldX = 5;
+            fieldWidth = GameCanvas.screenWidth - 10;
         }
         for (int size = this.items.size(), i = 0; i < size; ++i) {
             final Entity entity = (Entity)this.items.elementAt(i);
-            entity.setBounds(screenWidth, entity.y, screenWidth2, entity.height);
+            entity.setBounds(fieldX, entity.y, fieldWidth, entity.height);
         }
     }
     
@@ -160,7 +160,7 @@ public final class LoginScreen extends ChatScreen2 {
             --ChatScreen2.timeoutTicks;
         }
         ChatScreen2.updateTimeout();
-        activateMenuItem();
+        layoutForm();
         super.handleInput(array, array2, array3);
     }
     
@@ -171,7 +171,7 @@ public final class LoginScreen extends ChatScreen2 {
         if (SplashScreen.loadState < -GameCanvas.screenWidth - 30) {
             SplashScreen.loadState = GameCanvas.screenWidth + 50;
         }
-        SplashScreen.drawRightOption(graphics);
+        SplashScreen.tileBackground(graphics);
         graphics.drawImage(GameUtil.logoImage, this.centerX, this.currentOffset + this.bounceOffset + 7, 3);
         TextRenderer.bodyFont.drawString(graphics, GameCanvas.version, GameCanvas.screenWidth - TextRenderer.bodyFont.stringWidth(GameCanvas.version) - 5, 2, 0);
         for (int i = 0; i < this.welcomeLines.length; ++i) {
@@ -193,6 +193,6 @@ public final class LoginScreen extends ChatScreen2 {
     
     static {
         LoginScreen.savedCredentials = "";
-        LoginScreen.loginState = 0;
+        LoginScreen.playerId = 0;
     }
 }

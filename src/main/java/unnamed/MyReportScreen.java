@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 public final class MyReportScreen extends ItemGridScreen
 {
 
-    private int col;
-    private int row;
+    private int columns;
+    private int rows;
     public static byte selectedIndex10;
     private PanelFrame[] itemCells;
     private int itemHeight=50;
@@ -24,7 +24,7 @@ public final class MyReportScreen extends ItemGridScreen
         {"STATUS","AWARDS","RANK","MAILBOX","FRIENDS","REWARDS","PASSWORD","VIP PAY","ABOUT"}
     };
     static int[] reportData=new int[16];
-    public static int[] levelCodes=new int[9];
+    public static int[] cellIcons=new int[9];
     public static String currentTitle;
     static Action[] menuActions3;
 
@@ -61,11 +61,11 @@ public final class MyReportScreen extends ItemGridScreen
         {
             int col=index%6;
             this.itemCells[index]=new PanelFrame(0,col);
-            // Fills levelCodes[1..8] with 9..16. Cell 0 draws the mascot and cell 8 draws icon 7,
+            // Fills cellIcons[1..8] with 9..16. Cell 0 draws the mascot and cell 8 draws icon 7,
             // so only 1..7 are drawn from this array.
             if((index<9)&&(index>0))
             {
-                levelCodes[index] = index + 8;
+                cellIcons[index] = index + 8;
             }
         }
         onEnter();
@@ -73,10 +73,10 @@ public final class MyReportScreen extends ItemGridScreen
 
     public final void onEnter()
     {
-        this.col=3;
+        this.columns=3;
         // Rows round up: 9 items give 3 rows and 10 give 4.
-        this.row=subItems.size()/3+(subItems.size()%3==0?0:1);
-        this.maxScrollY=this.row*frameHeight-bottomY+20;
+        this.rows=subItems.size()/3+(subItems.size()%3==0?0:1);
+        this.maxScrollY=this.rows*frameHeight-bottomY+20;
         if(this.maxScrollY<0)
         {
             this.maxScrollY=0;
@@ -107,16 +107,16 @@ public final class MyReportScreen extends ItemGridScreen
 
     public final void paint(Graphics g)
     {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         this.bottomY=panelHeight-20;
         g.setClip(this.panelX,this.panelY+10,panelWidth,this.bottomY);
         this.onPaintExtra(g);
         this.iconTwo.paint(g,this.animY,this.trayY);
         // The early return also skips super.paint; with nine labels the grid is full and it is not
         // reached.
-        for(int row=0;row<this.row;row++)
+        for(int row=0;row<this.rows;row++)
         {
-            for(int col=0;col<this.col;col++)
+            for(int col=0;col<this.columns;col++)
             {
                 int index=row*3+col;
                 if(index>=subItems.size())
@@ -152,7 +152,7 @@ public final class MyReportScreen extends ItemGridScreen
                 }
                 else
                 {
-                    GameUtil.iconSprite.drawFrameMirrored(levelCodes[index], x, yPos + this.itemHeight / 2, 0, g);
+                    GameUtil.iconSprite.drawFrameMirrored(cellIcons[index], x, yPos + this.itemHeight / 2, 0, g);
                 }
                 // unread mail count on the mailbox cell
                 if((index==3)&&(MailBoxScreen.mailCount>0))

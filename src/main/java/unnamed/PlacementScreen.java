@@ -116,7 +116,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
         this.boardDone = false;
         this.targetX = 0;
         this.scrollX = 0;
-        ChatScreen2.findGroup(LoginScreen.frameSpeed);
+        ChatScreen2.findGroup(LoginScreen.iconId);
     }
 
     /**
@@ -266,7 +266,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
     }
 
     public final void paint(Graphics g) {
-        SplashScreen.drawRightOption(g);
+        SplashScreen.tileBackground(g);
         this.drawBackgroundTiles(g);
         g.drawImage(GameUtil.vsImage, this.centerX, 32, 17);
         // Full layout only; small screens show names instead.
@@ -662,7 +662,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
         (bubble = new SpeechBubble()).setText(text);
         // The bubble goes over our side for our own messages and over the opponent's side
         // otherwise.
-        if (senderId == LoginScreen.loginState) {
+        if (senderId == LoginScreen.playerId) {
             bubble.place(100, 0, this.centerX - 42, 14);
         } else {
             bubble.place(100, 1, this.centerX + 42, 14);

@@ -120,7 +120,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		this.centerOption = null;
 		this.scores[0] = 0;
 		this.scores[1] = 0;
-		ChatScreen2.findGroup(LoginScreen.frameSpeed);
+		ChatScreen2.findGroup(LoginScreen.iconId);
 		MapScreen.currentSprite.facing = 0;
 		MapScreen.currentSprite.state = Character.stateMoving;
 	}
@@ -284,7 +284,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 	}
 
 	public final void paint(Graphics paintGraphics) {
-		SplashScreen.drawRightOption(paintGraphics);
+		SplashScreen.tileBackground(paintGraphics);
 		int panelY = this.layoutMode + 5;
 		if (!this.gameStarted) {
 			paintGraphics.setColor(16777215);
@@ -642,7 +642,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 	public final void showHint(int speakerSeat, String message) {
 		SpeechBubble speechBubble = new SpeechBubble();
 		speechBubble.setText(message);
-		if (speakerSeat == LoginScreen.loginState) {
+		if (speakerSeat == LoginScreen.playerId) {
 			speechBubble.place(100, 0, this.centerX - 42, 14);
 		} else {
 			speechBubble.place(100, 1, this.centerX + 42, 14);

@@ -52,7 +52,7 @@ public final class VipPayScreen
 
 	public final void paint(Graphics g)
 	{
-		SplashScreen.drawRightOption(g);
+		SplashScreen.tileBackground(g);
 		drawPanel(g);
 		TextRenderer.labelFont.drawText(g,
                 statusText, panelX + ChatScreen2.panelWidth - 12,
@@ -62,7 +62,7 @@ public final class VipPayScreen
 		TextRenderer.bodyFont.drawText(g, "English Express",
                 panelX + ChatScreen2.panelWidth - 12,
                 panelY + 40, 1);
-		GameUtil.iconSprite.drawFrame(MyReportScreen.levelCodes[7], panelX + 40,
+		GameUtil.iconSprite.drawFrame(MyReportScreen.cellIcons[7], panelX + 40,
                 panelY + 36, 0, g);
         g.setClip(panelX, panelY + bottomBarHeight, ChatScreen2.panelWidth,
                 bottomY);
