@@ -301,7 +301,7 @@ public final class ServerRequests {
         }
         sendPacket(packet);
         // The dialog appears as soon as the packet is handed off. Pressing Ok runs
-        // StatsResetCallback, which goes back to the mailbox.
+        // StatsResetCallback, which goes back to the screen the form was opened from.
         Action callback = new StatsResetCallback();
         ChatScreen2.showWithAction("Mail sent", new ActionEntry("Ok", callback));
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Callback that closes the modal dialog and returns to the mailbox view.
+ * Callback that closes the modal dialog and returns to the screen the mail form was opened from.
  * Called after sending a mail message.
  */
 final class StatsResetCallback implements Action {
 
     /**
-     * This goes back to the mailbox first, then clears the modal flag.
+     * This goes back to that screen first, then clears the modal flag.
      */
     public final void execute() {
         MailScreen.returnToOpener();
