@@ -1335,32 +1335,32 @@ public class ChatScreen2 {
         for (int i = 0; i < VectorRegistry.failed.size(); ++i) {
             int j;
             Particle p = (Particle)VectorRegistry.failed.elementAt(i);
-            if (p.active) {
+            if (p.finished) {
                 VectorRegistry.failed.removeElement(p);
                 --i;
                 continue;
             }
-            ++p.radius;
-            p.style += p.velX;
-            p.startValue += p.velY;
+            ++p.ticks;
+            p.x += p.velX;
+            p.y += p.velY;
             switch (p.kind) {
                 case 0: {
-                    if (ChatScreen2.absValue(p.style - p.targetY) <= 13 && ChatScreen2.absValue(p.startValue - p.targetX) <= 13) {
-                        p.active = true;
+                    if (ChatScreen2.absValue(p.x - p.targetX) <= 13 && ChatScreen2.absValue(p.y - p.targetY) <= 13) {
+                        p.finished = true;
                         int count = ChatScreen2.randomRange(20, 50);
                         for (j = 0; j < count; ++j) {
-                            VectorRegistry.failed.addElement(new Particle(1, p.targetY, p.targetX));
+                            VectorRegistry.failed.addElement(new Particle(1, p.targetX, p.targetY));
                         }
                         break;
                     }
-                    if (p.style > p.targetY) {
+                    if (p.x > p.targetX) {
                         if (p.velX > -5) {
                             --p.velX;
                         }
                     } else if (p.velX < 5) {
                         ++p.velX;
                     }
-                    if (p.startValue > p.targetX) {
+                    if (p.y > p.targetY) {
                         if (p.velY > -5) {
                             --p.velY;
                         }
@@ -1369,40 +1369,40 @@ public class ChatScreen2 {
                     }
                     int count = ChatScreen2.randomRange(1, 4);
                     for (j = 0; j < count; ++j) {
-                        VectorRegistry.failed.addElement(new Particle(3, p.style, p.startValue));
+                        VectorRegistry.failed.addElement(new Particle(3, p.x, p.y));
                     }
                     break;
                 }
                 case 4: {
                     int j2;
-                    if (p.startValue < p.targetX || (p.style < 10 || p.style > GameCanvas.screenWidth - 10) && p.startValue > main.GameCanvas.screenHeight / 2) {
-                        p.active = true;
+                    if (p.y < p.targetY || (p.x < 10 || p.x > GameCanvas.screenWidth - 10) && p.y > main.GameCanvas.screenHeight / 2) {
+                        p.finished = true;
                         j2 = ChatScreen2.randomRange(20, 50);
                         for (j = 0; j < j2; ++j) {
-                            VectorRegistry.failed.addElement(new Particle(1, p.style, p.startValue));
+                            VectorRegistry.failed.addElement(new Particle(1, p.x, p.y));
                         }
                     }
                     j2 = ChatScreen2.randomRange(1, 4);
                     for (j = 0; j < j2; ++j) {
-                        VectorRegistry.failed.addElement(new Particle(3, p.style, p.startValue));
+                        VectorRegistry.failed.addElement(new Particle(3, p.x, p.y));
                     }
                     break;
                 }
                 case 1: 
                 case 3: {
                     ++p.velY;
-                    if (p.radius <= p.size) break;
-                    p.active = true;
+                    if (p.ticks <= p.lifetime) break;
+                    p.finished = true;
                     break;
                 }
                 case 2: {
-                    if (p.radius > 0 && p.radius % 6 == 0) {
-                        ++p.age;
-                        if (p.age == 2) {
-                            p.active = true;
+                    if (p.ticks > 0 && p.ticks % 6 == 0) {
+                        ++p.stage;
+                        if (p.stage == 2) {
+                            p.finished = true;
                             int j3 = ChatScreen2.randomRange(40, 70);
                             for (j = 0; j < j3; ++j) {
-                                VectorRegistry.failed.addElement(new Particle(1, p.targetY, p.targetX));
+                                VectorRegistry.failed.addElement(new Particle(1, p.targetX, p.targetY));
                             }
                         }
                     }
@@ -1416,8 +1416,8 @@ public class ChatScreen2 {
                     } else if (ChatScreen2.randomRange(0, 10) == 0) {
                         p.velX = 0;
                     }
-                    if (p.startValue >= p.targetX) break;
-                    p.active = true;
+                    if (p.y >= p.targetY) break;
+                    p.finished = true;
                     break;
                 }
                 case 7: {
@@ -1428,13 +1428,13 @@ public class ChatScreen2 {
                     } else if (ChatScreen2.randomRange(0, 10) == 0) {
                         p.velX = 0;
                     }
-                    if (p.startValue <= p.targetX && p.style >= -10 && p.style <= GameCanvas.screenWidth) break;
-                    p.active = true;
+                    if (p.y <= p.targetY && p.x >= -10 && p.x <= GameCanvas.screenWidth) break;
+                    p.finished = true;
                     break;
                 }
                 case 6: {
-                    if (p.radius < 13) break;
-                    p.active = true;
+                    if (p.ticks < 13) break;
+                    p.finished = true;
                 }
             }
         }
@@ -1446,46 +1446,46 @@ public class ChatScreen2 {
             switch (p.kind) {
                 case 0: 
                 case 4: {
-                    UiSprites.drawSpriteRegion(g, 21, 0, 16 * (p.radius / 2 % 4), 17, 16, 0, p.style, p.startValue, 3);
+                    UiSprites.drawSpriteRegion(g, 21, 0, 16 * (p.ticks / 2 % 4), 17, 16, 0, p.x, p.y, 3);
                     break;
                 }
                 case 1: 
                 case 3: {
                     g.setColor(p.color);
-                    switch (p.testChangeLog) {
+                    switch (p.variant) {
                         case 0: {
-                            g.drawLine(p.style, p.startValue - 3, p.style, p.startValue + 3);
-                            g.drawLine(p.style - 3, p.startValue, p.style + 3, p.startValue);
+                            g.drawLine(p.x, p.y - 3, p.x, p.y + 3);
+                            g.drawLine(p.x - 3, p.y, p.x + 3, p.y);
                             break;
                         }
                         case 1: {
-                            g.drawLine(p.style, p.startValue - 2, p.style, p.startValue + 2);
-                            g.drawLine(p.style - 2, p.startValue, p.style + 2, p.startValue);
+                            g.drawLine(p.x, p.y - 2, p.x, p.y + 2);
+                            g.drawLine(p.x - 2, p.y, p.x + 2, p.y);
                             break;
                         }
                         case 2: {
-                            g.drawRect(p.style - 1, p.startValue - 1, 2, 2);
-                            g.drawLine(p.style, p.startValue - 3, p.style, p.startValue + 3);
-                            g.drawLine(p.style - 3, p.startValue, p.style + 3, p.startValue);
+                            g.drawRect(p.x - 1, p.y - 1, 2, 2);
+                            g.drawLine(p.x, p.y - 3, p.x, p.y + 3);
+                            g.drawLine(p.x - 3, p.y, p.x + 3, p.y);
                             break;
                         }
                     }
                     break;
                 }
                 case 5: {
-                    g.setClip(GameCanvas.screenWidth / 2 - 57, p.targetX + 2, 114, 36);
+                    g.setClip(GameCanvas.screenWidth / 2 - 57, p.targetY + 2, 114, 36);
                     // falls through: clipped kind 5 draws like kind 7
                 }
                 case 7: {
-                    UiSprites.drawSpriteRegion(g, 31, 11 * p.testChangeLog, 11 * p.frame, 11, 11, 0, p.style, p.startValue, 3);
+                    UiSprites.drawSpriteRegion(g, 31, 11 * p.variant, 11 * p.frame, 11, 11, 0, p.x, p.y, 3);
                     break;
                 }
                 case 2: {
-                    UiSprites.drawSpriteRegion(g, 28, 50 * (p.radius / 2 % 2 + p.age), 0, 50, 50, 0, p.style, p.startValue, 3);
+                    UiSprites.drawSpriteRegion(g, 28, 50 * (p.ticks / 2 % 2 + p.stage), 0, 50, 50, 0, p.x, p.y, 3);
                     break;
                 }
                 case 6: {
-                    UiSprites.drawSprite(g, 37 + p.radius / 2, p.style, p.startValue, 3);
+                    UiSprites.drawSprite(g, 37 + p.ticks / 2, p.x, p.y, 3);
                     break;
                 }
             }

@@ -4,23 +4,23 @@ import main.GameCanvas;
 import main.ScreenNavigator;
 
 /**
- * kind picks the starting motion. Fields not set by a case keep Java defaults, and active starts
+ * kind picks the starting motion. Fields not set by a case keep Java defaults, and finished starts
  * false.
  */
 public final class Particle {
-	public Particle(int kind, int style, int startValue) {
-		this.active = false;
+	public Particle(int kind, int x, int y) {
+		this.finished = false;
 		this.kind = kind;
-		this.style = style;
-		this.startValue = startValue;
+		this.x = x;
+		this.y = y;
 		switch(kind) {
 		case 0:
 			this.velX = ChatScreen2.randomRange(-5, 6);
 			this.velY = ChatScreen2.randomRange(-5, 6);
 			break;
 		case 1:
-			testChangeLog = ChatScreen2.randomRange(0, 3);
-			this.size = ChatScreen2.randomRange(20, 50);
+			variant = ChatScreen2.randomRange(0, 3);
+			this.lifetime = ChatScreen2.randomRange(20, 50);
 			// The colour is drawn from the full 24-bit RGB range, 0 to 0xFFFFFF.
 			this.color = ChatScreen2.randomRange(0, 16777215);
 			this.velX = ChatScreen2.randomRange(-7, 8);
@@ -29,15 +29,14 @@ public final class Particle {
 		case 2:
 			this.velX = 0;
 			this.velY = 0;
-			// For kind 2 the constructor arguments become the target, with style going to targetY
-			// and startValue going to targetX.
-			this.targetY = style;
-			this.targetX = startValue;
-			this.age = 0;
+			// For kind 2 the constructor arguments become the target.
+			this.targetX = x;
+			this.targetY = y;
+			this.stage = 0;
 			break;
 		case 3:
-			testChangeLog = ChatScreen2.randomRange(0, 3);
-			this.size = ChatScreen2.randomRange(20, 50);
+			variant = ChatScreen2.randomRange(0, 3);
+			this.lifetime = ChatScreen2.randomRange(20, 50);
 			this.color = ChatScreen2.randomRange(0, 16777215);
 			this.velX = ChatScreen2.randomRange(-2, 4);
 			this.velY = ChatScreen2.randomRange(-3, 4);
@@ -48,39 +47,39 @@ public final class Particle {
 		default:
 			break;
 		case 5:
-			testChangeLog = ChatScreen2.randomRange(0, 3);
+			variant = ChatScreen2.randomRange(0, 3);
 			this.velX = 0;
 			this.velY = ChatScreen2.randomRange(-3, 0);
-			// Kind 5 keeps the original startValue in targetX and raises startValue by 40.
-			this.targetX = startValue;
-			this.startValue = startValue + 40;
+			// Kind 5 keeps the original y in targetY and raises y by 40.
+			this.targetY = y;
+			this.y = y + 40;
 			this.frame = 0;
 			break;
 		case 7:
-			testChangeLog = ChatScreen2.randomRange(0, 3);
+			variant = ChatScreen2.randomRange(0, 3);
 			this.velX = 0;
 			this.velY = ChatScreen2.randomRange(1, 3);
-			// Kind 7 stores screenHeight minus headerBottom in targetX.
-			this.targetX = GameCanvas.screenHeight - ScreenNavigator.headerBottom;
+			// Kind 7 stores screenHeight minus headerBottom in targetY.
+			this.targetY = GameCanvas.screenHeight - ScreenNavigator.headerBottom;
 			this.frame = 0;
 		}
 
 	}
 
-	public final void setTarget(int targetX, int targetY) {
-		this.targetX = targetX;
+	public final void setTarget(int targetY, int targetX) {
 		this.targetY = targetY;
+		this.targetX = targetX;
 	}
 
 	/**
 	 * Sets a new target and an upward (negative) velY. The horizontal direction depends on whether
-	 * y is below style.
+	 * x is left of the particle.
 	 */
-	public final void moveTowards(int x, int y) {
-		this.targetX = x;
+	public final void moveTowards(int y, int x) {
 		this.targetY = y;
+		this.targetX = x;
 		this.velY = ChatScreen2.randomRange(-12, -6);
-		if(y < this.style) {
+		if(x < this.x) {
 			this.velX = ChatScreen2.randomRange(-2, 0);
 		}
 		else {
@@ -89,18 +88,18 @@ public final class Particle {
 	}
 
 	public int kind;
-	public int style;
-	public int startValue;
+	public int x;
+	public int y;
 	public int velX;
 	public int velY;
-	public int targetX;
 	public int targetY;
-	public int radius;
-	public int testChangeLog;
-	public int size;
-	public int age;
+	public int targetX;
+	public int ticks;
+	public int variant;
+	public int lifetime;
+	public int stage;
 	public int color;
 	public int frame;
-	boolean active;
+	boolean finished;
 
 }
