@@ -54,7 +54,7 @@ public final class EmoticonPanel
     /**
      * Lazily creates the shared panel. parent is not set here and must be assigned before paint.
      */
-    public static EmoticonPanel activateMenuItem() {
+    public static EmoticonPanel getInstance() {
 
         if(instance == null) {
 

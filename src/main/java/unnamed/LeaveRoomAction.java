@@ -10,9 +10,9 @@ final class LeaveRoomAction implements Action {
     }
 	
     public final void execute() {
-	EmoticonPanel.activateMenuItem().changed = true;
+	EmoticonPanel.getInstance().changed = true;
 		
-	EmoticonPanel.activateMenuItem().parent = ScreenNavigator.currentScreen;
-	ScreenNavigator.currentScreen = EmoticonPanel.activateMenuItem();
+	EmoticonPanel.getInstance().parent = ScreenNavigator.currentScreen;
+	ScreenNavigator.currentScreen = EmoticonPanel.getInstance();
     }
 }

@@ -11,8 +11,8 @@ final class OpenSubmenuAction implements Action {
 	 * points back to the one being left.
 	 */
 	public final void execute() {
-		EmoticonPanel.activateMenuItem().changed = true;
-		EmoticonPanel.activateMenuItem().parent = ScreenNavigator.currentScreen;
-		ScreenNavigator.currentScreen = EmoticonPanel.activateMenuItem();
+		EmoticonPanel.getInstance().changed = true;
+		EmoticonPanel.getInstance().parent = ScreenNavigator.currentScreen;
+		ScreenNavigator.currentScreen = EmoticonPanel.getInstance();
 	}
 }
