@@ -218,7 +218,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
          // When the turn moves away from the local player while the dialog is open, the dialog's
          // save handler runs first.
          if (DialogController.getInstance().visible) {
-            DialogController.getInstance().saveEntry.handler.execute();
+            DialogController.getInstance().closeEntry.handler.execute();
          }
 
          this.leftOption = null;
@@ -378,7 +378,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       }
 
       if (DialogController.getInstance().visible) {
-         ChatScreen2.drawSoftkeys(graphics, DialogController.getInstance().saveEntry, DialogController.getInstance().loadEntry, DialogController.getInstance().clearEntry);
+         ChatScreen2.drawSoftkeys(graphics, DialogController.getInstance().closeEntry, DialogController.getInstance().sendEntry, DialogController.getInstance().clearEntry);
       } else {
          this.drawContent(graphics);
       }
@@ -632,7 +632,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       if (DialogController.getInstance().visible) {
          if (ThemeDraw.getZoneId(pointerX, pointerY) == 10) {
             if (DialogController.getInstance().visible) {
-               DialogController.getInstance().saveEntry.handler.execute();
+               DialogController.getInstance().closeEntry.handler.execute();
             } else if (this.leftOption != null && this.leftOption.handler != null) {
                this.leftOption.handler.execute();
             }
@@ -644,7 +644,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
             }
          } else if (ThemeDraw.getZoneId(pointerX, pointerY) == 9) {
             if (DialogController.getInstance().visible) {
-               DialogController.getInstance().loadEntry.handler.execute();
+               DialogController.getInstance().sendEntry.handler.execute();
             } else if (this.centerOption != null && this.centerOption.handler != null) {
                this.centerOption.handler.execute();
             } else if (this.leftOption != null && this.leftOption.handler != null) {
@@ -663,12 +663,12 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       DialogController.getInstance().update();
       if (DialogController.getInstance().visible) {
          if (GameCanvas.pressedKeys[16]) {
-            DialogController.getInstance().loadEntry.handler.execute();
+            DialogController.getInstance().sendEntry.handler.execute();
             GameCanvas.pressedKeys[16] = false;
          }
 
          if (GameCanvas.pressedKeys[17]) {
-            DialogController.getInstance().saveEntry.handler.execute();
+            DialogController.getInstance().closeEntry.handler.execute();
             GameCanvas.pressedKeys[17] = false;
          }
 

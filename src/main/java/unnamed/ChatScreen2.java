@@ -237,7 +237,7 @@ public class ChatScreen2 {
         this.drawItems(g);
         if (DialogController.getInstance().visible) {
             this.drawBottomBar(g);
-            ChatScreen2.drawSoftkeys(g, DialogController.getInstance().saveEntry, DialogController.getInstance().loadEntry, DialogController.getInstance().clearEntry);
+            ChatScreen2.drawSoftkeys(g, DialogController.getInstance().closeEntry, DialogController.getInstance().sendEntry, DialogController.getInstance().clearEntry);
         } else {
             this.drawContent(g);
         }
@@ -632,7 +632,7 @@ public class ChatScreen2 {
         if (DialogController.getInstance().visible) {
             if (join[16]) {
                 if (DialogController.getInstance().visible) {
-                    DialogController.getInstance().loadEntry.handler.execute();
+                    DialogController.getInstance().sendEntry.handler.execute();
                 } else if (this.centerOption != null && this.centerOption.handler != null) {
                     this.centerOption.handler.execute();
                 } else if (this.leftOption != null && this.leftOption.handler != null) {
@@ -641,7 +641,7 @@ public class ChatScreen2 {
             }
             if (join[17]) {
                 if (DialogController.getInstance().visible) {
-                    DialogController.getInstance().saveEntry.handler.execute();
+                    DialogController.getInstance().closeEntry.handler.execute();
                 } else if (this.leftOption != null && this.leftOption.handler != null) {
                     this.leftOption.handler.execute();
                 }

@@ -18,8 +18,8 @@ public final class DialogController {
     * Time of the last send, used to throttle repeated sends.
     */
    long lastTime = 0L;
-   public ActionEntry saveEntry;
-   public ActionEntry loadEntry;
+   public ActionEntry closeEntry;
+   public ActionEntry sendEntry;
    public ActionEntry clearEntry;
 
 
@@ -28,8 +28,8 @@ public final class DialogController {
    }
 
    protected DialogController() {
-      this.saveEntry = new ActionEntry(Strings.getClose(), new RecordOwnerAccept(this));
-      this.loadEntry = new ActionEntry(Strings.getChat(), new RecordPoller(this));
+      this.closeEntry = new ActionEntry(Strings.getClose(), new RecordOwnerAccept(this));
+      this.sendEntry = new ActionEntry(Strings.getChat(), new RecordPoller(this));
       this.clearEntry = new ActionEntry(Strings.getClear(), new ReleaseHandler(this));
       this.box = new TextInputField();
       this.box.x = 2;

@@ -640,7 +640,7 @@ public final class InventoryScreen extends ChatScreen2 {
 
         // While the dialog is visible, its entries replace the screen's own softkeys.
         if (DialogController.getInstance().visible) {
-            ChatScreen2.drawSoftkeys(g, DialogController.getInstance().saveEntry, DialogController.getInstance().loadEntry, DialogController.getInstance().clearEntry);
+            ChatScreen2.drawSoftkeys(g, DialogController.getInstance().closeEntry, DialogController.getInstance().sendEntry, DialogController.getInstance().clearEntry);
         } else {
             this.drawContent(g);
         }

@@ -295,7 +295,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
             // Zone 10 saves, zone 11 clears and zone 9 loads on the visible dialog.
             if (ThemeDraw.getZoneId(pX, pY) == 10) {
                 if (DialogController.getInstance().visible) {
-                    DialogController.getInstance().saveEntry.handler.execute();
+                    DialogController.getInstance().closeEntry.handler.execute();
                 } else if (leftOption != null && leftOption.handler != null) {
                     leftOption.handler.execute();
                 }
@@ -307,7 +307,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
                 }
             } else if (ThemeDraw.getZoneId(pX, pY) == 9) {
                 if (DialogController.getInstance().visible) {
-                    DialogController.getInstance().loadEntry.handler.execute();
+                    DialogController.getInstance().sendEntry.handler.execute();
                 } else if (centerOption != null && centerOption.handler != null) {
                     centerOption.handler.execute();
                 } else if (leftOption != null && leftOption.handler != null) {
@@ -327,7 +327,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
 		if (DialogController.getInstance().visible) {
 			if (GameCanvas.pressedKeys[16]) {
 				if (DialogController.getInstance().visible) {
-					DialogController.getInstance().loadEntry.handler.execute();
+					DialogController.getInstance().sendEntry.handler.execute();
 				} else if (centerOption != null && centerOption.handler != null) {
 					centerOption.handler.execute();
 				} else if (leftOption != null && leftOption.handler != null) {
@@ -338,7 +338,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
 
 			if (GameCanvas.pressedKeys[17]) {
 				if (DialogController.getInstance().visible) {
-					DialogController.getInstance().saveEntry.handler.execute();
+					DialogController.getInstance().closeEntry.handler.execute();
 				} else if (leftOption != null && leftOption.handler != null) {
 					leftOption.handler.execute();
 				}
@@ -439,7 +439,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
         }
 
         if (DialogController.getInstance().visible) {
-            drawSoftkeys(graphics, DialogController.getInstance().saveEntry, DialogController.getInstance().loadEntry, DialogController.getInstance().clearEntry);
+            drawSoftkeys(graphics, DialogController.getInstance().closeEntry, DialogController.getInstance().sendEntry, DialogController.getInstance().clearEntry);
         } else {
             drawContent(graphics);
         }

@@ -34,13 +34,13 @@ final class TextBoxCommandListener
 
         LoginScreen.activateMenuItem();
         owner.hide();
-        // The canvas is made current again before the dialog's loadEntry handler runs for a
+        // The canvas is made current again before the dialog's sendEntry handler runs for a
         // ChoiceScreen or MapScreen.
         Display.getDisplay(MainMidlet.instance).setCurrent(GameCanvas.instance);
 
         if(ScreenNavigator.currentScreen instanceof ChoiceScreen || ScreenNavigator.currentScreen instanceof MapScreen) {
 
-            DialogController.getInstance().loadEntry.handler.execute();
+            DialogController.getInstance().sendEntry.handler.execute();
         }
     }
 }
