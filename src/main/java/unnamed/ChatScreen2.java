@@ -33,8 +33,8 @@ public class ChatScreen2 {
     public ActionEntry leftOption;
     public ActionEntry rightOption;
     public ActionEntry centerOption;
-    public int pendingCount;
-    public int touchTimer;
+    public int layoutX;
+    public int layoutY;
     public static boolean menuOpen;
     private int menuWidth;
     private int menuHeight;

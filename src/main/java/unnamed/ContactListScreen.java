@@ -52,10 +52,10 @@ public final class ContactListScreen extends ChatScreen2 {
 		g.setClip(scrollX, ScreenNavigator.headerBottom + 20, GameCanvas.screenWidth,
 				GameCanvas.screenHeight - ScreenNavigator.headerBottom - 40);
 		this.onPaintExtra(g);
-		this.touchTimer = ScreenNavigator.headerBottom + 25;
+		this.layoutY = ScreenNavigator.headerBottom + 25;
 		// The 70-px bar assumes three columns per row: 3 × 20 + 10 = 70, the pitch the loop below
 		// advances by.
-		g.fillRect(scrollX, this.touchTimer - 10 + this.selected * 70, GameCanvas.screenWidth, 70);
+		g.fillRect(scrollX, this.layoutY - 10 + this.selected * 70, GameCanvas.screenWidth, 70);
 		if (this.contacts.length != 0) {
 			for (int row = 0; row < this.contacts.length; ++row) {
 				for (int column = 0; column < this.contacts[row].length; ++column) {
@@ -63,7 +63,7 @@ public final class ContactListScreen extends ChatScreen2 {
 					// draw fixed at x = 20.
 					if (column == 1 && this.selected == row && this.textWidths[row] > 0) {
 						TextRenderer.labelFont.drawText(g, this.contacts[row][column], 20 - this.blinkOffset,
-								this.touchTimer, 0);
+								this.layoutY, 0);
 						if (this.blinkGrowing) {
 							++this.blinkOffset;
 							// The offset goes from 0 to overflow + 11 and back to -1. With an
@@ -78,18 +78,18 @@ public final class ContactListScreen extends ChatScreen2 {
 							}
 						}
 					} else {
-						TextRenderer.labelFont.drawText(g, this.contacts[row][column], 20, this.touchTimer, 0);
+						TextRenderer.labelFont.drawText(g, this.contacts[row][column], 20, this.layoutY, 0);
 					}
 
-					this.touchTimer += 20;
+					this.layoutY += 20;
 				}
 
-				g.drawLine(scrollX, this.touchTimer, GameCanvas.screenWidth, this.touchTimer);
-				this.touchTimer += 10;
+				g.drawLine(scrollX, this.layoutY, GameCanvas.screenWidth, this.layoutY);
+				this.layoutY += 10;
 			}
 		} else {
 			// With no contacts, a centred placeholder is drawn instead of rows.
-			TextRenderer.labelFont.drawText(g, "EMPTY", GameCanvas.screenWidth / 2, this.touchTimer, 2);
+			TextRenderer.labelFont.drawText(g, "EMPTY", GameCanvas.screenWidth / 2, this.layoutY, 2);
 		}
 
 		super.paint(g);

@@ -80,8 +80,8 @@ public final class GameScreen extends ChoiceScreen {
 	this.boardY = this.panelY + 15;
 	// These offsets centre a 240x320 background. A width of 320 gives 40, and a smaller screen
 	// gives a negative offset.
-	this.pendingCount = (this.screenWidth - 240) >> 1;
-	this.touchTimer = (this.screenHeight - 320) >> 1;
+	this.layoutX = (this.screenWidth - 240) >> 1;
+	this.layoutY = (this.screenHeight - 320) >> 1;
     }
 	
     private void resetBoard() {
@@ -591,11 +591,11 @@ public final class GameScreen extends ChoiceScreen {
 	SplashScreen.drawRightOption(g);
 	// The background is hidden only while the local player chooses from the list.
 	if (this.phase != 3) {
-	    g.drawImage(classImage, this.pendingCount, this.touchTimer, 0);
+	    g.drawImage(classImage, this.layoutX, this.layoutY, 0);
 	}
 		
 	if (this.phase == 3 && this.currentPlayer != LoginScreen.loginState) {
-	    g.drawImage(classImage, this.pendingCount, this.touchTimer, 0);
+	    g.drawImage(classImage, this.layoutX, this.layoutY, 0);
 	}
 		
 	this.timerLabel.paint(g, this.panelX + this.halfPanelWidth, this.panelY);

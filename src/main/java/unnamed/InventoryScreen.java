@@ -555,7 +555,7 @@ public final class InventoryScreen extends ChatScreen2 {
 		
         if (mode == 1) {
 			// Shows the zero-based selected index against itemCount.
-			TextRenderer.LabelFont.drawString(g, new StringBuffer( String.valueOf(selectedIndex2) ).append("/").append(this.itemCount).toString(), this.pendingCount + this.screenWidth - 3, 3, 1);
+			TextRenderer.LabelFont.drawString(g, new StringBuffer( String.valueOf(selectedIndex2) ).append("/").append(this.itemCount).toString(), this.layoutX + this.screenWidth - 3, 3, 1);
         }
 		
         if (mode == 0) {
