@@ -14,7 +14,7 @@ public class ChatScreen2 {
     public static int COLOR_PRIMARY = 9753434;
     public static int COLOR_SECONDARY = 9736852;
     public static int COLOR_ACCENT = 13026246;
-    private static boolean confirmMode = false;
+    private static boolean loadingMode = false;
     public int targetX;
     public int targetY;
     public int accelX;
@@ -132,7 +132,7 @@ public class ChatScreen2 {
         }
     }
 
-    protected final void openMainView() {
+    protected final void openMoodList() {
         main.ScreenNavigator.currentScreen = new ChoiceListScreen(this);
     }
 
@@ -1022,7 +1022,7 @@ public class ChatScreen2 {
     }
 
     public static void showLoading() {
-        confirmMode = true;
+        loadingMode = true;
         modalOpen = true;
         timeoutTicks = 1800;
         retryCountdown = 1000;
@@ -1037,7 +1037,7 @@ public class ChatScreen2 {
         bodyY = main.GameCanvas.screenHeight - (60 + 20 * bodyLines.length) >> 1;
     }
 
-    public final void showRetry() {
+    public final void showWaitWithClose() {
         modalOpen = true;
         String loadingText = Strings.getWait();
         String[] lines = TextRenderer.LabelFont.splitLines(loadingText, 150);
@@ -1051,8 +1051,8 @@ public class ChatScreen2 {
         bodyY = main.GameCanvas.screenHeight - (60 + 20 * bodyLines.length) >> 1;
     }
 
-    public static void showRetryDialog() {
-        confirmMode = false;
+    public static void showComingSoon() {
+        loadingMode = false;
         modalOpen = true;
         String text = Strings.getComingSoon();
         String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
@@ -1067,7 +1067,7 @@ public class ChatScreen2 {
     }
 
     public static void showConfirm(String text, ActionEntry left, ActionEntry right, ActionEntry center) {
-        confirmMode = false;
+        loadingMode = false;
         modalOpen = true;
         String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
@@ -1080,7 +1080,7 @@ public class ChatScreen2 {
     }
 
     public static void showChoice(String text, ActionEntry left, ActionEntry right) {
-        confirmMode = false;
+        loadingMode = false;
         modalOpen = true;
         String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
@@ -1093,7 +1093,7 @@ public class ChatScreen2 {
     }
 
     public static void showYesNo(String text, String zone, boolean add) {
-        confirmMode = false;
+        loadingMode = false;
         modalOpen = true;
         String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
@@ -1106,7 +1106,7 @@ public class ChatScreen2 {
     }
 
     public static void showMessage(String text) {
-        confirmMode = false;
+        loadingMode = false;
         modalOpen = true;
         String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
@@ -1119,7 +1119,7 @@ public class ChatScreen2 {
     }
 
     public static void showWithAction(String text, ActionEntry entry) {
-        confirmMode = false;
+        loadingMode = false;
         modalOpen = true;
         String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
@@ -1233,7 +1233,7 @@ public class ChatScreen2 {
     }
 
     public static void updateTimeout() {
-        if (modalOpen && confirmMode) {
+        if (modalOpen && loadingMode) {
             if (retryCountdown == 1100) {
                 NetClient.getInstance().disconnect();
                 ChatScreen2.showMessage("Connection Time Out");

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * VIP PAY cell; it only shows the retry dialog.
+ * VIP PAY cell; it only shows the coming-soon dialog.
  */
 final class CloseScreenCommand implements Action
 {
 
     public void execute()
     {
-        ChatScreen2.showRetryDialog();
+        ChatScreen2.showComingSoon();
     }
         
 }

@@ -289,7 +289,7 @@ public final class GameMenu extends ItemGridScreen
                                 case 6:		//Connect 4
                                 case 8:		//Hang man
                             	{
-                            		ChatScreen2.showRetryDialog();
+                            		ChatScreen2.showComingSoon();
                             	}
                                 break;
                                 case 7:		//Mad Chat

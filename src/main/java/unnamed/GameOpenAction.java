@@ -25,7 +25,7 @@ final class GameOpenAction implements Action
     		case 6:		//Connect 4
     		case 8:		//Hang man
     	    {
-    			ChatScreen2.showRetryDialog();
+    			ChatScreen2.showComingSoon();
     	    }
     		break;
     		case 7:		//Mad Chat

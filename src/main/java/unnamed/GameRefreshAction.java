@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Opens the owner screen's main view each time it runs.
+ * Opens the owner screen's mood list each time it runs.
  */
 final class GameRefreshAction
         implements Action {
@@ -14,6 +14,6 @@ final class GameRefreshAction
 
     public final void execute() {
 
-        owner.openMainView();
+        owner.openMoodList();
     }
 }

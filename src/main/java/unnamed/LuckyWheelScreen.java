@@ -261,7 +261,7 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 				// The value sent is in 0..180 (pointer angle 90..270, minus 90).
 				stopAngle = pointerAngle;
 				ServerRequests.sendShortRequest(stopAngle-90);
-				showRetry();
+				showWaitWithClose();
 			}
 			GameCanvas.releasedKeys[16] = false;
 		}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Opens the main view of the object held in the GenderSetup's owner field.
+ * Opens the mood list of the object held in the GenderSetup's owner field.
  */
 final class RefreshAction
         implements Action {
@@ -14,6 +14,6 @@ final class RefreshAction
 
     public final void execute() {
 
-        owner.owner.openMainView();
+        owner.owner.openMoodList();
     }
 }

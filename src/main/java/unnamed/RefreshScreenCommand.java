@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * REWARDS cell; it only shows the retry dialog.
+ * REWARDS cell; it only shows the coming-soon dialog.
  */
 final class RefreshScreenCommand implements Action
 {
 
     public void execute()
     {
-        ChatScreen2.showRetryDialog();
+        ChatScreen2.showComingSoon();
     }
         
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * AWARDS cell; it only shows the retry dialog.
+ * AWARDS cell; it only shows the coming-soon dialog.
  */
 final class ResetScreenCommand implements Action
 {
 
     public void execute()
     {
-        ChatScreen2.showRetryDialog();
+        ChatScreen2.showComingSoon();
     }
         
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Action for the Top Score button; it opens the retry dialog.
+ * Action for the Top Score button; it opens the coming-soon dialog.
  */
 final class TopScoreAction implements Action {
 
     public final void execute() {
-        ChatScreen2.showRetryDialog();
+        ChatScreen2.showComingSoon();
     }
 }
