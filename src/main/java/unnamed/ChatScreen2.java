@@ -624,13 +624,13 @@ public class ChatScreen2 {
         this.closeMenu();
     }
 
-    public void handleInput(boolean[] join, boolean[] direct, int[] keyCode) {
+    public void handleInput(boolean[] pressed, boolean[] held, int[] keyCodes) {
         if (modalOpen) {
-            this.handleDialogInput(join, direct);
+            this.handleDialogInput(pressed, held);
             return;
         }
         if (DialogController.getInstance().visible) {
-            if (join[16]) {
+            if (pressed[16]) {
                 if (DialogController.getInstance().visible) {
                     DialogController.getInstance().sendEntry.handler.execute();
                 } else if (this.centerOption != null && this.centerOption.handler != null) {
@@ -639,14 +639,14 @@ public class ChatScreen2 {
                     this.leftOption.handler.execute();
                 }
             }
-            if (join[17]) {
+            if (pressed[17]) {
                 if (DialogController.getInstance().visible) {
                     DialogController.getInstance().closeEntry.handler.execute();
                 } else if (this.leftOption != null && this.leftOption.handler != null) {
                     this.leftOption.handler.execute();
                 }
             }
-            if (join[18]) {
+            if (pressed[18]) {
                 if (DialogController.getInstance().visible) {
                     DialogController.getInstance().clearEntry.handler.execute();
                 } else if (this.rightOption != null && this.rightOption.handler != null) {
@@ -656,9 +656,9 @@ public class ChatScreen2 {
         } else {
             this.onUpdate();
             if (menuOpen) {
-                this.handleMenuKeys(join);
+                this.handleMenuKeys(pressed);
             } else if (!DialogController.getInstance().visible) {
-                this.handleListKeys(join, direct, keyCode);
+                this.handleListKeys(pressed, held, keyCodes);
             }
         }
         if (messageQueue != null && messageQueue.size() > 0) {
@@ -692,39 +692,39 @@ public class ChatScreen2 {
         return;
     }
 
-    public void handleDialogInput(boolean[] join, boolean[] direct) {
+    public void handleDialogInput(boolean[] pressed, boolean[] held) {
         if (dialogLeftOption == null && dialogCenterOption == null && dialogRightOption == null) {
             ++this.animFrame;
             if (this.animFrame > 7) {
                 this.animFrame = 0;
             }
         }
-        if (join[17]) {
+        if (pressed[17]) {
             if (dialogLeftOption != null) {
                 dialogLeftOption.handler.execute();
             }
-            join[17] = false;
-        } else if (join[18]) {
+            pressed[17] = false;
+        } else if (pressed[18]) {
             if (dialogRightOption != null) {
                 dialogRightOption.handler.execute();
             }
-            join[18] = false;
-        } else if (join[16]) {
+            pressed[18] = false;
+        } else if (pressed[16]) {
             if (dialogCenterOption != null) {
                 dialogCenterOption.handler.execute();
             }
-            join[16] = false;
+            pressed[16] = false;
         }
-        if (join[14]) {
+        if (pressed[14]) {
             if (dialogLeftOption != null && this.selectedButton == 1) {
                 this.selectedButton = 0;
             }
-            join[14] = false;
-        } else if (join[15]) {
+            pressed[14] = false;
+        } else if (pressed[15]) {
             if (dialogLeftOption != null && this.selectedButton == 0) {
                 this.selectedButton = 1;
             }
-            join[15] = false;
+            pressed[15] = false;
         }
         int row = this.buttonRowY;
         if (GameCanvas.pointerUp || GameCanvas.pointerDown) {
@@ -846,12 +846,12 @@ public class ChatScreen2 {
         }
     }
 
-    protected final void handleListKeys(boolean[] pressed, boolean[] released, int[] actions) {
+    protected final void handleListKeys(boolean[] pressed, boolean[] held, int[] keyCodes) {
         int i;
         if (this.selectedIndex != -1) {
-            if (actions[0] > 0) {
-                ((Entity)this.items.elementAt(this.selectedIndex)).onKey(actions[0]);
-                actions[0] = 0;
+            if (keyCodes[0] > 0) {
+                ((Entity)this.items.elementAt(this.selectedIndex)).onKey(keyCodes[0]);
+                keyCodes[0] = 0;
                 GameCanvas.clearPressedKeys();
                 return;
             } else {
@@ -944,7 +944,7 @@ public class ChatScreen2 {
                             pressed[i] = false;
                         }
                     }
-                    if (released[i] && this.selectedIndex != -1) {
+                    if (held[i] && this.selectedIndex != -1) {
                         ((Entity)this.items.elementAt(this.selectedIndex)).onEvent(i);
                         continue;
                     }
