@@ -33,7 +33,7 @@ public class ListScreen extends ChatScreen2
 	{
 	}
 
-	public void handleInput(boolean aflag[], boolean aflag1[], int ai[])
+	public void handleInput(boolean pressed[], boolean held[], int keyCodes[])
 	{
 		if (GameCanvas.pointerDown)
 		{
@@ -65,16 +65,15 @@ public class ListScreen extends ChatScreen2
             // header area.
             if (GameCanvas.pointerUp && GameCanvas.pointerY < GameCanvas.screenHeight - ScreenNavigator.headerBottom)
 			{
-                int i = GameCanvas.pointerStartY - GameCanvas.pointerY;
+                int dy = GameCanvas.pointerStartY - GameCanvas.pointerY;
                 // movement under 10 px is treated as a tap.
-                if (Math.abs(i) < 10)
+                if (Math.abs(dy) < 10)
 				{
-					int j = frameHeight;
-					int k = subItems.size();
-					for (int l = 0; l < k; l++)
+					int rowCount = subItems.size();
+					for (int row = 0; row < rowCount; row++)
 					{
                         int rowY = panelY + 2 + bottomBarHeight
-								+ frameHeight * l;
+								+ frameHeight * row;
                         if (GameCanvas.pointerX > panelX
                                 && GameCanvas.pointerX < panelX
                                         + ChatScreen2.panelWidth
@@ -83,27 +82,27 @@ public class ListScreen extends ChatScreen2
                                         + frameHeight)
 						{
                             // a second tap on the selected row acts as the fire key
-                            if (selected != l)
+                            if (selected != row)
                             {
-                                selected = l;
+                                selected = row;
                             }
                             else
                             {
                                 GameCanvas.pressedKeys[16] = true;
                             }
 						}
-						if (selected == l)
+						if (selected == row)
 						{
-                            trayTargetY = rowY + j / 2;
+                            trayTargetY = rowY + frameHeight / 2;
 						}
 					}
 				}
 			}
 			// keys 14 and 15 are ignored in this vertical list.
-			if (aflag[14] || aflag[15])
+			if (pressed[14] || pressed[15])
 			{
 			}
-            else if (aflag[13])
+            else if (pressed[13])
 			{
 				// key 13 selects the next row and key 12 the previous one, both wrapping at the
 				// ends.
@@ -115,7 +114,7 @@ public class ListScreen extends ChatScreen2
                 }
 				updateScroll();
 			}
-            else if (aflag[12])
+            else if (pressed[12])
             {
 				GameCanvas.pressedKeys[12] = false;
                 selected--;
@@ -128,7 +127,7 @@ public class ListScreen extends ChatScreen2
 		}
 
 		updateAnimation();
-		super.handleInput(aflag, aflag1, ai);
+		super.handleInput(pressed, held, keyCodes);
 	}
 
 	public void paint(Graphics g)
