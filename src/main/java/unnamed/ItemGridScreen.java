@@ -39,7 +39,7 @@ public class ItemGridScreen extends ChatScreen2
 	{
 	}
 
-	public void handleInput(boolean aflag[], boolean aflag1[], int ai[])
+	public void handleInput(boolean pressed[], boolean held[], int keyCodes[])
 	{
         ChatScreen2.updateTimeout();
 		if (GameCanvas.pointerDown)
@@ -68,47 +68,47 @@ public class ItemGridScreen extends ChatScreen2
 		}
         if (GameCanvas.pointerUp && GameCanvas.pointerY < GameCanvas.screenHeight - ScreenNavigator.headerBottom)
 		{
-            int i = GameCanvas.pointerStartY - GameCanvas.pointerY;
+            int dy = GameCanvas.pointerStartY - GameCanvas.pointerY;
             // a release that moved less than 10 px counts as a tap, not a drag.
-            if (Math.abs(i) < 10)
+            if (Math.abs(dy) < 10)
 			{
 				// the row count rounds up, so 7 items need 3 rows.
-				int j = subItems.size() / 3
+				int rowCount = subItems.size() / 3
 						+ (subItems.size() % 3 == 0 ? 0 : 1);
-				for (int k = 0; k < j; k++)
+				for (int row = 0; row < rowCount; row++)
 				{
-					for (int l = 0; l < 3; l++)
+					for (int col = 0; col < 3; col++)
 					{
-						int i1;
+						int index;
 						// the last row may have empty cells: the row ends there.
-						if ((i1 = k * 3 + l) >= subItems.size()) break;
-						int j1 = panelX + panelWidth / 2;
-						if (l == 0) j1 = panelX + (panelWidth / 2 - 25) / 2;
-						if (l == 2) j1 = panelX + panelWidth / 2
+						if ((index = row * 3 + col) >= subItems.size()) break;
+						int cellX = panelX + panelWidth / 2;
+						if (col == 0) cellX = panelX + (panelWidth / 2 - 25) / 2;
+						if (col == 2) cellX = panelX + panelWidth / 2
 								+ (panelWidth / 2 + 25) / 2;
-                        int k1 = panelY + 2 + bottomBarHeight
-								+ frameHeight * k;
+                        int rowY = panelY + 2 + bottomBarHeight
+								+ frameHeight * row;
                         // the hit box is a 54 px square centred 25 px below the row top, in
                         // scrolled coordinates.
-                        if (GameCanvas.pointerX > j1 - 27
-                                && GameCanvas.pointerX < j1 + 27
-                                && GameCanvas.pointerY + scrollY > k1 + 25 - 27
-                                && GameCanvas.pointerY + scrollY < k1 + 25 + 27)
+                        if (GameCanvas.pointerX > cellX - 27
+                                && GameCanvas.pointerX < cellX + 27
+                                && GameCanvas.pointerY + scrollY > rowY + 25 - 27
+                                && GameCanvas.pointerY + scrollY < rowY + 25 + 27)
 						{
                             // a second tap on the selected cell triggers the center option
-                            if (selected != i1)
+                            if (selected != index)
                             {
-                                selected = i1;
+                                selected = index;
                             }
                             else
 							{
                                 centerOption.handler.execute();
 							}
 						}
-						if (selected == i1)
+						if (selected == index)
 						{
-							animTargetY = j1;
-							trayTargetY = k1 + 25;
+							animTargetY = cellX;
+							trayTargetY = rowY + 25;
 						}
 					}
 				}
@@ -118,7 +118,7 @@ public class ItemGridScreen extends ChatScreen2
 		{
 			// keys 14 and 15 step by one and wrap; 13 and 12 move a whole row only if that cell
 			// exists; each key is cleared so the next frame does not handle it again.
-			if (aflag[14])
+			if (pressed[14])
 			{
 				GameCanvas.pressedKeys[14] = false;
                 selected--;
@@ -128,7 +128,7 @@ public class ItemGridScreen extends ChatScreen2
                 }
 				updateScroll();
 			}
-			else if (aflag[15])
+			else if (pressed[15])
 			{
 				GameCanvas.pressedKeys[15] = false;
                 selected++;
@@ -136,7 +136,7 @@ public class ItemGridScreen extends ChatScreen2
                     selected = 0;
 				updateScroll();
 			}
-			else if (aflag[13])
+			else if (pressed[13])
 			{
 				GameCanvas.pressedKeys[13] = false;
                 if (selected + 3 <= subItems.size() - 1)
@@ -145,7 +145,7 @@ public class ItemGridScreen extends ChatScreen2
 				}
 				updateScroll();
 			}
-			else if (aflag[12])
+			else if (pressed[12])
 			{
 				GameCanvas.pressedKeys[12] = false;
                 if (selected - 3 >= 0)
@@ -157,7 +157,7 @@ public class ItemGridScreen extends ChatScreen2
 		}
 
 		updateAnimation();
-		super.handleInput(aflag, aflag1, ai);
+		super.handleInput(pressed, held, keyCodes);
 	}
 
 	public void updateScroll()
