@@ -4,7 +4,7 @@ import main.GameCanvas;
 
 public final class LayoutHelper {
 
-   private static int itemWidth;
+   private static int textHeight;
 
 
    /**
@@ -14,9 +14,9 @@ public final class LayoutHelper {
    public static void layout(String[] items) {
       int screenWidth = GameCanvas.screenWidth;
       if(items.length >= 2) {
-         itemWidth = items.length * (TextRenderer.labelFont.lineHeight() + 10);
+         textHeight = items.length * (TextRenderer.labelFont.lineHeight() + 10);
       } else {
-         itemWidth = TextRenderer.labelFont.lineHeight() << 1;
+         textHeight = TextRenderer.labelFont.lineHeight() << 1;
       }
 
       int screenHeight = GameCanvas.screenHeight;
