@@ -22,8 +22,7 @@ public final class GridScreen extends ChatScreen2 {
     public static int lastIndex;
 
     public GridScreen() {
-        int i = GameCanvas.screenWidth / this.columns;
-        this.cellWidth = i;
+        this.cellWidth = GameCanvas.screenWidth / this.columns;
         this.centerOption = new ActionEntry(Strings.getSelect(), new CellSelectAction(this));
         this.leftOption = new ActionEntry("Update", new PurchaseAction(this));
         this.rightOption = new ActionEntry(Strings.getBack(), new OpenScreenAction2(this));
@@ -121,25 +120,23 @@ public final class GridScreen extends ChatScreen2 {
     public final void handlePointer(int x, int y) {
         // -2: outside the grid, -1: the already selected cell was tapped
         int selected;
-        int selected2 = this.selectedIndex;
         int columns2 = this.columns;
-        int i = this.rows;
         int cellWidth2 = this.cellWidth;
-        int i2 = ScreenNavigator.headerBottom << 1;
-        int count2 = this.count - 1;
+        int gridTop = ScreenNavigator.headerBottom << 1;
+        int maxIndex = this.count - 1;
         // Converts the screen y to content coordinates so that taps still hit the right cell after
         // scrolling.
         int cy = y + this.scrollY;
-        if (cy < i2 || cy > ((i + 1) * 75) + i2 || x < 0 || x > (columns2 * cellWidth2) + 0) {
+        if (cy < gridTop || cy > ((this.rows + 1) * 75) + gridTop || x < 0 || x > (columns2 * cellWidth2) + 0) {
             selected = -2;
         } else {
             int col = x / cellWidth2;
-            int row = (cy - i2) / 75;
+            int row = (cy - gridTop) / 75;
             int idx = (row * columns2) + col;
-            if (idx < 0 || idx > count2) {
+            if (idx < 0 || idx > maxIndex) {
                 selected = -2;
             } else {
-                selected = idx == selected2 ? -1 : idx;
+                selected = idx == this.selectedIndex ? -1 : idx;
             }
         }
         // Tapping the selected cell sends the move, just like the center key. Tapping another cell
