@@ -91,14 +91,14 @@ public final class TextScroller {
 		try {
 			if (lines == null)
 				return;
-			int p3 = textY;
+			int lineY = textY;
 			for (int i = 0; i < lineIndex; i++) {
 				TextRenderer.bodyFont.drawString(g, lines[pageStart + i], textX
-						+ 4, p3, 0);
-				p3 += TextRenderer.bodyFont.getHeight();
+						+ 4, lineY, 0);
+				lineY += TextRenderer.bodyFont.getHeight();
 			}
 			TextRenderer.bodyFont.drawPartial(lines[pageStart + lineIndex], 0,
-					charIndex, textX + 4, p3, 0, g);
+					charIndex, textX + 4, lineY, 0, g);
 		} catch (Exception e) {
 		}
 	}
