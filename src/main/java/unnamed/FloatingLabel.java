@@ -114,8 +114,8 @@ public final class FloatingLabel {
 				if(this.kind != 0) {
 					// Draws the item template chosen by the sprite's first template id, centred on
 					// x,y.
-					RegionSprite temp = ((RegionSprite) (MapScreen.itemTemplates.elementAt(sprite.spriteIds[0])));
-					temp.drawPlain(graphics, this.x - (temp.regionWidth >> 1), this.y - (temp.regionHeight >> 1), 0);
+					RegionSprite template = ((RegionSprite) (MapScreen.itemTemplates.elementAt(sprite.spriteIds[0])));
+					template.drawPlain(graphics, this.x - (template.regionWidth >> 1), this.y - (template.regionHeight >> 1), 0);
 					return;
 				}
 				else {
