@@ -249,12 +249,12 @@ public final class SpriteAnimation {
                     final Random random = new Random(System.currentTimeMillis());
 
                     // Roll until non-negative; a non-zero roll starts walking toward the opposite edge.
-                    int tmp;
-                    while((tmp = random.nextInt() % choices) < lowest) {
+                    int roll;
+                    while((roll = random.nextInt() % choices) < lowest) {
                         ;
                     }
 
-                    if(tmp == 0) {
+                    if(roll == 0) {
 
                         state = 0;
 
