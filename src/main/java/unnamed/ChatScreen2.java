@@ -14,7 +14,7 @@ public class ChatScreen2 {
     public static int COLOR_PRIMARY = 9753434;
     public static int COLOR_SECONDARY = 9736852;
     public static int COLOR_ACCENT = 13026246;
-    private static boolean confirmMode = false;
+    private static boolean loadingMode = false;
     public int targetX;
     public int targetY;
     public int accelX;
@@ -33,8 +33,8 @@ public class ChatScreen2 {
     public ActionEntry leftOption;
     public ActionEntry rightOption;
     public ActionEntry centerOption;
-    public int pendingCount;
-    public int touchTimer;
+    public int layoutX;
+    public int layoutY;
     public static boolean menuOpen;
     private int menuWidth;
     private int menuHeight;
@@ -132,7 +132,7 @@ public class ChatScreen2 {
         }
     }
 
-    protected final void openMainView() {
+    protected final void openMoodList() {
         main.ScreenNavigator.currentScreen = new ChoiceListScreen(this);
     }
 
@@ -237,7 +237,7 @@ public class ChatScreen2 {
         this.drawItems(g);
         if (DialogController.getInstance().visible) {
             this.drawBottomBar(g);
-            ChatScreen2.drawSoftkeys(g, DialogController.getInstance().saveEntry, DialogController.getInstance().loadEntry, DialogController.getInstance().clearEntry);
+            ChatScreen2.drawSoftkeys(g, DialogController.getInstance().closeEntry, DialogController.getInstance().sendEntry, DialogController.getInstance().clearEntry);
         } else {
             this.drawContent(g);
         }
@@ -624,29 +624,29 @@ public class ChatScreen2 {
         this.closeMenu();
     }
 
-    public void handleInput(boolean[] join, boolean[] direct, int[] keyCode) {
+    public void handleInput(boolean[] pressed, boolean[] held, int[] keyCodes) {
         if (modalOpen) {
-            this.handleDialogInput(join, direct);
+            this.handleDialogInput(pressed, held);
             return;
         }
         if (DialogController.getInstance().visible) {
-            if (join[16]) {
+            if (pressed[16]) {
                 if (DialogController.getInstance().visible) {
-                    DialogController.getInstance().loadEntry.handler.execute();
+                    DialogController.getInstance().sendEntry.handler.execute();
                 } else if (this.centerOption != null && this.centerOption.handler != null) {
                     this.centerOption.handler.execute();
                 } else if (this.leftOption != null && this.leftOption.handler != null) {
                     this.leftOption.handler.execute();
                 }
             }
-            if (join[17]) {
+            if (pressed[17]) {
                 if (DialogController.getInstance().visible) {
-                    DialogController.getInstance().saveEntry.handler.execute();
+                    DialogController.getInstance().closeEntry.handler.execute();
                 } else if (this.leftOption != null && this.leftOption.handler != null) {
                     this.leftOption.handler.execute();
                 }
             }
-            if (join[18]) {
+            if (pressed[18]) {
                 if (DialogController.getInstance().visible) {
                     DialogController.getInstance().clearEntry.handler.execute();
                 } else if (this.rightOption != null && this.rightOption.handler != null) {
@@ -656,9 +656,9 @@ public class ChatScreen2 {
         } else {
             this.onUpdate();
             if (menuOpen) {
-                this.handleMenuKeys(join);
+                this.handleMenuKeys(pressed);
             } else if (!DialogController.getInstance().visible) {
-                this.handleListKeys(join, direct, keyCode);
+                this.handleListKeys(pressed, held, keyCodes);
             }
         }
         if (messageQueue != null && messageQueue.size() > 0) {
@@ -692,39 +692,39 @@ public class ChatScreen2 {
         return;
     }
 
-    public void handleDialogInput(boolean[] join, boolean[] direct) {
+    public void handleDialogInput(boolean[] pressed, boolean[] held) {
         if (dialogLeftOption == null && dialogCenterOption == null && dialogRightOption == null) {
             ++this.animFrame;
             if (this.animFrame > 7) {
                 this.animFrame = 0;
             }
         }
-        if (join[17]) {
+        if (pressed[17]) {
             if (dialogLeftOption != null) {
                 dialogLeftOption.handler.execute();
             }
-            join[17] = false;
-        } else if (join[18]) {
+            pressed[17] = false;
+        } else if (pressed[18]) {
             if (dialogRightOption != null) {
                 dialogRightOption.handler.execute();
             }
-            join[18] = false;
-        } else if (join[16]) {
+            pressed[18] = false;
+        } else if (pressed[16]) {
             if (dialogCenterOption != null) {
                 dialogCenterOption.handler.execute();
             }
-            join[16] = false;
+            pressed[16] = false;
         }
-        if (join[14]) {
+        if (pressed[14]) {
             if (dialogLeftOption != null && this.selectedButton == 1) {
                 this.selectedButton = 0;
             }
-            join[14] = false;
-        } else if (join[15]) {
+            pressed[14] = false;
+        } else if (pressed[15]) {
             if (dialogLeftOption != null && this.selectedButton == 0) {
                 this.selectedButton = 1;
             }
-            join[15] = false;
+            pressed[15] = false;
         }
         int row = this.buttonRowY;
         if (GameCanvas.pointerUp || GameCanvas.pointerDown) {
@@ -846,12 +846,12 @@ public class ChatScreen2 {
         }
     }
 
-    protected final void handleListKeys(boolean[] pressed, boolean[] released, int[] actions) {
+    protected final void handleListKeys(boolean[] pressed, boolean[] held, int[] keyCodes) {
         int i;
         if (this.selectedIndex != -1) {
-            if (actions[0] > 0) {
-                ((Entity)this.items.elementAt(this.selectedIndex)).onKey(actions[0]);
-                actions[0] = 0;
+            if (keyCodes[0] > 0) {
+                ((Entity)this.items.elementAt(this.selectedIndex)).onKey(keyCodes[0]);
+                keyCodes[0] = 0;
                 GameCanvas.clearPressedKeys();
                 return;
             } else {
@@ -944,7 +944,7 @@ public class ChatScreen2 {
                             pressed[i] = false;
                         }
                     }
-                    if (released[i] && this.selectedIndex != -1) {
+                    if (held[i] && this.selectedIndex != -1) {
                         ((Entity)this.items.elementAt(this.selectedIndex)).onEvent(i);
                         continue;
                     }
@@ -1022,7 +1022,7 @@ public class ChatScreen2 {
     }
 
     public static void showLoading() {
-        confirmMode = true;
+        loadingMode = true;
         modalOpen = true;
         timeoutTicks = 1800;
         retryCountdown = 1000;
@@ -1037,7 +1037,7 @@ public class ChatScreen2 {
         bodyY = main.GameCanvas.screenHeight - (60 + 20 * bodyLines.length) >> 1;
     }
 
-    public final void showRetry() {
+    public final void showWaitWithClose() {
         modalOpen = true;
         String loadingText = Strings.getWait();
         String[] lines = TextRenderer.LabelFont.splitLines(loadingText, 150);
@@ -1051,8 +1051,8 @@ public class ChatScreen2 {
         bodyY = main.GameCanvas.screenHeight - (60 + 20 * bodyLines.length) >> 1;
     }
 
-    public static void showRetryDialog() {
-        confirmMode = false;
+    public static void showComingSoon() {
+        loadingMode = false;
         modalOpen = true;
         String text = Strings.getComingSoon();
         String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
@@ -1067,7 +1067,7 @@ public class ChatScreen2 {
     }
 
     public static void showConfirm(String text, ActionEntry left, ActionEntry right, ActionEntry center) {
-        confirmMode = false;
+        loadingMode = false;
         modalOpen = true;
         String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
@@ -1080,7 +1080,7 @@ public class ChatScreen2 {
     }
 
     public static void showChoice(String text, ActionEntry left, ActionEntry right) {
-        confirmMode = false;
+        loadingMode = false;
         modalOpen = true;
         String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
@@ -1093,7 +1093,7 @@ public class ChatScreen2 {
     }
 
     public static void showYesNo(String text, String zone, boolean add) {
-        confirmMode = false;
+        loadingMode = false;
         modalOpen = true;
         String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
@@ -1106,7 +1106,7 @@ public class ChatScreen2 {
     }
 
     public static void showMessage(String text) {
-        confirmMode = false;
+        loadingMode = false;
         modalOpen = true;
         String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
@@ -1119,7 +1119,7 @@ public class ChatScreen2 {
     }
 
     public static void showWithAction(String text, ActionEntry entry) {
-        confirmMode = false;
+        loadingMode = false;
         modalOpen = true;
         String[] lines = TextRenderer.LabelFont.splitLines(text, 150);
         LayoutHelper.layout(lines);
@@ -1233,7 +1233,7 @@ public class ChatScreen2 {
     }
 
     public static void updateTimeout() {
-        if (modalOpen && confirmMode) {
+        if (modalOpen && loadingMode) {
             if (retryCountdown == 1100) {
                 NetClient.getInstance().disconnect();
                 ChatScreen2.showMessage("Connection Time Out");
@@ -1335,32 +1335,32 @@ public class ChatScreen2 {
         for (int i = 0; i < VectorRegistry.particles.size(); ++i) {
             int j;
             Particle p = (Particle)VectorRegistry.particles.elementAt(i);
-            if (p.active) {
+            if (p.finished) {
                 VectorRegistry.particles.removeElement(p);
                 --i;
                 continue;
             }
-            ++p.radius;
-            p.style += p.velX;
-            p.startValue += p.velY;
+            ++p.ticks;
+            p.x += p.velX;
+            p.y += p.velY;
             switch (p.kind) {
                 case 0: {
-                    if (ChatScreen2.absValue(p.style - p.targetY) <= 13 && ChatScreen2.absValue(p.startValue - p.targetX) <= 13) {
-                        p.active = true;
+                    if (ChatScreen2.absValue(p.x - p.targetX) <= 13 && ChatScreen2.absValue(p.y - p.targetY) <= 13) {
+                        p.finished = true;
                         int count = ChatScreen2.randomRange(20, 50);
                         for (j = 0; j < count; ++j) {
-                            VectorRegistry.particles.addElement(new Particle(1, p.targetY, p.targetX));
+                            VectorRegistry.particles.addElement(new Particle(1, p.targetX, p.targetY));
                         }
                         break;
                     }
-                    if (p.style > p.targetY) {
+                    if (p.x > p.targetX) {
                         if (p.velX > -5) {
                             --p.velX;
                         }
                     } else if (p.velX < 5) {
                         ++p.velX;
                     }
-                    if (p.startValue > p.targetX) {
+                    if (p.y > p.targetY) {
                         if (p.velY > -5) {
                             --p.velY;
                         }
@@ -1369,40 +1369,40 @@ public class ChatScreen2 {
                     }
                     int count = ChatScreen2.randomRange(1, 4);
                     for (j = 0; j < count; ++j) {
-                        VectorRegistry.particles.addElement(new Particle(3, p.style, p.startValue));
+                        VectorRegistry.particles.addElement(new Particle(3, p.x, p.y));
                     }
                     break;
                 }
                 case 4: {
                     int j2;
-                    if (p.startValue < p.targetX || (p.style < 10 || p.style > GameCanvas.screenWidth - 10) && p.startValue > main.GameCanvas.screenHeight / 2) {
-                        p.active = true;
+                    if (p.y < p.targetY || (p.x < 10 || p.x > GameCanvas.screenWidth - 10) && p.y > main.GameCanvas.screenHeight / 2) {
+                        p.finished = true;
                         j2 = ChatScreen2.randomRange(20, 50);
                         for (j = 0; j < j2; ++j) {
-                            VectorRegistry.particles.addElement(new Particle(1, p.style, p.startValue));
+                            VectorRegistry.particles.addElement(new Particle(1, p.x, p.y));
                         }
                     }
                     j2 = ChatScreen2.randomRange(1, 4);
                     for (j = 0; j < j2; ++j) {
-                        VectorRegistry.particles.addElement(new Particle(3, p.style, p.startValue));
+                        VectorRegistry.particles.addElement(new Particle(3, p.x, p.y));
                     }
                     break;
                 }
                 case 1: 
                 case 3: {
                     ++p.velY;
-                    if (p.radius <= p.size) break;
-                    p.active = true;
+                    if (p.ticks <= p.lifetime) break;
+                    p.finished = true;
                     break;
                 }
                 case 2: {
-                    if (p.radius > 0 && p.radius % 6 == 0) {
-                        ++p.age;
-                        if (p.age == 2) {
-                            p.active = true;
+                    if (p.ticks > 0 && p.ticks % 6 == 0) {
+                        ++p.stage;
+                        if (p.stage == 2) {
+                            p.finished = true;
                             int j3 = ChatScreen2.randomRange(40, 70);
                             for (j = 0; j < j3; ++j) {
-                                VectorRegistry.particles.addElement(new Particle(1, p.targetY, p.targetX));
+                                VectorRegistry.particles.addElement(new Particle(1, p.targetX, p.targetY));
                             }
                         }
                     }
@@ -1416,8 +1416,8 @@ public class ChatScreen2 {
                     } else if (ChatScreen2.randomRange(0, 10) == 0) {
                         p.velX = 0;
                     }
-                    if (p.startValue >= p.targetX) break;
-                    p.active = true;
+                    if (p.y >= p.targetY) break;
+                    p.finished = true;
                     break;
                 }
                 case 7: {
@@ -1428,13 +1428,13 @@ public class ChatScreen2 {
                     } else if (ChatScreen2.randomRange(0, 10) == 0) {
                         p.velX = 0;
                     }
-                    if (p.startValue <= p.targetX && p.style >= -10 && p.style <= GameCanvas.screenWidth) break;
-                    p.active = true;
+                    if (p.y <= p.targetY && p.x >= -10 && p.x <= GameCanvas.screenWidth) break;
+                    p.finished = true;
                     break;
                 }
                 case 6: {
-                    if (p.radius < 13) break;
-                    p.active = true;
+                    if (p.ticks < 13) break;
+                    p.finished = true;
                 }
             }
         }
@@ -1446,46 +1446,46 @@ public class ChatScreen2 {
             switch (p.kind) {
                 case 0: 
                 case 4: {
-                    UiSprites.drawSpriteRegion(g, 21, 0, 16 * (p.radius / 2 % 4), 17, 16, 0, p.style, p.startValue, 3);
+                    UiSprites.drawSpriteRegion(g, 21, 0, 16 * (p.ticks / 2 % 4), 17, 16, 0, p.x, p.y, 3);
                     break;
                 }
                 case 1: 
                 case 3: {
                     g.setColor(p.color);
-                    switch (p.testChangeLog) {
+                    switch (p.variant) {
                         case 0: {
-                            g.drawLine(p.style, p.startValue - 3, p.style, p.startValue + 3);
-                            g.drawLine(p.style - 3, p.startValue, p.style + 3, p.startValue);
+                            g.drawLine(p.x, p.y - 3, p.x, p.y + 3);
+                            g.drawLine(p.x - 3, p.y, p.x + 3, p.y);
                             break;
                         }
                         case 1: {
-                            g.drawLine(p.style, p.startValue - 2, p.style, p.startValue + 2);
-                            g.drawLine(p.style - 2, p.startValue, p.style + 2, p.startValue);
+                            g.drawLine(p.x, p.y - 2, p.x, p.y + 2);
+                            g.drawLine(p.x - 2, p.y, p.x + 2, p.y);
                             break;
                         }
                         case 2: {
-                            g.drawRect(p.style - 1, p.startValue - 1, 2, 2);
-                            g.drawLine(p.style, p.startValue - 3, p.style, p.startValue + 3);
-                            g.drawLine(p.style - 3, p.startValue, p.style + 3, p.startValue);
+                            g.drawRect(p.x - 1, p.y - 1, 2, 2);
+                            g.drawLine(p.x, p.y - 3, p.x, p.y + 3);
+                            g.drawLine(p.x - 3, p.y, p.x + 3, p.y);
                             break;
                         }
                     }
                     break;
                 }
                 case 5: {
-                    g.setClip(GameCanvas.screenWidth / 2 - 57, p.targetX + 2, 114, 36);
+                    g.setClip(GameCanvas.screenWidth / 2 - 57, p.targetY + 2, 114, 36);
                     // falls through: clipped kind 5 draws like kind 7
                 }
                 case 7: {
-                    UiSprites.drawSpriteRegion(g, 31, 11 * p.testChangeLog, 11 * p.frame, 11, 11, 0, p.style, p.startValue, 3);
+                    UiSprites.drawSpriteRegion(g, 31, 11 * p.variant, 11 * p.frame, 11, 11, 0, p.x, p.y, 3);
                     break;
                 }
                 case 2: {
-                    UiSprites.drawSpriteRegion(g, 28, 50 * (p.radius / 2 % 2 + p.age), 0, 50, 50, 0, p.style, p.startValue, 3);
+                    UiSprites.drawSpriteRegion(g, 28, 50 * (p.ticks / 2 % 2 + p.stage), 0, 50, 50, 0, p.x, p.y, 3);
                     break;
                 }
                 case 6: {
-                    UiSprites.drawSprite(g, 37 + p.radius / 2, p.style, p.startValue, 3);
+                    UiSprites.drawSprite(g, 37 + p.ticks / 2, p.x, p.y, 3);
                     break;
                 }
             }

@@ -555,7 +555,7 @@ public final class InventoryScreen extends ChatScreen2 {
 		
         if (mode == 1) {
 			// Shows the zero-based selected index against itemCount.
-			TextRenderer.LabelFont.drawString(g, new StringBuffer( String.valueOf(selectedIndex2) ).append("/").append(this.itemCount).toString(), this.pendingCount + this.screenWidth - 3, 3, 1);
+			TextRenderer.LabelFont.drawString(g, new StringBuffer( String.valueOf(selectedIndex2) ).append("/").append(this.itemCount).toString(), this.layoutX + this.screenWidth - 3, 3, 1);
         }
 		
         if (mode == 0) {
@@ -640,7 +640,7 @@ public final class InventoryScreen extends ChatScreen2 {
 
         // While the dialog is visible, its entries replace the screen's own softkeys.
         if (DialogController.getInstance().visible) {
-            ChatScreen2.drawSoftkeys(g, DialogController.getInstance().saveEntry, DialogController.getInstance().loadEntry, DialogController.getInstance().clearEntry);
+            ChatScreen2.drawSoftkeys(g, DialogController.getInstance().closeEntry, DialogController.getInstance().sendEntry, DialogController.getInstance().clearEntry);
         } else {
             this.drawContent(g);
         }
