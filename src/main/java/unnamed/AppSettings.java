@@ -1159,7 +1159,7 @@ public final class AppSettings implements NetListener {
                             Character character4 = new Character();
                             character4.id = j;
                             character4.label = s4;
-                            character4.tileX = byte5;
+                            character4.readyState = byte5;
                             character4.owner = spriteanimation;
                             for (int j5 = 0; j5 < byte16; j5++) {
                                 short word12 = packet.getDataInput().readShort();
@@ -1181,7 +1181,7 @@ public final class AppSettings implements NetListener {
                             Character character5 = new Character();
                             character5.id = j;
                             character5.label = s4;
-                            character5.tileX = byte5;
+                            character5.readyState = byte5;
                             character5.owner = spriteanimation;
                             for (int k5 = 0; k5 < byte18; k5++) {
                                 short word13 = packet.getDataInput().readShort();
@@ -1585,7 +1585,7 @@ public final class AppSettings implements NetListener {
                                 players[i].id = packet.getDataInput().readInt();
                                 if (players[i].id != -1) {
                                     players[i].label = packet.getDataInput().readUTF();
-                                    players[i].tileX = packet.getDataInput().readByte();
+                                    players[i].readyState = packet.getDataInput().readByte();
                                     players[i].owner = null;
                                     players[i].owner = new SpriteAnimation(packet.getDataInput().readByte());
                                     byte layerCount = packet.getDataInput().readByte();
@@ -1611,7 +1611,7 @@ public final class AppSettings implements NetListener {
                                 players[i].id = packet.getDataInput().readInt();
                                 if (players[i].id != -1) {
                                     players[i].label = packet.getDataInput().readUTF();
-                                    players[i].tileX = packet.getDataInput().readByte();
+                                    players[i].readyState = packet.getDataInput().readByte();
                                     players[i].owner = null;
                                     players[i].owner = new SpriteAnimation(packet.getDataInput().readByte());
                                     byte layerCount = packet.getDataInput().readByte();

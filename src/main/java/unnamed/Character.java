@@ -23,8 +23,8 @@ public final class Character extends Sprite {
     private boolean visible;
     public String label;
     private int animType;
-    public int tileX;
-    public int tileY;
+    public int readyState;
+    public int points;
     public SpriteAnimation owner;
     private int indexC;
     public Vector layers;

@@ -35,7 +35,7 @@ public class ChoiceScreen extends ChatScreen2 implements Interactive {
 			ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
 		} else {
 			this.items3[slot].id = -1;
-			this.items3[slot].tileX = 0;
+			this.items3[slot].readyState = 0;
 		}
 
 	}

@@ -296,17 +296,17 @@ public final class GameScreen extends ChoiceScreen {
     }
 	
     /**
-     * readyState 1 marks the slot ready through tileX. For the local player, busy follows it,
+     * readyState 1 marks the slot ready, in its Character. For the local player, busy follows it,
      * which selects the Not Ready menu in phase 0.
      */
     public final void setReady(int slot, int readyState) {
 	if (readyState == 1) {
-	    this.items3[slot].tileX = 1;
+	    this.items3[slot].readyState = 1;
 	    if (this.items3[slot].id == LoginScreen.loginState) {
 		this.busy = true;
 	    }
 	} else {
-	    this.items3[slot].tileX = 0;
+	    this.items3[slot].readyState = 0;
 	    if (this.items3[slot].id == LoginScreen.loginState) {
 		this.busy = false;
 	    }
@@ -325,7 +325,7 @@ public final class GameScreen extends ChoiceScreen {
 	    ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
 	} else {
 	    this.items3[slot].id = -1;
-	    this.items3[slot].tileX = 0;
+	    this.items3[slot].readyState = 0;
 	}
     }
 	
@@ -348,7 +348,7 @@ public final class GameScreen extends ChoiceScreen {
 		
 	for (int playerIdx = 0; playerIdx < this.itemCount; playerIdx++) {
 	    if (this.items3[playerIdx].id != -1) {
-		this.items3[playerIdx].tileX = 0;
+		this.items3[playerIdx].readyState = 0;
 	    }
 	}
     }
@@ -641,7 +641,7 @@ public final class GameScreen extends ChoiceScreen {
 			// a sprite.
 			if (this.items3[playerIdx].id == this.lastIndex) {
 			    TextRenderer.titleFont.drawText(g, "CHỦ", this.itemBounds[playerIdx].x, this.itemBounds[playerIdx].y - 45, 3);
-			} else if (this.items3[playerIdx].tileX == 1) {
+			} else if (this.items3[playerIdx].readyState == 1) {
 			    UiSprites.drawSprite(g, 14, this.itemBounds[playerIdx].x, this.itemBounds[playerIdx].y - 40, 3);
 			}
 		    }
@@ -658,8 +658,8 @@ public final class GameScreen extends ChoiceScreen {
 			UiSprites.drawBallSprite(g, 59, this.itemBounds[playerIdx].x - 38, this.itemBounds[playerIdx].y - 13, 0, 0);
 		    }
 					
-		    if (this.items3[playerIdx].tileY > 0) {
-			TextRenderer.bodyFont.drawText(g, (new StringBuffer(String.valueOf(this.items3[playerIdx].tileY))).toString(), this.slotBounds[playerIdx].x, this.slotBounds[playerIdx].y, 2);
+		    if (this.items3[playerIdx].points > 0) {
+			TextRenderer.bodyFont.drawText(g, (new StringBuffer(String.valueOf(this.items3[playerIdx].points))).toString(), this.slotBounds[playerIdx].x, this.slotBounds[playerIdx].y, 2);
 		    }
 		}
 	    }

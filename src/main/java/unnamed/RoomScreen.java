@@ -219,17 +219,17 @@ public final class RoomScreen extends ChoiceScreen {
    }
 
    /**
-    * A state of 1 sets tileX to 1, which paint draws as a ready sprite; any other state clears it.
+    * A state of 1 sets readyState to 1, which paint draws as a ready sprite; any other state clears it.
     * someoneReady only tracks the local player's slot.
     */
    public final void setReady(int slot, int state) {
       if (state == 1) {
-         this.items3[slot].tileX = 1;
+         this.items3[slot].readyState = 1;
          if (this.items3[slot].id == LoginScreen.loginState) {
             this.someoneReady = true;
          }
       } else {
-         this.items3[slot].tileX = 0;
+         this.items3[slot].readyState = 0;
          if (this.items3[slot].id == LoginScreen.loginState) {
             this.someoneReady = false;
          }
@@ -243,7 +243,7 @@ public final class RoomScreen extends ChoiceScreen {
     */
    public final void showInfo(String text) {
       for(int i = 0; i < this.itemCount; ++i) {
-         this.items3[i].tileY = 0;
+         this.items3[i].points = 0;
       }
 
       this.messageShown = true;
@@ -282,7 +282,7 @@ public final class RoomScreen extends ChoiceScreen {
 
       for(int i = 0; i < this.itemCount; ++i) {
          if (this.items3[i].id != -1) {
-            this.items3[i].tileX = 0;
+            this.items3[i].readyState = 0;
          }
       }
 
@@ -293,7 +293,7 @@ public final class RoomScreen extends ChoiceScreen {
     */
    public final void setSlotValue(byte slot, short value) {
       if (this.items3[slot].id != -1) {
-         this.items3[slot].tileY = value;
+         this.items3[slot].points = value;
       }
 
    }
@@ -392,12 +392,12 @@ public final class RoomScreen extends ChoiceScreen {
                if (items3[i].id == lastIndex)
                   // CHỦ
                   TextRenderer.TitleFont.drawText(g, "CH\u1ee6", itemBounds[i].x, itemBounds[i].y - 45, 3);
-               else if (items3[i].tileX == 1)
+               else if (items3[i].readyState == 1)
                   UiSprites.drawSprite(g, 14, itemBounds[i].x, itemBounds[i].y - 40, 3);
             }
 
-            if (this.items3[i].tileY > 0) {
-               TextRenderer.BodyFont.drawText(g, new StringBuffer(String.valueOf(this.items3[i].tileY)).toString(), this.slotBounds[i].x, this.slotBounds[i].y, 2);
+            if (this.items3[i].points > 0) {
+               TextRenderer.BodyFont.drawText(g, new StringBuffer(String.valueOf(this.items3[i].points)).toString(), this.slotBounds[i].x, this.slotBounds[i].y, 2);
             }
          }
       }

@@ -280,7 +280,7 @@ public class GamesTest {
     @Test
     public void classRoomOwnerStartsAndAnswersByChat() {
         RoomScreen room = (RoomScreen) sitAt(CLASS_ROOMS, 0, 0);
-        Client.waitFor("a ready guest", () -> room.items3[1].id != -1 && room.items3[1].tileX == 1);
+        Client.waitFor("a ready guest", () -> room.items3[1].id != -1 && room.items3[1].readyState == 1);
         assertEquals(LoginScreen.loginState, room.lastIndex);
         assertEquals("Menu", room.leftOption.label);
         paints();
@@ -296,11 +296,11 @@ public class GamesTest {
             Client.type(answers[0][step][1]);
             Client.pressUntil("the answer sent", Client.FIRE, () -> !DialogController.getInstance().visible);
             final int points = 10 * (step + 1);
-            Client.waitFor("my points", () -> room.items3[0].tileY == points);
+            Client.waitFor("my points", () -> room.items3[0].points == points);
         }
         waitLong("the end of the class", 10, () -> !(Boolean) get(room, "timedMessageShown") && !(Boolean) get(room, "messageShown")
             && "Menu".equals(room.leftOption.label));
-        assertEquals(30, room.items3[0].tileY);
+        assertEquals(30, room.items3[0].points);
     }
 
     @Test
@@ -333,7 +333,7 @@ public class GamesTest {
     @Test
     public void connectFourFromAnInvitationToTheResult() {
         GameScreen game = (GameScreen) accept("6", GameScreen.class);
-        Client.waitFor("a ready guest", () -> game.items3[1].id != -1 && game.items3[1].tileX == 1);
+        Client.waitFor("a ready guest", () -> game.items3[1].id != -1 && game.items3[1].readyState == 1);
         paints();
         Client.pressUntil("the menu", Client.FIRE, () -> ChatScreen2.menuOpen);
         Client.pressUntil("Start", Client.FIRE, () -> !ChatScreen2.menuOpen);
@@ -357,7 +357,7 @@ public class GamesTest {
     @Test
     public void connectFourCellsShowWhoAnsweredRight() {
         GameScreen game = (GameScreen) accept("6", GameScreen.class);
-        Client.waitFor("a ready guest", () -> game.items3[1].id != -1 && game.items3[1].tileX == 1);
+        Client.waitFor("a ready guest", () -> game.items3[1].id != -1 && game.items3[1].readyState == 1);
         Client.pressUntil("the menu", Client.FIRE, () -> ChatScreen2.menuOpen);
         Client.pressUntil("Start", Client.FIRE, () -> !ChatScreen2.menuOpen);
         waitLong("my turn", 10, () -> myTurnToPick(game));

@@ -632,7 +632,7 @@ public class SocialTest {
 
     private static boolean ready(ChoiceScreen table, String name) {
         int seat = seatOf(table, name);
-        return seat >= 0 && table.items3[seat].tileX == 1;
+        return seat >= 0 && table.items3[seat].readyState == 1;
     }
 
     private static int seatOf(ChoiceScreen table, String name) {
