@@ -26,15 +26,15 @@ public final class Character extends Sprite {
     public int readyState;
     public int points;
     public SpriteAnimation owner;
-    private int indexC;
+    private int poseIndex;
     public Vector layers;
     private int pathLength;
     private int[] path;
-    private int indexD = -2;
-    private int startXPosition;
-    private int startYPosition;
-    private int goXPositionIfSrolling;
-    private int goYPositionIfSrolling;
+    private int pathIndex = -2;
+    private int destX;
+    private int destY;
+    private int tileOffsetX;
+    private int tileOffsetY;
     private int poseCounterB;
     private static byte[] poseSquenceA = {0, 0, 1, 1, 2, 2};
     private static byte[] poseSquenceB = {12, 13, 14, 15, 16};
@@ -75,7 +75,7 @@ public final class Character extends Sprite {
 
     /**
      * Walks in a straight line. For the selected character this works only while no path is left,
-     * since indexD below 0 sends update() straight to touchX and touchY.
+     * since pathIndex below 0 sends update() straight to touchX and touchY.
      */
     public final void moveTo(int x, int y) {
         updateFacing(x);
@@ -96,7 +96,7 @@ public final class Character extends Sprite {
         int i;
 
         if (animType >= 0) {
-            indexC++;
+            poseIndex++;
             switch (animType) {
                 case 0:
                     i = poseSquenceA.length;
@@ -107,8 +107,8 @@ public final class Character extends Sprite {
                 default:
                     i = 0;
             }
-            if (indexC > i - 1) {
-                indexC = 0;
+            if (poseIndex > i - 1) {
+                poseIndex = 0;
             }
         }
 
@@ -197,27 +197,27 @@ public final class Character extends Sprite {
 
         if (state == stateWaiting) {
             if (id == MapScreen.selectedIndex5) {
-                if (indexD >= 0) {
+                if (pathIndex >= 0) {
                     // Unpack a waypoint with the same (row << 8) + column layout findPath uses.
-                    int pathPos = path[indexD];
+                    int pathPos = path[pathIndex];
                     int pathy = (pathPos >> 8);
                     int pathx = (pathPos & 0xff);
-                    touchX = (pathx * 24) + goXPositionIfSrolling;
-                    touchY = (pathy * 24) + goYPositionIfSrolling;
+                    touchX = (pathx * 24) + tileOffsetX;
+                    touchY = (pathy * 24) + tileOffsetY;
 
                     // Arriving within one step counts as reached, because steps of speed pixels
                     // may never land exactly on the point.
                     if (GameUtil.distance(posX, posY, touchX, touchY) <= speed) {
-                        indexD--;
+                        pathIndex--;
 
                         if (MapScreen.worldState != 4)
                             ServerRequests.sendIntPairRequest(posX, posY);
 
-                        if (indexD < 0) {
+                        if (pathIndex < 0) {
                             // Once every tile is passed, the final leg goes to the pointer pixel
                             // stored in findPath.
-                            touchX = startXPosition;
-                            touchY = startYPosition;
+                            touchX = destX;
+                            touchY = destY;
                         }
                     }
                 } else {
@@ -656,8 +656,8 @@ public final class Character extends Sprite {
 
         // Each waypoint keeps the character's offset inside its start tile. For example, posX 60
         // is tile 2 with offset 12, so waypoint column 4 becomes 4*24+12 = 108.
-        goXPositionIfSrolling = posX % 24;
-        goYPositionIfSrolling = posY % 24;
+        tileOffsetX = posX % 24;
+        tileOffsetY = posY % 24;
 
         int startTileX = posX / 24;
         int startTileY = posY / 24;
@@ -722,7 +722,7 @@ public final class Character extends Sprite {
         if (v != 0) {
             int a = c - 1;
             // path[0] is the destination tile and the last entry is the start tile, so the walk in
-            // update() runs indexD downwards.
+            // update() runs pathIndex downwards.
             path[pathLength++] = indexes[a]; // walk back from the destination to the start
             while (a > 0) {
                 for (int d = 0; d < c; d++) {
@@ -737,12 +737,12 @@ public final class Character extends Sprite {
 
         if (v != 0) {
             // Skips the last entry, which is the tile the character already stands on. For a
-            // neighbouring destination, pathLength is 2 and indexD is 0.
-            indexD = pathLength - 2;
+            // neighbouring destination, pathLength is 2 and pathIndex is 0.
+            pathIndex = pathLength - 2;
             // After the last tile is reached, update() sends the character to this exact pointer
             // pixel instead of the tile.
-            startXPosition = pt + GameCanvas.pointerX;
-            startYPosition = pt2 + GameCanvas.pointerY;
+            destX = pt + GameCanvas.pointerX;
+            destY = pt2 + GameCanvas.pointerY;
             state = stateWaiting;
         }
     }
