@@ -16,7 +16,7 @@ public final class EquipScreen extends ListScreen {
      */
     public int[] slotTypes;
     public int selectedSlot;
-    public Character equipment;
+    public Character wearer;
     final ChatScreen2 parentScreen;
 
     public EquipScreen(ChatScreen2 parent, Character wearer, Vector items) {
@@ -24,7 +24,7 @@ public final class EquipScreen extends ListScreen {
         this.statusText = "EQUIPMENT";
         this.hintText = "EQUIPMENT";
         this.parentScreen = parent;
-        this.equipment = wearer;
+        this.wearer = wearer;
         this.slots = new PlayerProfile[items.size()];
         this.slotTypes = new int[items.size()];
         for (int i = 0; i < this.slots.length; i++) {
@@ -46,8 +46,8 @@ public final class EquipScreen extends ListScreen {
     }
 
     public void handleInput(boolean[] keyStates, boolean[] prevKeyStates, int[] pressTimes) {
-        if (this.equipment != null) {
-            this.equipment.advanceFrame();
+        if (this.wearer != null) {
+            this.wearer.advanceFrame();
         }
         super.handleInput(keyStates, prevKeyStates, pressTimes);
         this.selectedSlot = this.selected;
@@ -57,8 +57,8 @@ public final class EquipScreen extends ListScreen {
         SplashScreen.drawRightOption(g);
         this.drawPanel(g);
         TextRenderer.labelFont.drawString(g, this.statusText, this.panelX + panelWidth - 12, this.panelY + 14, 1);
-        if (this.equipment != null) {
-            this.equipment.renderAt(g, this.panelX + 40, this.panelY + 56);
+        if (this.wearer != null) {
+            this.wearer.renderAt(g, this.panelX + 40, this.panelY + 56);
         }
         this.bottomY = panelHeight - bottomBarHeight - 6;
         g.setClip(this.panelX, this.panelY + bottomBarHeight, panelWidth, this.bottomY);

@@ -22,10 +22,10 @@ final class OpenStatusScreenAction implements Action
 			// is shown.
 			InventoryScreen.items2.removeAllElements();
 			InventoryScreen inventoryscreen = new InventoryScreen(
-					page.equipment,
+					page.wearer,
                     ScreenNavigator.currentScreen);
 			InventoryScreen.mode = 2;
-			inventoryscreen.extraCount = page.equipment.rank;
+			inventoryscreen.extraCount = page.wearer.rank;
 			inventoryscreen.rebuildButtons();
 			// panelX equal to screenWidth starts the panel just past the right edge.
 			inventoryscreen.panelX = GameCanvas.screenWidth;

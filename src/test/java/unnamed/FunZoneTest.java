@@ -124,7 +124,7 @@ public class FunZoneTest {
         }
         final PlayerProfile hair = equip.slots[2];
         assertEquals(6, hair.slot);
-        assertSame(MapScreen.currentSprite, equip.equipment);
+        assertSame(MapScreen.currentSprite, equip.wearer);
 
         Client.press(Client.LEFT_SOFT);
         waitForDialog(hair.name + " taken off.");
