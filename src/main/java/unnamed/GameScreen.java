@@ -166,7 +166,7 @@ public final class GameScreen extends ChoiceScreen {
      * Records a move at (cellX, cellY), using the last argument as the cell value, and puts the
      * cursor there: (3, 2) gives cell 17. The clock restarts but keeps the earlier totalSeconds.
      */
-    public final void showPrompt(int playerIndex, String message, Vector choices, byte cellX, byte cellY, int rotation) {
+    public final void showPrompt(int playerIndex, String message, Vector choices, byte cellX, byte cellY, int cellValue) {
 	this.currentPlayer = playerIndex;
 	this.startMillis = System.currentTimeMillis();
 	this.messageLines = null;
@@ -179,7 +179,7 @@ public final class GameScreen extends ChoiceScreen {
 		
 	this.phase = 2;
 	// renderBoard writes the cell before drawing, so cellX and cellY must be in 0..6.
-	boardImage = renderBoard(rotation, cellX, cellY);
+	boardImage = renderBoard(cellValue, cellX, cellY);
 	this.selectedCell = cellY * 7 + cellX;
     }
 	
@@ -544,7 +544,7 @@ public final class GameScreen extends ChoiceScreen {
     }
 	
     // Draws the remaining time as mm:ss.
-    private void drawRightOption(Graphics g) {
+    private void drawTime(Graphics g) {
 	String minuteText;
 	// Zero-pads to two digits, so 5 min 7 s gives 05:07.
 	if (this.minutes < 10L) {
@@ -608,7 +608,7 @@ public final class GameScreen extends ChoiceScreen {
 	    g.drawImage(boardImage, this.centerX - 76, this.boardY, 0);
 	}
 		
-	this.drawRightOption(g);
+	this.drawTime(g);
 	int playerIdx;
 	// Below 284 px tall, slots show only in phase 0, and the active player's name blinks at the
 	// panel top.
@@ -679,7 +679,7 @@ public final class GameScreen extends ChoiceScreen {
 		
 	if (this.phase == 3) {
 	    this.drawPanel(g);
-	    this.drawRightOption(g);
+	    this.drawTime(g);
 			
 	    int rowY;
 	    if (screenHeight >= 284) {
