@@ -13,7 +13,7 @@ import main.GameCanvas;
  */
 public final class GameScreen extends ChoiceScreen {
 	
-    private boolean busy;
+    private boolean localReady;
 	
     int selectedCell, selectedItem;
 	
@@ -71,7 +71,7 @@ public final class GameScreen extends ChoiceScreen {
 		
 	this.leftOption = new ActionEntry("Emoticon", new LeaveRoomAction(this));
 		
-	this.busy = false;
+	this.localReady = false;
 	this.phase = 0;
 	this.exitAction = new LeaveConfirmAction(this);
 		
@@ -249,7 +249,7 @@ public final class GameScreen extends ChoiceScreen {
 	boardImage = createEmptyBoard();
 		
 	TextScroller.setText("");
-	this.busy = false;
+	this.localReady = false;
 		
 	if (myTurn) {
 	    this.phase = 1;
@@ -296,19 +296,19 @@ public final class GameScreen extends ChoiceScreen {
     }
 	
     /**
-     * readyState 1 marks the slot ready, in its Character. For the local player, busy follows it,
+     * readyState 1 marks the slot ready, in its Character. For the local player, localReady follows it,
      * which selects the Not Ready menu in phase 0.
      */
     public final void setReady(int slot, int readyState) {
 	if (readyState == 1) {
 	    this.items3[slot].readyState = 1;
 	    if (this.items3[slot].id == LoginScreen.loginState) {
-		this.busy = true;
+		this.localReady = true;
 	    }
 	} else {
 	    this.items3[slot].readyState = 0;
 	    if (this.items3[slot].id == LoginScreen.loginState) {
-		this.busy = false;
+		this.localReady = false;
 	    }
 	}
     }
@@ -344,7 +344,7 @@ public final class GameScreen extends ChoiceScreen {
 		
 	this.currentPlayer = -1;
 	this.phase = 0;
-	this.busy = false;
+	this.localReady = false;
 		
 	for (int playerIdx = 0; playerIdx < this.itemCount; playerIdx++) {
 	    if (this.items3[playerIdx].id != -1) {
@@ -371,7 +371,7 @@ public final class GameScreen extends ChoiceScreen {
 	if (this.phase == 0) {
 	    if (LoginScreen.loginState == this.lastIndex) {
 		this.centerOption = new ActionEntry(Strings.getMenu(), new StartMenuAction2(this));
-	    } else if (this.busy) {
+	    } else if (this.localReady) {
 		this.centerOption = new ActionEntry(Strings.getMenu(), new NotReadyMenuAction(this));
 	    } else {
 		this.centerOption = new ActionEntry(Strings.getMenu(), new ReadyMenuAction(this));

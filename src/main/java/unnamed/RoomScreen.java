@@ -17,7 +17,7 @@ public final class RoomScreen extends ChoiceScreen {
     * activateMenuItem for the current height.
     */
    private static Image backgroundImage;
-   private boolean someoneReady;
+   private boolean localReady;
    private boolean messageShown;
    private boolean timedMessageShown;
    private short messageTimer;
@@ -85,7 +85,7 @@ public final class RoomScreen extends ChoiceScreen {
       this.leftOption = new ActionEntry(Strings.getReady(), new OpenLobbyAction(this));
       this.rightOption = new ActionEntry(Strings.getExit(), new KickConfirmAction(this));
       this.centerOption = vipEmoticonTab;
-      this.someoneReady = false;
+      this.localReady = false;
       this.messageShown = false;
       this.timedMessageShown = false;
       this.messageTimer = 0;
@@ -178,7 +178,7 @@ public final class RoomScreen extends ChoiceScreen {
     */
    public final void loadSlots(int lastIndex, Character[] slots, boolean shown) {
       TextScroller.setText("");
-      this.someoneReady = false;
+      this.localReady = false;
       this.messageShown = shown;
       this.timedMessageShown = false;
       this.messageTimer = 0;
@@ -220,18 +220,18 @@ public final class RoomScreen extends ChoiceScreen {
 
    /**
     * A state of 1 sets readyState to 1, which paint draws as a ready sprite; any other state clears it.
-    * someoneReady only tracks the local player's slot.
+    * localReady follows the local player's slot only.
     */
    public final void setReady(int slot, int state) {
       if (state == 1) {
          this.items3[slot].readyState = 1;
          if (this.items3[slot].id == LoginScreen.loginState) {
-            this.someoneReady = true;
+            this.localReady = true;
          }
       } else {
          this.items3[slot].readyState = 0;
          if (this.items3[slot].id == LoginScreen.loginState) {
-            this.someoneReady = false;
+            this.localReady = false;
          }
       }
 
@@ -273,12 +273,12 @@ public final class RoomScreen extends ChoiceScreen {
    }
 
    /**
-    * Clearing someoneReady returns the left soft key from Not Ready to Ready for non-owners.
+    * Clearing localReady returns the left soft key from Not Ready to Ready for non-owners.
     */
    public final void resetState() {
       this.timedMessageShown = false;
       this.messageShown = false;
-      this.someoneReady = false;
+      this.localReady = false;
 
       for(int i = 0; i < this.itemCount; ++i) {
          if (this.items3[i].id != -1) {
@@ -301,7 +301,7 @@ public final class RoomScreen extends ChoiceScreen {
    /**
     * Rebuilds the left soft key every frame, in priority order. Chat comes first while a message
     * shows, then the start menu if the local id equals lastIndex, then Not Ready or Ready from
-    * someoneReady.
+    * localReady.
     */
    public final void handleInput(boolean[] pressed, boolean[] held, int[] axes) {
       for (int i = 0; i < this.itemCount; ++i)
@@ -311,7 +311,7 @@ public final class RoomScreen extends ChoiceScreen {
          leftOption = new ActionEntry("Chat", new OpenChatAction(this));
       } else if (LoginScreen.loginState == lastIndex) {
          leftOption = new ActionEntry(Strings.getMenu(), new ShowStartMenuAction(this));
-      } else if (someoneReady) {
+      } else if (localReady) {
          leftOption = new ActionEntry("Not Ready", new CancelWaitAction(this));
       } else {
          leftOption = new ActionEntry(Strings.getReady(), new JoinAction(this));
