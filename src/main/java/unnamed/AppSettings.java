@@ -269,7 +269,7 @@ public final class AppSettings implements NetListener {
                 return;
             case 16: // '\020'
                 VectorRegistry.queued.removeAllElements();
-                GameCanvas.shopScreen.minutesLeft = 0;
+                GameCanvas.shopScreen.secondsLeft = 0;
                 try {
                     BingoScreen.currentMessage2 = packet.getDataInput().readUTF();
                     GameCanvas.shopScreen.activateMenuItem();
@@ -1552,7 +1552,7 @@ public final class AppSettings implements NetListener {
                             short scroll = packet.getDataInput().readShort();
                             ScreenNavigator.instance.showScreen(GameCanvas.shopScreen, true, true);
                             GameCanvas.shopScreen.setColumns(level);
-                            GameCanvas.shopScreen.minutesLeft = scroll;
+                            GameCanvas.shopScreen.secondsLeft = scroll;
                             GameCanvas.shopScreen.lastTimeMillis = 0L;
                             VectorRegistry.queued.removeAllElements();
                             break;
@@ -1711,7 +1711,7 @@ public final class AppSettings implements NetListener {
                         VectorRegistry.queued.addElement(shopItem);
                     }
                     GameCanvas.shopScreen.onEnter();
-                    GameCanvas.shopScreen.minutesLeft = packet.getDataInput().readShort();
+                    GameCanvas.shopScreen.secondsLeft = packet.getDataInput().readShort();
                     GameCanvas.shopScreen.scrollPosition += 24;
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -1723,13 +1723,13 @@ public final class AppSettings implements NetListener {
                 VectorRegistry.queued.removeAllElements();
                 BingoScreen.currentLabels = null;
                 GameCanvas.shopScreen.lastTimeMillis = 0L;
-                GameCanvas.shopScreen.minutesLeft = 300;
+                GameCanvas.shopScreen.secondsLeft = 300;
                 BingoScreen.currentMessage2 = null;
                 try {
                     switch (GameMenu.selectedGame) {
                         case 0: {
                             short scroll = packet.getDataInput().readShort();
-                            GameCanvas.shopScreen.minutesLeft = scroll;
+                            GameCanvas.shopScreen.secondsLeft = scroll;
                             break;
                         }
                         case 2:

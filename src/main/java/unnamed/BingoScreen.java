@@ -25,7 +25,7 @@ public final class BingoScreen extends ChatScreen2
     public static String currentLabels;
     public static String currentMessage2;
     public int scrollPosition;
-    public int minutesLeft;
+    public int secondsLeft;
     public long lastTimeMillis;
     private long nowMillis;
     
@@ -49,12 +49,12 @@ public final class BingoScreen extends ChatScreen2
     }
     
     /**
-     * columnCount becomes n + 3. Only 4 and 5 build columnX and columnOffsets, so one of them must
+     * columnCount becomes digitCount + 3. Only 4 and 5 build columnX and columnOffsets, so one of them must
      * be set before painting or building row images.
      */
-    public void setColumns(final int columnCount) {
-        this.columnCount = 3 + columnCount;
-        if (columnCount == 4) {
+    public void setColumns(final int digitCount) {
+        this.columnCount = 3 + digitCount;
+        if (digitCount == 4) {
             // For width 240: cellWidth 36 and remainder 3, giving columnX 79, 169 and 212.
             final int cellWidth = (GameCanvas.screenWidth - 3 * 7) / 6;
             final int remainder = (GameCanvas.screenWidth - 3 * 7) % 6;
@@ -72,7 +72,7 @@ public final class BingoScreen extends ChatScreen2
             this.columnOffsets[5] = this.columnX[2] - 10 - 7;
             this.inputField.setMaxLength(4);
         }
-        else if (columnCount == 5) {
+        else if (digitCount == 5) {
             // For width 240: cellWidth 31 and remainder 5, giving columnX 84, 178 and 210.
             final int cellWidth = (GameCanvas.screenWidth - 3 * 6) / 7;
             final int remainder = (GameCanvas.screenWidth - 3 * 6) % 7;
@@ -104,14 +104,14 @@ public final class BingoScreen extends ChatScreen2
         this.drawTitle(graphics, "");
         graphics.setColor(16777215);
         TextRenderer.bodyFont.drawString(graphics, "BINGO", this.centerX, ScreenNavigator.headerBottom / 4, 2);
-        // minutesLeft is shown split by 60 with a zero-padded remainder: 125 shows "2 : 05". It
+        // secondsLeft is shown split by 60 with a zero-padded remainder: 125 shows "2 : 05". It
         // drops by one per second in handleInput.
-        if (this.minutesLeft > 0) {
-            String s = new StringBuffer(String.valueOf(this.minutesLeft % 60)).toString();
-            if (this.minutesLeft % 60 < 10) {
-                s = new StringBuffer("0").append(s).toString();
+        if (this.secondsLeft > 0) {
+            String secondText = new StringBuffer(String.valueOf(this.secondsLeft % 60)).toString();
+            if (this.secondsLeft % 60 < 10) {
+                secondText = new StringBuffer("0").append(secondText).toString();
             }
-            TextRenderer.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(this.minutesLeft / 60)).append(" : ").append(s).toString(), GameCanvas.screenWidth - 30, 10, 2);
+            TextRenderer.bodyFont.drawString(graphics, new StringBuffer(String.valueOf(this.secondsLeft / 60)).append(" : ").append(secondText).toString(), GameCanvas.screenWidth - 30, 10, 2);
         }
         graphics.setColor(16777215);
         graphics.fillRoundRect(5, (ScreenNavigator.headerBottom << 1) + 2, GameCanvas.screenWidth - 10, GameCanvas.screenHeight - ScreenNavigator.headerBottom * 3 - 36, 4, 4);
@@ -254,7 +254,7 @@ public final class BingoScreen extends ChatScreen2
                 // Keeps the sub-second remainder, so ticks do not drift: last 1000, now 2350 gives
                 // 2000. Only one step is taken per call.
                 this.lastTimeMillis = this.nowMillis - (this.nowMillis - this.lastTimeMillis) % 1000L;
-                --this.minutesLeft;
+                --this.secondsLeft;
             }
         }
         ChatScreen2.updateParticles();
