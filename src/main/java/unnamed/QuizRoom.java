@@ -53,12 +53,12 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 	private int layoutMode = 0;
 	private int panelHeight3 = 160;
 	private int panelWidth3;
-	private int answer0Y;
+	private int targetAvatarY;
 	private int animationTick;
 	private int targetCursorY;
 	private int cursorY;
 	private int avatarY;
-	private SpriteAnimation messageBox;
+	private SpriteAnimation opponentPet;
 
     
 	private int dragStartX = 0;
@@ -90,7 +90,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 
 		this.centerOption = new ActionEntry("Find", new FindMatchAction(this));
 
-		this.messageBox = new SpriteAnimation((byte) -1);
+		this.opponentPet = new SpriteAnimation((byte) -1);
 	}
 
 	/**
@@ -140,7 +140,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		this.opponentAvatar = npc;
 		this.opponentAvatar.facing = Character.facingRight;
 		this.opponentAvatar.state = Character.stateMoving;
-		this.messageBox.setBounds(this.centerX + 42, 37, -1);
+		this.opponentPet.setBounds(this.centerX + 42, 37, -1);
 	}
 
 	/**
@@ -214,7 +214,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		// This is the bottom edge of choice 0, the row formula also used for the cursor: choiceY +
 		// questionBlockHeight + 40 * index + 30.
 		temp = this.choiceY + this.questionBlockHeight + 30;
-		this.answer0Y = temp;
+		this.targetAvatarY = temp;
 		this.avatarY = temp;
 		this.targetCursorY = temp;
 		this.cursorY = temp;
@@ -246,7 +246,7 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		}
 
 		if (this.otherAnswer != -1) {
-			this.answer0Y = this.choiceY + this.questionBlockHeight + 40 * this.otherAnswer + 30;
+			this.targetAvatarY = this.choiceY + this.questionBlockHeight + 40 * this.otherAnswer + 30;
 		}
 
 	}
@@ -336,38 +336,38 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 
 		panelY += 20;
 		int lineIdx;
-		int modeLineWidth;
+		int lineY;
 		if (!this.gameStarted) {
 			if (!this.gameOver) {
 				TextRenderer.BodyFont.drawString(paintGraphics, this.modeName, GameCanvas.screenWidth / 2, panelY, 2);
-				modeLineWidth = panelY + 20;
+				lineY = panelY + 20;
 
 				for (lineIdx = 0; lineIdx < this.descriptionLines.length; ++lineIdx) {
-					TextRenderer.BodyFont.drawString(paintGraphics, this.descriptionLines[lineIdx], 15, modeLineWidth, 0);
-					modeLineWidth += 15;
+					TextRenderer.BodyFont.drawString(paintGraphics, this.descriptionLines[lineIdx], 15, lineY, 0);
+					lineY += 15;
 				}
 			}
 		} else if (this.choices != null) {
-			modeLineWidth = this.questionBlockHeight;
+			lineY = this.questionBlockHeight;
 
 			for (lineIdx = 0; lineIdx < this.choices.length; ++lineIdx) {
 				// Frame 1 marks answer0, which follows the cursor while a question is open and
 				// holds this player's answer once revealed.
 				if (lineIdx == this.answer0) {
-					GameUtil.boxAnsSprite.drawFrame(1, this.choiceX, this.choiceY + modeLineWidth, 0, paintGraphics);
+					GameUtil.boxAnsSprite.drawFrame(1, this.choiceX, this.choiceY + lineY, 0, paintGraphics);
 				} else {
-					GameUtil.boxAnsSprite.drawFrame(0, this.choiceX, this.choiceY + modeLineWidth, 0, paintGraphics);
+					GameUtil.boxAnsSprite.drawFrame(0, this.choiceX, this.choiceY + lineY, 0, paintGraphics);
 				}
 
 				// The revealed answer bobs between 2 px up and 3 px down as animationTick % 6
 				// cycles.
 				if (this.chosenAnswer != -1 && this.chosenAnswer == lineIdx) {
-					TextRenderer.LabelFont.drawString(paintGraphics, this.choices[lineIdx], this.centerX, this.choiceY + modeLineWidth + 8 - 2 + this.animationTick % 6, 2);
+					TextRenderer.LabelFont.drawString(paintGraphics, this.choices[lineIdx], this.centerX, this.choiceY + lineY + 8 - 2 + this.animationTick % 6, 2);
 				} else {
-					TextRenderer.LabelFont.drawString(paintGraphics, this.choices[lineIdx], this.centerX, this.choiceY + modeLineWidth + 8, 2);
+					TextRenderer.LabelFont.drawString(paintGraphics, this.choices[lineIdx], this.centerX, this.choiceY + lineY + 8, 2);
 				}
 
-				modeLineWidth += 40;
+				lineY += 40;
 			}
 
 			lineIdx = this.choiceY;
@@ -410,23 +410,23 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		String plusSign;
 		if (this.gameOver) {
 			// The title centers on (height - 25) / 2, with the point lines 25 and 40 px below it.
-			modeLineWidth = this.screenHeight - 25 >> 1;
-			TextRenderer.TitleFont.drawString(paintGraphics, "FINISHED !!!", GameCanvas.screenWidth / 2, modeLineWidth, 2);
-			modeLineWidth += 25;
+			lineY = this.screenHeight - 25 >> 1;
+			TextRenderer.TitleFont.drawString(paintGraphics, "FINISHED !!!", GameCanvas.screenWidth / 2, lineY, 2);
+			lineY += 25;
 			plusSign = "+";
 			// Negative values carry their own minus sign, and zero shows as +0.
 			if (this.myResultPoints < 0) {
 				plusSign = "";
 			}
 
-			TextRenderer.BodyFont.drawString(paintGraphics, LoginScreen.savedCredentials + ": " + plusSign + this.myResultPoints + " point", GameCanvas.screenWidth / 2, modeLineWidth, 2);
+			TextRenderer.BodyFont.drawString(paintGraphics, LoginScreen.savedCredentials + ": " + plusSign + this.myResultPoints + " point", GameCanvas.screenWidth / 2, lineY, 2);
 			plusSign = "+";
 			if (this.opponentResultPoints < 0) {
 				plusSign = "";
 			}
 
-			modeLineWidth += 15;
-			TextRenderer.BodyFont.drawString(paintGraphics, this.opponentName + ": " + plusSign + this.opponentResultPoints + " point", GameCanvas.screenWidth / 2, modeLineWidth, 2);
+			lineY += 15;
+			TextRenderer.BodyFont.drawString(paintGraphics, this.opponentName + ": " + plusSign + this.opponentResultPoints + " point", GameCanvas.screenWidth / 2, lineY, 2);
 		}
 
 		paintGraphics.setClip(this.scrollX, this.scrollY, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -447,14 +447,14 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 		int currentYDiff;
 		if (this.opponentAvatar != null) {
 			this.opponentAvatar.advanceFrame();
-			if (this.avatarY != this.answer0Y) {
-				// Eases the opponent avatar toward answer0Y a few pixels per frame and snaps
+			if (this.avatarY != this.targetAvatarY) {
+				// Eases the opponent avatar toward targetAvatarY a few pixels per frame and snaps
 				// within 3 px, so the last step lands exactly.
-				currentYDiff = GameUtil.distance(0, this.avatarY, 0, this.answer0Y);
+				currentYDiff = GameUtil.distance(0, this.avatarY, 0, this.targetAvatarY);
 				if (currentYDiff < 3) {
-					this.avatarY = this.answer0Y;
+					this.avatarY = this.targetAvatarY;
 				} else {
-					currentYDiff = GameUtil.sin(GameUtil.atan2Degrees(0, this.avatarY - this.answer0Y));
+					currentYDiff = GameUtil.sin(GameUtil.atan2Degrees(0, this.avatarY - this.targetAvatarY));
 					currentYDiff = -(3 * currentYDiff) >> 10;
 					this.avatarY += currentYDiff;
 				}
