@@ -28,7 +28,7 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 	private SpriteStrip particleSprite;
 	private Position center;
 	private boolean showingRewards;
-	private boolean priority;
+	private boolean spinPending;
 	private ActionEntry spinButton;
 	private ActionEntry claimButton;
 	private ActionEntry deferButton;
@@ -164,8 +164,8 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 				int py = -(wheelRadius * GameUtil.sin(GameUtil.normalizeAngle(a))) >> 10;
 				LuckyWheelScreen.this.spawnParticles(center.x + px, center.y + py);
 			}
-		} else if (priority) {
-				priority = false;
+		} else if (spinPending) {
+				spinPending = false;
 				showingRewards = true;
 				armed = false;
 				// openTime is in tenths of a second. Reward i appears after (i+1)*5 tenths: 0.5 s,
@@ -247,7 +247,7 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 			return;
 		
 		// Charge only after the spin button has armed the wheel, and not while a spin is pending.
-		if (GameCanvas.heldKeys[16] && !priority && armed) {
+		if (GameCanvas.heldKeys[16] && !spinPending && armed) {
 			if (pointerAngle<270)
 				pointerAngle+=3;
 		} else {
@@ -257,7 +257,7 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 		
 		if (GameCanvas.releasedKeys[16]) {//release
 			// Yeu cau quay
-			if (pointerAngle>90 && !priority && armed) {
+			if (pointerAngle>90 && !spinPending && armed) {
 				// The value sent is in 0..180 (pointer angle 90..270, minus 90).
 				stopAngle = pointerAngle;
 				ServerRequests.sendShortRequest(stopAngle-90);
@@ -286,12 +286,12 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 		s.armed = true;
 	}
 	/**
-	 * If outcome is not the spin action, only the reward effects are shown, at y 120, and the
+	 * If playerId is not the local player, only the reward effects are shown, at y 120, and the
 	 * wheel stays still.
 	 */
-	public final void startSpin(int outcome, int id,
+	public final void startSpin(int playerId, int id,
 			Vector rewardList) {
-		if (outcome != LoginScreen.loginState) {
+		if (playerId != LoginScreen.loginState) {
 			drawRewards(rewardList, 120);
 			return;
 		}
@@ -300,7 +300,7 @@ public final class LuckyWheelScreen extends ChatScreen2 {
 		// Example: a pointer released at 180 gives speed 190, about 181 frames before slowing to
 		// 9.
 		spinSpeed = 100 + (stopAngle-90);
-		priority = true;
+		spinPending = true;
 		ChatScreen2.modalOpen = false;
 		
 	}
