@@ -30,7 +30,7 @@ implements Interactive {
      * by onResult and attachOpponent.
      */
     private int[] readyFlags = new int[2];
-    private SpriteAnimation resourceLoader;
+    private SpriteAnimation opponentPet;
     public boolean finished;
     private int playerIndex;
     private int flashTimer;
@@ -73,7 +73,7 @@ implements Interactive {
         topOffset = (screenWidth/2 - 65)/2;
         if (smallScreen) topOffset = screenWidth/4;
 
-        resourceLoader = new SpriteAnimation((byte) -1);
+        opponentPet = new SpriteAnimation((byte) -1);
         
         this.cells = new Cell[7][7];
         initCells();
@@ -139,7 +139,7 @@ implements Interactive {
      * characters for the short label.
      */
     public final void attachOpponent(int n, int n2, Character character) {
-        resourceLoader.setBounds(centerX+42, 37, -1);
+        opponentPet.setBounds(centerX+42, 37, -1);
         this.sideIndex = n;
         this.opponent = character;
         this.opponent.state = 0;

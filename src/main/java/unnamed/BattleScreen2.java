@@ -37,7 +37,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
    boolean started;
    public boolean inMatch;
    public Image cellImage;
-   private SpriteAnimation menuPanel;
+   private SpriteAnimation opponentPet;
    public Character opponentCard;
    /**
     * Static, so every instance shares one board. Both the constructor and startRound reset it.
@@ -68,7 +68,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
          width = GameCanvas.screenWidth;
       }
 
-      this.menuPanel = new SpriteAnimation((byte)-1);
+      this.opponentPet = new SpriteAnimation((byte)-1);
       // center the 6x5 grid of 34px cells on screen
       this.offsetX = GameCanvas.screenWidth - 170 - 34 >> 1;
       // Example: screenHeight 320 gives (320 - 204) >> 1 = 58, plus 22 = 80.
@@ -412,7 +412,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       }
 
       LoginScreen.animation.update();
-      this.menuPanel.update();
+      this.opponentPet.update();
       int spriteX = MapScreen.currentSprite.posX;
       int spriteY = MapScreen.currentSprite.posY;
       BattleScreen2 self = this;
