@@ -31,7 +31,7 @@ public final class InventoryScreen extends ChatScreen2 {
     public int extraCount;
 
     private boolean wasDragging = false;
-    private int dragStartX = 0; // scroll y at drag start
+    private int dragStartY = 0; // scroll y at drag start
 
     private int coins, gems;
     private String[] descriptionLines; // wrapped description of the selected item
@@ -220,13 +220,13 @@ public final class InventoryScreen extends ChatScreen2 {
 
             if (GameCanvas.pointerDown) {
                 if (!this.wasDragging) {
-                    this.dragStartX = this.scrollY;
+                    this.dragStartY = this.scrollY;
                     this.wasDragging = true;
                 }
 
                 // Scroll follows the finger from the position at drag start, allowing 30 px of
                 // overscroll at either end.
-                this.targetY = this.dragStartX + (GameCanvas.pointerStartY - GameCanvas.pointerY);
+                this.targetY = this.dragStartY + (GameCanvas.pointerStartY - GameCanvas.pointerY);
                 if (this.targetY < -30) {
                     this.targetY = -30;
                 }
