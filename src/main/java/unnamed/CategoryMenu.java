@@ -14,7 +14,7 @@ public final class CategoryMenu extends ChatScreen2
     private static String title = "";
     private static String[][] levels;
     int selectedIndex11;
-    public static int frameCount = 0;
+    public static int chosenCategory = 0;
        
     public CategoryMenu(  ) {
     	

@@ -12,7 +12,7 @@ final class CreateRoomCommand implements Action
 
     public void execute()
     {
-        ServerRequests.sendSelectCategory((byte)GameMenu.selectedGame, (byte)CategoryMenu.frameCount);
+        ServerRequests.sendSelectCategory((byte)GameMenu.selectedGame, (byte)CategoryMenu.chosenCategory);
     }
     
 }

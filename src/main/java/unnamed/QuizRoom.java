@@ -94,14 +94,14 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 	}
 
 	/**
-	 * Resets the room to a new lobby, and CategoryMenu.frameCount must be 0 to 2. itemCount is set
+	 * Resets the room to a new lobby, and CategoryMenu.chosenCategory must be 0 to 2. itemCount is set
 	 * before onEnter because it sizes the scroll range, with the mode name counted as one extra
 	 * line.
 	 */
 	public final void enter(int mySeat, int timeLimitSeconds) {
 		LoginScreen.animation.setBounds(this.centerX - 42, 37, -1);
-		this.descriptionLines = TextRenderer.BodyFont.splitLines(this.modeDescriptions[CategoryMenu.frameCount], GameCanvas.screenWidth - 40);
-		this.modeName = this.modeNames[CategoryMenu.frameCount];
+		this.descriptionLines = TextRenderer.BodyFont.splitLines(this.modeDescriptions[CategoryMenu.chosenCategory], GameCanvas.screenWidth - 40);
+		this.modeName = this.modeNames[CategoryMenu.chosenCategory];
 		this.itemCount = this.descriptionLines.length + 1;
 		this.gameOver = false;
 		this.timeLimit = timeLimitSeconds;

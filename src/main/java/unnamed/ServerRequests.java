@@ -311,7 +311,7 @@ public final class ServerRequests {
         // The selection is stored locally before sending and stays stored even if the writes then
         // fail.
         GameMenu.selectedGame = gameType;
-        CategoryMenu.frameCount = categoryId;
+        CategoryMenu.chosenCategory = categoryId;
         try {
             packet.getDataOutput().writeByte(gameType);
             packet.getDataOutput().writeByte(categoryId);

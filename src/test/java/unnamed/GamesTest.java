@@ -45,7 +45,7 @@ public class GamesTest {
         Client.pressUntil("the second level", Client.DOWN, () -> ((CategoryMenu) Client.screen()).selectedIndex11 == 1);
         Client.press(Client.FIRE);
         Client.waitFor("the room list", () -> Client.screen() instanceof RoomListScreen && !ChatScreen2.modalOpen);
-        assertEquals(1, CategoryMenu.frameCount);
+        assertEquals(1, CategoryMenu.chosenCategory);
         assertEquals(3, ((RoomListScreen) Client.screen()).roomIds.length);
         Client.press(Client.FIRE);
         Client.waitFor("the tables", () -> Client.screen() instanceof GridScreen && !ChatScreen2.modalOpen);
