@@ -45,7 +45,7 @@ implements Interactive {
     /**
      * Score per seat. It is recreated with two zeroed entries in showBoard.
      */
-    private int[] cellValues;
+    private int[] scores;
 
 
     /**
@@ -184,9 +184,9 @@ implements Interactive {
         }
 
         this.boardReady = true;
-        this.cellValues = new int[2];
-        this.cellValues[0] = 0;
-        this.cellValues[1] = 0;
+        this.scores = new int[2];
+        this.scores[0] = 0;
+        this.scores[1] = 0;
         this.currentTurn = startingPlayer;
         if (this.currentTurn == this.playerIndex) {
             this.leftOption = new ActionEntry("Select", new CommitCellAltAction(this));
@@ -206,7 +206,7 @@ implements Interactive {
      * cellIndex -1 reveals nothing. Otherwise row = index / 7 and column = index % 7, so 23 gives
      * row 3, column 2.
      */
-    public final void onMove(int nextTurn, int cellIndex, int value, int cellValue) {
+    public final void onMove(int nextTurn, int cellIndex, int value, int score) {
         if (cellIndex != -1) {
             this.cells[cellIndex / 7][cellIndex % 7].revealed = true;
             this.cells[cellIndex / 7][cellIndex % 7].count = value;
@@ -230,7 +230,7 @@ implements Interactive {
 
         // The score is stored for the seat other than nextTurn, which relies on the turn passing
         // to the other seat.
-        this.cellValues[this.currentTurn == 0 ? 1 : 0] = cellValue;
+        this.scores[this.currentTurn == 0 ? 1 : 0] = score;
 
         if (this.currentTurn == this.playerIndex) {
             this.leftOption = new ActionEntry("Select", new CommitCellAction(this));
@@ -245,17 +245,17 @@ implements Interactive {
     }
 
     /**
-     * bs holds final scores by seat and must cover both seat indices. The board closes, ready
+     * finalScores holds the scores by seat and must cover both seat indices. The board closes, ready
      * flags clear, and only Ok remains.
      */
-    public final void applyResult(byte[] bs) {
+    public final void applyResult(byte[] finalScores) {
         MapScreen.currentSprite.facing = 0;
         if (opponent != null)
             opponent.facing = Character.facingRight;
 
-        this.cellValues[this.sideIndex] = bs[sideIndex];
+        this.scores[this.sideIndex] = finalScores[sideIndex];
 
-        this.cellValues[this.playerIndex] = bs[playerIndex];
+        this.scores[this.playerIndex] = finalScores[playerIndex];
 
         this.boardReady = false;
         this.leftOption = null;
@@ -319,8 +319,8 @@ implements Interactive {
 
             if (BingoScreen.currentLabels  != null) {
                 TextRenderer.BodyFont.drawText(g, BingoScreen.currentLabels , main.GameCanvas.screenWidth/ 2, n2, 2);
-                TextRenderer.BodyFont.drawText(g, LoginScreen.savedCredentials + ": " + this.cellValues[this.playerIndex], main.GameCanvas.screenWidth / 2, n2 += 20, 2);
-                TextRenderer.BodyFont.drawText(g, this.opponentName + ": " + this.cellValues[this.sideIndex], main.GameCanvas.screenWidth/ 2, n2 += 15, 2);
+                TextRenderer.BodyFont.drawText(g, LoginScreen.savedCredentials + ": " + this.scores[this.playerIndex], main.GameCanvas.screenWidth / 2, n2 += 20, 2);
+                TextRenderer.BodyFont.drawText(g, this.opponentName + ": " + this.scores[this.sideIndex], main.GameCanvas.screenWidth/ 2, n2 += 15, 2);
             } else {
                 TextRenderer.BodyFont.drawText(g, "Funny Boom", main.GameCanvas.screenWidth/ 2, n2, 2);
                 TextRenderer.BodyFont.drawText(g, LoginScreen.savedCredentials, main.GameCanvas.screenWidth/ 2 - 20, n2 += 20, 2);
@@ -336,8 +336,8 @@ implements Interactive {
             if (this.opponent != null)
                 TextRenderer.LabelFont.drawText(g, this.rightLabel, main.GameCanvas.screenWidth - 2, 2, 1);
 
-            TextRenderer.numberFont.drawText(g, this.cellValues[playerIndex ]+ "", 35, 3, 2);
-            TextRenderer.numberFont.drawText(g, cellValues[sideIndex] + "", this.screenWidth - 35, 3, 2);
+            TextRenderer.numberFont.drawText(g, this.scores[playerIndex ]+ "", 35, 3, 2);
+            TextRenderer.numberFont.drawText(g, scores[sideIndex] + "", this.screenWidth - 35, 3, 2);
             // A negative value hides the countdown until showBoard or onMove resets it.
             if (this.remainingSeconds >= 0)
                 if (this.currentTurn == this.playerIndex)

@@ -325,8 +325,8 @@ public class GamesTest {
         // applyResult offers the Ok after it sets finished.
         Client.waitFor("the result's Ok", () -> boom.centerOption != null && "Ok".equals(boom.centerOption.label));
         int[] scores = (int[]) get(table(), "score");
-        assertEquals(scores[0], ((int[]) get(boom, "cellValues"))[0]);
-        assertEquals(scores[1], ((int[]) get(boom, "cellValues"))[1]);
+        assertEquals(scores[0], ((int[]) get(boom, "scores"))[0]);
+        assertEquals(scores[1], ((int[]) get(boom, "scores"))[1]);
         assertNotNull(BingoScreen.currentLabels);
     }
 
