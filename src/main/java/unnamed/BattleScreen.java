@@ -88,10 +88,10 @@ implements Interactive {
     }
 
     /**
-     * Resets for a new match, where match is this player's seat. savedCredentials needs at least three
+     * Resets for a new match, where seat is this player's seat. savedCredentials needs at least three
      * characters or substring throws.
      */
-    public final void start2(int match, int timerStart) {
+    public final void start2(int seat, int timerStart) {
         leftLabel = LoginScreen.savedCredentials.substring(0, 3);
         leftLabel = TextRenderer.abbreviate(leftLabel);
         MapScreen.currentSprite.placeAt(100, 100);
@@ -100,7 +100,7 @@ implements Interactive {
         this.dialogHeight = 160;
         BingoScreen.currentLabels= null;
         this.timerStart = timerStart;
-        this.playerIndex = match;
+        this.playerIndex = seat;
 
         this.opponent = null;
         this.readyFlags = new int[2];
