@@ -81,9 +81,9 @@ public final class RoomListScreen extends ChatScreen2 {
         super.paint(g);
     }
 
-    public final void handleInput(boolean[] keyState,boolean[] pressState,int[] touchX)
+    public final void handleInput(boolean[] keyState,boolean[] pressState,int[] keyCodes)
     {
-        super.handleInput(keyState,pressState,touchX);
+        super.handleInput(keyState,pressState,keyCodes);
         this.updateScroll();
         // Up and down wrap around the list.
         if(keyState[12])
