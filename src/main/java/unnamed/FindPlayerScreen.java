@@ -45,7 +45,6 @@ public final class FindPlayerScreen extends ListScreen {
                 (entry = new MessageDialog(playerRows[i], true, true, characters[i])).setBounds(0, 50 + i * 70, GameCanvas.screenWidth, 70);
                 // Each invite reads the highlighted row (selected) when it runs, not the row it was built for.
                 InviteAction invite = new InviteAction(this, players);
-                MessageDialog sameEntry = entry;
                 entry.action = invite;
 
                 subItems.addElement(entry);
