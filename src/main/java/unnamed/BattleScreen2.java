@@ -34,7 +34,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
    private long flashTimer = 0L;
    private String opponentName;
    private boolean smallScreen;
-   boolean started;
+   boolean finished;
    public boolean inMatch;
    public Image cellImage;
    private SpriteAnimation opponentPet;
@@ -102,7 +102,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       this.inMatch = false;
       this.centerOption = new ActionEntry("Ready", new ToggleReadyAction2(this));
       BattleScreen2 self = this;
-      this.started = false;
+      this.finished = false;
       this.phase = 0;
       this.refreshSoftKeys();
       ChatScreen2.findGroup(LoginScreen.frameSpeed);
@@ -228,7 +228,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
    }
 
    /**
-    * results is indexed by slot. Setting started switches on the particle effect in handleInput
+    * results is indexed by slot. Setting finished switches on the particle effect in handleInput
     * until OkAction clears it.
     */
    public final void onResult(byte[] results) {
@@ -245,7 +245,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       this.readyFlags[0] = 0;
       this.readyFlags[1] = 0;
       this.leftOption = null;
-      this.started = true;
+      this.finished = true;
       this.centerOption = new ActionEntry("Ok", new OkAction(this));
       this.countdown = 0L;
    }
@@ -500,7 +500,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
          }
       }
 
-      if (this.started) {
+      if (this.finished) {
          // The shared particle list is capped at 40 entries before a new one may spawn.
          if (VectorRegistry.failed.size() < 40 && ChatScreen2.randomRange(0, 40) == 0) {
             Particle particle;

@@ -11,7 +11,7 @@ final class OkAction implements Action {
     * Dismisses the result: stops the particles, clears the labels and returns to the ready phase.
     */
    public final void execute() {
-      this.battle.started = false;
+      this.battle.finished = false;
       BingoScreen.currentLabels = null;
       this.battle.centerOption = new ActionEntry("Ready", new OkReadyAction(this));
       this.battle.phase = 0;

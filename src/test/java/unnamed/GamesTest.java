@@ -195,11 +195,11 @@ public class GamesTest {
         Client.waitFor("the answer box", () -> DialogController.getInstance().visible);
         Client.type(word.toLowerCase());
         Client.press(Client.FIRE);
-        Client.waitFor("the final scores", () -> bamboo.started && !ChatScreen2.modalOpen);
+        Client.waitFor("the final scores", () -> bamboo.finished && !ChatScreen2.modalOpen);
         assertEquals("The word was " + word + ".", BingoScreen.currentLabels);
         assertEquals("tester wins!", BingoScreen.currentMessage2);
         assertEquals(((int[]) get(table(), "score"))[0], ((int[]) get(bamboo, "scores"))[0]);
-        Client.pressUntil("the table again", Client.FIRE, () -> !bamboo.started && bamboo.centerOption != null
+        Client.pressUntil("the table again", Client.FIRE, () -> !bamboo.finished && bamboo.centerOption != null
             && "Ready".equals(bamboo.centerOption.label));
     }
 
