@@ -818,7 +818,7 @@ public final class AppSettings implements NetListener {
                                 BattleScreen2.markCell(byte14, packet.getDataInput().readByte());
                                 if (byte11 != 1) {
                                     String s17 = WordBankScreen.LETTERS[byte17];
-                                    GameCanvas.tutorialScreen.cellImage = GameCanvas.tutorialScreen.createLabelImage(1, byte11 - 2, s17);
+                                    GameCanvas.tutorialScreen.wordBar = GameCanvas.tutorialScreen.createLabelImage(1, byte11 - 2, s17);
                                 }
                             }
                             byte byte12 = packet.getDataInput().readByte();

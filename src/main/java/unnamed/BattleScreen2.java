@@ -36,7 +36,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
    private boolean smallScreen;
    boolean finished;
    public boolean inMatch;
-   public Image cellImage;
+   public Image wordBar;
    private SpriteAnimation opponentPet;
    public Character opponentCard;
    /**
@@ -159,7 +159,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       this.selections[0][0] = -1;
       this.selections[1][0] = -1;
       this.cursorIndex = 0;
-      this.cellImage = this.createLabelImage(0, letterCount, (String)null);
+      this.wordBar = this.createLabelImage(0, letterCount, (String)null);
       this.inMatch = true;
       this.scores = new int[2];
       this.scores[0] = 0;
@@ -352,7 +352,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
             }
          }
 
-         graphics.drawImage(this.cellImage, GameCanvas.screenWidth / 2 - this.cellImage.getWidth() / 2, 3, 0);
+         graphics.drawImage(this.wordBar, GameCanvas.screenWidth / 2 - this.wordBar.getWidth() / 2, 3, 0);
       } else {
          graphics.drawImage(GameUtil.vsImage, centerX, 32, 17);
          MapScreen.currentSprite.renderAt(graphics, centerX - 42, 55);
@@ -521,8 +521,8 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
    }
 
    /**
-    * Mode 0 builds a blank bar of index boxes, 14 px apart. Any other mode copies cellImage and
-    * writes text into box index, so cellImage must already exist. The caller stores the result.
+    * Mode 0 builds a blank bar of index boxes, 14 px apart. Any other mode copies wordBar and
+    * writes text into box index, so wordBar must already exist. The caller stores the result.
     */
    public final Image createLabelImage(int mode, int index, String text) {
       int width;
@@ -531,7 +531,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
          // 49 and 63.
          width = (index + 1) * 14;
       } else {
-         width = this.cellImage.getWidth();
+         width = this.wordBar.getWidth();
       }
 
       Image image;
@@ -554,11 +554,11 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
          return image;
       } else {
          // copy the current bar and write the text into the given box
-         graphics.drawImage(this.cellImage, 0, 0, 0);
+         graphics.drawImage(this.wordBar, 0, 0, 0);
          // Centres the text near x = index * 14 + 14, next to the box centre at index * 14 + 13.
          TextRenderer.LabelFont.draw(graphics, text, index * 14 + 14 - TextRenderer.LabelFont.stringWidth(text) / 2, 2, 0);
          Particle particle;
-         (particle = new Particle(0, GameCanvas.screenWidth / 2 - this.cellImage.getWidth() / 2 + index * 14 + 13, this.panelHeight5 + 11)).setTarget(this.panelHeight5 + 11, GameCanvas.screenWidth / 2 - this.cellImage.getWidth() / 2 + index * 14 + 13);
+         (particle = new Particle(0, GameCanvas.screenWidth / 2 - this.wordBar.getWidth() / 2 + index * 14 + 13, this.panelHeight5 + 11)).setTarget(this.panelHeight5 + 11, GameCanvas.screenWidth / 2 - this.wordBar.getWidth() / 2 + index * 14 + 13);
          VectorRegistry.failed.addElement(particle);
          return image;
       }

@@ -187,7 +187,7 @@ public class GamesTest {
             && ((int[][]) get(bamboo, "selections"))[0][1] == cells[first]);
         Client.waitFor("the pick's answer", () -> !ChatScreen2.modalOpen);
         walkToCell(bamboo, pair);
-        Client.pressUntil("the letter in the word bar", Client.FIRE, () -> letterShown(bamboo.cellImage) && !ChatScreen2.modalOpen);
+        Client.pressUntil("the letter in the word bar", Client.FIRE, () -> letterShown(bamboo.wordBar) && !ChatScreen2.modalOpen);
         paints();
 
         String word = (String) get(table(), "word");
