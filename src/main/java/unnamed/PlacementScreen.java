@@ -86,19 +86,19 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
      */
     private int boardTop; // filled in instance initializer
     private int boardWidth; // filled in instance initializer
-    private int panelHeight4; // filled at start3
+    private int viewHeight; // filled at start3
 
     /**
-     * Returns the screen to the pre-game lobby. panelHeight4 must be set before onEnter, which
+     * Returns the screen to the pre-game lobby. viewHeight must be set before onEnter, which
      * derives maxScrollY from it.
      */
     public final void start3(int myIndex, int timeLimit) {
         LoginScreen.animation.setBounds(this.centerX - 42, 37, -1);
         // Height left below the header and board top, capped at the 160 px board height.
-        this.panelHeight4 = GameCanvas.screenHeight - ScreenNavigator.headerBottom - this.boardTop - 12;
+        this.viewHeight = GameCanvas.screenHeight - ScreenNavigator.headerBottom - this.boardTop - 12;
 
-        if (this.panelHeight4 > 160) {
-            this.panelHeight4 = 160;
+        if (this.viewHeight > 160) {
+            this.viewHeight = 160;
         }
 
         BingoScreen.currentLabels = null;
@@ -144,10 +144,10 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
     /**
      * opponent must be non-null because it is dereferenced at once. playerIndex must be 0 or 1.
      */
-    public final void setOpponent(int playerIndex, String opponentName, int arg3, Character opponent) {
+    public final void setOpponent(int playerIndex, String opponentName, int readyState, Character opponent) {
         this.otherIndex = playerIndex;
         this.opponentName = opponentName;
-        this.readyFlags[this.otherIndex] = arg3;
+        this.readyFlags[this.otherIndex] = readyState;
         this.opponent = opponent;
         this.opponent.facing = Character.facingRight;
     }
@@ -308,10 +308,10 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
         // Lobby panel: a white border with the inner fill 2 px inside it.
         if (!this.setupPhase) {
             g.setColor(16777215);
-            g.fillRoundRect(GameCanvas.screenWidth / 2 - this.boardWidth / 2, top, this.boardWidth, this.panelHeight4, 4, 4);
+            g.fillRoundRect(GameCanvas.screenWidth / 2 - this.boardWidth / 2, top, this.boardWidth, this.viewHeight, 4, 4);
             top += 2;
             g.setColor(6553724);
-            g.fillRoundRect(GameCanvas.screenWidth / 2 - this.boardWidth / 2 + 2, top, this.boardWidth - 4, this.panelHeight4 - 4, 4, 4);
+            g.fillRoundRect(GameCanvas.screenWidth / 2 - this.boardWidth / 2 + 2, top, this.boardWidth - 4, this.viewHeight - 4, 4, 4);
             top += 2;
             int textY = top + 5;
             if (BingoScreen.currentLabels != null) {
@@ -334,7 +334,7 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
         }
 
         // Limits the following drawing to the board area.
-        g.setClip(GameCanvas.screenWidth / 2 - 80, top - 1, this.boardWidth, this.panelHeight4 + 1);
+        g.setClip(GameCanvas.screenWidth / 2 - 80, top - 1, this.boardWidth, this.viewHeight + 1);
         this.onPaintExtra(g);
         if (this.setupPhase) {
             g.drawImage(this.myBoardImage, GameCanvas.screenWidth / 2 - 80, top, 0);
@@ -372,11 +372,11 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
     }
 
     /**
-     * maxScrollY is the part of the 160 px board that does not fit. Example: panelHeight4 120
+     * maxScrollY is the part of the 160 px board that does not fit. Example: viewHeight 120
      * gives maxScrollY 40.
      */
     public final void onEnter() {
-        this.maxScrollY = 160 - this.panelHeight4;
+        this.maxScrollY = 160 - this.viewHeight;
         if (this.maxScrollY < 0) {
             this.maxScrollY = 0;
         }
@@ -472,12 +472,12 @@ public final class PlacementScreen extends ChatScreen2 implements Interactive {
         }
 
         // Reads as (our turn and no flash) or placing; then the view follows the cursor, otherwise
-        // the last shot. Example: lastShot -1 and panelHeight4 120 give targetY -30, which
+        // the last shot. Example: lastShot -1 and viewHeight 120 give targetY -30, which
         // updateScroll clamps to 0.
         if (this.turnIndex == this.myIndex && this.flashTimer <= 0L || placing) {
-            this.targetY = this.cursor / 8 * 20 - this.panelHeight4 / 4;
+            this.targetY = this.cursor / 8 * 20 - this.viewHeight / 4;
         } else {
-            this.targetY = this.lastShot / 8 * 20 - this.panelHeight4 / 4;
+            this.targetY = this.lastShot / 8 * 20 - this.viewHeight / 4;
         }
 
         if (!this.setupPhase) {
