@@ -112,17 +112,17 @@ public final class QuizScreen extends ItemGridScreen {
             iconTwo.paint(graphics, animY, trayY);
 
             for (i = 0; i < rowCount; ++i) {
-                for (color = 0; color < columnCount && i * 3 + color < subItems.size(); ++color) {
-                    final int index = i * 3 + color;
+                for (int col = 0; col < columnCount && i * 3 + col < subItems.size(); ++col) {
+                    final int index = i * 3 + col;
                     int x = panelX + halfPanelWidth;
                     // Column 0 is centred in the left half, column 1 on the middle and column 2 in
                     // the right half. With halfPanelWidth 120 and itemSize 50, the offsets are 47,
                     // 120 and 192.
-                    if (color == 0) {
+                    if (col == 0) {
                         x = panelX + (halfPanelWidth - itemSize / 2) / 2;
                     }
 
-                    if (color == 2) {
+                    if (col == 2) {
                         x = panelX + halfPanelWidth + (halfPanelWidth + itemSize / 2) / 2;
                     }
 
@@ -136,7 +136,7 @@ public final class QuizScreen extends ItemGridScreen {
                     optionItems[index].paint(graphics, x, y + itemSize / 2);
                     GameUtil.iconSprite.drawFrameMirrored(17, x, y + itemSize / 2, 0, graphics);
 
-                    final String label = subItems.elementAt(i * 3 + color).toString();
+                    final String label = subItems.elementAt(i * 3 + col).toString();
 
                     TextRenderer.BodyFont.drawString(graphics, label, x, y + itemSize + 4, 2);
                 }
