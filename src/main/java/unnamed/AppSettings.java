@@ -409,7 +409,7 @@ public final class AppSettings implements NetListener {
                     LanguageScreen.selectedLanguage = packet.getDataInput().readInt();
                     packet.getDataInput().readByte();
                     LoginScreen.savedCredentials = LoginScreen.accountField.getText();
-                    LoginScreen.loginState = MapScreen.selectedIndex5 = packet.getDataInput().readInt();
+                    LoginScreen.loginState = MapScreen.localPlayerId = packet.getDataInput().readInt();
                     LoginScreen.animation = new SpriteAnimation(packet.getDataInput().readByte());
                     MapScreen.currentSprite = new Character();
                     MapScreen.currentSprite.id = LoginScreen.loginState;
@@ -1669,7 +1669,7 @@ public final class AppSettings implements NetListener {
                                 mapScreen = (MapScreen) ScreenNavigator.currentScreen;
                             else
                                 mapScreen = new MapScreen();
-                            MapScreen.selectedIndex5 = value;
+                            MapScreen.localPlayerId = value;
                             while (packet.getDataInput().available() > 0) {
                                 int id = packet.getDataInput().readInt();
                                 Character player = new Character();

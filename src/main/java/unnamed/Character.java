@@ -162,7 +162,7 @@ public final class Character extends Sprite {
                     state = 0;
             }
 
-            if (GameCanvas.pointerUp && id == MapScreen.selectedIndex5) {
+            if (GameCanvas.pointerUp && id == MapScreen.localPlayerId) {
                 if (!MapScreen.overlayActive) {
                     // prevent if the pointer is outside the battlefield
                     if (ScreenNavigator.currentScreen instanceof BattleScreen2) {
@@ -196,7 +196,7 @@ public final class Character extends Sprite {
         }
 
         if (state == stateWaiting) {
-            if (id == MapScreen.selectedIndex5) {
+            if (id == MapScreen.localPlayerId) {
                 if (pathIndex >= 0) {
                     // Unpack a waypoint with the same (row << 8) + column layout findPath uses.
                     int pathPos = path[pathIndex];
@@ -254,7 +254,7 @@ public final class Character extends Sprite {
         // touchY.
         if (state != 0) {
             // set direction
-            if ((id == MapScreen.selectedIndex5) && (state == stateMoving)) {
+            if ((id == MapScreen.localPlayerId) && (state == stateMoving)) {
                 updateFacing(posX + dx);
                 // prevent this char from going to a destination
                 touchX = posX;
@@ -473,7 +473,7 @@ public final class Character extends Sprite {
             }
         }
         if (label != null) {
-            if (MapScreen.selectedIndex5 == id) {
+            if (MapScreen.localPlayerId == id) {
                 TextRenderer.highlightFont.drawText(g, label, posX, posY - 45, 2);
             } else {
                 TextRenderer.normalFont.drawText(g, label, posX, posY - 45, 2);
@@ -539,7 +539,7 @@ public final class Character extends Sprite {
             }
         }
         if (!(ScreenNavigator.currentScreen instanceof GameScreen) && label != null) {
-            if (MapScreen.selectedIndex5 == id) {
+            if (MapScreen.localPlayerId == id) {
                 TextRenderer.highlightFont.drawText(g, label, x, y - 45, 2);
             } else {
                 TextRenderer.normalFont.drawText(g, label, x, y - 45, 2);

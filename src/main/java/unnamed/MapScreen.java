@@ -23,7 +23,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
     public static TileMap tileMap;
     public static Vector itemTemplates;
     public static Vector kitTemplates;
-    public static int selectedIndex5 = -1;
+    public static int localPlayerId = -1;
     public static int worldState;
     private Vector spriteList = new Vector();
     private int pendingCount2;
@@ -77,7 +77,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
     }
 
     /**
-     * In state 3 this adds the angel sprite, then makes the sprite with id selectedIndex5 current
+     * In state 3 this adds the angel sprite, then makes the sprite with id localPlayerId current
      * and snaps the camera to it.
      */
     public final void activateMenuItem() {
@@ -124,7 +124,7 @@ public final class MapScreen extends ChatScreen2 implements Interactive {
         }
 
         // centerCamera dereferences currentSprite, so a sprite with this id must be present.
-        currentSprite = (Character) findSprite(selectedIndex5);
+        currentSprite = (Character) findSprite(localPlayerId);
         centerCamera();
     }
 
