@@ -126,18 +126,18 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 	}
 
 	/**
-	 * npcType 0 marks the opponent not ready and any other value ready. npc must not be null,
+	 * readyState 0 marks the opponent not ready and any other value ready. avatar must not be null,
 	 * since it is modified at once.
 	 */
-	public final void showOpponent(int oppestent, String oppestentName, int npcType, Character npc) {
-		this.opponentName = oppestentName;
-		if (npcType == 0) {
+	public final void showOpponent(int seatIndex, String name, int readyState, Character avatar) {
+		this.opponentName = name;
+		if (readyState == 0) {
 			this.opponentReady = false;
 		} else {
 			this.opponentReady = true;
 		}
 
-		this.opponentAvatar = npc;
+		this.opponentAvatar = avatar;
 		this.opponentAvatar.facing = Character.facingRight;
 		this.opponentAvatar.state = Character.stateMoving;
 		this.opponentPet.setBounds(this.centerX + 42, 37, -1);
@@ -147,23 +147,23 @@ public final class QuizRoom extends ChatScreen2 implements Interactive {
 	 * On this player's own seat, -1 reselects the last room through sendSelectIndex. On the
 	 * opponent's seat, -1 also drops the avatar. State 1 means ready and anything else not ready.
 	 */
-	public final void onOpponentStatus(int oppestent, int oppestentState) {
-		if (this.seat == oppestent) {
-			if (oppestentState == -1) {
+	public final void onOpponentStatus(int seatIndex, int readyState) {
+		if (this.seat == seatIndex) {
+			if (readyState == -1) {
 				ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
 				return;
 			}
 
-			if (oppestentState == 1) {
+			if (readyState == 1) {
 				this.myReady = true;
 				return;
 			}
 
 			this.myReady = false;
 		} else {
-			if (oppestentState == -1) {
+			if (readyState == -1) {
 				this.opponentAvatar = null;
-			} else if (oppestentState == 1) {
+			} else if (readyState == 1) {
 				this.opponentReady = true;
 				return;
 			}
