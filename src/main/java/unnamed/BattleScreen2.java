@@ -11,7 +11,7 @@ import main.ScreenNavigator;
  */
 public final class BattleScreen2 extends ChatScreen2 implements Interactive {
    private int panelHeight5;
-   private int panelWidth4;
+   private int panelRectWidth;
    private int panelRectHeight;
    private int opponentSlot;
    private int[] scores = new int[2];
@@ -58,9 +58,9 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       }
 
       int width = GameCanvas.screenWidth;
-      this.panelWidth4 = GameCanvas.screenWidth - 4;
-      if (this.panelWidth4 > 181) {
-         this.panelWidth4 = 181;
+      this.panelRectWidth = GameCanvas.screenWidth - 4;
+      if (this.panelRectWidth > 181) {
+         this.panelRectWidth = 181;
       }
 
       width = GameCanvas.screenWidth;
@@ -307,9 +307,9 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       int baseY = (GameCanvas.screenHeight - 70 >> 1) + 0;
       if (!this.inMatch) {
          graphics.setColor(16777215);
-         graphics.fillRoundRect(GameCanvas.screenWidth / 2 - this.panelWidth4 / 2, baseY - 30, this.panelWidth4, this.panelRectHeight, 4, 4);
+         graphics.fillRoundRect(GameCanvas.screenWidth / 2 - this.panelRectWidth / 2, baseY - 30, this.panelRectWidth, this.panelRectHeight, 4, 4);
          graphics.setColor(6553724);
-         graphics.fillRoundRect(GameCanvas.screenWidth / 2 - this.panelWidth4 / 2 + 2, baseY - 28, this.panelWidth4 - 4, this.panelRectHeight - 4, 4, 4);
+         graphics.fillRoundRect(GameCanvas.screenWidth / 2 - this.panelRectWidth / 2 + 2, baseY - 28, this.panelRectWidth - 4, this.panelRectHeight - 4, 4, 4);
          baseY += 5;
          if (BingoScreen.currentLabels != null) {
             TextRenderer.BodyFont.draw(graphics, BingoScreen.currentLabels, GameCanvas.screenWidth / 2, baseY, 2);
