@@ -82,8 +82,6 @@ implements Interactive {
         boardOffsetX = screenWidth - 238 >> 1;
         boardOffsetY = main.GameCanvas.screenHeight - 238 >> 1;
 
-        int n2 = this.boardOffsetX;
-        int n3 = this.boardOffsetY;
         this.leftLabel = this.rightLabel = "";
     }
 

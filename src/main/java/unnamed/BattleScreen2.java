@@ -73,8 +73,6 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       this.offsetX = GameCanvas.screenWidth - 170 - 34 >> 1;
       // Example: screenHeight 320 gives (320 - 204) >> 1 = 58, plus 22 = 80.
       this.offsetY = (GameCanvas.screenHeight - 204 >> 1) + 22;
-      int originX = this.offsetX;
-      int originY = this.offsetY;
 
       for(int row = 0; row < occupied.length; ++row) {
          for(int col = 0; col < occupied[0].length; ++col) {
@@ -101,7 +99,6 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       this.readyFlags = new int[2];
       this.inMatch = false;
       this.centerOption = new ActionEntry("Ready", new ToggleReadyAction2(this));
-      BattleScreen2 self = this;
       this.finished = false;
       this.phase = 0;
       this.refreshSoftKeys();
@@ -252,7 +249,6 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
 
    public final void paint(Graphics graphics) {
       ChatScreen2.resetClip(graphics);
-      Graphics target = graphics;
       SplashScreen.drawRightOption(graphics);
       if (this.inMatch) {
          graphics.translate(-this.scrollX, -this.scrollY);

@@ -121,10 +121,8 @@ public final class RoomScreen extends ChoiceScreen {
       bottomY = ChatScreen2.panelHeight - bottomBarHeight - 2;
       if (screenHeight >= 284) {
          this.listBottomY = screenHeight - listHeight - panelY - 40;
-         int listBottom = this.listBottomY;
       } else {
          this.listBottomY = screenHeight - listHeight - panelY - 25;
-         int listBottom = this.listBottomY;
       }
 
       ChatScreen2.touchZones[0] = new Position(0, screenHeight - 24);
