@@ -14,13 +14,13 @@ public final class PetScreen
 	private int iconSize;
 
 	/**
-	 * selects the pet whose slot equals splayerpet; if none matches, selected stays 0.
+	 * selects the pet whose slot equals currentPet; if none matches, selected stays 0.
 	 */
-	public PetScreen(short splayerpet, Vector avector)
+	public PetScreen(short currentPet, Vector pets)
 	{
 		iconSize = 42;
 		// the vector is used as given, not copied, so later changes to it show up here.
-		subItems = avector;
+		subItems = pets;
         statusText = "MY PET";
         hintText = "MENU";
         menuTextY = 35;
@@ -29,7 +29,7 @@ public final class PetScreen
         rightOption = new ActionEntry(Strings.getBack(), new BackToMainAction2(this));
         for (int i = 0; i < subItems.size(); i++)
 		{
-			if (((ItemInfo) subItems.elementAt(i)).slot == splayerpet)
+			if (((ItemInfo) subItems.elementAt(i)).slot == currentPet)
 			{
 				selected = i;
 				break;
