@@ -403,7 +403,7 @@ public final class InventoryScreen extends ChatScreen2 {
      */
     private static void replaceItem(final PlayerProfile item) {
         byte category;
-		if( (category = (byte) item.slot) < 0 )
+		if( (category = item.slot) < 0 )
 			return;
 
         boolean found;
