@@ -266,7 +266,7 @@ public final class AppSettings implements NetListener {
                 return;
             case 16:
                 VectorRegistry.bingoRows.removeAllElements();
-                GameCanvas.bingoScreen.minutesLeft = 0;
+                GameCanvas.bingoScreen.secondsLeft = 0;
                 try {
                     BingoScreen.currentMessage2 = packet.getDataInput().readUTF();
                     GameCanvas.bingoScreen.activateMenuItem();
@@ -406,7 +406,7 @@ public final class AppSettings implements NetListener {
                     LanguageScreen.selectedLanguage = packet.getDataInput().readInt();
                     packet.getDataInput().readByte();
                     LoginScreen.savedCredentials = LoginScreen.accountField.getText();
-                    LoginScreen.playerId = MapScreen.selectedIndex5 = packet.getDataInput().readInt();
+                    LoginScreen.playerId = MapScreen.localPlayerId = packet.getDataInput().readInt();
                     LoginScreen.animation = new SpriteAnimation(packet.getDataInput().readByte());
                     MapScreen.currentSprite = new Character();
                     MapScreen.currentSprite.id = LoginScreen.playerId;
@@ -813,7 +813,7 @@ public final class AppSettings implements NetListener {
                                 BattleScreen2.markCell(cell, packet.getDataInput().readByte());
                                 if (side != 1) {
                                     String letter = WordBankScreen.LETTERS[value];
-                                    GameCanvas.battleScreen2.cellImage = GameCanvas.battleScreen2.createLabelImage(1, side - 2, letter);
+                                    GameCanvas.battleScreen2.wordBar = GameCanvas.battleScreen2.createLabelImage(1, side - 2, letter);
                                 }
                             }
                             byte score = packet.getDataInput().readByte();
@@ -1154,7 +1154,7 @@ public final class AppSettings implements NetListener {
                             Character character4 = new Character();
                             character4.id = id;
                             character4.label = name;
-                            character4.tileX = readyState;
+                            character4.readyState = readyState;
                             character4.owner = spriteanimation;
                             for (int j5 = 0; j5 < byte16; j5++) {
                                 short word12 = packet.getDataInput().readShort();
@@ -1176,7 +1176,7 @@ public final class AppSettings implements NetListener {
                             Character character5 = new Character();
                             character5.id = id;
                             character5.label = name;
-                            character5.tileX = readyState;
+                            character5.readyState = readyState;
                             character5.owner = spriteanimation;
                             for (int k5 = 0; k5 < byte18; k5++) {
                                 short word13 = packet.getDataInput().readShort();
@@ -1544,10 +1544,10 @@ public final class AppSettings implements NetListener {
                             break;
                         }
                         case 1: {
-                            short minutes = packet.getDataInput().readShort();
+                            short seconds = packet.getDataInput().readShort();
                             ScreenNavigator.instance.showScreen(GameCanvas.bingoScreen, true, true);
                             GameCanvas.bingoScreen.setColumns(level);
-                            GameCanvas.bingoScreen.minutesLeft = minutes;
+                            GameCanvas.bingoScreen.secondsLeft = seconds;
                             GameCanvas.bingoScreen.lastTimeMillis = 0L;
                             VectorRegistry.bingoRows.removeAllElements();
                             break;
@@ -1580,7 +1580,7 @@ public final class AppSettings implements NetListener {
                                 players[i].id = packet.getDataInput().readInt();
                                 if (players[i].id != -1) {
                                     players[i].label = packet.getDataInput().readUTF();
-                                    players[i].tileX = packet.getDataInput().readByte();
+                                    players[i].readyState = packet.getDataInput().readByte();
                                     players[i].owner = null;
                                     players[i].owner = new SpriteAnimation(packet.getDataInput().readByte());
                                     byte layerCount = packet.getDataInput().readByte();
@@ -1606,7 +1606,7 @@ public final class AppSettings implements NetListener {
                                 players[i].id = packet.getDataInput().readInt();
                                 if (players[i].id != -1) {
                                     players[i].label = packet.getDataInput().readUTF();
-                                    players[i].tileX = packet.getDataInput().readByte();
+                                    players[i].readyState = packet.getDataInput().readByte();
                                     players[i].owner = null;
                                     players[i].owner = new SpriteAnimation(packet.getDataInput().readByte());
                                     byte layerCount = packet.getDataInput().readByte();
@@ -1664,7 +1664,7 @@ public final class AppSettings implements NetListener {
                                 mapScreen = (MapScreen) ScreenNavigator.currentScreen;
                             else
                                 mapScreen = new MapScreen();
-                            MapScreen.selectedIndex5 = value;
+                            MapScreen.localPlayerId = value;
                             while (packet.getDataInput().available() > 0) {
                                 int id = packet.getDataInput().readInt();
                                 Character player = new Character();
@@ -1706,7 +1706,7 @@ public final class AppSettings implements NetListener {
                         VectorRegistry.bingoRows.addElement(digits);
                     }
                     GameCanvas.bingoScreen.onEnter();
-                    GameCanvas.bingoScreen.minutesLeft = packet.getDataInput().readShort();
+                    GameCanvas.bingoScreen.secondsLeft = packet.getDataInput().readShort();
                     GameCanvas.bingoScreen.scrollPosition += 24;
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -1718,13 +1718,13 @@ public final class AppSettings implements NetListener {
                 VectorRegistry.bingoRows.removeAllElements();
                 BingoScreen.currentLabels = null;
                 GameCanvas.bingoScreen.lastTimeMillis = 0L;
-                GameCanvas.bingoScreen.minutesLeft = 300;
+                GameCanvas.bingoScreen.secondsLeft = 300;
                 BingoScreen.currentMessage2 = null;
                 try {
                     switch (GameMenu.selectedGame) {
                         case 0: {
-                            short minutes = packet.getDataInput().readShort();
-                            GameCanvas.bingoScreen.minutesLeft = minutes;
+                            short seconds = packet.getDataInput().readShort();
+                            GameCanvas.bingoScreen.secondsLeft = seconds;
                             break;
                         }
                         case 2:

@@ -30,7 +30,7 @@ implements Interactive {
      * by onResult and attachOpponent.
      */
     private int[] readyFlags = new int[2];
-    private SpriteAnimation resourceLoader;
+    private SpriteAnimation opponentPet;
     public boolean finished;
     private int playerIndex;
     private int flashTimer;
@@ -45,7 +45,7 @@ implements Interactive {
     /**
      * Score per seat. It is recreated with two zeroed entries in showBoard.
      */
-    private int[] cellValues;
+    private int[] scores;
 
 
     /**
@@ -73,7 +73,7 @@ implements Interactive {
         topOffset = (screenWidth/2 - 65)/2;
         if (smallScreen) topOffset = screenWidth/4;
 
-        resourceLoader = new SpriteAnimation((byte) -1);
+        opponentPet = new SpriteAnimation((byte) -1);
         
         this.cells = new Cell[7][7];
         initCells();
@@ -82,16 +82,14 @@ implements Interactive {
         boardOffsetX = screenWidth - 238 >> 1;
         boardOffsetY = main.GameCanvas.screenHeight - 238 >> 1;
 
-        int n2 = this.boardOffsetX;
-        int n3 = this.boardOffsetY;
         this.leftLabel = this.rightLabel = "";
     }
 
     /**
-     * Resets for a new match, where match is this player's seat. savedCredentials needs at least three
+     * Resets for a new match, where seat is this player's seat. savedCredentials needs at least three
      * characters or substring throws.
      */
-    public final void start2(int match, int timerStart) {
+    public final void start2(int seat, int timerStart) {
         leftLabel = LoginScreen.savedCredentials.substring(0, 3);
         leftLabel = TextRenderer.abbreviate(leftLabel);
         MapScreen.currentSprite.placeAt(100, 100);
@@ -100,7 +98,7 @@ implements Interactive {
         this.dialogHeight = 160;
         BingoScreen.currentLabels= null;
         this.timerStart = timerStart;
-        this.playerIndex = match;
+        this.playerIndex = seat;
 
         this.opponent = null;
         this.readyFlags = new int[2];
@@ -139,7 +137,7 @@ implements Interactive {
      * characters for the short label.
      */
     public final void attachOpponent(int n, int n2, Character character) {
-        resourceLoader.setBounds(centerX+42, 37, -1);
+        opponentPet.setBounds(centerX+42, 37, -1);
         this.sideIndex = n;
         this.opponent = character;
         this.opponent.state = 0;
@@ -184,9 +182,9 @@ implements Interactive {
         }
 
         this.boardReady = true;
-        this.cellValues = new int[2];
-        this.cellValues[0] = 0;
-        this.cellValues[1] = 0;
+        this.scores = new int[2];
+        this.scores[0] = 0;
+        this.scores[1] = 0;
         this.currentTurn = startingPlayer;
         if (this.currentTurn == this.playerIndex) {
             this.leftOption = new ActionEntry("Select", new CommitCellAltAction(this));
@@ -206,7 +204,7 @@ implements Interactive {
      * cellIndex -1 reveals nothing. Otherwise row = index / 7 and column = index % 7, so 23 gives
      * row 3, column 2.
      */
-    public final void onMove(int nextTurn, int cellIndex, int value, int cellValue) {
+    public final void onMove(int nextTurn, int cellIndex, int value, int score) {
         if (cellIndex != -1) {
             this.cells[cellIndex / 7][cellIndex % 7].revealed = true;
             this.cells[cellIndex / 7][cellIndex % 7].count = value;
@@ -230,7 +228,7 @@ implements Interactive {
 
         // The score is stored for the seat other than nextTurn, which relies on the turn passing
         // to the other seat.
-        this.cellValues[this.currentTurn == 0 ? 1 : 0] = cellValue;
+        this.scores[this.currentTurn == 0 ? 1 : 0] = score;
 
         if (this.currentTurn == this.playerIndex) {
             this.leftOption = new ActionEntry("Select", new CommitCellAction(this));
@@ -245,17 +243,17 @@ implements Interactive {
     }
 
     /**
-     * bs holds final scores by seat and must cover both seat indices. The board closes, ready
+     * finalScores holds the scores by seat and must cover both seat indices. The board closes, ready
      * flags clear, and only Ok remains.
      */
-    public final void applyResult(byte[] bs) {
+    public final void applyResult(byte[] finalScores) {
         MapScreen.currentSprite.facing = 0;
         if (opponent != null)
             opponent.facing = Character.facingRight;
 
-        this.cellValues[this.sideIndex] = bs[sideIndex];
+        this.scores[this.sideIndex] = finalScores[sideIndex];
 
-        this.cellValues[this.playerIndex] = bs[playerIndex];
+        this.scores[this.playerIndex] = finalScores[playerIndex];
 
         this.boardReady = false;
         this.leftOption = null;
@@ -319,8 +317,8 @@ implements Interactive {
 
             if (BingoScreen.currentLabels  != null) {
                 TextRenderer.BodyFont.drawText(g, BingoScreen.currentLabels , main.GameCanvas.screenWidth/ 2, n2, 2);
-                TextRenderer.BodyFont.drawText(g, LoginScreen.savedCredentials + ": " + this.cellValues[this.playerIndex], main.GameCanvas.screenWidth / 2, n2 += 20, 2);
-                TextRenderer.BodyFont.drawText(g, this.opponentName + ": " + this.cellValues[this.sideIndex], main.GameCanvas.screenWidth/ 2, n2 += 15, 2);
+                TextRenderer.BodyFont.drawText(g, LoginScreen.savedCredentials + ": " + this.scores[this.playerIndex], main.GameCanvas.screenWidth / 2, n2 += 20, 2);
+                TextRenderer.BodyFont.drawText(g, this.opponentName + ": " + this.scores[this.sideIndex], main.GameCanvas.screenWidth/ 2, n2 += 15, 2);
             } else {
                 TextRenderer.BodyFont.drawText(g, "Funny Boom", main.GameCanvas.screenWidth/ 2, n2, 2);
                 TextRenderer.BodyFont.drawText(g, LoginScreen.savedCredentials, main.GameCanvas.screenWidth/ 2 - 20, n2 += 20, 2);
@@ -336,8 +334,8 @@ implements Interactive {
             if (this.opponent != null)
                 TextRenderer.LabelFont.drawText(g, this.rightLabel, main.GameCanvas.screenWidth - 2, 2, 1);
 
-            TextRenderer.numberFont.drawText(g, this.cellValues[playerIndex ]+ "", 35, 3, 2);
-            TextRenderer.numberFont.drawText(g, cellValues[sideIndex] + "", this.screenWidth - 35, 3, 2);
+            TextRenderer.numberFont.drawText(g, this.scores[playerIndex ]+ "", 35, 3, 2);
+            TextRenderer.numberFont.drawText(g, scores[sideIndex] + "", this.screenWidth - 35, 3, 2);
             // A negative value hides the countdown until showBoard or onMove resets it.
             if (this.remainingSeconds >= 0)
                 if (this.currentTurn == this.playerIndex)

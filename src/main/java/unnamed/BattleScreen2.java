@@ -11,7 +11,7 @@ import main.ScreenNavigator;
  */
 public final class BattleScreen2 extends ChatScreen2 implements Interactive {
    private int panelHeight5;
-   private int panelWidth4;
+   private int panelRectWidth;
    private int panelRectHeight;
    private int opponentSlot;
    private int[] scores = new int[2];
@@ -34,10 +34,10 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
    private long flashTimer = 0L;
    private String opponentName;
    private boolean smallScreen;
-   boolean started;
+   boolean finished;
    public boolean inMatch;
-   public Image cellImage;
-   private SpriteAnimation menuPanel;
+   public Image wordBar;
+   private SpriteAnimation opponentPet;
    public Character opponentCard;
    /**
     * Static, so every instance shares one board. Both the constructor and startRound reset it.
@@ -58,9 +58,9 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       }
 
       int width = GameCanvas.screenWidth;
-      this.panelWidth4 = GameCanvas.screenWidth - 4;
-      if (this.panelWidth4 > 181) {
-         this.panelWidth4 = 181;
+      this.panelRectWidth = GameCanvas.screenWidth - 4;
+      if (this.panelRectWidth > 181) {
+         this.panelRectWidth = 181;
       }
 
       width = GameCanvas.screenWidth;
@@ -68,13 +68,11 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
          width = GameCanvas.screenWidth;
       }
 
-      this.menuPanel = new SpriteAnimation((byte)-1);
+      this.opponentPet = new SpriteAnimation((byte)-1);
       // center the 6x5 grid of 34px cells on screen
       this.offsetX = GameCanvas.screenWidth - 170 - 34 >> 1;
       // Example: screenHeight 320 gives (320 - 204) >> 1 = 58, plus 22 = 80.
       this.offsetY = (GameCanvas.screenHeight - 204 >> 1) + 22;
-      int originX = this.offsetX;
-      int originY = this.offsetY;
 
       for(int row = 0; row < occupied.length; ++row) {
          for(int col = 0; col < occupied[0].length; ++col) {
@@ -101,8 +99,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       this.readyFlags = new int[2];
       this.inMatch = false;
       this.centerOption = new ActionEntry("Ready", new ToggleReadyAction2(this));
-      BattleScreen2 self = this;
-      this.started = false;
+      this.finished = false;
       this.phase = 0;
       this.refreshSoftKeys();
       ChatScreen2.findGroup(LoginScreen.iconId);
@@ -159,7 +156,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       this.selections[0][0] = -1;
       this.selections[1][0] = -1;
       this.cursorIndex = 0;
-      this.cellImage = this.createLabelImage(0, letterCount, (String)null);
+      this.wordBar = this.createLabelImage(0, letterCount, (String)null);
       this.inMatch = true;
       this.scores = new int[2];
       this.scores[0] = 0;
@@ -228,7 +225,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
    }
 
    /**
-    * results is indexed by slot. Setting started switches on the particle effect in handleInput
+    * results is indexed by slot. Setting finished switches on the particle effect in handleInput
     * until OkAction clears it.
     */
    public final void onResult(byte[] results) {
@@ -245,14 +242,13 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       this.readyFlags[0] = 0;
       this.readyFlags[1] = 0;
       this.leftOption = null;
-      this.started = true;
+      this.finished = true;
       this.centerOption = new ActionEntry("Ok", new OkAction(this));
       this.countdown = 0L;
    }
 
    public final void paint(Graphics graphics) {
       ChatScreen2.resetClip(graphics);
-      Graphics target = graphics;
       SplashScreen.tileBackground(graphics);
       if (this.inMatch) {
          graphics.translate(-this.scrollX, -this.scrollY);
@@ -307,9 +303,9 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       int baseY = (GameCanvas.screenHeight - 70 >> 1) + 0;
       if (!this.inMatch) {
          graphics.setColor(16777215);
-         graphics.fillRoundRect(GameCanvas.screenWidth / 2 - this.panelWidth4 / 2, baseY - 30, this.panelWidth4, this.panelRectHeight, 4, 4);
+         graphics.fillRoundRect(GameCanvas.screenWidth / 2 - this.panelRectWidth / 2, baseY - 30, this.panelRectWidth, this.panelRectHeight, 4, 4);
          graphics.setColor(6553724);
-         graphics.fillRoundRect(GameCanvas.screenWidth / 2 - this.panelWidth4 / 2 + 2, baseY - 28, this.panelWidth4 - 4, this.panelRectHeight - 4, 4, 4);
+         graphics.fillRoundRect(GameCanvas.screenWidth / 2 - this.panelRectWidth / 2 + 2, baseY - 28, this.panelRectWidth - 4, this.panelRectHeight - 4, 4, 4);
          baseY += 5;
          if (BingoScreen.currentLabels != null) {
             TextRenderer.BodyFont.draw(graphics, BingoScreen.currentLabels, GameCanvas.screenWidth / 2, baseY, 2);
@@ -352,7 +348,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
             }
          }
 
-         graphics.drawImage(this.cellImage, GameCanvas.screenWidth / 2 - this.cellImage.getWidth() / 2, 3, 0);
+         graphics.drawImage(this.wordBar, GameCanvas.screenWidth / 2 - this.wordBar.getWidth() / 2, 3, 0);
       } else {
          graphics.drawImage(GameUtil.vsImage, centerX, 32, 17);
          MapScreen.currentSprite.renderAt(graphics, centerX - 42, 55);
@@ -412,7 +408,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
       }
 
       LoginScreen.animation.update();
-      this.menuPanel.update();
+      this.opponentPet.update();
       int spriteX = MapScreen.currentSprite.posX;
       int spriteY = MapScreen.currentSprite.posY;
       BattleScreen2 self = this;
@@ -500,7 +496,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
          }
       }
 
-      if (this.started) {
+      if (this.finished) {
          // The shared particle list is capped at 40 entries before a new one may spawn.
          if (VectorRegistry.particles.size() < 40 && ChatScreen2.randomRange(0, 40) == 0) {
             Particle particle;
@@ -521,8 +517,8 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
    }
 
    /**
-    * Mode 0 builds a blank bar of index boxes, 14 px apart. Any other mode copies cellImage and
-    * writes text into box index, so cellImage must already exist. The caller stores the result.
+    * Mode 0 builds a blank bar of index boxes, 14 px apart. Any other mode copies wordBar and
+    * writes text into box index, so wordBar must already exist. The caller stores the result.
     */
    public final Image createLabelImage(int mode, int index, String text) {
       int width;
@@ -531,7 +527,7 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
          // 49 and 63.
          width = (index + 1) * 14;
       } else {
-         width = this.cellImage.getWidth();
+         width = this.wordBar.getWidth();
       }
 
       Image image;
@@ -554,11 +550,11 @@ public final class BattleScreen2 extends ChatScreen2 implements Interactive {
          return image;
       } else {
          // copy the current bar and write the text into the given box
-         graphics.drawImage(this.cellImage, 0, 0, 0);
+         graphics.drawImage(this.wordBar, 0, 0, 0);
          // Centres the text near x = index * 14 + 14, next to the box centre at index * 14 + 13.
          TextRenderer.LabelFont.draw(graphics, text, index * 14 + 14 - TextRenderer.LabelFont.stringWidth(text) / 2, 2, 0);
          Particle particle;
-         (particle = new Particle(0, GameCanvas.screenWidth / 2 - this.cellImage.getWidth() / 2 + index * 14 + 13, this.panelHeight5 + 11)).setTarget(this.panelHeight5 + 11, GameCanvas.screenWidth / 2 - this.cellImage.getWidth() / 2 + index * 14 + 13);
+         (particle = new Particle(0, GameCanvas.screenWidth / 2 - this.wordBar.getWidth() / 2 + index * 14 + 13, this.panelHeight5 + 11)).setTarget(this.panelHeight5 + 11, GameCanvas.screenWidth / 2 - this.wordBar.getWidth() / 2 + index * 14 + 13);
          VectorRegistry.particles.addElement(particle);
          return image;
       }

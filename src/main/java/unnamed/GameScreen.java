@@ -13,7 +13,7 @@ import main.GameCanvas;
  */
 public final class GameScreen extends ChoiceScreen {
 	
-    private boolean busy;
+    private boolean localReady;
 	
     int selectedCell, selectedItem;
 	
@@ -71,7 +71,7 @@ public final class GameScreen extends ChoiceScreen {
 		
 	this.leftOption = new ActionEntry("Emoticon", new LeaveRoomAction(this));
 		
-	this.busy = false;
+	this.localReady = false;
 	this.phase = 0;
 	this.exitAction = new LeaveConfirmAction(this);
 		
@@ -166,7 +166,7 @@ public final class GameScreen extends ChoiceScreen {
      * Records a move at (cellX, cellY), using the last argument as the cell value, and puts the
      * cursor there: (3, 2) gives cell 17. The clock restarts but keeps the earlier totalSeconds.
      */
-    public final void showPrompt(int playerIndex, String message, Vector choices, byte cellX, byte cellY, int rotation) {
+    public final void showPrompt(int playerIndex, String message, Vector choices, byte cellX, byte cellY, int cellValue) {
 	this.currentPlayer = playerIndex;
 	this.startMillis = System.currentTimeMillis();
 	this.messageLines = null;
@@ -179,7 +179,7 @@ public final class GameScreen extends ChoiceScreen {
 		
 	this.phase = 2;
 	// renderBoard writes the cell before drawing, so cellX and cellY must be in 0..6.
-	boardImage = renderBoard(rotation, cellX, cellY);
+	boardImage = renderBoard(cellValue, cellX, cellY);
 	this.selectedCell = cellY * 7 + cellX;
     }
 	
@@ -249,7 +249,7 @@ public final class GameScreen extends ChoiceScreen {
 	boardImage = createEmptyBoard();
 		
 	TextScroller.setText("");
-	this.busy = false;
+	this.localReady = false;
 		
 	if (myTurn) {
 	    this.phase = 1;
@@ -296,19 +296,19 @@ public final class GameScreen extends ChoiceScreen {
     }
 	
     /**
-     * readyState 1 marks the slot ready through tileX. For the local player, busy follows it,
+     * readyState 1 marks the slot ready, in its Character. For the local player, localReady follows it,
      * which selects the Not Ready menu in phase 0.
      */
     public final void setReady(int slot, int readyState) {
 	if (readyState == 1) {
-	    this.items3[slot].tileX = 1;
+	    this.items3[slot].readyState = 1;
 	    if (this.items3[slot].id == LoginScreen.playerId) {
-		this.busy = true;
+		this.localReady = true;
 	    }
 	} else {
-	    this.items3[slot].tileX = 0;
+	    this.items3[slot].readyState = 0;
 	    if (this.items3[slot].id == LoginScreen.playerId) {
-		this.busy = false;
+		this.localReady = false;
 	    }
 	}
     }
@@ -325,7 +325,7 @@ public final class GameScreen extends ChoiceScreen {
 	    ServerRequests.sendSelectIndex(RoomListScreen.lastRoom);
 	} else {
 	    this.items3[slot].id = -1;
-	    this.items3[slot].tileX = 0;
+	    this.items3[slot].readyState = 0;
 	}
     }
 	
@@ -344,11 +344,11 @@ public final class GameScreen extends ChoiceScreen {
 		
 	this.currentPlayer = -1;
 	this.phase = 0;
-	this.busy = false;
+	this.localReady = false;
 		
 	for (int playerIdx = 0; playerIdx < this.itemCount; playerIdx++) {
 	    if (this.items3[playerIdx].id != -1) {
-		this.items3[playerIdx].tileX = 0;
+		this.items3[playerIdx].readyState = 0;
 	    }
 	}
     }
@@ -371,7 +371,7 @@ public final class GameScreen extends ChoiceScreen {
 	if (this.phase == 0) {
 	    if (LoginScreen.playerId == this.lastIndex) {
 		this.centerOption = new ActionEntry(Strings.getMenu(), new StartMenuAction2(this));
-	    } else if (this.busy) {
+	    } else if (this.localReady) {
 		this.centerOption = new ActionEntry(Strings.getMenu(), new NotReadyMenuAction(this));
 	    } else {
 		this.centerOption = new ActionEntry(Strings.getMenu(), new ReadyMenuAction(this));
@@ -544,7 +544,7 @@ public final class GameScreen extends ChoiceScreen {
     }
 	
     // Draws the remaining time as mm:ss.
-    private void drawRightOption(Graphics g) {
+    private void drawTime(Graphics g) {
 	String minuteText;
 	// Zero-pads to two digits, so 5 min 7 s gives 05:07.
 	if (this.minutes < 10L) {
@@ -608,7 +608,7 @@ public final class GameScreen extends ChoiceScreen {
 	    g.drawImage(boardImage, this.centerX - 76, this.boardY, 0);
 	}
 		
-	this.drawRightOption(g);
+	this.drawTime(g);
 	int playerIdx;
 	// Below 284 px tall, slots show only in phase 0, and the active player's name blinks at the
 	// panel top.
@@ -641,7 +641,7 @@ public final class GameScreen extends ChoiceScreen {
 			// a sprite.
 			if (this.items3[playerIdx].id == this.lastIndex) {
 			    TextRenderer.titleFont.drawText(g, "CHỦ", this.itemBounds[playerIdx].x, this.itemBounds[playerIdx].y - 45, 3);
-			} else if (this.items3[playerIdx].tileX == 1) {
+			} else if (this.items3[playerIdx].readyState == 1) {
 			    UiSprites.drawSprite(g, 14, this.itemBounds[playerIdx].x, this.itemBounds[playerIdx].y - 40, 3);
 			}
 		    }
@@ -658,8 +658,8 @@ public final class GameScreen extends ChoiceScreen {
 			UiSprites.drawBallSprite(g, 59, this.itemBounds[playerIdx].x - 38, this.itemBounds[playerIdx].y - 13, 0, 0);
 		    }
 					
-		    if (this.items3[playerIdx].tileY > 0) {
-			TextRenderer.bodyFont.drawText(g, (new StringBuffer(String.valueOf(this.items3[playerIdx].tileY))).toString(), this.slotBounds[playerIdx].x, this.slotBounds[playerIdx].y, 2);
+		    if (this.items3[playerIdx].points > 0) {
+			TextRenderer.bodyFont.drawText(g, (new StringBuffer(String.valueOf(this.items3[playerIdx].points))).toString(), this.slotBounds[playerIdx].x, this.slotBounds[playerIdx].y, 2);
 		    }
 		}
 	    }
@@ -679,7 +679,7 @@ public final class GameScreen extends ChoiceScreen {
 		
 	if (this.phase == 3) {
 	    this.drawPanel(g);
-	    this.drawRightOption(g);
+	    this.drawTime(g);
 			
 	    int rowY;
 	    if (screenHeight >= 284) {

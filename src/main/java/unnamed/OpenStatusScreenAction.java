@@ -22,10 +22,10 @@ final class OpenStatusScreenAction implements Action
 			// is shown.
 			InventoryScreen.items2.removeAllElements();
 			InventoryScreen inventory = new InventoryScreen(
-					page.equipment,
+					page.wearer,
                     ScreenNavigator.currentScreen);
 			InventoryScreen.mode = 2;
-			inventory.extraCount = page.equipment.rank;
+			inventory.extraCount = page.wearer.rank;
 			inventory.rebuildButtons();
 			// panelX equal to screenWidth starts the panel just past the right edge.
 			inventory.panelX = GameCanvas.screenWidth;

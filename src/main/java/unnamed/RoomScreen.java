@@ -17,7 +17,7 @@ public final class RoomScreen extends ChoiceScreen {
     * activateMenuItem for the current height.
     */
    private static Image backgroundImage;
-   private boolean someoneReady;
+   private boolean localReady;
    private boolean messageShown;
    private boolean timedMessageShown;
    private short messageTimer;
@@ -85,7 +85,7 @@ public final class RoomScreen extends ChoiceScreen {
       this.leftOption = new ActionEntry(Strings.getReady(), new OpenLobbyAction(this));
       this.rightOption = new ActionEntry(Strings.getExit(), new KickConfirmAction(this));
       this.centerOption = vipEmoticonTab;
-      this.someoneReady = false;
+      this.localReady = false;
       this.messageShown = false;
       this.timedMessageShown = false;
       this.messageTimer = 0;
@@ -121,10 +121,8 @@ public final class RoomScreen extends ChoiceScreen {
       bottomY = ChatScreen2.panelHeight - bottomBarHeight - 2;
       if (screenHeight >= 284) {
          this.listBottomY = screenHeight - listHeight - panelY - 40;
-         int listBottom = this.listBottomY;
       } else {
          this.listBottomY = screenHeight - listHeight - panelY - 25;
-         int listBottom = this.listBottomY;
       }
 
       ChatScreen2.touchZones[0] = new Position(0, screenHeight - 24);
@@ -178,7 +176,7 @@ public final class RoomScreen extends ChoiceScreen {
     */
    public final void loadSlots(int lastIndex, Character[] slots, boolean shown) {
       TextScroller.setText("");
-      this.someoneReady = false;
+      this.localReady = false;
       this.messageShown = shown;
       this.timedMessageShown = false;
       this.messageTimer = 0;
@@ -219,19 +217,19 @@ public final class RoomScreen extends ChoiceScreen {
    }
 
    /**
-    * A state of 1 sets tileX to 1, which paint draws as a ready sprite; any other state clears it.
-    * someoneReady only tracks the local player's slot.
+    * A state of 1 sets readyState to 1, which paint draws as a ready sprite; any other state clears it.
+    * localReady follows the local player's slot only.
     */
    public final void setReady(int slot, int state) {
       if (state == 1) {
-         this.items3[slot].tileX = 1;
+         this.items3[slot].readyState = 1;
          if (this.items3[slot].id == LoginScreen.playerId) {
-            this.someoneReady = true;
+            this.localReady = true;
          }
       } else {
-         this.items3[slot].tileX = 0;
+         this.items3[slot].readyState = 0;
          if (this.items3[slot].id == LoginScreen.playerId) {
-            this.someoneReady = false;
+            this.localReady = false;
          }
       }
 
@@ -243,7 +241,7 @@ public final class RoomScreen extends ChoiceScreen {
     */
    public final void showInfo(String text) {
       for(int i = 0; i < this.itemCount; ++i) {
-         this.items3[i].tileY = 0;
+         this.items3[i].points = 0;
       }
 
       this.messageShown = true;
@@ -273,16 +271,16 @@ public final class RoomScreen extends ChoiceScreen {
    }
 
    /**
-    * Clearing someoneReady returns the left soft key from Not Ready to Ready for non-owners.
+    * Clearing localReady returns the left soft key from Not Ready to Ready for non-owners.
     */
    public final void resetState() {
       this.timedMessageShown = false;
       this.messageShown = false;
-      this.someoneReady = false;
+      this.localReady = false;
 
       for(int i = 0; i < this.itemCount; ++i) {
          if (this.items3[i].id != -1) {
-            this.items3[i].tileX = 0;
+            this.items3[i].readyState = 0;
          }
       }
 
@@ -293,7 +291,7 @@ public final class RoomScreen extends ChoiceScreen {
     */
    public final void setSlotValue(byte slot, short value) {
       if (this.items3[slot].id != -1) {
-         this.items3[slot].tileY = value;
+         this.items3[slot].points = value;
       }
 
    }
@@ -301,7 +299,7 @@ public final class RoomScreen extends ChoiceScreen {
    /**
     * Rebuilds the left soft key every frame, in priority order. Chat comes first while a message
     * shows, then the start menu if the local id equals lastIndex, then Not Ready or Ready from
-    * someoneReady.
+    * localReady.
     */
    public final void handleInput(boolean[] pressed, boolean[] held, int[] axes) {
       for (int i = 0; i < this.itemCount; ++i)
@@ -311,7 +309,7 @@ public final class RoomScreen extends ChoiceScreen {
          leftOption = new ActionEntry("Chat", new OpenChatAction(this));
       } else if (LoginScreen.playerId == lastIndex) {
          leftOption = new ActionEntry(Strings.getMenu(), new ShowStartMenuAction(this));
-      } else if (someoneReady) {
+      } else if (localReady) {
          leftOption = new ActionEntry("Not Ready", new CancelWaitAction(this));
       } else {
          leftOption = new ActionEntry(Strings.getReady(), new JoinAction(this));
@@ -392,12 +390,12 @@ public final class RoomScreen extends ChoiceScreen {
                if (items3[i].id == lastIndex)
                   // CHỦ
                   TextRenderer.TitleFont.drawText(g, "CH\u1ee6", itemBounds[i].x, itemBounds[i].y - 45, 3);
-               else if (items3[i].tileX == 1)
+               else if (items3[i].readyState == 1)
                   UiSprites.drawSprite(g, 14, itemBounds[i].x, itemBounds[i].y - 40, 3);
             }
 
-            if (this.items3[i].tileY > 0) {
-               TextRenderer.BodyFont.drawText(g, new StringBuffer(String.valueOf(this.items3[i].tileY)).toString(), this.slotBounds[i].x, this.slotBounds[i].y, 2);
+            if (this.items3[i].points > 0) {
+               TextRenderer.BodyFont.drawText(g, new StringBuffer(String.valueOf(this.items3[i].points)).toString(), this.slotBounds[i].x, this.slotBounds[i].y, 2);
             }
          }
       }

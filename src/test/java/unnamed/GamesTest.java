@@ -45,7 +45,7 @@ public class GamesTest {
         Client.pressUntil("the second level", Client.DOWN, () -> ((CategoryMenu) Client.screen()).selectedIndex11 == 1);
         Client.press(Client.FIRE);
         Client.waitFor("the room list", () -> Client.screen() instanceof RoomListScreen && !ChatScreen2.modalOpen);
-        assertEquals(1, CategoryMenu.frameCount);
+        assertEquals(1, CategoryMenu.chosenCategory);
         assertEquals(3, ((RoomListScreen) Client.screen()).roomIds.length);
         Client.press(Client.FIRE);
         Client.waitFor("the tables", () -> Client.screen() instanceof GridScreen && !ChatScreen2.modalOpen);
@@ -187,7 +187,7 @@ public class GamesTest {
             && ((int[][]) get(bamboo, "selections"))[0][1] == cells[first]);
         Client.waitFor("the pick's answer", () -> !ChatScreen2.modalOpen);
         walkToCell(bamboo, pair);
-        Client.pressUntil("the letter in the word bar", Client.FIRE, () -> letterShown(bamboo.cellImage) && !ChatScreen2.modalOpen);
+        Client.pressUntil("the letter in the word bar", Client.FIRE, () -> letterShown(bamboo.wordBar) && !ChatScreen2.modalOpen);
         paints();
 
         String word = (String) get(table(), "word");
@@ -195,11 +195,11 @@ public class GamesTest {
         Client.waitFor("the answer box", () -> DialogController.getInstance().visible);
         Client.type(word.toLowerCase());
         Client.press(Client.FIRE);
-        Client.waitFor("the final scores", () -> bamboo.started && !ChatScreen2.modalOpen);
+        Client.waitFor("the final scores", () -> bamboo.finished && !ChatScreen2.modalOpen);
         assertEquals("The word was " + word + ".", BingoScreen.currentLabels);
         assertEquals("tester wins!", BingoScreen.currentMessage2);
         assertEquals(((int[]) get(table(), "score"))[0], ((int[]) get(bamboo, "scores"))[0]);
-        Client.pressUntil("the table again", Client.FIRE, () -> !bamboo.started && bamboo.centerOption != null
+        Client.pressUntil("the table again", Client.FIRE, () -> !bamboo.finished && bamboo.centerOption != null
             && "Ready".equals(bamboo.centerOption.label));
     }
 
@@ -280,7 +280,7 @@ public class GamesTest {
     @Test
     public void classRoomOwnerStartsAndAnswersByChat() {
         RoomScreen room = (RoomScreen) sitAt(CLASS_ROOMS, 0, 0);
-        Client.waitFor("a ready guest", () -> room.items3[1].id != -1 && room.items3[1].tileX == 1);
+        Client.waitFor("a ready guest", () -> room.items3[1].id != -1 && room.items3[1].readyState == 1);
         assertEquals(LoginScreen.playerId, room.lastIndex);
         assertEquals("Menu", room.leftOption.label);
         paints();
@@ -296,11 +296,11 @@ public class GamesTest {
             Client.type(answers[0][step][1]);
             Client.pressUntil("the answer sent", Client.FIRE, () -> !DialogController.getInstance().visible);
             final int points = 10 * (step + 1);
-            Client.waitFor("my points", () -> room.items3[0].tileY == points);
+            Client.waitFor("my points", () -> room.items3[0].points == points);
         }
         waitLong("the end of the class", 10, () -> !(Boolean) get(room, "timedMessageShown") && !(Boolean) get(room, "messageShown")
             && "Menu".equals(room.leftOption.label));
-        assertEquals(30, room.items3[0].tileY);
+        assertEquals(30, room.items3[0].points);
     }
 
     @Test
@@ -325,15 +325,15 @@ public class GamesTest {
         // applyResult offers the Ok after it sets finished.
         Client.waitFor("the result's Ok", () -> boom.centerOption != null && "Ok".equals(boom.centerOption.label));
         int[] scores = (int[]) get(table(), "score");
-        assertEquals(scores[0], ((int[]) get(boom, "cellValues"))[0]);
-        assertEquals(scores[1], ((int[]) get(boom, "cellValues"))[1]);
+        assertEquals(scores[0], ((int[]) get(boom, "scores"))[0]);
+        assertEquals(scores[1], ((int[]) get(boom, "scores"))[1]);
         assertNotNull(BingoScreen.currentLabels);
     }
 
     @Test
     public void connectFourFromAnInvitationToTheResult() {
         GameScreen game = (GameScreen) accept("6", GameScreen.class);
-        Client.waitFor("a ready guest", () -> game.items3[1].id != -1 && game.items3[1].tileX == 1);
+        Client.waitFor("a ready guest", () -> game.items3[1].id != -1 && game.items3[1].readyState == 1);
         paints();
         Client.pressUntil("the menu", Client.FIRE, () -> ChatScreen2.menuOpen);
         Client.pressUntil("Start", Client.FIRE, () -> !ChatScreen2.menuOpen);
@@ -357,7 +357,7 @@ public class GamesTest {
     @Test
     public void connectFourCellsShowWhoAnsweredRight() {
         GameScreen game = (GameScreen) accept("6", GameScreen.class);
-        Client.waitFor("a ready guest", () -> game.items3[1].id != -1 && game.items3[1].tileX == 1);
+        Client.waitFor("a ready guest", () -> game.items3[1].id != -1 && game.items3[1].readyState == 1);
         Client.pressUntil("the menu", Client.FIRE, () -> ChatScreen2.menuOpen);
         Client.pressUntil("Start", Client.FIRE, () -> !ChatScreen2.menuOpen);
         waitLong("my turn", 10, () -> myTurnToPick(game));
