@@ -158,9 +158,10 @@ public final class Client {
         LoginScreen.accountField.setText("");
         LoginScreen.passwordField.setText("");
         type(account);
-        press(DOWN);
+        pressUntil("the password field", DOWN, () -> screen().selectedIndex == screen().items.indexOf(LoginScreen.passwordField));
         type(password);
-        press(FIRE);
+        // The login shows the wait box, then the reply's screen (or message).
+        pressUntil("the login", FIRE, () -> ChatScreen2.modalOpen || !(screen() instanceof LoginScreen));
     }
 
     public static void loginToMainMenu() {
